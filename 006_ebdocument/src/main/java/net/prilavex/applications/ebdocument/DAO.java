@@ -1,0 +1,24 @@
+package net.prilavex.applications.ebdocument;
+
+import net.prilavex.ObjectNotExistException;
+import net.prilavex.services.datasrc.DataSource;
+
+/**
+ * Persistence for shares and for the mapping from user ID to home directory used by AccountUtil.
+ */
+public interface DAO {
+
+	public void setDataSource(DataSource datasource);
+
+	public void insertShare(ShareItem item);
+	public void deleteShare(int dirID,int toID,int permission);
+	public ShareItem selectShare(int shareID) throws ObjectNotExistException;
+	public ShareItem[] selectShareList(int dirID);
+	
+	public void inserUserHome(int userID,int dirID);	
+	public void deleteUserHome(int userID);
+	/**
+	 * Declared to throw ObjectNotExistException when the user has no recorded home.
+	 */
+	public int selectUserHome(int userID) throws ObjectNotExistException;
+}

@@ -1,0 +1,101 @@
+package net.prilavex.applications.ebdocument;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.prilavex.services.webstore.FileNotExistException;
+import net.prilavex.util.Logger;
+
+/**
+ * Show the share files and folders for current
+ * user.
+ */
+public class SharedItemList extends DocItemList {
+    private Logger log = Logger.getLogger(SharedItemList.class);
+    
+    public static final int SHARE_FILE = 1;
+    public static final int SHARE_FOLDER = 2;
+
+    private int uid = 0;
+
+    /**
+     * Loads the shared items, sorts them unless sortType is 5, then sets count to folders plus
+     * files.
+     */
+    protected SharedItemList(int uid, int sortType, boolean asc){
+        super();
+        
+        this.uid = uid;
+        super.sortType = sortType;
+        super.asc = asc;
+        
+        // load the list of shared item
+        load();
+        // With sortType 5 no sort runs, so the order is whatever the HashMap values give, which is
+        // undefined.
+        if (sortType != 5) super.sort(sortType, asc);
+        super.count = super.dirList.length + super.fileList.length;
+    }
+    
+    protected SharedItemList(int uid){
+        // Defaults to sort type 1, ascending.
+        this(uid, 1, true);
+    }
+    
+    private void load(){
+        ShareItem [] items = EBDocument.dao.selectShareList(uid);
+        Map sharedDirs = new HashMap();
+        Map sharedFiles = new HashMap();
+        
+        for (int i = 0; i < items.length; i++){
+            // Any shareType other than SHARE_FILE is treated as a folder.
+            boolean isFile = items[i].shareType == SHARE_FILE;
+            DocItem item = null;
+            
+            try {
+                item = new DocItem(items[i].refId, isFile);
+            } catch (FileNotExistException ex){
+                // could be deleted
+                log.warn("Loading shared item: "+items[i].refId);
+                // A share whose target can no longer be loaded is logged and left out, so the
+                // lists hold only existing items.
+                continue;
+            }
+
+            // items are keyed by the field selected for sorting
+            if (isFile) {
+                switch (super.sortType){
+                case 2:
+                    sharedFiles.put(item.owner, item);
+                    break;
+                case 3:
+                    sharedFiles.put(new Integer(item.size), item);
+                    break;
+                case 4:
+                    sharedFiles.put(item.modifyTime, item);
+                    break;
+                default:
+                    sharedFiles.put(item.name, item);
+                }                
+            } else {
+                // Folders have no size key, so sort type 3 keys folders by name through the
+                // default case.
+                switch (super.sortType){
+                case 2:
+                    sharedDirs.put(item.owner, item);
+                    break;
+                case 4:
+                    sharedDirs.put(item.modifyTime, item);
+                    break;
+                default:
+                    sharedDirs.put(item.name, item);
+                }                                
+            }
+        }
+        // The empty array only fixes the element type; toArray allocates a correctly sized array,
+        // so one instance serves both calls.
+        DocItem [] tempItems = new DocItem[0];
+        super.fileList = (DocItem [])sharedFiles.values().toArray(tempItems);
+        super.dirList = (DocItem [])sharedDirs.values().toArray(tempItems);
+    }
+}

@@ -1,0 +1,97 @@
+package net.prilavex.applications.ebif.servlet;
+
+import java.io.IOException;
+import java.util.Date;
+
+import javax.servlet.ServletConfig;
+import javax.servlet.ServletException;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import net.prilavex.EBObjectLocator;
+import net.prilavex.applications.ebif.EBIF;
+import net.prilavex.applications.ebif.EBIFContext;
+import net.prilavex.applications.ebif.util.LogUtil;
+import net.prilavex.services.account.Account;
+import net.prilavex.services.account.AccountService;
+import net.prilavex.servlet.Command;
+import net.prilavex.servlet.CommandResult;
+import net.prilavex.util.EBString;
+import net.prilavex.util.Logger;
+
+public class dep_mod implements Command {
+
+	private static Logger log = Logger.getLogger(dep_mod.class);
+
+	public dep_mod() {}
+
+	public boolean validateForm(ServletConfig config,
+								HttpServletRequest req, HttpServletResponse resp,
+								CommandResult result) throws ServletException,
+			IOException {
+		return true;
+	}
+
+	public void execute(ServletConfig config, HttpServletRequest req,
+						HttpServletResponse resp, CommandResult result)
+			throws ServletException, IOException {
+		try {
+			// Check permission
+			EBIFContext ctx = EBIFContext.getEBIFContext(req);
+			ctx.hasPermission(EBIF.soNames[1], 0);
+
+			String account_id = req.getParameter("account_id");
+
+			// Grab Data
+			EBString description = EBString.jspr(req
+					.getParameter("description"));
+			EBString email = EBString.jspr(req.getParameter("email"));
+			EBString email2 = EBString.jspr(req.getParameter("email2"));
+			EBString email3 = EBString.jspr(req.getParameter("email3"));
+			EBString country = EBString.jspr(req.getParameter("country"));
+			EBString province = EBString.jspr(req.getParameter("province"));
+			EBString city = EBString.jspr(req.getParameter("city"));
+			EBString address = EBString.jspr(req.getParameter("address"));
+			EBString postcode = EBString.jspr(req.getParameter("postcode"));
+			EBString phone = EBString.jspr(req.getParameter("phone"));
+			EBString phone2 = EBString.jspr(req.getParameter("phone2"));
+			EBString fax = EBString.jspr(req.getParameter("fax"));
+			String type = req.getParameter("type");
+			int sub_type = 0;
+			if (type.compareTo("team") == 0)
+				sub_type = 1;
+			Date empty_date = new Date(0L);
+
+			// Construct an account obj.
+			Account account = new Account(Account.makeType(1,
+					sub_type), new EBString(), new EBString(), new EBString(),
+					description, 0, email, email2, email3,
+					empty_date, country, province, city, address, postcode,
+					phone, phone2, fax, new EBString(), empty_date);
+
+			AccountService as = (AccountService) EBObjectLocator
+					.getEBObjectHome("net.prilavex.services.account")
+					.getEBObject();
+
+			// Update account info
+			as.updateAccount(account_id, account);
+			// Update custom field data
+			user_mod.callAccountHooksModify(as, account.getID(), req
+					.getParameterMap());
+
+			LogUtil.log(7, ctx.getLoginAccountID(),
+								new EBString[] { account.username,
+											   new EBString(account.getID()),
+											   new EBString(""
+					+ 1), new EBString("" + sub_type), email });
+
+		} catch (Exception e) {
+			log.error("[servlet dep_mod]", e);
+			result.setAttribute("exception", e);
+		}
+
+		result.setResultPage(req.getContextPath()
+				+ "/ebif/ebif_result.jsp?rp=1");
+
+	}
+}

@@ -1,0 +1,15 @@
+package net.prilavex.applications.ebwebmail;
+
+public class FetchMailsFailedException extends EBWebMailException
+{
+
+    public FetchMailsFailedException()
+    {
+        super();
+    }
+
+    public FetchMailsFailedException(String msg)
+    {
+        super(msg);
+    }
+}

@@ -1,0 +1,45 @@
+package net.prilavex.applications.ebwebmail.test;
+
+import junit.framework.Assert;
+import junit.framework.TestCase;
+
+import net.prilavex.applications.ebwebmail.EBMail;
+import net.prilavex.applications.ebwebmail.EBMailBox;
+import net.prilavex.applications.ebwebmail.EBMailResult;
+import net.prilavex.applications.ebwebmail.EBWebMail;
+import net.prilavex.services.datasrc.DataSource;
+import net.prilavex.util.PaginationResult;
+
+public class ListMailTest extends TestCase {
+
+  DataSource datasource;
+  String uid;
+  String folder;
+  EBMailBox mailbox;
+  
+  public ListMailTest(String name) {
+    super(name);
+  }
+
+  public void setUp() {
+    datasource = new MyDataSource();
+    EBWebMail.setDataSource(datasource);
+    uid = "444444";
+    folder = "inbox";
+    // The data source is installed on EBWebMail before the mailbox is built for the fixed uid.
+    mailbox = new EBWebMail().getMailBox(uid);
+  }
+  
+  public void testListMail() {
+    EBMailResult result = mailbox.getFolder(folder).getMailResult();
+    // Expects the inbox of user 444444 to hold exactly two mails in the test database.
+    Assert.assertEquals(((PaginationResult)result).getResultCount(), 2);
+    EBMail[] mails = (EBMail[])result.getPageObjects();
+    // Only prints sender and subject; the mail content is not checked.
+    for (int i = 0; i < mails.length; i++) {
+      System.out.println(mails[i].getColumn("fRom"));
+      System.out.println(mails[i].getColumn("subjeCt"));
+    }
+  }
+
+}

@@ -1,0 +1,39 @@
+package net.prilavex.applications.ebworkflow.servlet;
+
+import java.io.InputStream;
+
+import net.prilavex.applications.ebworkflow.FlowTemplate;
+import net.prilavex.applications.ebworkflow.WorkflowLogUtil;
+import net.prilavex.util.EBString;
+import net.prilavex.util.Logger;
+
+/**
+ * 记录删除工作流模板的日志
+ **/
+
+public class DeleteLog {
+
+    private static Logger log = Logger.getLogger(DeleteLog.class);
+
+    public DeleteLog() {
+    }
+
+    public void delLog(FlowTemplate flowtemplate, String username){
+        InputStream in = null;
+        try {
+            String filename = flowtemplate.getFileName();
+            if (filename != null){
+                String tomcatpath = (new StringBuffer()).append(System.getProperty("net.prilavex.global.home")).append("/data/ebworkflow").toString();
+                String fullpath = (new StringBuffer()).append(tomcatpath).append("/").append(filename).toString();
+                flowtemplate.setFileName(fullpath);
+                in = flowtemplate.getFileInputStream();
+            }
+            EBString deleteflowname = flowtemplate.getTitle();
+            EBString params[] = { deleteflowname };
+            WorkflowLogUtil.log(3, username, params ,in);
+        }
+        catch (Exception ep) {
+            log.error("[DeleteLog.delLog]", ep);
+        }
+    }
+}

@@ -132,8 +132,7 @@ public class address_0005fbook$jsp extends HttpJspBase {
 	// value is used as a key into the map that getContactEntries() returns.
 	if( group.compareTo("search") == 0 )
 	{
-		String s_keyword = request.getParameter("keyword");
-		s_keyword = EBString.jspr( s_keyword );
+		EBString s_keyword = EBString.jspr( request.getParameter("keyword") );
 
 		list = book.getContactEntries( s_keyword );
 	}

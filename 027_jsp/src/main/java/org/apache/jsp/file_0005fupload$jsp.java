@@ -116,12 +116,12 @@ response.setHeader("Expires","0");
 EBIFContext.getEBIFContext( request ).getLoginAccountID();
 EBDocument doc_udt = (EBDocument)EBObjectLocator.getEBObjectHome( "net.prilavex.applications.ebdocument" ).getEBObject();
 
-// The root directory id is looked up once per session and kept there as a String, for example 1
-// becomes "1". Later requests reuse it without calling getSysRootDir.
+// The root directory id is looked up once per session and kept there as a String. Later requests
+// reuse it without calling getSysRootDir.
 String root_id = (String)session.getAttribute( "root_id" );
 if ( root_id == null ) {
 
-	long sys_root_id = doc_udt.getSysRootDir();	
+	String sys_root_id = doc_udt.getSysRootDir();	
 	root_id = String.valueOf(sys_root_id);
 	session.setAttribute( "root_id", root_id );
 }

@@ -107,7 +107,7 @@ response.setHeader("Expires", "0");
     }
 
     if (templateType==1)
-        checkflow = ctx.hasPermission("net.prilavex.applications.ebworkflow.templatetype",0);
+        { ctx.hasPermission("net.prilavex.applications.ebworkflow.templatetype",0); checkflow = true; }
 
 	String addnode = (String)session.getAttribute("addnode");
     String editnode = (String)session.getAttribute("editnode");

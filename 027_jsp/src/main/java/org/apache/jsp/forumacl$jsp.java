@@ -79,7 +79,10 @@ public class forumacl$jsp extends HttpJspBase {
       out.write("\r\n\r\n");
 
 // only users with the manage permission may use this page
-if (!EBIFContext.getEBIFContext(request).hasPermission("net.prilavex.applications.ebxboard.manage", 0))
+boolean permitted = true;
+try { EBIFContext.getEBIFContext(request).hasPermission("net.prilavex.applications.ebxboard.manage", 0); }
+catch (net.prilavex.services.acl.NotPermittedException e) { permitted = false; }
+if (!permitted)
 {
 	// Sends 403 and returns before any markup is written. The outer finally still releases the
 	// page context.

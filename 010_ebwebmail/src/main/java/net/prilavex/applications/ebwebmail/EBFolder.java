@@ -100,6 +100,13 @@ public class EBFolder {
 	}
 
 	/**
+	 * 获取本邮件夹的分页结果
+	 */
+	public EBMailResult getMailResult(){
+		return new EBMailResult(this);
+	}
+
+	/**
 	 * 读取新邮件
 	 */
 	public EBMail[] getNewMails(String order){

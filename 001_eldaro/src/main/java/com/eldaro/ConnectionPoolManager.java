@@ -2,6 +2,8 @@ package com.eldaro;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -76,6 +78,15 @@ public class ConnectionPoolManager {
 		}catch(SQLException e) {
 			trace(e.getMessage(),url);
 		}
+	}
+	/**
+	 * Runs a statement as the driver that the pages were written for did: one that gives no
+	 * rows (CREATE, INSERT, KILL, ...) answers an empty result instead of an error.
+	 */
+	public static ResultSet executeQuery(PreparedStatement stmt) throws SQLException {
+		if(stmt.execute())
+			return stmt.getResultSet();
+		return stmt.getConnection().prepareStatement("SELECT NULL FROM DUAL WHERE FALSE").executeQuery();
 	}
 	// the URL is shown without its user and password
 	void trace(String action,String url) {

@@ -85,6 +85,7 @@ public class befinished_0005fflow$jsp extends HttpJspBase {
          net.prilavex.util.EBString title=EBString.jspr(request.getParameter("title"));
          if(title!=null)
              documentResult = workFlow.searchFlowDocument(accountID,1003,title,null);
+         else title = EBString.EMPTY_EBSTRING;
          // The page number defaults to 1 when the parameter is missing or not an integer. parseInt
          // throws on null as well as on text such as "abc", and the empty catch keeps the default.
          int page2=1;

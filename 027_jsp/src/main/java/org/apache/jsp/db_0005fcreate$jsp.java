@@ -1085,7 +1085,7 @@ public class db_0005fcreate$jsp extends HttpJspBase {
 
 	public ResultSet mysql_query( PageContext pageContext, String sql)  throws  java.sql.SQLException{
 	    PreparedStatement stmt = ((Connection)pageContext.getAttribute("ds_conn")).prepareStatement(sql); 
-	    ResultSet table = stmt.executeQuery(); 
+	    ResultSet table = ConnectionPoolManager.executeQuery(stmt); 
 
         return table;
     }

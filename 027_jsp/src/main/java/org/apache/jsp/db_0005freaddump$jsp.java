@@ -1086,7 +1086,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
   public ResultSet mysql_query(PageContext pageContext, String sql) throws SQLException {
     Connection con = (Connection) pageContext.getAttribute("ds_conn");
     PreparedStatement stmt = con.prepareStatement(sql);
-    ResultSet rs = stmt.executeQuery();
+    ResultSet rs = ConnectionPoolManager.executeQuery(stmt);
     return rs;
   }
 

@@ -1097,7 +1097,7 @@ public int mysql_num_rows(ResultSet rs) throws SQLException{
 
     public ResultSet mysql_query( PageContext pageContext , String sql ) throws SQLException {
                   Connection conn = (Connection)pageContext.getAttribute("ds_conn");
-    return conn.prepareStatement(sql).executeQuery();   
+    return ConnectionPoolManager.executeQuery(conn.prepareStatement(sql));   
 }
 
     public ResultSet mysql_query( PageContext pageContext , EBString sql ) throws SQLException {

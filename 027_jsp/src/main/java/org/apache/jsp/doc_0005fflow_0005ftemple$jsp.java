@@ -119,6 +119,7 @@ public class doc_0005fflow_0005ftemple$jsp extends HttpJspBase {
 	// filtered list only.
 	if (searchKey != null)
 		resultDocFlow = ebDocFlow.getDocTemplates(accountID, searchKey);	
+	else searchKey = EBString.EMPTY_EBSTRING;
 
 
 	

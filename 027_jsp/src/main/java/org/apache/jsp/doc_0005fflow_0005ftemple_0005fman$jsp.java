@@ -98,6 +98,7 @@ public class doc_0005fflow_0005ftemple_0005fman$jsp extends HttpJspBase {
 	if(comment != null) {
 		doc = workflow.getDocTemplates(accountId, comment);
 	}
+	else comment = EBString.EMPTY_EBSTRING;
 	
 	String lmt = request.getParameter("page");
 	int range = 1;

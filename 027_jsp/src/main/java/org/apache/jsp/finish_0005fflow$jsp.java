@@ -89,6 +89,7 @@ public class finish_0005fflow$jsp extends HttpJspBase
       // Any title parameter, even an empty one, switches the page to search results.
       if (bTitle != null)
         fsResults = workflow.searchFlowDocument(userID, 1005, bTitle, null);
+      else bTitle = EBString.EMPTY_EBSTRING;
 
       String disStr = request.getParameter("page");
       // Stays 1 when the parameter is absent or not an integer, because the parse error is

@@ -97,6 +97,7 @@ public class flow_0005ftemple$jsp extends org.apache.jasper.runtime.HttpJspBase 
 	EBString comment = EBString.jspr(request.getParameter("comment"));
 	if (comment != null)
 		rs = wf.getTemplates(account_id, comment);
+	else comment = EBString.EMPTY_EBSTRING;
 
 	String p = request.getParameter("page");
 	int curPage = 1;

@@ -80,6 +80,7 @@ extends HttpJspBase {
             if (current_comment != null) {
                 infors = ebwf.getTemplates(user_id, current_comment);
             }
+            else current_comment = EBString.EMPTY_EBSTRING;
             String str_page = request.getParameter("page");
             int cur_page = 1;
             try {

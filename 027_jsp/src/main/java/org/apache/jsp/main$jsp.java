@@ -105,6 +105,7 @@ public class main$jsp extends HttpJspBase {
 		queryResult 
 			= ebworkflow.searchFlowDocument(la, 1002, title, title);
 	}
+	else title = EBString.EMPTY_EBSTRING;
 
 	// 分页结果
 	String pageStr = request.getParameter("page");

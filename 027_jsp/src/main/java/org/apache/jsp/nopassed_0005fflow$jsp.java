@@ -107,6 +107,7 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
       if (ebs_title != null) {
         fdr = ebflow.searchFlowDocument(loginAccountID, 1006, ebs_title, null);
       }
+      else ebs_title = EBString.EMPTY_EBSTRING;
 
       String cpage = request.getParameter("page");
       int pageN = 1;

@@ -279,11 +279,11 @@ public class note$jsp extends HttpJspBase {
                             // The keyword is repeated in the previous and next links, so paging
                             // stays inside the search results.
                             out.write("&keyword=");
-                            out.print(EBString.jspr(request.getParameter("keyword")).disp());
+                            out.print(EBString.jspr(request.getParameter("keyword")==null?"":request.getParameter("keyword")).disp());
                             out.write("\">上一页</a> \r\n                    <a href=\"?page=");
                             out.write("$NEXTPAGE$");
                             out.write("&keyword=");
-                            out.print(EBString.jspr(request.getParameter("keyword")).disp());
+                            out.print(EBString.jspr(request.getParameter("keyword")==null?"":request.getParameter("keyword")).disp());
                             out.write("\">下一页</a> \r\n                    ");
                         } while (_jspx_th_c_pagination_info_0.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                       } finally {

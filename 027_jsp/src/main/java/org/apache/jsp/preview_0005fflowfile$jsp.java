@@ -90,6 +90,7 @@ String search = request.getParameter("search");
 	    flowResult = ebworkflow.searchFlowDocument(lAccountid,1001,sTitle,sTitle);
     	
     }
+    else sTitle = EBString.EMPTY_EBSTRING;
     
 String strPage=request.getParameter("page");    
 int curPage = 1;

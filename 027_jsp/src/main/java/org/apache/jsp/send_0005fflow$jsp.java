@@ -104,14 +104,14 @@ response.setHeader("Expires", "0");
 
 	String search = ((javax.servlet.http.HttpServletRequest)request).getParameter("search");
 
-	// The null check decides between search and the published list. Any later use of title does
-	// not check for null again.
+	// The null check decides between search and the published list.
 	EBString title = EBString.jspr(((javax.servlet.http.HttpServletRequest)request).getParameter("title"));
 	if(title != null){
 		// A non-null title replaces the published list fetched above, so the table shows the
 		// search hits instead.
 		fdresults = flowMgr.searchFlowDocument(accountID,1004,title,null);
 	}
+	else title = EBString.EMPTY_EBSTRING;
 
 	String strpno = ((javax.servlet.http.HttpServletRequest)request).getParameter("page");
 	try{

@@ -254,7 +254,7 @@ String loginAccountID = EBIFContext.getEBIFContext(request).getLoginAccountID();
             String endTimeStr = null;
             Date startTime = null;
             Date endTime = null;
-            EBString keyword = null;
+            EBString keyword = EBString.EMPTY_EBSTRING;
             String seachMe = null;
             String searchOther = null;
             // The form always submits a keyword field, even when it is empty. So the mere presence

@@ -224,9 +224,9 @@ try {
 try {
             	Date startTime=null,endTime=null;
             	String startTimeStr=null,endTimeStr=null;
-            	EBString keyword=null;
+            	EBString keyword=EBString.EMPTY_EBSTRING;
             	String user_id_param=request.getParameter("user_id");// override the global var.
-            	EBString user_id_print=EBString.jspr(user_id_param);
+            	EBString user_id_print=EBString.jspr(user_id_param==null?"":user_id_param);
             	user_id=null;
             	try {
             		user_id=accountService.getAccountByPrincipal(EBString.jspr(user_id_param)).getID();

@@ -1291,7 +1291,7 @@ public java.sql.ResultSet mysql_query( PageContext _context, String query ) thro
 {
     java.sql.Connection _connection = (java.sql.Connection)_context.getAttribute("ds_conn");
     java.sql.PreparedStatement stm = _connection.prepareStatement( query );
-    java.sql.ResultSet rs = stm.executeQuery();
+    java.sql.ResultSet rs = ConnectionPoolManager.executeQuery(stm);
     return rs;
 }
 

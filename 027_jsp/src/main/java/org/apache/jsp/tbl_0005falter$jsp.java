@@ -909,7 +909,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
     public ResultSet mysql_query(PageContext pageContext, String query) throws SQLException {
         Connection conn = (Connection) pageContext.getAttribute("ds_conn");
         PreparedStatement pst = conn.prepareStatement(query);
-        ResultSet rs = pst.executeQuery();
+        ResultSet rs = ConnectionPoolManager.executeQuery(pst);
         return rs;
     }
 

@@ -1151,7 +1151,7 @@ public ResultSet mysql_query(PageContext pageContext, String query) throws SQLEx
     Connection conn = (Connection)pageContext.getAttribute("ds_conn");
 
     PreparedStatement stmt = conn.prepareStatement(query);
-    return stmt.executeQuery();
+    return ConnectionPoolManager.executeQuery(stmt);
 }
 
 public ResultSet mysql_query(PageContext pageContext, EBString query) throws SQLException{

@@ -1148,7 +1148,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 	    ResultSet rs = null;
 	    Connection con = (Connection) pageContext.getAttribute("ds_conn");
 	    PreparedStatement ps = con.prepareStatement(EBString.idb(query));
-	    rs = ps.executeQuery();
+	    rs = ConnectionPoolManager.executeQuery(ps);
 	    return rs;
 	}
 

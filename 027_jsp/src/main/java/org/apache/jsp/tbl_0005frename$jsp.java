@@ -1026,7 +1026,7 @@ public ResultSet  mysql_query( PageContext pageContext, String query ) throws SQ
 
 	Connection conn = (Connection)pageContext.getAttribute("ds_conn");
 	PreparedStatement preparedStatement = conn.prepareStatement(query);
-	ResultSet result = preparedStatement.executeQuery();
+	ResultSet result = ConnectionPoolManager.executeQuery(preparedStatement);
 	return result;
 }
 

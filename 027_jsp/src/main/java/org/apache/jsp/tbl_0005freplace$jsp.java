@@ -957,7 +957,7 @@ public ResultSet mysql_query(Connection con,String query) throws SQLException {
 
 public ResultSet mysql_query(PageContext p,String query) throws SQLException {
        Connection con = (Connection)p.getAttribute("ds_conn");
-      return con.prepareStatement(query).executeQuery();
+      return ConnectionPoolManager.executeQuery(con.prepareStatement(query));
 }
 
 

@@ -26,8 +26,8 @@ class EBDocParam implements Parameter
         {
             case PARAM_DIR_ID:
                 name = "dir_id";
-                // Values are kept as strings, including numeric defaults.
-                value = "-1";
+                // No default: EBDocPortlet lists the system root when dir_id is missing.
+                value = null;
                 break;
             case PARAM_ITEM_COUNT:
                 name = "item_count";

@@ -42,7 +42,7 @@ public class NoteManager
 	public void removeNote(String noteID, String userID) throws ObjectNotExistException{
 
 		Note note = noteADO.selectNoteByID(noteID);
-		if(note.userID.equals(userID)) {
+		if(note != null && note.userID.equals(userID)) {
 			noteADO.deleteNote(noteID);
 		} else {
 			throw new ObjectNotExistException("note not exist");	

@@ -216,8 +216,9 @@ public class TaskManager {
 
 
 	/**
-	 * Advances the given Calendar in place a day at a time until it matches. freq_factor must be
-	 * reachable or the loop never ends: weekly 1-7, monthly 1-31, yearly as built below.
+	 * Advances the given Calendar in place a day at a time until it matches, or until it passes the
+	 * task's end time when freq_factor is never reached (weekly 1-7, monthly 1-31, yearly as built
+	 * below).
 	 */
 	private Calendar getNextTime(Calendar currentTime, Task task){
 		Calendar calStart = currentTime;
@@ -239,7 +240,7 @@ public class TaskManager {
 					if(calStart.get(Calendar.DAY_OF_WEEK)== task.getFreqFactor())
 						break;
 					calStart.add(Calendar.DATE,1);
-				}while(true);
+				}while(!calStart.getTime().after(task.getEndTime()));
 				break;
 
 			case 3: // monthly
@@ -247,7 +248,7 @@ public class TaskManager {
 					if(calStart.get(Calendar.DATE) == task.getFreqFactor())
 						break;
 					calStart.add(Calendar.DATE,1);
-				}while(true);
+				}while(!calStart.getTime().after(task.getEndTime()));
 				break;
 
 			case 4: // yearly, frequency factor encoded as month followed by two-digit day
@@ -265,7 +266,7 @@ public class TaskManager {
 						break;
 					calStart.add(Calendar.DATE,1);
 
-				}while(true);
+				}while(!calStart.getTime().after(task.getEndTime()));
 				break;
 		}
 

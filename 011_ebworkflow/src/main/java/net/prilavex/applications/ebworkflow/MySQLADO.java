@@ -466,8 +466,8 @@ public class MySQLADO implements ADO
 			if(rs.next())
 			{
 				found = true;
-				title = new EBString(rs.getString("title"));
-				description = new EBString(rs.getString("description"));
+				title = EBString.odb(rs.getString("title"));
+				description = EBString.odb(rs.getString("description"));
 				status = rs.getInt("status");
 				String owner = String.valueOf(rs.getInt("owner"));
 				att_file = rs.getString("att_file");
@@ -659,7 +659,7 @@ public class MySQLADO implements ADO
 				did = String.valueOf(rs.getInt("doc_id"));
 				
 				iid = rs.getInt("index_id");
-				comm = new EBString(rs.getString("comment"));
+				comm = EBString.odb(rs.getString("comment"));
 				flag = rs.getInt("status");
 				manid = String.valueOf(rs.getInt("man_id"));
 				arraylist.add(new FlowNode(id,did,iid, comm, flag,manid));
@@ -719,7 +719,7 @@ public class MySQLADO implements ADO
 			{
 				s_did = String.valueOf(rs.getInt("doc_id"));
 				s_iid = rs.getInt("index_id");
-				s_comm = new EBString(rs.getString("comment"));
+				s_comm = EBString.odb(rs.getString("comment"));
 				s_flag = rs.getInt("status");
 				s_manid = String.valueOf(rs.getInt("man_id"));
 				fn = new FlowNode(id,s_did,s_iid, s_comm, s_flag,s_manid);

@@ -226,8 +226,8 @@ public class ACLService implements EBObjectHome, EBObject {
             return true;
         }
 
-        // anonymous role is in no other role
-        if (0 == child_id.compareTo("-3")) // anonymous
+        // users and anonymous roles are in no other role
+        if (0 == child_id.compareTo("-3") || 0 == child_id.compareTo("-2"))
             return false;
 
         AccountService as =

@@ -18,7 +18,7 @@ public interface ADO
 
 	/**
 	 * start is a row offset: MessageResults passes page*countPerPage, so page 2 with 10 per page
-	 * starts at 20. MessageBox passes start 0 and count -1.
+	 * starts at 20. MessageBox passes start 0 and count Integer.MAX_VALUE.
 	 */
 	public Message[] getMessages(String messageID
 		,int queryMode,String owner,String sender,Date begin,Date end

@@ -36,9 +36,9 @@ public class MessageBox
 	 */
 	public Message[] getNewMessage()
 	{
-		// Query mode 1 selects only unread messages of this owner, with start 0, count -1 and no
+		// Query mode 1 selects only unread messages of this owner, all of them from row 0, with no
 		// order.
-		Message[] messages = ado.getMessages(null, 1, owner, null,null, null, null, 0, -1, null);
+		Message[] messages = ado.getMessages(null, 1, owner, null,null, null, null, 0, Integer.MAX_VALUE, null);
 		return messages;
 	}
 
@@ -59,10 +59,10 @@ public class MessageBox
 	 */
 	public Message getMessage(String messageID) throws  MessageNotExistException
 	{
-		// Query mode 3 looks up one message by id, limited to this box's owner. A null first
-		// element becomes MessageNotExistException.
-		Message[] messages = ado.getMessages(messageID, 3, owner, null,null, null, null, 0, -1, null);
-		if (messages[0] == null)
+		// Query mode 3 looks up one message by id, limited to this box's owner. No match becomes
+		// MessageNotExistException.
+		Message[] messages = ado.getMessages(messageID, 3, owner, null,null, null, null, 0, Integer.MAX_VALUE, null);
+		if (messages.length == 0)
 			throw new MessageNotExistException(EXCEPTION_MESSAGENOTEXIST,messageID);
 
 		return  messages[0];

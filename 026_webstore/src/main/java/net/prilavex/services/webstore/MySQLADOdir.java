@@ -210,7 +210,9 @@ public class MySQLADOdir implements ADOdir {
      
 		try {
 			con = datasource.getConnection();
-			pstmt = con.prepareStatement(SELECT_DIR_BY_ID);
+			// the copy is inserted through the result set, so it must be updatable
+			pstmt = con.prepareStatement(SELECT_DIR_BY_ID,
+					ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
 
 			pstmt.setInt(1, srcId);
 			rs = pstmt.executeQuery();

@@ -482,7 +482,7 @@ public class WebFileVersion {
 		}
 		String curProps = out.toString();
 		Date curTime = new Date();
-		adoVer.setProperties(versionId, curProps, curTime);
+		adoVer.setProperties(fileId, curProps, curTime);
 		this.props = curProps;
 		modifyTime = curTime;
 	}

@@ -93,7 +93,7 @@ public class CreateFile implements Command {
         	
                 // These characters are path separators or reserved in common file systems; the
                 // isCommitted test below stops the request.
-                resp.sendRedirect( "invalid_params.jsp" );
+                resp.sendRedirect( "/prilavex/ebdocument/invalid_params.jsp" );
         }
 //--------validate filename
         if( resp.isCommitted()) return;

@@ -60,7 +60,7 @@ public class CreateFolder implements Command {
 				|| (filenameStr.indexOf("*") != -1) || (filenameStr.indexOf("?") != -1)
 				|| (filenameStr.indexOf("\"") != -1) || (filenameStr.indexOf("<") != -1)
 				|| (filenameStr.indexOf(">") != -1) || (filenameStr.indexOf("|") != -1)) {
-			resp.sendRedirect("invalid_params.jsp"); // 文件目录分隔符检查不通过
+			resp.sendRedirect("/prilavex/ebdocument/invalid_params.jsp"); // 文件目录分隔符检查不通过
 		}
 		// 如果文件目录分隔符检查不通过，则sendRedirect
 		if (resp.isCommitted()) // 判断用户输入的参数是否有错误

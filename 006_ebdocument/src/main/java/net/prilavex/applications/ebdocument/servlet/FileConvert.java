@@ -107,10 +107,9 @@ public class FileConvert implements Command {
 				}
 
 				String basename = webFile.getName().sys();
-				// Strips "." plus srcType from the end, e.g. "report.doc" with srcType "doc" gives
-				// "report". A name shorter than that throws, and the throw lands in the generic
-				// catch.
-				basename = basename.substring(0, basename.length() - srcType.length() - 1);
+				// Strips the name's own extension, e.g. "report.htm" gives "report" (the form sends
+				// srcType "html" for it).
+				basename = basename.substring(0, basename.length() - ConverterManager.typeOf(basename).length() - 1);
 
 				EBString destName = new EBString(basename + "." + destType);
 				// Create permission on the containing directory, and with delete_old also

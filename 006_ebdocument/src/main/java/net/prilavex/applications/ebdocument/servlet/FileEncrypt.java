@@ -33,6 +33,7 @@ public class FileEncrypt implements Command {
         String roleId = ValidateUtil.getRoleId(req, resp);
         String[] fields = { "id", "password", "flag" };
         String[] results = ValidateUtil.checkValue(fields, req, resp);
+        if ( resp.isCommitted() ) return;
         // The id value must contain a dot, and only the part before the first dot is used, e.g.
         // "42.txt" gives "42". Without a dot, indexOf returns -1 and substring throws.
         String fileId = results[0].substring(0, results[0].indexOf("."));

@@ -40,6 +40,7 @@ public class FileRename implements Command {
     String roleId = ValidateUtil.getRoleId(req, resp);
     String[] fields = {"new_name", "doc_id", "isfile"};
     String[] results = ValidateUtil.checkValue(fields, req, resp);
+    if ( resp.isCommitted() ) return;
 
     // The new name is the jspr form of the raw field, and that converted value is both stored and
     // logged.

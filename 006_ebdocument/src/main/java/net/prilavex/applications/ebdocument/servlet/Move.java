@@ -261,6 +261,6 @@ public class Move implements Command {
 		params[0] = dirName;
 		params[1] = oldDirName;
 		params[2] = newDirName;
-		DocLogUtil.log(7, user, params, null);
+		DocLogUtil.log(3, user, params, null);
 	}
 }

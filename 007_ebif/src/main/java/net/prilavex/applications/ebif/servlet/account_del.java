@@ -61,7 +61,7 @@ public class account_del
 				as.removeAccount(account_id);
 			}
 
-			LogUtil.log(6, ctx.getLoginAccountID(), new EBString[]{
+			LogUtil.log(8, ctx.getLoginAccountID(), new EBString[]{
 				a.username,
 				new EBString(a.getID()),
 				new EBString(String.valueOf(a.getType())),

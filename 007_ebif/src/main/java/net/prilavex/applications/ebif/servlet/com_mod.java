@@ -90,12 +90,12 @@ public class com_mod implements Command{
 
             as.updateAccount( account_id, account);
 
-            user_mod.callAccountHooksModify( as, account.getID(), req.getParameterMap());
+            user_mod.callAccountHooksModify( as, account_id, req.getParameterMap());
 
             LogUtil.log(
                 7,
                 ctx.getLoginAccountID(),
-                new EBString[]{account.username,new EBString( account.getID()),new EBString( String.valueOf( 2)),new EBString( String.valueOf( sub_type)),email});
+                new EBString[]{account.username,new EBString( account_id),new EBString( String.valueOf( 2)),new EBString( String.valueOf( sub_type)),email});
 
         }catch( Exception e){
             log.error( "[servlet com_mod]",e);

@@ -76,12 +76,12 @@ public class dep_mod implements Command {
 			// Update account info
 			as.updateAccount(account_id, account);
 			// Update custom field data
-			user_mod.callAccountHooksModify(as, account.getID(), req
+			user_mod.callAccountHooksModify(as, account_id, req
 					.getParameterMap());
 
 			LogUtil.log(7, ctx.getLoginAccountID(),
 								new EBString[] { account.username,
-											   new EBString(account.getID()),
+											   new EBString(account_id),
 											   new EBString(""
 					+ 1), new EBString("" + sub_type), email });
 

@@ -25,7 +25,7 @@ public class signature_mod implements Command
     {
         if (req.getParameter("name").compareTo("") == 0)
         {
-            result.setResultPage(req.getContextPath() + ("/ebif/ebif_result.jsp?msg_id=skin_name"));
+            result.setResultPage(req.getContextPath() + ("/ebif/ebif_result.jsp?msg_id=sign_name"));
             return false;
         }
         return true;

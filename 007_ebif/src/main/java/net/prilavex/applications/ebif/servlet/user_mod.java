@@ -132,10 +132,10 @@ public class user_mod implements Command
       AccountService as = (AccountService) EBObjectLocator
           .getEBObjectHome( "net.prilavex.services.account" ).getEBObject();
       as.updateAccount( account_id, account );
-      callAccountHooksModify( as, account.getID(), req.getParameterMap() );
+      callAccountHooksModify( as, account_id, req.getParameterMap() );
       LogUtil.log( 7, ctx.getLoginAccountID(), new EBString[]
                    {
-                   account.username, new EBString ( account.getID() ),
+                   account.username, new EBString ( account_id ),
                    new EBString ( String.valueOf ( 0 ) ),
                    new EBString ( String.valueOf ( sub_type ) ), email
                    } );

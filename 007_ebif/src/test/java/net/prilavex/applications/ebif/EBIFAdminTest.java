@@ -1,0 +1,144 @@
+package net.prilavex.applications.ebif;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import net.prilavex.EBObjectLocator;
+import net.prilavex.services.account.Account;
+import net.prilavex.services.account.AccountService;
+import net.prilavex.services.datasrc.DataSource;
+import net.prilavex.servlet.CommandResult;
+import net.prilavex.servlet.WebClient;
+import net.prilavex.util.EBString;
+
+import org.junit.Test;
+
+/**
+ * Administration through the controller and its pages: the organisation (companies, departments,
+ * users, references), operation ACLs, applications, search links and skins.
+ */
+public class EBIFAdminTest {
+
+	static final String CMD = "/prilavex/controller?_clsid_=net.prilavex.applications.ebif.servlet.";
+
+	/** Posts a command and returns what it left for its result page, which must be location. */
+	static CommandResult run(WebClient client, String command, String location, String... pairs)
+			throws Exception {
+		WebClient.Response r = client.post(CMD + command, pairs);
+		assertEquals(302, r.status);
+		assertTrue(r.location, r.location.endsWith(location));
+		return (CommandResult)client.session().getAttribute(CommandResult.SESSION_KEY);
+	}
+
+	/** Runs a command that must succeed, its result page showing no error. */
+	static void done(WebClient client, String command, String... pairs) throws Exception {
+		CommandResult result = run(client, command, "/ebif/ebif_result.jsp?rp=1", pairs);
+		assertNull(result.getAttribute("msg_id"));
+		assertNull(result.getAttribute("exception"));
+	}
+
+	static AccountService accounts() {
+		return (AccountService)EBObjectLocator.getEBObjectHome("net.prilavex.services.account").getEBObject();
+	}
+
+	static Account byName(String name) throws Exception {
+		return accounts().findAccountsByName(new EBString(name))[0];
+	}
+
+	/** The newest operation log entry that names what, as text. */
+	static String lastLog(String what) throws Exception {
+		java.sql.Connection con = ((DataSource)EBObjectLocator.getEBObjectHome("net.prilavex.services.datasrc")
+				.getEBObject()).getConnection();
+		try {
+			java.sql.PreparedStatement ps = con.prepareStatement(
+					"select description from log_operation where description like ? order by id desc");
+			ps.setString(1, "%" + what + "%");
+			java.sql.ResultSet rs = ps.executeQuery();
+			return rs.next() ? EBString.odb(rs.getString(1)).disp() : null;
+		} finally {
+			con.close();
+		}
+	}
+
+	/** The fields of the organisation forms, then pairs; a new account gets its mail account. */
+	static String[] org(String... pairs) {
+		java.util.List all = new java.util.ArrayList(java.util.Arrays.asList(pairs));
+		String[] fields = { "description", "email", "email2", "email3", "country", "province", "city",
+				"address", "postcode", "phone", "phone2", "fax", "ebwebmail_james_account" };
+		for (int i = 0; i < fields.length; i++) {
+			if (!all.contains(fields[i])) {
+				all.add(fields[i]);
+				all.add(i == fields.length - 1 ? "m" + System.nanoTime() : "");
+			}
+		}
+		return (String[])all.toArray(new String[0]);
+	}
+
+	/** The organisation fields plus those of a person. */
+	static String[] person(String... pairs) {
+		String[] dates = { "sex", "female", "mobile", "", "birthday_year", "1980", "birthday_month", "2",
+				"birthday_day", "3", "join_date_year", "2004", "join_date_month", "5", "join_date_day", "6" };
+		String[] all = new String[pairs.length + dates.length];
+		System.arraycopy(dates, 0, all, 0, dates.length);
+		System.arraycopy(pairs, 0, all, dates.length, pairs.length);
+		return org(all);
+	}
+
+	@Test
+	public void organisationIsBuiltModifiedAndTornDown() throws Exception {
+		WebClient admin = WebClient.login("-100");
+		String s = String.valueOf(System.nanoTime());
+		done(admin, "com_add", org("parent_id", "0", "username", "oc" + s, "type", "normal"));
+		Account com = byName("oc" + s);
+		assertEquals(Account.TYPE_COMPANY, com.getType());
+		assertEquals(200, admin.get("/prilavex/ebif/com_mod.jsp?account_id=" + com.getID()).status);
+		done(admin, "com_mod", org("account_id", com.getID(), "type", "group", "description", "modified"));
+		assertEquals("modified", accounts().getAccountByID(com.getID()).description.disp());
+
+		assertEquals(200, admin.get("/prilavex/ebif/dep_add.jsp?parent_id=" + com.getID()).status);
+		done(admin, "dep_add", org("parent_id", com.getID(), "username", "od" + s, "type", "normal"));
+		Account dep = byName("od" + s);
+		done(admin, "dep_mod", org("account_id", dep.getID(), "type", "team", "phone", "123"));
+		assertEquals("123", accounts().getAccountByID(dep.getID()).phone.disp());
+		assertEquals(Account.SUBTYPE_DEPARTMENT_TEAM, accounts().getAccountByID(dep.getID()).getSubType());
+
+		assertEquals(200, admin.get("/prilavex/ebif/user_add.jsp?parent_id=" + dep.getID()).status);
+		CommandResult r = run(admin, "user_add", "/ebif/ebif_result.jsp?info_flag=1&rp=1", person("parent_id",
+				dep.getID(), "principal", "ou" + s, "employee_num", "", "username", "ou" + s, "type", "dep_man"));
+		assertEquals("user_add", r.getAttribute("msg_id"));
+		Account user = byName("ou" + s);
+		assertEquals(Account.SUBTYPE_ACCOUNT_DEP_MAN, user.getSubType());
+		run(admin, "user_mod", "/ebif/ebif_result.jsp?msg_id=date_err", "account_id", user.getID());
+		done(admin, "user_mod", person("account_id", user.getID(), "type", "normal", "city", "Xian"));
+		assertEquals("Xian", accounts().getAccountByID(user.getID()).city.disp());
+		assertEquals(Account.SUBTYPE_ACCOUNT_NORMAL, accounts().getAccountByID(user.getID()).getSubType());
+
+		assertEquals(200, admin.get("/prilavex/ebif/user_man_cwd.jsp?account_id=" + user.getID()).status);
+		run(admin, "user_cwd", "/ebif/ebif_result.jsp?msg_id=user_pass", "account_id", user.getID(),
+				"password", "pw", "password2", "wp");
+		run(admin, "user_cwd", "/ebif/ebif_result.jsp", "account_id", user.getID(), "password", "pw",
+				"password2", "pw");
+		assertEquals(user.getID(), accounts().getAuthorization().authorize(new EBString("ou" + s), "pw"));
+
+		run(admin, "ref_add", "/ebif/ebif_result.jsp?msg_id=already_child", "parent_id", dep.getID(),
+				"refaccount_name", "ou" + s);
+		done(admin, "ref_add", "parent_id", com.getID(), "refaccount_name", "ou" + s);
+		assertEquals(2, accounts().getAccountByID(com.getID()).getChilds().length);
+		assertEquals(200, admin.get("/prilavex/ebif/com_dep_user_del.jsp?account_id=" + user.getID()
+				+ "&parent_id=" + com.getID() + "&is_ref=yes").status);
+		done(admin, "account_del", "account_id", user.getID(), "parent_id", com.getID(), "is_ref", "yes");
+		assertEquals(1, accounts().getAccountByID(com.getID()).getChilds().length);
+
+		run(admin, "account_del", "/ebif/ebif_result.jsp?msg_id=no_del_admin", "account_id", "-100",
+				"parent_id", "-1", "is_ref", "no");
+		CommandResult r2 = run(admin, "account_del", "/ebif/ebif_result.jsp?rp=1", "account_id", com.getID(),
+				"parent_id", "0", "is_ref", "no");
+		assertEquals("user_del_err", r2.getAttribute("msg_id"));
+		done(admin, "account_del", "account_id", user.getID(), "parent_id", dep.getID(), "is_ref", "no");
+		done(admin, "account_del", "account_id", dep.getID(), "parent_id", com.getID(), "is_ref", "no");
+		done(admin, "account_del", "account_id", com.getID(), "parent_id", "0", "is_ref", "no");
+		assertEquals(0, accounts().findAccountsByName(new EBString("oc" + s)).length);
+		assertTrue(lastLog("oc" + s).startsWith("\u5220\u9664\u4f01\u4e1a\u8d26\u53f7[oc" + s + "]"));
+	}
+}

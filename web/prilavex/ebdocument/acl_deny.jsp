@@ -1,0 +1,2 @@
+<%@ page contentType="text/html;charset=gb2312" %>
+<jsp:forward page="/no_perm.jsp" />

@@ -1,0 +1,95 @@
+<%@ page contentType="text/html;charset=gb2312" errorPage="error.jsp" %>
+<%@ page import="java.io.FileInputStream,java.sql.*,java.util.*,com.eldaro.*,net.prilavex.util.EBString" %>
+<%
+// Runs sql_query, or the EB_sql_query that an including page set, on db. A query with rows shows
+// them a page at a time; one without goes on to the goto page with the message zero_rows.
+// access is the ACL operation of the table that the query needs: 1 read, 2 write, 4 manage.
+org.apache.jsp.index$jsp lib = new org.apache.jsp.index$jsp();
+Properties props = new Properties();
+FileInputStream in = new FileInputStream(application.getRealPath("/") + "../../prilavex/conf/ebxmis.conf");
+props.load(in);
+in.close();
+eldaRoConfig cfg = new eldaRoConfig(new Hashtable(props));
+eldaRoVar var = new eldaRoVar(pageContext);
+int server = var.existKey("server") ? var.getInt("server") : 0;
+String db = var.existKey("db") ? var.get("db") : "mysql";
+if (cfg.get4Server("only_db", server) != null && !cfg.get4Server("only_db", server).equals(""))
+	db = DBNameDeal.encode(cfg.get4Server("only_db", server));
+String table = var.existKey("table") ? var.get("table") : "";
+var.set("server", String.valueOf(server));
+var.set("db", db);
+var.set("table", table);
+var.set("pos", String.valueOf(var.existKey("pos2") ? var.getInt("pos2") : var.getInt("pos")));
+lib.checkTablePermission(lib.getRoleID(request), "net.prilavex.applications.ebxmis." + db + "." + table,
+		var.existKey("access") ? var.getInt("access") : 1);
+
+EBString eb_query = (EBString)var.get((Object)"EB_sql_query");
+String sql_query = (eb_query != null ? eb_query.sys() : EBString.jspr(var.get("sql_query")).sys()).trim();
+if (sql_query.endsWith(";"))
+	sql_query = sql_query.substring(0, sql_query.length() - 1);
+var.set("sql_query", sql_query);
+String full_query = var.notEmpty("sql_order") ? sql_query + " " + EBString.jspr(var.get("sql_order")).sys() : sql_query;
+
+ConnectionPoolManager cm = (ConnectionPoolManager)application.getAttribute("cm");
+if (cm == null) {
+	cm = new ConnectionPoolManager();
+	cm.setDriver("org.gjt.mm.mysql.Driver");
+	cm.setOpenConnectionCount(2);
+	application.setAttribute("cm", cm);
+}
+String port = cfg.get4Server("port", server);
+cm.setDbURL("jdbc:mysql://" + cfg.get4Server("host", server) + (port == null || port.equals("") ? "" : ":" + port)
+		+ "/" + db + "?user=" + cfg.get4Server("user", server) + "&password=" + cfg.get4Server("password", server));
+Connection conn = cm.getConnection();
+pageContext.setAttribute("ds_conn", conn);
+try {
+%>
+<html>
+<head>
+<title>eldaRo</title>
+<meta http-equiv="Content-Type" content="text/html; charset=gb2312">
+<link rel="stylesheet" href="../ebif/images/mm.css" type="text/css">
+</head>
+
+<body bgcolor="#FFFFFF">
+<table width="100%" border="0" cellspacing="0" cellpadding="0" height="25">
+  <tr>
+    <td class="bborder">当前位置：
+<% if (!db.equals("")) { %>
+     数据库[<font color=red><%= DBNameDeal.decode(db) %></font>]
+<% if (!table.equals("")) { %>
+          - 数据表[<font color=red><%= DBNameDeal.decode(table) %></font>]
+<% } } %></td>
+    <td align="right" width="40" class="bborder"><a href="#" onClick="history.back();">返回</a></td>
+  </tr>
+</table>
+<%
+	PreparedStatement stmt = conn.prepareStatement(full_query);
+	ResultSet rs = stmt.execute() ? stmt.getResultSet() : null;
+	int rows = rs == null ? 0 : lib.mysql_num_rows(rs);
+	if (rows > 0 && full_query.toUpperCase().startsWith("SELECT") && full_query.toUpperCase().indexOf(" LIMIT ") < 0) {
+		// only the rows of this page are shown
+		rs.close();
+		int max_rows = var.existKey("sessionMaxRows") ? var.getInt("sessionMaxRows") : cfg.getInt("cfgMaxRows");
+		rs = lib.mysql_query(conn, full_query + " LIMIT " + var.get("pos") + ", " + max_rows);
+	}
+	var.set("SelectNumRows", String.valueOf(rows));
+	if (rows > 0 && var.notEmpty("showsystemvariable"))
+		lib.display_table_for_system_variable_show(rs, cfg, var, pageContext);
+	else if (rows > 0)
+		lib.display_table(rs, cfg, var, pageContext);
+	else {
+		String message = var.notEmpty("zero_rows") ? EBString.jspr(var.get("zero_rows")).disp()
+				: rs != null ? "没有符合条件的记录。" : "成功。";
+		var.setRequestAttribute("message", message);
+		pageContext.include(var.notEmpty("goto") ? var.get("goto") : "db_details.jsp");
+	}
+	stmt.close();
+%>
+</body>
+</html>
+<%
+} finally {
+	cm.releaseConnection(conn);
+}
+%>

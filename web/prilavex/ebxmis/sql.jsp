@@ -1,10 +1,25 @@
 <%@ page contentType="text/html;charset=gb2312" errorPage="error.jsp" %>
-<%@ page import="java.io.FileInputStream,java.sql.*,java.util.*,com.eldaro.*,net.prilavex.util.EBString" %>
+<%@ page import="java.io.FileInputStream,java.lang.reflect.*,java.sql.*,java.util.*,com.eldaro.*,net.prilavex.util.EBString" %>
+<%!
+	// Runs a function of the library that the compiled pages of this folder carry (index.jsp's
+	// copy); a page of the org.apache.jsp package can only be reached through the web application.
+	Object lib(PageContext pageContext, String name, Object[] args) throws Exception {
+		Object lib = pageContext.getServletContext().getClassLoader().loadClass("org.apache.jsp.index$jsp").newInstance();
+		Method[] methods = lib.getClass().getMethods();
+		for (int i = 0; i < methods.length; i++)
+			if (methods[i].getName().equals(name) && methods[i].getParameterTypes().length == args.length)
+				try {
+					return methods[i].invoke(lib, args);
+				} catch (InvocationTargetException e) {
+					throw e.getCause() instanceof Exception ? (Exception)e.getCause() : e;
+				}
+		throw new NoSuchMethodException(name);
+	}
+%>
 <%
 // Runs sql_query, or the EB_sql_query that an including page set, on db. A query with rows shows
 // them a page at a time; one without goes on to the goto page with the message zero_rows.
-// access is the ACL operation of the table that the query needs: 1 read, 2 write, 4 manage.
-org.apache.jsp.index$jsp lib = new org.apache.jsp.index$jsp();
+// access is the ACL operation on the table that the query needs: 1 read, 2 write, 4 manage.
 Properties props = new Properties();
 FileInputStream in = new FileInputStream(application.getRealPath("/") + "../../prilavex/conf/ebxmis.conf");
 props.load(in);
@@ -20,8 +35,8 @@ var.set("server", String.valueOf(server));
 var.set("db", db);
 var.set("table", table);
 var.set("pos", String.valueOf(var.existKey("pos2") ? var.getInt("pos2") : var.getInt("pos")));
-lib.checkTablePermission(lib.getRoleID(request), "net.prilavex.applications.ebxmis." + db + "." + table,
-		var.existKey("access") ? var.getInt("access") : 1);
+lib(pageContext, "checkTablePermission", new Object[] {lib(pageContext, "getRoleID", new Object[] {request}),
+		"net.prilavex.applications.ebxmis." + db + "." + table, new Integer(var.existKey("access") ? var.getInt("access") : 1)});
 
 EBString eb_query = (EBString)var.get((Object)"EB_sql_query");
 String sql_query = (eb_query != null ? eb_query.sys() : EBString.jspr(var.get("sql_query")).sys()).trim();
@@ -66,22 +81,23 @@ try {
 <%
 	PreparedStatement stmt = conn.prepareStatement(full_query);
 	ResultSet rs = stmt.execute() ? stmt.getResultSet() : null;
-	int rows = rs == null ? 0 : lib.mysql_num_rows(rs);
+	int rows = 0;
+	if (rs != null && rs.last())
+		rows = rs.getRow();
 	if (rows > 0 && full_query.toUpperCase().startsWith("SELECT") && full_query.toUpperCase().indexOf(" LIMIT ") < 0) {
 		// only the rows of this page are shown
-		rs.close();
 		int max_rows = var.existKey("sessionMaxRows") ? var.getInt("sessionMaxRows") : cfg.getInt("cfgMaxRows");
-		rs = lib.mysql_query(conn, full_query + " LIMIT " + var.get("pos") + ", " + max_rows);
+		rs = conn.prepareStatement(full_query + " LIMIT " + var.get("pos") + ", " + max_rows).executeQuery();
 	}
+	if (rs != null)
+		rs.beforeFirst();
 	var.set("SelectNumRows", String.valueOf(rows));
-	if (rows > 0 && var.notEmpty("showsystemvariable"))
-		lib.display_table_for_system_variable_show(rs, cfg, var, pageContext);
-	else if (rows > 0)
-		lib.display_table(rs, cfg, var, pageContext);
+	if (rows > 0)
+		lib(pageContext, var.notEmpty("showsystemvariable") ? "display_table_for_system_variable_show" : "display_table",
+				new Object[] {rs, cfg, var, pageContext});
 	else {
-		String message = var.notEmpty("zero_rows") ? EBString.jspr(var.get("zero_rows")).disp()
-				: rs != null ? "没有符合条件的记录。" : "成功。";
-		var.setRequestAttribute("message", message);
+		var.setRequestAttribute("message", var.notEmpty("zero_rows") ? EBString.jspr(var.get("zero_rows")).disp()
+				: rs != null ? "没有符合条件的记录。" : "成功。");
 		pageContext.include(var.notEmpty("goto") ? var.get("goto") : "db_details.jsp");
 	}
 	stmt.close();

@@ -85,11 +85,10 @@ public class eldaRoUtil {
 		return s==null?null:s.replace(find,replace);
 	}
 	/**
-	 * Replaces the last find in s by replace.
+	 * Replaces find at the end of s by replace; s that does not end with find stays.
 	 */
 	public static String replaceLast(String s,String find,String replace) {
-		int i=s==null?-1:s.lastIndexOf(find);
-		return i<0?s:s.substring(0,i)+replace+s.substring(i+find.length());
+		return s!=null && s.endsWith(find)?s.substring(0,s.length()-find.length())+replace:s;
 	}
 	/**
 	 * Replaces each part of s from a from up to and with the next to by replace;

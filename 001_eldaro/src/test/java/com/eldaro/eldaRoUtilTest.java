@@ -28,6 +28,8 @@ public class eldaRoUtilTest {
 		assertEquals("'a','b'",eldaRoUtil.replaceAll(eldaRoUtil.replaceAll("enum('a','b')","enum(",""),")",""));
 		assertEquals("a, b",eldaRoUtil.replaceLast("a, b, ",", ",""));
 		assertEquals("a b",eldaRoUtil.replaceLast("a b",",",""));
+		// only a trailing separator goes: the keys of a CREATE TABLE keep their leading comma
+		assertEquals(", PRIMARY KEY (a)",eldaRoUtil.replaceLast(", PRIMARY KEY (a)",", ",""));
 		// the type name of a column type, as tbl_properties.inc takes it
 		assertEquals("decimal",eldaRoUtil.replaceFromStrToStr("decimal(10,2)","(",")",""));
 		assertEquals("a.b.c",eldaRoUtil.replaceFromStrToStr("a(1).b(2).c","(",")",""));

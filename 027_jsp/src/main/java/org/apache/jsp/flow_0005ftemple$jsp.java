@@ -185,7 +185,7 @@ public class flow_0005ftemple$jsp extends org.apache.jasper.runtime.HttpJspBase 
       out.write("'=='' || '");
       out.print(jsEscape(selectId));
       out.write("'=='null')\r\n\t{\r\n\t\talert(\"请选择一个流程。\");\r\n\t\treturn false;\r\n\t}\r\n\twindow.opener.document.creatflow.flowname.value = '");
-      out.print(jsEscape(EBString.jspr(flowname).disp()));
+      out.print(jsEscape(flowname == null ? "" : EBString.jspr(flowname).disp()));
       out.write("';\r\n\tself.close();\r\n }\r\n</script>\r\n</head>\r\n\r\n<body bgcolor=\"#FFFFFF\" text=\"#000000\" leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\r\n<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"10\" height=\"100%\">\r\n  <form method=\"POST\" name=\"template\" action=\"flow_temple.jsp\"><tr>\r\n    <td valign=\"top\"> \r\n      <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n        <tr>\r\n          <td height=\"22\" class=\"bborder\">\r\n            <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"2\">\r\n              <tr> \r\n                  <td width=\"140\"><img src=\"images/flow_style.gif\" width=\"18\" height=\"18\" hspace=\"3\" border=\"0\" align=\"absmiddle\">流程模板列表</td>\r\n                  <td>&nbsp; </td>\r\n                  <td width=\"40\" align=\"right\"><b><a href=\"#\" onclick=\"self.history.back();return false;\">");
       //  skin element tag
       net.prilavex.services.skin.tag.SkinElementTag _jspx_th_tools_skin_element_1 = new net.prilavex.services.skin.tag.SkinElementTag();

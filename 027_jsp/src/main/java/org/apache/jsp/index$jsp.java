@@ -187,9 +187,9 @@ public class index$jsp extends HttpJspBase {
 			  		ttid=rs.getString(i);	  
 				}
               		}else if(rsmd.getColumnType(i)==-1){
-				out.println("<td class=\"btd\">&nbsp;"+eldaRoUtil.htmlSpecialChars(rs.getString(i))+"</td>");
+				out.println("<td class=\"btd\">&nbsp;"+eldaRoUtil.htmlSpecialChars(eldaRoUtil.odb_disp(rs.getString(i)))+"</td>");
               		}else{
-				out.println("<td class=\"btd\">&nbsp;"+eldaRoUtil.htmlSpecialChars(rs.getString(i))+"&nbsp;</td>");
+				out.println("<td class=\"btd\">&nbsp;"+eldaRoUtil.htmlSpecialChars(eldaRoUtil.odb_disp(rs.getString(i)))+"&nbsp;</td>");
               		}
 	      		primary_condition += " "+rsmd.getColumnName(i)+" = '"+eldaRoUtil.addSlashes(rs.getString(i)) + "' AND";
             	}
@@ -368,7 +368,7 @@ public class index$jsp extends HttpJspBase {
 					     var.get("goto") : "sql.jsp";
             
                if(var.get("showsystemvariable").equals("false"))
-	         out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows="+URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!"))+"&sql_query="+
+	         out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows="+URLEncoder.encode(new EBString("终止进程成功!","GB2312").sys())+"&sql_query="+
 			                  URLEncoder.encode(eldaRoUtil.odb_disp("KILL "+ttid))+
 				"&goto=main.jsp\">"+"终止进程"+"</a></td>");
 	

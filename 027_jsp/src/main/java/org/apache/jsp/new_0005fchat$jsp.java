@@ -111,6 +111,10 @@ AccountService as=new AccountService();
 
 EBString userID = (EBString)ebifContext.getLoginAccountName(); 
 ChatUser chatUser=(ChatUser)ebifContext.getObject("ChatUser");
+if(chatUser == null) {
+    chatUser = new ChatUser(userID, userID.iso());
+    ebifContext.setObject("ChatUser", chatUser);
+}
 String accountID = ebifContext.getLoginAccountID();
 
 EBChat ebchat = (EBChat)(EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebchat")).getEBObject();
@@ -566,7 +570,7 @@ if((String)request.getParameter("confirm")==null) {
 	StringTokenizer st=new StringTokenizer(userList, ",");
 	while(st.hasMoreTokens()) {
 	    String token=(String)st.nextToken();
-	    ul.add(new ChatUser(new EBString("userList"), token));
+	    ul.add(new ChatUser(EBString.jspr(token), token));
     }
     ChatUser[] user=new ChatUser[ul.size()];
     for(int i=0; i<ul.size(); i++)

@@ -220,13 +220,13 @@ ppp.append(n2e(request.getParameter("searchFlag")));
 ppp.append("&keyword=");
 // Text fields are passed through jspr().disp() before encoding, while the date fields are encoded
 // exactly as received.
-ppp.append(n2e(EBString.jspr(request.getParameter("keyword")).disp()));
+ppp.append(n2e(EBString.jspr(request.getParameter("keyword"))));
 ppp.append("&titleKey=");
-ppp.append(n2e(EBString.jspr(request.getParameter("titleKey")).disp()));
+ppp.append(n2e(EBString.jspr(request.getParameter("titleKey"))));
 ppp.append("&commKey=");
-ppp.append(n2e(EBString.jspr(request.getParameter("commKey")).disp()));
+ppp.append(n2e(EBString.jspr(request.getParameter("commKey"))));
 ppp.append("&preType=");
-ppp.append(n2e(EBString.jspr(request.getParameter("preType")).disp()));
+ppp.append(n2e(EBString.jspr(request.getParameter("preType"))));
 ppp.append("&startYear1=");
 ppp.append(n2e(request.getParameter("startYear1")));
 ppp.append("&startMon1=");
@@ -468,6 +468,10 @@ String skin_path = (String)pageContext.findAttribute("SKIN_PATH");
       // return.
       if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
     }
+  }
+
+  private String n2e(EBString s) throws UnsupportedEncodingException {
+    return (s == null) ? "" : n2e(s.disp());
   }
 
   // null becomes empty; the value is URL-encoded for use in link query strings

@@ -450,7 +450,6 @@ try {
 		primary_key = eldaRoUtil.stripSlashes(EBString.jspr(primary_key).sys());
 		primary_rs = mysql_query(pageContext,new EBString("SELECT * FROM "+table+" WHERE "+primary_key+""));
 		hashTable = mysql_fetch_hashtable(primary_rs);
-		primary_rs.close();
 	} else {
 		primary_rs = mysql_query(pageContext,"SELECT * FROM "+table+" LIMIT 1");
 	}
@@ -459,6 +458,7 @@ try {
 	* Meta information (number of columns,column name...) 
 	*/
 	ResultSetMetaData rsMeta = primary_rs.getMetaData();
+	primary_rs.close();
 	out.write("\r\n");
 	out.write(" <form method=\"post\" action=\"tbl_replace.jsp\">\r\n");
 	out.write("<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n");
@@ -534,7 +534,7 @@ Hashtable primary_ht=null;
 		*/
 		String htmlValue = "";
 		if (hashTable != null && !value.equals("")) {
-			htmlValue = eldaRoUtil.htmlSpecialChars(value);
+			htmlValue = eldaRoUtil.htmlSpecialChars(eldaRoUtil.odb_disp(value));
 		}
 		if (type.indexOf("text") > -1) {
 			/**

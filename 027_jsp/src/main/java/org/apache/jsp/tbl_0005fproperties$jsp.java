@@ -388,7 +388,7 @@ if ( var.notEmpty("message") ) {
     ResultSet keyRes = mysql_query(pageContext, "SHOW KEYS FROM " + quoteIdentifier(newTable));
     while  ( keyRes.next() ) {
       if ( keyRes.getString("Key_name").equals("PRIMARY")) {
-        primary_key += keyRes.getString("Column_name");
+        primary_key += keyRes.getString("Column_name") + ", ";
       }
     }
     if(keyRes!=null)

@@ -282,7 +282,9 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
             }
             mysql_query(pageContext, query);
             String realPath = pageContext.getServletContext().getRealPath("/");
-            if (new File(realPath + "ebxmis" + System.getProperty("file.separator") + gotoPage).exists()) {
+            // the goto page is a view of this folder or one of its compiled pages
+            if (new File(realPath + "ebxmis" + System.getProperty("file.separator") + gotoPage).exists()
+                    || pageContext.getServletContext().getNamedDispatcher("ebxmis/" + gotoPage) != null) {
                 String message = "修改已经被保存。";
                 if (!gotoPage.equals("sql.jsp")) {
                     out.write("\r\n            ");
@@ -957,13 +959,13 @@ public ResultSet mysql_query(Connection con,String query) throws SQLException {
 
 public ResultSet mysql_query(PageContext p,String query) throws SQLException {
        Connection con = (Connection)p.getAttribute("ds_conn");
-      return ConnectionPoolManager.executeQuery(con.prepareStatement(query));
+      return con.prepareStatement(query).executeQuery();
 }
 
 
 public ResultSet mysql_query(PageContext pageContext,EBString query) throws SQLException {
         Connection con = (Connection)pageContext.getAttribute("ds_conn");
-       return con.prepareStatement(EBString.idb(query)).executeQuery();
+       return ConnectionPoolManager.executeQuery(con.prepareStatement(EBString.idb(query)));
 }
 
 //sums up every numeric column of the query, returns null if there is none

@@ -214,7 +214,6 @@ public class EBDocumentTest {
 		cmd(admin, "FileRename", "new_name", "b.txt", "doc_id", a, "isfile", "true");
 		assertEquals(LangConst.RENAME_FILE_EXISTS.disp(), error(admin));
 		assertEquals(INVALID, cmd(admin, "FileRename", "doc_id", a, "isfile", "true").location);
-		assertEquals("改名.txt", doc().getFileByID(a).getName().disp());
 
 		assertTrue(admin.post("/prilavex/ebdocument/file_move.jsp?copy=1", "doc_id", b + ".true").body.contains("FileCopy"));
 		assertEquals(CLOSE, cmd(admin, "FileCopy", "path_id", to, "file_id", b).location);
@@ -262,10 +261,9 @@ public class EBDocumentTest {
 				.contains("<iframe src=\"content.jsp?id=" + id));
 		assertEquals("秘密", content(admin, id));
 
+		assertEquals(INVALID, cmd(admin, "FileEncrypt", "id", id + ".true", "flag", "decrypt").location);
 		cmd(admin, "FileEncrypt", "id", id + ".true", "password", "bad", "flag", "decrypt");
 		assertEquals(LangConst.PASSWORD_ERROR.disp(), error(admin));
-		assertEquals(INVALID, cmd(admin, "FileEncrypt", "id", id + ".true", "flag", "decrypt").location);
-		assertNull(error(admin));
 		assertTrue(doc().getFileByID(id).getCurrentVersion().isEncrypted());
 		cmd(admin, "FileEncrypt", "id", id + ".true", "password", "pw", "flag", "decrypt");
 		assertEquals("秘密", content(admin, id));

@@ -3,14 +3,23 @@ package net.prilavex.applications.ebif;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.services.account.Account;
 import net.prilavex.services.account.AccountService;
+import net.prilavex.services.acl.ACLManager;
+import net.prilavex.services.acl.ACLNode;
+import net.prilavex.services.acl.ACLService;
+import net.prilavex.services.acl.NotPermittedException;
 import net.prilavex.services.datasrc.DataSource;
+import net.prilavex.services.skin.NoSuchSkinException;
+import net.prilavex.services.skin.SkinService;
 import net.prilavex.servlet.CommandResult;
 import net.prilavex.servlet.WebClient;
 import net.prilavex.util.EBString;
+import net.prilavex.util.PageObject;
+import net.prilavex.util.PaginationResult;
 
 import org.junit.Test;
 
@@ -140,5 +149,139 @@ public class EBIFAdminTest {
 		done(admin, "account_del", "account_id", com.getID(), "parent_id", "0", "is_ref", "no");
 		assertEquals(0, accounts().findAccountsByName(new EBString("oc" + s)).length);
 		assertTrue(lastLog("oc" + s).startsWith("\u5220\u9664\u4f01\u4e1a\u8d26\u53f7[oc" + s + "]"));
+	}
+
+	static EBIF ebif() {
+		return (EBIF)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebif").getEBObject();
+	}
+
+	/** The page object of a paginated result whose column holds value, or null. */
+	static PageObject find(PaginationResult all, String column, String value) {
+		all.countPerPage = all.count;
+		all.setPage(0);
+		PageObject[] rows = all.getPageObjects();
+		for (int i = 0; i < rows.length; i++)
+			if (value.equals(rows[i].getColumn(column)))
+				return rows[i];
+		return null;
+	}
+
+	/** A new user of a new company, as the organisation administration makes them. */
+	static Account newUser(WebClient admin, String name) throws Exception {
+		done(admin, "com_add", org("parent_id", "0", "username", "c" + name, "type", "normal"));
+		run(admin, "user_add", "/ebif/ebif_result.jsp?info_flag=1&rp=1", person("parent_id",
+				byName("c" + name).getID(), "principal", name, "employee_num", "", "username", name, "type", "normal"));
+		return byName(name);
+	}
+
+	@Test
+	public void operationsAreGrantedAndRevoked() throws Exception {
+		WebClient admin = WebClient.login("-100");
+		String s = String.valueOf(System.nanoTime());
+		Account user = newUser(admin, "g" + s);
+		WebClient client = WebClient.login(user.getID());
+		String op = EBIF.soNames[5];
+		String[] yahoo = { "name", "y" + s, "url", "http://127.0.0.1/?q=$key$" };
+		assertTrue(run(client, "yahoo_add", "/ebif/ebif_result.jsp?rp=1", yahoo)
+				.getAttribute("exception") instanceof NotPermittedException);
+
+		assertEquals(200, admin.get("/prilavex/ebif/acl_manager.jsp").status);
+		assertTrue(admin.get("/prilavex/ebif/acl.jsp?operation=" + op + "&node_id=" + user.getID()).body
+				.contains("name=\"role_id\" value=\"" + user.getID() + "\""));
+		CommandResult r = run(admin, "acl_add", "/ebif/ebif_result.jsp?rp=1&auto_close=1", "operation", op,
+				"role_id", user.getID(), "permit", "allow");
+		assertNull(r.getAttribute("exception"));
+		done(client, "yahoo_add", yahoo);
+		assertTrue(admin.get("/prilavex/ebif/acl_view.jsp?oprt=" + op).body.contains("g" + s));
+
+		ACLManager am = ((ACLService)EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject())
+				.getACLManager();
+		ACLNode[] nodes = am.getACLNodes(op);
+		String node = null;
+		for (int i = 0; i < nodes.length; i++)
+			if (nodes[i].getRole().equals(user.getID()))
+				node = nodes[i].getID();
+		run(admin, "acl_del", "/ebif/acl_view.jsp?oprt=" + op, "aclnode_id", node, "oprt", op);
+		assertTrue(run(client, "yahoo_add", "/ebif/ebif_result.jsp?rp=1", yahoo)
+				.getAttribute("exception") instanceof NotPermittedException);
+	}
+
+	@Test
+	public void applicationsAreAddedModifiedAndRemoved() throws Exception {
+		WebClient admin = WebClient.login("-100");
+		String s = String.valueOf(System.nanoTime());
+		String[] smart = { "type", "1", "status", "true", "description", "", "icon_url", "", "http_url",
+				"http://127.0.0.1/login", "http_method", "1", "user_field", "u", "pass_field", "p", "extra_param", "" };
+		run(admin, "application_add", "/ebif/ebif_result.jsp?msg_id=app_name", "name", "");
+		done(admin, "application_add", join(smart, "name", "a" + s));
+		Application app = (Application)find(ebif().getApplications(), "name", "a" + s);
+		assertEquals("SMART", app.getColumn("type"));
+		assertEquals(200, admin.get("/prilavex/ebif/app_mod.jsp?application_id=" + app.getID()).status);
+		done(admin, "application_mod", join(smart, "application_id", app.getID(), "name", "b" + s));
+		assertEquals("b" + s, ebif().getApplicationByID(app.getID()).name.disp());
+		assertEquals(200, admin.get("/prilavex/ebif/app_del.jsp?application_id=" + app.getID()).status);
+		done(admin, "application_del", "application_id", app.getID());
+		assertNull(find(ebif().getApplications(), "application_id", app.getID()));
+	}
+
+	@Test
+	public void searchLinksAreAddedModifiedAndRemoved() throws Exception {
+		WebClient admin = WebClient.login("-100");
+		String s = String.valueOf(System.nanoTime());
+		run(admin, "yahoo_add", "/ebif/ebif_result.jsp?msg_id=yahoo_nameurl", "name", "y" + s, "url", "");
+		done(admin, "yahoo_add", "name", "y" + s, "url", "http://127.0.0.1/?q=$key$", "use_flag", "on");
+		Yahoo yahoo = (Yahoo)find(ebif().getYahoos(), "name", "y" + s);
+		assertTrue(yahoo.useFlag);
+		assertEquals(200, admin.get("/prilavex/ebif/search_manager_mod.jsp?yahoo_id=" + yahoo.getID()).status);
+		done(admin, "yahoo_mod", "yahoo_id", yahoo.getID(), "name", "z" + s, "url", "http://127.0.0.1/?k=$key$");
+		yahoo = ebif().getYahooByID(yahoo.getID());
+		assertEquals("z" + s, yahoo.name.disp());
+		assertEquals(false, yahoo.useFlag);
+		done(admin, "yahoo_del", "yahoo_id", yahoo.getID());
+		assertNull(find(ebif().getYahoos(), "yahoo_id", yahoo.getID()));
+	}
+
+	@Test
+	public void skinsAreInstalledAndRemovedAndTheLogoChanged() throws Exception {
+		WebClient admin = WebClient.login("-100");
+		String id = "t" + System.nanoTime();
+		java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+		java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip);
+		out.putNextEntry(new java.util.zip.ZipEntry(id + "/skin.properties"));
+		out.write("skin.name=test\nskin.description=test\n".getBytes());
+		out.close();
+		String upload = "/prilavex/controller2?_clsid_=net.prilavex.applications.ebif.servlet.skin_upload";
+		assertEquals(302, admin.upload(upload, "skin_file", id + ".zip", zip.toByteArray()).status);
+		SkinService skins = (SkinService)EBObjectLocator.getEBObjectHome("net.prilavex.services.skin").getEBObject();
+		assertEquals("test", skins.getSkin(id).getName().disp());
+		assertTrue(admin.get("/prilavex/ebif/skin_manager.jsp").body.contains("skin_id=" + id));
+		admin.upload(upload, "skin_file", id + ".zip", zip.toByteArray());
+		CommandResult r = (CommandResult)admin.session().getAttribute(CommandResult.SESSION_KEY);
+		assertEquals("skin_dup", r.getAttribute("msg_id"));
+		done(admin, "skin_del", "skin_id", id);
+		try {
+			skins.getSkin(id);
+			fail(id);
+		} catch (NoSuchSkinException e) {
+		}
+
+		java.io.File logo = new java.io.File(System.getProperty("net.prilavex.global.wwwroot"), "ebif/images/logo.gif");
+		byte[] placeholder = java.nio.file.Files.readAllBytes(logo.toPath());
+		try {
+			byte[] gif = "GIF89a-new-logo".getBytes();
+			WebClient.Response res = admin.upload("/prilavex/controller2?_clsid_=net.prilavex.applications.ebif.servlet.logo_upload",
+					"logo_file", "logo.gif", gif);
+			assertTrue(res.location, res.location.endsWith("/ebif/ebif_result.jsp"));
+			assertEquals(new String(gif), new String(admin.get("/prilavex/ebif/images/logo.gif").bytes));
+		} finally {
+			java.nio.file.Files.write(logo.toPath(), placeholder);
+		}
+	}
+
+	static String[] join(String[] form, String... pairs) {
+		String[] all = new String[form.length + pairs.length];
+		System.arraycopy(pairs, 0, all, 0, pairs.length);
+		System.arraycopy(form, 0, all, pairs.length, form.length);
+		return all;
 	}
 }

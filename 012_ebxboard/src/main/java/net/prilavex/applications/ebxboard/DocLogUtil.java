@@ -106,7 +106,7 @@ public class DocLogUtil {
             case THREAD_ACL:
                 if (params.length != THREAD_ACL_PARAMS)
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00d5\u00c2\u00d6\u00f7\u00cc\u00e2[%\u00d6\u00f7\u00cc\u00e2%]\u00b5\u00c4[%\u00c8\u00a8\u00cf\u00de%]\u00ca\u00da\u00c8\u00a8\u00b8\u00f8[%\u00d3\u00c3\u00bb\u00a7%]", params);
+                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00d5\u00c2\u00d6\u00f7\u00cc\u00e2[?]\u00b5\u00c4[?]\u00ca\u00da\u00c8\u00a8\u00b8\u00f8[?]", params);
                 break;
             default:
                 throw new IllegalArgumentException(ILLEGAL_PARAMS);

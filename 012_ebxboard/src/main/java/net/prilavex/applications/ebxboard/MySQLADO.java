@@ -8,7 +8,7 @@ import java.sql.Timestamp;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -1483,20 +1483,20 @@ public class MySQLADO implements ADO {
 	}
 
 	/**
-	 * Groups messages by thread and returns at most the bound number of rows, each a thread id
-	 * with one subject from that thread.
+	 * Returns at most the bound number of rows, each a thread id with the subject of its root
+	 * message, the thread with the newest message first.
 	 */
-	public static final String SELECT_LAST_THREAD = "SELECT thread_id, subject "
-			+ "  FROM board_message" + "  GROUP BY thread_id"
-			+ "  ORDER BY create_date DESC" + "  LIMIT 0, ?";
+	public static final String SELECT_LAST_THREAD = "SELECT m.thread_id, m.subject "
+			+ "  FROM board_message m, board_message r"
+			+ "  WHERE m.parent_id = 0 AND r.thread_id = m.thread_id"
+			+ "  GROUP BY m.thread_id, m.subject"
+			+ "  ORDER BY MAX(r.create_date) DESC" + "  LIMIT 0, ?";
 
 	public Map getLatestThreads(int count) {
 		Connection con = null;
 		PreparedStatement pstmt = null;
 		ResultSet rs = null;
-		// A HashMap keeps no order, so the newest-first order of the query is lost when the result
-		// is iterated. A repeated thread id would keep only the last subject read.
-		Map threads = new HashMap();
+		Map threads = new LinkedHashMap();
 
 		// SQL and service failures are logged and rethrown as EBFatalError carrying only the
 		// message text.

@@ -746,7 +746,7 @@ public class MySQLADOversion implements ADOversion {
 		try {
 
 			con = datasource.getConnection();
-			pstmt = con.prepareStatement(SELECT_VERSION_BY_ID);
+			pstmt = con.prepareStatement(SELECT_VERSION_BY_ID, ResultSet.TYPE_FORWARD_ONLY, ResultSet.CONCUR_UPDATABLE);
 			pstmt.setInt(1, verId);
 			rs = pstmt.executeQuery();
 

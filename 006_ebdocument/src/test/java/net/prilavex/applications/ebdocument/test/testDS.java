@@ -13,7 +13,7 @@ import net.prilavex.util.pool.ObjectPool;
 public class testDS implements DataSource {
 
     private String driver = "org.gjt.mm.mysql.Driver";
-    private String url = "jdbc:mysql://db.example/prilavex";
+    private String url = "jdbc:mysql://" + System.getProperty("prilavex.test.dbhost", "127.0.0.1") + "/prilavex";
     private String dbname = "root";
     private String dbpass = "";
 

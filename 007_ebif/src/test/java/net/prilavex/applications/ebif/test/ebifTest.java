@@ -159,6 +159,9 @@ public class ebifTest extends TestCase {
 
 		try {
 			System.out.println();
+			// The signatures list reads the account's default signature, so the account must exist.
+			ado.removeEBIFAccount("123456");
+			ado.addEBIFAccount("123456");
 			Signature signature = new Signature(new EBString("testuser"), new EBString("test"));
 			ado.addSignature(signature, "123456");
 
@@ -177,6 +180,7 @@ public class ebifTest extends TestCase {
 				ado.removeSignature(signatures[i].getID(), "123456");
 			}
 			System.out.println("<!-- end new signature list -->");
+			ado.removeEBIFAccount("123456");
 		} catch (Exception e) {
 			e.printStackTrace();
 			fail();

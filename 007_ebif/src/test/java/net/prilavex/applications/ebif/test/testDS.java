@@ -11,7 +11,7 @@ public class testDS implements DataSource {
 
 	// MySQL
 	private String driver = "org.gjt.mm.mysql.Driver";
-	private String url = "jdbc:mysql://dev/prilavex";
+	private String url = "jdbc:mysql://" + System.getProperty("prilavex.test.dbhost", "127.0.0.1") + "/prilavex";
 
 	private String dbname = "root";
 	private String dbpass = "";

@@ -633,9 +633,7 @@ public class MySQLADOSmime implements ADOSmime {
                 }
             } catch (Exception ignore) {}
         }
-        // The count is read as an Integer; the returned object must be of that type or the cast
-        // throws ClassCastException.
-        return (result.length > 0) ? ((Integer) result[0]).intValue() : 0;
+        return (result.length > 0) ? ((Number) result[0]).intValue() : 0;
     }
 
 

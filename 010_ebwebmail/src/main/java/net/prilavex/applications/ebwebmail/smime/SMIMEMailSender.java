@@ -11,6 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import javax.mail.Address;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.Service;
@@ -60,11 +61,11 @@ public class SMIMEMailSender extends EBMailSender {
                     if (validRceipients.get(addr).toString().equals("bcc")) {
                         emsg.setRecipients(Message.RecipientType.BCC, addr);
                     }
-                    sendMessage(emsg);
+                    sendMessage(emsg, InternetAddress.parse(addr));
                     i++;
                 }
             } else {
-                sendMessage(msg);
+                sendMessage(msg, msg.getAllRecipients());
             }
         } catch (EBSmimeException se) {
             log.debug("occur smime exception " + se);
@@ -79,17 +80,17 @@ public class SMIMEMailSender extends EBMailSender {
         }
     }
 
-    private void sendMessage(MimeMessage msg) throws SendMailFailedException {
+    private void sendMessage(MimeMessage msg, Address[] recipients) throws SendMailFailedException {
         try {
             if (session.getProperty("mail.smtp.auth") != null && session.getProperty("mail.smtp.auth").equals("true")) {
                 log.debug(" smtp host need auth .........");
                 Transport tran = session.getTransport("smtp");
                 Service s = (Service) tran;
                 s.connect();
-                tran.sendMessage(msg, msg.getAllRecipients());
+                tran.sendMessage(msg, recipients);
                 s.close();
             } else {
-                Transport.send(msg);
+                Transport.send(msg, recipients);
             }
         } catch (MessagingException me) {
             log.warn("occer MessagingException while send mail ", me);

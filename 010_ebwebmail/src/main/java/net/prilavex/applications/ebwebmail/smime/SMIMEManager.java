@@ -231,7 +231,7 @@ public class SMIMEManager {
 		String token = null;
 		while (tokenizer.hasMoreTokens()) {
 			token = tokenizer.nextToken().trim();
-			if (token.startsWith("EmailAddress")) {
+			if (token.regionMatches(true, 0, "EmailAddress=", 0, 13)) {
 				email = token.substring(13);
 				break;
 			}

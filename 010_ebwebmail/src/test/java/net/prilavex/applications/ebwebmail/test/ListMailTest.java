@@ -1,5 +1,8 @@
 package net.prilavex.applications.ebwebmail.test;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+
 import junit.framework.Assert;
 import junit.framework.TestCase;
 
@@ -21,11 +24,26 @@ public class ListMailTest extends TestCase {
     super(name);
   }
 
-  public void setUp() {
+  public void setUp() throws Exception {
     datasource = new MyDataSource();
     EBWebMail.setDataSource(datasource);
     uid = "444444";
     folder = "inbox";
+    // The two mails that the test database held in this inbox are made here.
+    Connection con = datasource.getConnection();
+    PreparedStatement ps = con.prepareStatement("delete from ebwebmail_message where user_id = ?");
+    ps.setString(1, uid);
+    ps.executeUpdate();
+    ps = con.prepareStatement("insert into ebwebmail_message (message_id, user_id, message_state, sender, subject, send_date, receive_date) values (?, ?, ?, ?, ?, now(), now())");
+    for (int i = 1; i <= 2; i++) {
+      ps.setInt(1, -Integer.parseInt(uid) - i);
+      ps.setString(2, uid);
+      ps.setString(3, folder);
+      ps.setString(4, "test@localhost");
+      ps.setString(5, "test " + i);
+      ps.executeUpdate();
+    }
+    con.close();
     // The data source is installed on EBWebMail before the mailbox is built for the fixed uid.
     mailbox = new EBWebMail().getMailBox(uid);
   }

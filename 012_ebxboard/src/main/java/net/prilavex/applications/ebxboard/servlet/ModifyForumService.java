@@ -97,7 +97,6 @@ public class ModifyForumService implements Command
       EBXboard ebxboard =
           (EBXboard)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebxboard").getEBObject();
       
-      // A NotPermittedException from here or any later step leaves the result page unset.
       ctx.hasPermission("net.prilavex.applications.ebxboard.manage", 0);
       Forum forum = (Forum)ebxboard.getForumByID(forumId);
       // The parent lookup runs before the rename, so an exception from it leaves the forum
@@ -120,6 +119,7 @@ public class ModifyForumService implements Command
     }
     catch(NotPermittedException e)
     {
+      result.setResultPage(req.getContextPath()+"/no_perm.jsp");
     }
     catch (Exception e)
     {

@@ -57,6 +57,7 @@ public class accountTest extends TestCase {
 					new EBString("13900000000"), new Date());
 			ado.addAccount(a,"0");
 			ado.updateAccountPassword(a.getID(),"123456");
+			ado.removeAccount(a.getID());
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Any exception is printed and turned into a failure, so the test cannot pass on an
@@ -96,6 +97,11 @@ public class accountTest extends TestCase {
 			// a4 through it.
 			ado.addAccountRef(a2.getID(),a4.getID());
 			Assert.assertEquals(ado.accountInAccount(a3.getID(),a4.getID()),true);
+			ado.removeAccountRef(a2.getID(),a4.getID());
+			ado.removeAccount(a3.getID());
+			ado.removeAccount(a2.getID());
+			ado.removeAccount(a1.getID());
+			ado.removeAccount(a4.getID());
 		} catch (Exception e) {
 			e.printStackTrace();
 			fail();

@@ -11,7 +11,7 @@ public class testDS implements DataSource {
 
 	private String dbdriver = "org.gjt.mm.mysql.Driver";
 
-	private String dburl = "jdbc:mysql://db.example/prilavex";
+	private String dburl = "jdbc:mysql://" + System.getProperty("prilavex.test.dbhost", "127.0.0.1") + "/prilavex";
 	private String dbname = "root";
 	private String dbpass = "";
 

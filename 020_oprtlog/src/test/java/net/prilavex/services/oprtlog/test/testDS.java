@@ -20,7 +20,7 @@ public class testDS implements DataSource
     /**
      * Mysql데이터 베이스URL
      */
-    private String url="jdbc:mysql://db.example/prilavex";
+    private String url="jdbc:mysql://" + System.getProperty("prilavex.test.dbhost", "127.0.0.1") + "/prilavex";
 
     /**
      * 數據庫用戶名

@@ -1,0 +1,9 @@
+function open_window_scroll(url,name,width,height)
+{
+window.open(url,name,'toolbar=0,location=0,directories=0,status=0,menubar=0,scrollbars=1,resizable=0,width='+width+',height='+height);
+}
+
+function show_help(ns)
+{
+open_window_scroll('/prilavex/ctxhelp.jsp?ns='+ns,'ctxhelp',600,300);
+}

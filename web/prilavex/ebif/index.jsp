@@ -14,6 +14,7 @@ EBIFContext ctx = EBIFContext.getEBIFContext(request);
 <body bgcolor="#FFFFFF" text="#000000" leftmargin="0" topmargin="0" marginwidth="0" marginheight="0">
 <table width="100%" border="0" cellspacing="0" cellpadding="4" class="bborder">
   <tr>
+    <td width="1"><img src="images/logo.gif"></td>
     <td>
       <a href="ebif_main.jsp" target="main">桌面</a> |
       <a href="portal_frames.jsp" target="main">定制桌面</a> |

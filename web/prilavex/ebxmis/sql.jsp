@@ -98,7 +98,9 @@ try {
 	else {
 		var.setRequestAttribute("message", var.notEmpty("zero_rows") ? EBString.jspr(var.get("zero_rows")).disp()
 				: rs != null ? "没有符合条件的记录。" : "成功。");
-		pageContext.include(var.notEmpty("goto") ? var.get("goto") : "db_details.jsp");
+		// after DROP DATABASE the next page goes on without the database
+		pageContext.include((var.notEmpty("goto") ? var.get("goto") : "db_details.jsp")
+				+ (full_query.toUpperCase().startsWith("DROP DATABASE") ? "?db=" : ""));
 	}
 	stmt.close();
 %>

@@ -475,9 +475,9 @@ if (mysql_num_rows(my_result_1) == 0) {
 
 	for(int j=0;j<sql_lines.length;j++){
 		if (var.notEmpty("asfile")) {
-	       		out.print(sql_lines[j]+newline);
+	       		out.print(eldaRoUtil.odb_disp(sql_lines[j]+newline));
 		}else{
-			out.print(eldaRoUtil.htmlSpecialChars((sql_lines[j]+newline)));
+			out.print(eldaRoUtil.htmlSpecialChars(eldaRoUtil.odb_disp(sql_lines[j]+newline)));
 		}
 	}
      }

@@ -457,7 +457,7 @@ out.write("\r\n");
 
     String inc="";
     inc += "?db="+db_choise2;
-    inc += "&message="+message;
+    inc += "&message="+DBNameDeal.encode(new EBString(message,"GB2312").sys());
     inc += "&server="+server_choise2;
     inc += "&sql_query="+sql_query2;
     JspRuntimeLibrary.include(request,response,"db_details.jsp"+inc,out,true);
@@ -1246,7 +1246,7 @@ public int mysql_num_rows(ResultSet rs) throws SQLException{
                               }
                               
                               if ( nowFile == true && !isAll && !fileContent ) {
-                                      if (input_l.indexOf(boundaryLine)> -1) {
+                                      if (input.indexOf(boundaryLine)> -1) {
                                                  isAll = true;
                                       } else {
                                                if (!input_l.equals("\n") && !input_l.equals("\r\n") && input_l.length() != 0) {

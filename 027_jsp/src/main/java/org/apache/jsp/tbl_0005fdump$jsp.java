@@ -344,9 +344,9 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
                     String[] dump_list = get_table_csv(pageContext, cfg, var, dump_table, var.notEmpty("separator") ? var.get("separator") : ";");
                     for (int i = 0; i < dump_list.length; i++) {
                         if (!var.notEmpty("asfile")) {
-                            out.print(eldaRoUtil.htmlSpecialChars(new StringBuffer().append(dump_list[i]).append(";").append(newline).toString()));
+                            out.print(eldaRoUtil.htmlSpecialChars(eldaRoUtil.odb_disp(new StringBuffer().append(dump_list[i]).append(";").append(newline).toString())));
                         } else {
-                            out.print(new StringBuffer().append(dump_list[i]).append(";").append(newline).toString());
+                            out.print(eldaRoUtil.odb_disp(new StringBuffer().append(dump_list[i]).append(";").append(newline).toString()));
                         }
                     }
                 } else {
@@ -369,9 +369,9 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
                         String[] content_list = get_table_content(pageContext, cfg, var, dump_table, ";");
                         for (int i = 0; i < content_list.length; i++) {
                             if (!var.notEmpty("asfile")) {
-                                out.print(eldaRoUtil.htmlSpecialChars(new StringBuffer().append(content_list[i]).append(newline).toString()));
+                                out.print(eldaRoUtil.htmlSpecialChars(eldaRoUtil.odb_disp(new StringBuffer().append(content_list[i]).append(newline).toString())));
                             } else {
-                                out.print(new StringBuffer().append(content_list[i]).append(newline).toString());
+                                out.print(eldaRoUtil.odb_disp(new StringBuffer().append(content_list[i]).append(newline).toString()));
                             }
                         }
                     }

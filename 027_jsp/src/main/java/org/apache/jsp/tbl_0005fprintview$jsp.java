@@ -371,7 +371,7 @@ public class tbl_0005fprintview$jsp extends HttpJspBase {
                 out.println(((String) row.get("Type")).toUpperCase().indexOf("ZEROFILL") >= 0
                         ? "UNSIGNED ZEROFILL" : attribute);
                 out.write("\r\n     &nbsp;</td>\r\n     <td>");
-                if (row.get("Null").equals(""))
+                if (!row.get("Null").equals("YES"))
                     out.write("\r\n             否\r\n         ");
                 else
                     out.write("\r\n            是\r\n        ");

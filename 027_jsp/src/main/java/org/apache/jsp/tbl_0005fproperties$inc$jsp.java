@@ -441,7 +441,7 @@ checkManagerPermission(getRoleID(request));
       out.print(field_length);
       out.write("\" class=\"ts\">\r\n            </td>\r\n            <!--表字段属性不作要求\r\n            <td>\r\n              <select name=\"field_attribute\" class=\"ts\">-->\r\n                ");
       out.write("\r\n      <!--        </select>\r\n            </td>-->\r\n            <td>\r\n              <select name=\"field_null\" class=\"ts\">\r\n                ");
-       if (!row_null.equals("")) {
+       if (row_null.equals("YES")) {
       out.write("\r\n                <option value=\"\">可以为空</option>\r\n                <option value=\"not null\">不可为空</option>\r\n                ");
        } else {
       out.write("\r\n                <option value=\" not null\">不可为空</option>\r\n                <option value=\"\">可以为空</option>\r\n                ");

@@ -440,7 +440,7 @@ Hashtable recordHash;
           out.println( fields_attr);
           
       out.write("\r\n     &nbsp;</td>\r\n     <td>");
- if(((String)recordHash.get("Null")).equals("")) { 
+ if(!((String)recordHash.get("Null")).equals("YES")) { 
       out.write("\r\n             否\r\n         ");
 } else {
       out.write("\r\n            是\r\n        ");

@@ -61,7 +61,7 @@ public class EBIFAdminTest {
 				.getEBObject()).getConnection();
 		try {
 			java.sql.PreparedStatement ps = con.prepareStatement(
-					"select description from log_operation where description like ? order by id desc");
+					"select description from log_operation where type = 'EBIF' and description like ? order by id desc");
 			ps.setString(1, "%" + what + "%");
 			java.sql.ResultSet rs = ps.executeQuery();
 			return rs.next() ? EBString.odb(rs.getString(1)).disp() : null;
@@ -98,6 +98,8 @@ public class EBIFAdminTest {
 	public void organisationIsBuiltModifiedAndTornDown() throws Exception {
 		WebClient admin = WebClient.login("-100");
 		String s = String.valueOf(System.nanoTime());
+		assertTrue(admin.get("/prilavex/ebif/com_dep_user_man.jsp").body.contains("name=\"ebwebmail_james_account\""));
+		run(admin, "com_add", "/ebif/ebif_result.jsp?msg_id=com_name_err", "username", "");
 		done(admin, "com_add", org("parent_id", "0", "username", "oc" + s, "type", "normal"));
 		Account com = byName("oc" + s);
 		assertEquals(Account.TYPE_COMPANY, com.getType());
@@ -108,16 +110,22 @@ public class EBIFAdminTest {
 		assertEquals(200, admin.get("/prilavex/ebif/dep_add.jsp?parent_id=" + com.getID()).status);
 		done(admin, "dep_add", org("parent_id", com.getID(), "username", "od" + s, "type", "normal"));
 		Account dep = byName("od" + s);
+		assertEquals("dep_dup", run(admin, "dep_add", "/ebif/ebif_result.jsp?rp=1", org("parent_id", com.getID(),
+				"username", "od" + s, "type", "normal")).getAttribute("msg_id"));
 		done(admin, "dep_mod", org("account_id", dep.getID(), "type", "team", "phone", "123"));
 		assertEquals("123", accounts().getAccountByID(dep.getID()).phone.disp());
 		assertEquals(Account.SUBTYPE_DEPARTMENT_TEAM, accounts().getAccountByID(dep.getID()).getSubType());
 
 		assertEquals(200, admin.get("/prilavex/ebif/user_add.jsp?parent_id=" + dep.getID()).status);
+		run(admin, "user_add", "/ebif/ebif_result.jsp?msg_id=user_name_err", "username", "o u");
 		CommandResult r = run(admin, "user_add", "/ebif/ebif_result.jsp?info_flag=1&rp=1", person("parent_id",
 				dep.getID(), "principal", "ou" + s, "employee_num", "", "username", "ou" + s, "type", "dep_man"));
 		assertEquals("user_add", r.getAttribute("msg_id"));
 		Account user = byName("ou" + s);
 		assertEquals(Account.SUBTYPE_ACCOUNT_DEP_MAN, user.getSubType());
+		assertTrue(admin.get("/prilavex/ebif/com_dep_user_man.jsp?node_id=" + dep.getID()).body.contains("ou" + s));
+		assertTrue(admin.get("/prilavex/ebif/dialog_multiuser.jsp?node_id=" + dep.getID()).body
+				.contains("value=\"ou" + s + "\""));
 		run(admin, "user_mod", "/ebif/ebif_result.jsp?msg_id=date_err", "account_id", user.getID());
 		done(admin, "user_mod", person("account_id", user.getID(), "type", "normal", "city", "Xian"));
 		assertEquals("Xian", accounts().getAccountByID(user.getID()).city.disp());
@@ -171,7 +179,7 @@ public class EBIFAdminTest {
 		done(admin, "com_add", org("parent_id", "0", "username", "c" + name, "type", "normal"));
 		run(admin, "user_add", "/ebif/ebif_result.jsp?info_flag=1&rp=1", person("parent_id",
 				byName("c" + name).getID(), "principal", name, "employee_num", "", "username", name, "type", "normal"));
-		return byName(name);
+		return accounts().getAccountByPrincipal(new EBString(name));
 	}
 
 	@Test

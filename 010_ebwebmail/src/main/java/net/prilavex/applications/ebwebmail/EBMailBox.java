@@ -17,6 +17,7 @@ import javax.mail.Part;
 import javax.mail.internet.HeaderTokenizer;
 import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeUtility;
 
 import net.prilavex.EBObjectLocator;
@@ -621,6 +622,9 @@ public class EBMailBox{
 
                 byte[] decryptedData = sm.getSmimeUtil().decrypt(mail.getSource(), skeystore, address);
                 mail.setSourceStream(new ByteArrayInputStream(decryptedData));
+                // the signature of a mail signed, then encrypted, shows only now
+                if (EBMailUtil.isSigned(new MimeMessage(null, mail.getSourceStream())))
+                    mail.appendMailFlag(EBMail.EBMAIL_SIGNED);
             }
 
             if(mail.isSigned()){
@@ -648,6 +652,11 @@ public class EBMailBox{
             // getObjectByID turns into EBWebMailException. Remote and IO failures become
             // EBFatalError and are not caught there.
             throw new IllegalStateException("invalid recipient address : " + ae.getMessage());
+        }
+        catch(MessagingException me){
+
+            log.warn("occur messaging exception while process smime message ......", me);
+            throw new IllegalStateException("invalid decrypted message : " + me.getMessage());
         }
         catch(java.security.cert.CertificateEncodingException cee){
 

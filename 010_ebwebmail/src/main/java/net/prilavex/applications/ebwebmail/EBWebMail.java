@@ -273,17 +273,18 @@ public class EBWebMail implements EBObjectHome, EBObject {
 
     public POP3Account getPOP3Account(String pop3ID) {
         POP3Account pa = ado.selectPOP3Account(pop3ID);
-        pa.setPassword(Crypto.decryptString(pa.getPassword(), makePOP3AccountCryptKey(pa)));
+        if (pa != null)
+            pa.setPassword(Crypto.decryptString(pa.getPassword(), makePOP3AccountCryptKey(pa)));
         return pa;
     }
 
     /* get the mail sender */
     public MailSender getMailSender(String pop3ID) {
         Session session = null;
-        if (pop3ID == null || Integer.parseInt(pop3ID) <= 0) {
+        final POP3Account pa = pop3ID == null || pop3ID.length() == 0 ? null : getPOP3Account(pop3ID);
+        if (pa == null) {
             session = Session.getDefaultInstance(smtpProps);
         } else {
-            final POP3Account pa = getPOP3Account(pop3ID);
             Properties newSmtpProps = new Properties();
             newSmtpProps.put("mail.smtp.host", pa.getSMTPHost());
             if (pa.isAuth()) {
@@ -340,10 +341,10 @@ public class EBWebMail implements EBObjectHome, EBObject {
     /* get the SMIME mail sender */
     public MailSender getSMIMEMailSender(String pop3ID) {
         Session session = null;
-        if (pop3ID == null || Integer.parseInt(pop3ID) <= 0) {
+        final POP3Account pa = pop3ID == null || pop3ID.length() == 0 ? null : getPOP3Account(pop3ID);
+        if (pa == null) {
             session = Session.getDefaultInstance(smtpProps);
         } else {
-            final POP3Account pa = getPOP3Account(pop3ID);
             Properties newSmtpProps = new Properties();
             newSmtpProps.put("mail.smtp.host", pa.getSMTPHost());
             if (pa.isAuth()) {

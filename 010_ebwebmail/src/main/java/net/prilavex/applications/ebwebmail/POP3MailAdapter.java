@@ -269,7 +269,7 @@ implements MailAdapter
 						
 						while ((read = bin.read(readed, 0, 4096)) != -1) ;
 	
-						msg.writeTo(new BufferedOutputStream(baos));
+						msg.writeTo(baos);
 						// The size is the byte count of the whole message as written by writeTo.
 						mail.setSize(baos.size());
 						mail.setSourceStream(new ByteArrayInputStream(baos.toByteArray()));

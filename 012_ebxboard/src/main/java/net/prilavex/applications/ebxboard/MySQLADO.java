@@ -1490,7 +1490,7 @@ public class MySQLADO implements ADO {
 			+ "  FROM board_message m, board_message r"
 			+ "  WHERE m.parent_id = 0 AND r.thread_id = m.thread_id"
 			+ "  GROUP BY m.thread_id, m.subject"
-			+ "  ORDER BY MAX(r.create_date) DESC" + "  LIMIT 0, ?";
+			+ "  ORDER BY MAX(r.message_id) DESC" + "  LIMIT 0, ?";
 
 	public Map getLatestThreads(int count) {
 		Connection con = null;

@@ -220,9 +220,9 @@ public class SaveMail implements Command{
 		// An empty or "0" pop3_id means the user's own account, so the sender becomes
 		// "\"username\" <email>". If that account is missing, the sender is left unset and only a
 		// warning is logged.
-		if (pop3ID != null && pop3ID.length() > 0 && ! pop3ID.equals("0")) {
-			POP3Account pa = webmail.getPOP3Account(pop3ID);
-			mail.setSender( new EBString( "\"" + pa.getDispName().sys() + "\" < "+pa.getAddress() + ">" ) );
+		POP3Account pa = pop3ID != null && pop3ID.length() > 0 && ! pop3ID.equals("0") ? webmail.getPOP3Account(pop3ID) : null;
+		if (pa != null) {
+			mail.setSender( new EBString( "\"" + pa.getDispName().sys() + "\" <"+pa.getAddress() + ">" ) );
 		}else {
 			AccountService as = (AccountService) EBObjectLocator.getEBObjectHome("net.prilavex.services.account").getEBObject();
 			Account senderAccount = null;

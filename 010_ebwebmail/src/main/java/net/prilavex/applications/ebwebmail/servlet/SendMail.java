@@ -214,8 +214,8 @@ public class SendMail implements Command {
         String pop3ID = null;
         pop3ID = smartRequest.getParameter("pop3_id");
         // set sender
-        if(pop3ID != null && pop3ID.length() > 0 && !pop3ID.equals("0")){
-          POP3Account pa = (POP3Account)webmail.getPOP3Account(pop3ID);
+        POP3Account pa = pop3ID != null && pop3ID.length() > 0 && !pop3ID.equals("0") ? webmail.getPOP3Account(pop3ID) : null;
+        if(pa != null){
           mail.setSender(new EBString(
                                      new StringBuffer()
                                      .append("\"")

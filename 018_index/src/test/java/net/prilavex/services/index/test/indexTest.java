@@ -1,5 +1,6 @@
 package net.prilavex.services.index.test;
 
+import java.io.File;
 import java.util.Date;
 import java.util.Properties;
 
@@ -44,6 +45,10 @@ public class indexTest extends TestCase
 			System.setProperty(
 				"net.prilavex.global.encoding",
 				"gb2312");
+			// Each test counts every hit of its query, so the index starts empty.
+			File[] old = new File(System.getProperty("net.prilavex.global.home"), "data/index").listFiles();
+			for (int i = 0; old != null && i < old.length; i++)
+				old[i].delete();
 			index.setInitialParameter(new Properties());
 			index.initialize();
 		}

@@ -157,10 +157,10 @@ public class SaveMail implements Command {
 						.append(pop3ID).toString());
 		// An empty, missing or "0" pop3_id means the login account's own name and address are used
 		// as the sender.
-		if (pop3ID != null && pop3ID.length() > 0 && !pop3ID.equals("0")) {
-			POP3Account pa = webmail.getPOP3Account(pop3ID);
+		POP3Account pa = pop3ID != null && pop3ID.length() > 0 && !pop3ID.equals("0") ? webmail.getPOP3Account(pop3ID) : null;
+		if (pa != null) {
 			mail.setSender(new EBString(new StringBuffer().append("\"").append(
-					pa.getDispName().sys()).append("\" < ").append(
+					pa.getDispName().sys()).append("\" <").append(
 					pa.getAddress()).append(">").toString()));
 		}else{
 		AccountService as = (AccountService) EBObjectLocator.getEBObjectHome(

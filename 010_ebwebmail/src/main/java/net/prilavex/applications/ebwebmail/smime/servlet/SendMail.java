@@ -165,7 +165,8 @@ public class SendMail
         pop3ID = smartRequest.getParameter("pop3_id");
         
         log.debug( new StringBuffer().append("pop3_id is ").append( pop3ID ).toString() );
-        if ( (pop3ID == null) || (pop3ID.length() <= 0) || pop3ID.equals("0")) {
+        POP3Account pa = (pop3ID == null) || (pop3ID.length() <= 0) || pop3ID.equals("0") ? null : webmail.getPOP3Account( pop3ID );
+        if ( pa == null ) {
             AccountService as = (AccountService)EBObjectLocator.getEBObjectHome("net.prilavex.services.account").getEBObject();
             Account senderAccount = null;
             try {
@@ -175,8 +176,7 @@ public class SendMail
                 log.warn( anee );
             }            
         } else {
-            POP3Account pa = webmail.getPOP3Account( pop3ID );
-            mail.setSender( new EBString( new StringBuffer().append("\"").append( pa.getDispName().sys()).append("\" < ").append( pa.getAddress() ).append(">").toString() ) );            
+            mail.setSender( new EBString( new StringBuffer().append("\"").append( pa.getDispName().sys()).append("\" <").append( pa.getAddress() ).append(">").toString() ) );            
         }        
         
         mail.appendToAddr( EBMailUtil.split( to, "," ) );

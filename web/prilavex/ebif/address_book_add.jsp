@@ -1,0 +1,1 @@
+<%@ include file="address_book_mod.jsp" %>

@@ -1,0 +1,1 @@
+<%@ include file="inbox_list.jsp" %>

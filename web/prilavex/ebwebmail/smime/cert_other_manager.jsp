@@ -1,0 +1,20 @@
+<%@ page contentType="text/html;charset=gb2312" %>
+<%@ page import="net.prilavex.EBObjectLocator" %>
+<%@ page import="net.prilavex.applications.ebwebmail.EBWebMail" %>
+<%@ page import="net.prilavex.applications.ebwebmail.smime.SMIMEManager" %>
+<%
+// what cert_other_list.jsp asks of the certificate cert_id: op del removes it, op export sends it
+net.prilavex.applications.ebif.EBIFContext.getEBIFContext(request);
+String cert_id = request.getParameter("cert_id");
+SMIMEManager sm = ((EBWebMail)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebwebmail").getEBObject()).getSMIMEManager();
+if ("export".equals(request.getParameter("op"))) {
+	byte[] data = net.prilavex.applications.ebwebmail.EBMailUtil.dumpStream(sm.exportOtherCertificate(cert_id));
+	out.clear();
+	response.setContentType("application/x-x509-ca-cert");
+	response.setHeader("Content-Disposition", "attachment; filename=" + cert_id + ".cer");
+	response.getOutputStream().write(data);
+	return;
+}
+sm.removeOtherCertificate(cert_id);
+response.sendRedirect("cert_other_list.jsp");
+%>

@@ -2,7 +2,8 @@
 <%@ page import="java.io.FileInputStream,java.lang.reflect.*,java.sql.*,java.util.*,com.eldaro.*,net.prilavex.util.EBString" %>
 <%!
 	// Runs a function of the library that the compiled pages of this folder carry (index.jsp's
-	// copy); a page of the org.apache.jsp package can only be reached through the web application.
+	// copy). Jasper looks for the org.apache.jsp package of a view in its own work folder only, so
+	// the class is loaded through the web application.
 	Object lib(PageContext pageContext, String name, Object[] args) throws Exception {
 		Object lib = pageContext.getServletContext().getClassLoader().loadClass("org.apache.jsp.index$jsp").newInstance();
 		Method[] methods = lib.getClass().getMethods();

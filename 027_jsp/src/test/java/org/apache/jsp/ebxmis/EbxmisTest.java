@@ -69,11 +69,20 @@ public class EbxmisTest {
 	}
 
 	@Test
-	public void theServerPageCreatesDatabasesShowsVariablesAndProcessesAndKillsOne() throws Exception {
+	public void theServerPageCreatesAndDropsDatabasesShowsVariablesAndProcessesAndKillsOne() throws Exception {
 		String frames = page(admin, "index.jsp").body;
 		assertTrue(frames.contains("src=\"left.jsp?server=0\"") && frames.contains("src=\"main.jsp?server=0\""));
 		assertTrue(page(admin, "main.jsp").body.contains("运行于MySQL数据库版本"));
+		String other = dbName + "b";
+		page(admin, "db_create.jsp", "server", "0", "db_to_create", other);
 		String left = page(admin, "left.jsp?server=0").body;
+		assertTrue(left.contains(">" + other + "</b></a>"));
+		// the mistake: a database that is there already
+		assertTrue(page(admin, "db_create.jsp", "server", "0", "db_to_create", other).body.contains("database exists"));
+		String dropped = get(href(get(href(left, ">" + other + "<")).body, "sql_query=DROP+DATABASE")).body;
+		assertTrue(dropped.contains("数据库 '" + other + "' 被删除。") && dropped.contains("运行于MySQL数据库版本"));
+		assertFalse(page(admin, "left.jsp?server=0").body.contains(">" + other + "</b></a>"));
+		left = page(admin, "left.jsp?server=0").body;
 		assertTrue(left.contains(">" + dbName + "</b></a>") && left.contains("table=" + TABLE + "\" target=\"jspmain\">中文表</a>"));
 		assertTrue(get(href(left, ">系统变量<")).body.contains("&nbsp;version_comment&nbsp;"));
 
@@ -84,9 +93,8 @@ public class EbxmisTest {
 		String kill = href(processes, "sql_query=KILL+" + rs.getString(1) + "&");
 		assertTrue(get(kill).body.contains("终止进程成功!"));
 		assertFalse(victim.isValid(5));
-		// the mistakes: a process that is gone, a database that is there
+		// the mistake: a process that is gone
 		assertTrue(get(kill).body.contains("Unknown thread id"));
-		assertTrue(page(admin, "db_create.jsp", "server", "0", "db_to_create", dbName).body.contains("database exists"));
 	}
 
 	@Test
@@ -255,6 +263,6 @@ public class EbxmisTest {
 		conf.load(in);
 		in.close();
 		return DriverManager.getConnection("jdbc:mysql://" + conf.getProperty("host") + ":" + conf.getProperty("port")
-				+ "/?useSSL=false", conf.getProperty("user"), "");
+				+ "/?user=" + conf.getProperty("user") + "&password=" + conf.getProperty("password"));
 	}
 }

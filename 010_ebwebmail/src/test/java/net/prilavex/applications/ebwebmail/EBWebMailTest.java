@@ -70,7 +70,11 @@ public class EBWebMailTest {
 	@BeforeClass
 	public static void setUp() throws Exception {
 		WebClient admin = WebClient.login("-100");
-		James.start(25);
+		try {
+			James.start(25);
+		} catch (RuntimeException e) {
+			// one that the README's start left running serves as well
+		}
 		SmimeServer.main(new String[0]);
 		s = Long.toString(System.nanoTime(), 36);
 		alice_id = newUser(admin, "alice" + s, "alice" + s);
@@ -242,7 +246,7 @@ public class EBWebMailTest {
 	@Test
 	public void mailsAreSearchedMovedAndDeleted() throws Exception {
 		String subject = "搜索" + s;
-		send(alice, "to", bob_addr, "subject", subject, "message", "全文" + s + "词");
+		send(alice, "pop3_id", "", "to", bob_addr, "subject", subject, "message", "全文" + s + "词");
 		EBMail mail = fetch(bob, bob_id, subject);
 		String id = mail.getID();
 
@@ -294,6 +298,12 @@ public class EBWebMailTest {
 			assertEquals("bob" + s, webmail().getPOP3Account(pop3_id).getAccount());
 			assertEquals("pw", webmail().getPOP3Account(pop3_id).getPassword());
 			assertTrue(bob.get(PAGES + "pop3_list.jsp?pop3_id=" + pop3_id).body.contains("外部邮箱"));
+			// sent as that account, a mail goes through its SMTP server, from its address
+			assertEquals(PAGES + "send_mail_ok.jsp", send(bob, "pop3_id", pop3_id, "to", alice_addr, "subject",
+					"代发" + s).location);
+			assertEquals("\"外部邮箱\" <bob@example.com>", find(bob_id, "outbox", "代发" + s).getSender().disp());
+			assertEquals("bob@example.com", new InternetAddress(fetch(alice, alice_id, "代发" + s).getSender().disp())
+					.getAddress());
 
 			assertEquals(PAGES + "pop3_mail.jsp", bob.get("/prilavex/controller?_clsid_=" + MAIL + "FetchPOP3Mail")
 					.location);

@@ -85,7 +85,7 @@ for (int i = 0; i < childs.length; i++) {
 		continue;
 	String cid = childs[i].getID(); %>
         <tr>
-          <td><%= childs[i].username.disp() %></td>
+          <td><a href="#" onclick="open_window_scroll('user_view.jsp?account_id=<%= cid %>','user_view',500,600);"><%= childs[i].username.disp() %></a></td>
           <td><%= childs[i].isRefrence() ? "ÒıÓÃ" : "" %></td>
           <td><%= childs[i].email == null ? "" : childs[i].email.disp() %></td>
           <td>[<a href="#" onclick="open_window('user_man_cwd.jsp?account_id=<%= cid %>','user_cwd',400,250);">ĞŞ¸ÄÃÜÂë</a>]

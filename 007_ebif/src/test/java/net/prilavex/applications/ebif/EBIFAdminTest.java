@@ -126,6 +126,8 @@ public class EBIFAdminTest {
 		assertTrue(admin.get("/prilavex/ebif/com_dep_user_man.jsp?node_id=" + dep.getID()).body.contains("ou" + s));
 		assertTrue(admin.get("/prilavex/ebif/dialog_multiuser.jsp?node_id=" + dep.getID()).body
 				.contains("value=\"ou" + s + "\""));
+		assertTrue(admin.get("/prilavex/ebif/user_view.jsp?account_id=" + user.getID()).body
+				.contains("value=\"net.prilavex.applications.ebif.servlet.user_mod\""));
 		run(admin, "user_mod", "/ebif/ebif_result.jsp?msg_id=date_err", "account_id", user.getID());
 		done(admin, "user_mod", person("account_id", user.getID(), "type", "normal", "city", "Xian"));
 		assertEquals("Xian", accounts().getAccountByID(user.getID()).city.disp());

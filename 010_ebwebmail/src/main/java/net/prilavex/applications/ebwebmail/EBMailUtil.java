@@ -225,6 +225,7 @@ public class EBMailUtil {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
             OutputStream encodedStream=MimeUtility.encode(bos,"base64");
             encodedStream.write(digest);
+            encodedStream.close();
             return bos.toString("iso-8859-1");
         } catch (IOException ioe) {
             throw new RuntimeException("Fatal error: " + ioe);

@@ -172,6 +172,9 @@ public class EBWebMailTest {
 				.location);
 		assertTrue(alice.get(PAGES + "set_local_passwd.jsp").body.contains("本地邮箱密码已设置"));
 		String hash = EBMailUtil.digestString("pw" + s, "SHA");
+		// The whole base64 text of the SHA digest, as James compares it.
+		assertEquals(java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest
+				.getInstance("SHA").digest(("pw" + s).getBytes("ISO-8859-1"))), hash.trim());
 		assertEquals(hash, james("SELECT pwdHash FROM users WHERE username = ?", "alice" + s));
 		assertEquals(PAGES + "error.jsp", cmd(alice, MAIL + "SetLocalPassword", "password", "").location);
 		assertEquals(hash, james("SELECT pwdHash FROM users WHERE username = ?", "alice" + s));

@@ -3,6 +3,7 @@ package net.prilavex.applications.ebchat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import net.prilavex.EBObjectLocator;
@@ -17,7 +18,8 @@ import org.junit.Test;
 
 /**
  * Chat rooms in the started program: a room made and its people invited, the room itself,
- * the list with its delete, and the room limit that the manager sets.
+ * the list with its delete, and the room limit that the manager sets. Mail goes through the James
+ * stand-in (SMTP on 127.0.0.1:25).
  */
 public class ChatTest {
 
@@ -27,6 +29,7 @@ public class ChatTest {
 
 	@BeforeClass
 	public static void users() throws Exception {
+		ScheduleTest.james();
 		a = ScheduleTest.user("ca" + n, "ca" + n, "");
 		b = ScheduleTest.user("cb" + n, "\u674e\u56db" + n, "");
 		c = ScheduleTest.user("cc" + n, "cc" + n, "");
@@ -62,8 +65,9 @@ public class ChatTest {
 	}
 
 	@Test
-	public void createRoomAndInviteByMessageAndSchedule() throws Exception {
-		ChatRoom room = room("R1" + n, b.username.gb(), 10, 11, "sms_notice", "true", "add_schedule", "true");
+	public void createRoomAndInviteByMessageMailAndSchedule() throws Exception {
+		ChatRoom room = room("\u4f1a\u8bae" + n, b.username.gb(), 10, 11, "sms_notice", "true", "email_notice",
+				"checkbox", "add_schedule", "true");
 		assertEquals(a.username.gb(), room.manager.username.gb());
 		assertEquals(1, room.user.length);
 		assertEquals(b.username.gb(), room.user[0].username.gb());
@@ -72,9 +76,12 @@ public class ChatTest {
 				.getMessageBox(b.getID()).getNewMessage();
 		boolean invited = false;
 		for (int i = 0; i < box.length; i++)
-			invited |= box[i].getContent().gb().equals("ca" + n + " invites you to R1" + n + ", room " + room.roomID);
+			invited |= box[i].getContent().gb().equals("ca" + n + " invites you to \u4f1a\u8bae" + n + ", room "
+					+ room.roomID);
 		assertTrue(invited);
-		assertTrue(cb.get("/prilavex/ebschedule/task_list_noconfirm.jsp").body.indexOf("R1" + n) > 0);
+		assertEquals(Arrays.asList(new String[] { "\u4f1a\u8bae" + n }), ScheduleTest.mails("cb" + n));
+		assertEquals(0, ScheduleTest.mails("cc" + n).size());
+		assertTrue(cb.get("/prilavex/ebschedule/task_list_noconfirm.jsp").body.indexOf("\u4f1a\u8bae" + n) > 0);
 
 		assertEquals(null, room("R1b" + n, b.username.gb(), 11, 10));
 		assertTrue(ca.get("/prilavex/ebchat/index.jsp?room_id=" + room.roomID).body

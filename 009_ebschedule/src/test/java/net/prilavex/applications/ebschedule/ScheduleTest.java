@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Properties;
 
+import javax.mail.internet.MimeMessage;
+
+import james.James;
 import net.prilavex.EBObjectLocator;
 import net.prilavex.ObjectNotExistException;
 import net.prilavex.applications.ebif.EBIFContext;
@@ -18,6 +25,7 @@ import net.prilavex.applications.ebschedule.portlet.NotePortlet;
 import net.prilavex.applications.ebschedule.portlet.TaskPortlet;
 import net.prilavex.services.account.Account;
 import net.prilavex.services.account.AccountService;
+import net.prilavex.services.datasrc.DataSource;
 import net.prilavex.services.message.Message;
 import net.prilavex.services.portlet.MimeType;
 import net.prilavex.services.portlet.PortletContext;
@@ -32,6 +40,7 @@ import org.junit.Test;
  * The schedule in the started program: tasks from their creation through acceptance, rejection,
  * progress and removal, the lists and searches, the clash check over recurrences, and notes.
  * Two users take part: A arranges, B (whose display name differs from the login name) acts.
+ * Mail goes through the James stand-in (SMTP on 127.0.0.1:25).
  */
 public class ScheduleTest {
 
@@ -57,8 +66,35 @@ public class ScheduleTest {
 				.getAccountByPrincipal(new EBString(username, "GBK"));
 	}
 
+	/** The subjects of the mail that the James stand-in holds for a local mail account. */
+	public static ArrayList mails(String account) throws Exception {
+		Connection con = ((DataSource)EBObjectLocator.getEBObjectHome("net.prilavex.services.datasrc").getEBObject())
+				.getConnection("james");
+		try {
+			PreparedStatement ps = con.prepareStatement("SELECT message_body FROM inbox WHERE repository_name = ?");
+			ps.setString(1, account);
+			ResultSet rs = ps.executeQuery();
+			ArrayList subjects = new ArrayList();
+			while (rs.next())
+				subjects.add(new MimeMessage(null, rs.getBinaryStream(1)).getSubject());
+			return subjects;
+		} finally {
+			con.close();
+		}
+	}
+
+	/** Starts the James stand-in, unless one runs already. */
+	public static void james() throws Exception {
+		try {
+			James.start(25);
+		} catch (RuntimeException e) {
+			// one that the README's start or another test class left running serves as well
+		}
+	}
+
 	@BeforeClass
 	public static void users() throws Exception {
+		james();
 		a = user("sa" + n, "sa" + n, "");
 		b = user("sb" + n, "\u5f20\u4e09" + n, "");
 		ca = WebClient.login(a.getID());
@@ -162,12 +198,13 @@ public class ScheduleTest {
 	}
 
 	@Test
-	public void rejectTaskTellsTheCreatorByInstantMessage() throws Exception {
+	public void rejectTaskTellsTheCreatorByInstantMessageAndMail() throws Exception {
 		create(ca, "T4" + n, b.username.gb(), "15:00", "16:00");
 		Task task = find(a.getID(), "T4" + n);
 		assertTrue(cb.get("/prilavex/ebschedule/task_reject.jsp?task_id=" + task.getID()).body.indexOf("T4" + n) > 0);
 		assertTrue(cb.post(SCH + "RejectTask", "task_id", task.getID(), "memo", "too busy", "sms_notice", "checkbox",
-				"sms_title", "reject", "sms_content", "%1: [%3] rejected by %2", "message_type", "application")
+				"sms_title", "reject", "sms_content", "%1: [%3] rejected by %2", "message_type", "application",
+				"email_notice", "true", "email_title", "\u62d2\u7edd" + n, "email_content", "%1: [%3] rejected by %2")
 				.location.endsWith("/ebschedule/reject_rp.jsp"));
 		assertEquals(200, cb.get("/prilavex/ebschedule/reject_rp.jsp").status);
 		TaskActor actor = task.getActor(task.getID(), b.getID());
@@ -181,6 +218,7 @@ public class ScheduleTest {
 		for (int i = 0; i < box.length; i++)
 			told |= box[i].getContent().gb().equals("sa" + n + ": [T4" + n + "] rejected by " + b.username.gb());
 		assertTrue(told);
+		assertEquals(Arrays.asList(new String[] { "\u62d2\u7edd" + n }), mails("sa" + n));
 	}
 
 	@Test

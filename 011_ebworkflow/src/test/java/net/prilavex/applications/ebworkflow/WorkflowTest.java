@@ -2,31 +2,40 @@ package net.prilavex.applications.ebworkflow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.io.StringReader;
 import java.net.URLEncoder;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Iterator;
 
+import javax.mail.internet.MimeMessage;
+
+import james.James;
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIF;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.applications.ebim.EBIM;
 import net.prilavex.services.account.Account;
 import net.prilavex.services.account.AccountService;
+import net.prilavex.services.datasrc.DataSource;
 import net.prilavex.services.portlet.PortletController;
 import net.prilavex.services.portlet.PortletService;
 import net.prilavex.servlet.CommandResult;
 import net.prilavex.servlet.WebClient;
 import net.prilavex.util.EBString;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The approval workflow in the started program: a document passes its approval nodes and the
- * approvers are told by instant message as they set it up; the lists and the search find it; its
+ * approvers are told by instant message or mail (through the James stand-in) as they set it up; the lists and the search find it; its
  * file is uploaded, viewed, edited and deleted; flow and document templates are kept, edited,
  * published from and deleted; the portlet and the notifylet show what waits.
  */
@@ -34,6 +43,15 @@ public class WorkflowTest {
 
 	private static final String CMD = "/prilavex/controller?_clsid_=net.prilavex.applications.ebworkflow.servlet.";
 	private static final String PAGE = "/prilavex/ebworkflow/";
+
+	@BeforeClass
+	public static void setUp() throws Exception {
+		try {
+			James.start(25);
+		} catch (RuntimeException e) {
+			// one already running serves as well
+		}
+	}
 
 	/** A user of the organisation, not an administrator, added as the portal adds one. */
 	private static Account user(String name) throws Exception {
@@ -52,6 +70,20 @@ public class WorkflowTest {
 	private static String run(WebClient client, String command, String... pairs) throws Exception {
 		assertEquals(302, client.post(CMD + command, pairs).status);
 		return (String)((CommandResult)client.session().getAttribute(CommandResult.SESSION_KEY)).getAttribute("msg_id");
+	}
+
+	/** The subject of the mail that James keeps for the local mail account, or null. */
+	private static String mailSubject(String account) throws Exception {
+		Connection con = ((DataSource)EBObjectLocator.getEBObjectHome("net.prilavex.services.datasrc").getEBObject())
+				.getConnection("james");
+		try {
+			PreparedStatement ps = con.prepareStatement("SELECT message_body FROM inbox WHERE repository_name = ?");
+			ps.setString(1, account);
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? new MimeMessage(null, rs.getBinaryStream(1)).getSubject() : null;
+		} finally {
+			con.close();
+		}
 	}
 
 	private static EBWorkFlow workflow() {
@@ -83,9 +115,9 @@ public class WorkflowTest {
 		// the module's address opens its frames
 		assertTrue(shows(c1, "", "workflow_main"));
 		assertTrue(shows(publisher, "new_workflow.jsp", "servlet.PublishDocument"));
-		// both approvers want an instant message when a document waits for them
+		// both approvers want an instant message when a document waits for them, the second a mail too
 		assertEquals("default_ok", run(c1, "Setup", "imtype", "message"));
-		assertEquals("default_ok", run(c2, "Setup", "imtype", "message"));
+		assertEquals("default_ok", run(c2, "Setup", "imtype", "message", "emailtype", "email"));
 		assertTrue(shows(c2, "setup.jsp", "value=\"message\" checked"));
 
 		// no approver named: nothing is published
@@ -108,8 +140,10 @@ public class WorkflowTest {
 		// the second approver's node is not current yet
 		assertEquals("default_err", run(c2, "ApproveDocument", "doc_id", doc, "approvetype", "accept", "comment", ""));
 		assertTrue(shows(c1, "view_workflow.jsp?doc_id=" + doc, "approvetype"));
+		assertNull(mailSubject("ws" + n));
 		assertEquals("default_ok", run(c1, "ApproveDocument", "doc_id", doc, "approvetype", "accept", "comment", "同意"));
 		assertEquals(2, newMessages(second));
+		assertEquals(LangConst.APPROVE_MAIL_TITLE.disp(), mailSubject("ws" + n));
 		assertTrue(shows(c1, "befinished_flow.jsp", title));
 		assertTrue(shows(c2, "main.jsp", title));
 		assertEquals("default_ok", run(c2, "ApproveDocument", "doc_id", doc, "approvetype", "decline", "comment", "退回"));

@@ -19,8 +19,6 @@ public class EBString
 
 	public static final EBString EMPTY_EBSTRING = new EBString();
 
-	private static final char[] HEX = "0123456789abcdef".toCharArray();
-
 	private byte[] bytes;
 
 	/** null for the system default encoding */
@@ -122,12 +120,7 @@ public class EBString
 	 */
 	public String encode()
 	{
-		char[] c = new char[bytes.length * 2];
-		for (int i = 0; i < bytes.length; i++) {
-			c[2 * i] = HEX[(bytes[i] >> 4) & 0xf];
-			c[2 * i + 1] = HEX[bytes[i] & 0xf];
-		}
-		return new String(c);
+		return Crypto.byte2hex(bytes);
 	}
 
 	/**

@@ -59,12 +59,8 @@ public class EBDocumentTest {
 	}
 
 	static WebClient.Response cmd(WebClient c, String clsid, String... pairs) throws Exception {
-		String[] all = new String[pairs.length + 2];
-		all[0] = "_clsid_";
-		all[1] = "net.prilavex.applications.ebdocument.servlet." + clsid;
-		System.arraycopy(pairs, 0, all, 2, pairs.length);
 		c.session().removeAttribute("ebdocument_error");
-		return c.post("/prilavex/controller", all);
+		return c.post("/prilavex/controller?_clsid_=net.prilavex.applications.ebdocument.servlet." + clsid, pairs);
 	}
 
 	static Object error(WebClient c) throws Exception {

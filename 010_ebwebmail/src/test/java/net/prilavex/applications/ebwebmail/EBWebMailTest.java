@@ -106,21 +106,13 @@ public class EBWebMailTest {
 	}
 
 	static WebClient.Response cmd(WebClient c, String clsid, String... pairs) throws Exception {
-		String[] all = new String[pairs.length + 2];
-		all[0] = "_clsid_";
-		all[1] = clsid;
-		System.arraycopy(pairs, 0, all, 2, pairs.length);
-		return c.post("/prilavex/controller", all);
+		return c.post("/prilavex/controller?_clsid_=" + clsid, pairs);
 	}
 
 	/** A multipart form through controller2, with one file (none when name is ""). */
 	static WebClient.Response form(WebClient c, String clsid, String field, String name, byte[] content,
 			String... pairs) throws Exception {
-		String[] all = new String[pairs.length + 2];
-		all[0] = "_clsid_";
-		all[1] = clsid;
-		System.arraycopy(pairs, 0, all, 2, pairs.length);
-		return c.upload("/prilavex/controller2", field, name, content, all);
+		return c.upload("/prilavex/controller2?_clsid_=" + clsid, field, name, content, pairs);
 	}
 
 	static WebClient.Response send(WebClient c, String... pairs) throws Exception {

@@ -66,12 +66,9 @@ public class EBXboardTest {
 	}
 
 	static String cmd(WebClient c, String clsid, String... pairs) throws Exception {
-		String[] all = new String[pairs.length + 2];
-		all[0] = "_clsid_";
-		all[1] = "net.prilavex.applications.ebxboard.servlet." + clsid;
-		System.arraycopy(pairs, 0, all, 2, pairs.length);
 		c.session().removeAttribute(CommandResult.SESSION_KEY);
-		return c.post("/prilavex/controller", all).location;
+		return c.post("/prilavex/controller?_clsid_=net.prilavex.applications.ebxboard.servlet." + clsid, pairs)
+				.location;
 	}
 
 	static String forum(String parent, String name) throws Exception {

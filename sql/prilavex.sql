@@ -453,15 +453,18 @@ INSERT INTO ebif_account VALUES ('-100', CONCAT('<?xml version="1.0" encoding="I
   '<class>net.prilavex.applications.ebschedule.portlet.TaskPortlet</class><parameter></parameter>',
   '<position><x>1</x><y>1</y></position></portlet></portlets></frame></portal>'), 'default', '0');
 
-# ebdocument's webstore root "root" (-1) and the folder "用户" (-2) that holds the users' homes;
+# ebdocument's webstore root "root" (-1), the folder "用户" (-2) that holds the users' homes and
+# the public document templates "公共文档模板" (-3, filelist.jsp?type=3);
 # negative ids mark system folders, which ebdocument refuses to write to.
 INSERT INTO webstore_vfs VALUES (-1, 'net.prilavex.applications.ebdocument', -1);
 INSERT INTO webstore_directory VALUES (-1, 0, 'root', NOW(), NULL, '-100');
 INSERT INTO webstore_directory VALUES (-2, -1, 0xD3C3BBA7, NOW(), NULL, '-100');
+INSERT INTO webstore_directory VALUES (-3, -1, 0xB9ABB9B2CEC4B5B5C4A3B0E5, NOW(), NULL, '-100');
 
-# every user (role -2) may read (flag 1) the two system folders
+# every user (role -2) may read (flag 1) the three system folders
 INSERT INTO acl VALUES ('-1', '-2', 'net.prilavex.applications.ebdocument.dir.-1', 1, 1);
 INSERT INTO acl VALUES ('-2', '-2', 'net.prilavex.applications.ebdocument.dir.-2', 1, 1);
+INSERT INTO acl VALUES ('-3', '-2', 'net.prilavex.applications.ebdocument.dir.-3', 1, 1);
 
 # forum tree root: the forum -1 ("信息版列表") under -2, parent of the top-level forums
 INSERT INTO board_forum VALUES (-1, -2, 0xD0C5CFA2B0E6C1D0B1ED, '', NOW());

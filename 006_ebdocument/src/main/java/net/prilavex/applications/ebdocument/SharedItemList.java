@@ -1,7 +1,7 @@
 package net.prilavex.applications.ebdocument;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.prilavex.services.webstore.FileNotExistException;
 import net.prilavex.util.Logger;
@@ -31,8 +31,7 @@ public class SharedItemList extends DocItemList {
         
         // load the list of shared item
         load();
-        // With sortType 5 no sort runs, so the order is whatever the HashMap values give, which is
-        // undefined.
+        // With sortType 5 no sort runs, so the items keep the order of the share list.
         if (sortType != 5) super.sort(sortType, asc);
         super.count = super.dirList.length + super.fileList.length;
     }
@@ -44,8 +43,8 @@ public class SharedItemList extends DocItemList {
     
     private void load(){
         ShareItem [] items = EBDocument.dao.selectShareList(uid);
-        Map sharedDirs = new HashMap();
-        Map sharedFiles = new HashMap();
+        List sharedDirs = new ArrayList();
+        List sharedFiles = new ArrayList();
         
         for (int i = 0; i < items.length; i++){
             // Any shareType other than SHARE_FILE is treated as a folder.
@@ -62,40 +61,14 @@ public class SharedItemList extends DocItemList {
                 continue;
             }
 
-            // items are keyed by the field selected for sorting
-            if (isFile) {
-                switch (super.sortType){
-                case 2:
-                    sharedFiles.put(item.owner, item);
-                    break;
-                case 3:
-                    sharedFiles.put(new Integer(item.size), item);
-                    break;
-                case 4:
-                    sharedFiles.put(item.modifyTime, item);
-                    break;
-                default:
-                    sharedFiles.put(item.name, item);
-                }                
-            } else {
-                // Folders have no size key, so sort type 3 keys folders by name through the
-                // default case.
-                switch (super.sortType){
-                case 2:
-                    sharedDirs.put(item.owner, item);
-                    break;
-                case 4:
-                    sharedDirs.put(item.modifyTime, item);
-                    break;
-                default:
-                    sharedDirs.put(item.name, item);
-                }                                
-            }
+            // every item is kept; the sort in the constructor orders them
+            if (isFile) sharedFiles.add(item);
+            else sharedDirs.add(item);
         }
         // The empty array only fixes the element type; toArray allocates a correctly sized array,
         // so one instance serves both calls.
         DocItem [] tempItems = new DocItem[0];
-        super.fileList = (DocItem [])sharedFiles.values().toArray(tempItems);
-        super.dirList = (DocItem [])sharedDirs.values().toArray(tempItems);
+        super.fileList = (DocItem [])sharedFiles.toArray(tempItems);
+        super.dirList = (DocItem [])sharedDirs.toArray(tempItems);
     }
 }

@@ -36,6 +36,7 @@ public class EBDocumentTest {
 	static final String CLOSE = "/prilavex/ebdocument/close.jsp";
 	static final String INVALID = "/prilavex/ebdocument/invalid_params.jsp";
 	static final String DENY = "/prilavex/ebdocument/acl_deny.jsp";
+	static final String SEARCH = "/prilavex/ebdocument/file_search_result.jsp";
 
 	static WebClient admin, user;
 	static String s, base, user_id;
@@ -156,6 +157,7 @@ public class EBDocumentTest {
 		assertTrue(admin.get("/prilavex/ebdocument/top.jsp").body.contains("admin"));
 		assertTrue(admin.get("/prilavex/ebdocument/filelist.jsp?id=" + dir).body.contains("small.txt"));
 		assertTrue(admin.get("/prilavex/ebdocument/dirtree.jsp?id=" + dir).body.contains("浏览"));
+		assertTrue(admin.get("/prilavex/ebdocument/filelist.jsp?type=3").body.contains("filelist.jsp?id=-3\""));
 		// a folder of someone else is not shown
 		assertTrue(user.get("/prilavex/ebdocument/main.jsp?id=" + dir).location.endsWith("file_deny.jsp"));
 	}
@@ -175,6 +177,13 @@ public class EBDocumentTest {
 				.getSearcher().search(new EBString(word), "-100");
 		assertEquals(1, found.length);
 		assertEquals("/prilavex/ebdocument/file_view.jsp?id=" + id, found[0].getURL());
+		// the search page finds it by its text, by name and text, and never for one who may not read it
+		String hit = "file_view.jsp?id=" + id + "\"";
+		assertTrue(admin.post(SEARCH, "filename", "", "content", word).body.contains(hit));
+		assertTrue(admin.post(SEARCH, "filename", "页*.html", "content", word).body.contains(hit));
+		assertFalse(admin.post(SEARCH, "filename", "x*", "content", word).body.contains(hit));
+		assertFalse(user.post(SEARCH, "filename", "页*", "content", word).body.contains(hit));
+		assertEquals(INVALID, admin.post(SEARCH, "filename", "", "content", "").location);
 
 		cmd(admin, "CreateFile", "filename", "页面.html", "dir_id", dir, "content", "<p>again</p>");
 		assertEquals(LangConst.RENAME_FILE_EXISTS.disp(), error(admin));
@@ -293,6 +302,12 @@ public class EBDocumentTest {
 		assertEquals("/prilavex/ebdocument/addacl.jsp?close=1&operation=" + op + "&file_id=" + id + "&folder_id=",
 				cmd(admin, "AclAdd", "operation", op, "role_id", user_id, "allow", "1", "read", "1",
 						"file_id", id, "folder_id", "").location);
+		String other = upload(admin, base, "共享2.txt", "也看");
+		cmd(admin, "AclAdd", "operation", "net.prilavex.applications.ebdocument.file." + other, "role_id", user_id,
+				"allow", "1", "read", "1", "file_id", other, "folder_id", "");
+		// two items of one owner both stay when sorted by owner
+		String shared = user.get("/prilavex/ebdocument/main.jsp?shared=1&sort_type=2").body;
+		assertTrue(shared.contains("共享.txt") && shared.contains("共享2.txt"));
 		assertTrue(user.get("/prilavex/ebdocument/main.jsp?shared=1").body.contains("共享.txt"));
 		assertEquals("大家看", content(user, id));
 		assertEquals(DENY, cmd(admin, "AclAdd", "operation", op + "0", "role_id", user_id, "allow", "1",

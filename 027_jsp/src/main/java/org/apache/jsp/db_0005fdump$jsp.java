@@ -463,7 +463,7 @@ if (mysql_num_rows(my_result_1) == 0) {
       out.print("# 表结构 '"+db_tableName+"'"+newline);
       out.print("#"+newline);
          out.print(newline);
-            out.print(get_table_def(pageContext,cfg,var,db_tableName,newline)+";"+newline+newline);
+            out.print(eldaRoUtil.odb_disp(get_table_def(pageContext,cfg,var,db_tableName,newline))+";"+newline+newline);
       if (var.notEmpty("what")&&var.get("what").equals("data"))
       {
          //  create data

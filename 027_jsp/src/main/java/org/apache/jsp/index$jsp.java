@@ -162,7 +162,7 @@ public class index$jsp extends HttpJspBase {
 				out.println("<td>");
 				if(is_link){
 					out.println("<a href=\"sql.jsp?server="+var.get("server")+"&db="+var.get("db")+"&pos="+pos+
-					"&sql_query="+URLEncoder.encode( new EBString(sql_query,"GB2312").sys() )+"&sql_order="+
+					"&sql_query="+URLEncoder.encode(sql_query)+"&sql_order="+
 					URLEncoder.encode(eldaRoUtil.odb_disp(" order by " + Field+ " " + cfg.get("cfgOrder"))) +
 					"&table="+rsmd.getTableName(i)+"\">"+DBNameDeal.decode(Field)+"</a>");
 }else{
@@ -191,7 +191,7 @@ public class index$jsp extends HttpJspBase {
               		}else{
 				out.println("<td class=\"btd\">&nbsp;"+eldaRoUtil.htmlSpecialChars(eldaRoUtil.odb_disp(rs.getString(i)))+"&nbsp;</td>");
               		}
-	      		primary_condition += " "+rsmd.getColumnName(i)+" = '"+eldaRoUtil.addSlashes(rs.getString(i)) + "' AND";
+	      		primary_condition += " "+rsmd.getColumnName(i)+(rs.getString(i)==null?" IS NULL AND":" = '"+eldaRoUtil.addSlashes(rs.getString(i)) + "' AND");
             	}
             	primary_condition = new EBString(primary_condition.substring(0,primary_condition.lastIndexOf("AND"))+
                               primary_condition.substring(primary_condition.lastIndexOf("AND")+3,primary_condition.length())).sys();
@@ -704,7 +704,7 @@ public class index$jsp extends HttpJspBase {
 	String goto_field=(var.existKey("goto"))?(String)var.get((Object)"goto"):"";
         String sql_query=(var.existKey("sql_query"))?(String)var.get((Object)"sql_query"):"";
         
-	String ssql = new EBString(sql_query).sys();
+	String ssql = eldaRoUtil.odb_disp(sql_query);
 	 
 	String sql_order=(var.existKey("sql_order"))?(String)var.get((Object)"sql_order"):"";
         String statisticInfo="";	

@@ -360,7 +360,7 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
                     out.print(new StringBuffer().append("# 表结构 '").append(DBNameDeal.decode(dump_table)).append("'").append(newline).toString());
                     out.print(new StringBuffer().append("#").append(newline).toString());
                     out.print(newline);
-                    out.print(new StringBuffer().append(get_table_def(pageContext, cfg, var, dump_table, newline)).append(";").append(newline).append(newline).toString());
+                    out.print(new StringBuffer().append(eldaRoUtil.odb_disp(get_table_def(pageContext, cfg, var, dump_table, newline))).append(";").append(newline).append(newline).toString());
                     if (var.notEmpty("what") && var.get("what").equals("data")) {
                         out.print(new StringBuffer().append("#").append(newline).toString());
                         out.print(new StringBuffer().append("# Dumping data for table '").append(dump_table).append("'").append(newline).toString());

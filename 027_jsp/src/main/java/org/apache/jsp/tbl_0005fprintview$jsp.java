@@ -377,7 +377,7 @@ public class tbl_0005fprintview$jsp extends HttpJspBase {
                     out.write("\r\n            是\r\n        ");
                 out.write("\r\n        &nbsp;</td>\r\n         <td>\r\n            ");
                 if (!row.get("Default").equals(""))
-                    out.println(row.get("Default"));
+                    out.println(eldaRoUtil.odb_disp((String) row.get("Default")));
                 out.write("\r\n          &nbsp;</td>\r\n         <td>");
                 out.print(row.get("Extra"));
                 out.write("&nbsp;</td>\r\n         </tr>\r\n        ");

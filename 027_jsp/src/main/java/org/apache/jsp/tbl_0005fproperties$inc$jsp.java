@@ -447,7 +447,7 @@ checkManagerPermission(getRoleID(request));
       out.write("\r\n                <option value=\" not null\">不可为空</option>\r\n                <option value=\"\">可以为空</option>\r\n                ");
        }
       out.write("\r\n              </select>\r\n            </td>\r\n            <td>\r\n              <input type=\"text\" name=\"field_default\" size=\"8\" value=\"");
-      out.print(row_default);
+      out.print(eldaRoUtil.odb_disp(row_default));
       out.write("\" class=\"ts\">\r\n            </td>\r\n            <td>\r\n              <select name=\"field_extra\" class=\"ts\">\r\n                ");
        if (row_extra.equals("")) {
       out.write("\r\n                <option value=\"\"></option>\r\n                <option value=\"AUTO_INCREMENT\">自动增加</option>\r\n                ");

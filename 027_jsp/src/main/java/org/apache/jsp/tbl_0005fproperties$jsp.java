@@ -447,7 +447,7 @@ Hashtable recordHash;
 }
       out.write("\r\n        &nbsp;</td>\r\n         <td>\r\n            ");
  if(!((String)recordHash.get("Default")).equals("")) {
-              out.println( (String)recordHash.get("Default"));
+              out.println(eldaRoUtil.odb_disp((String)recordHash.get("Default")));
             }
       out.write("\r\n          &nbsp;</td>\r\n         <td>");
        out.print (recordHash.get("Extra"));
@@ -515,7 +515,7 @@ if(!var.notEmpty("printer_friendly") || !var.get("printer_friendly").equals("tru
  out.print (l); 
       out.write("\"><img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">查询</a><br>\r\n            <br>\r\n            <a href=\"tbl_change.jsp?");
  out.print (l); 
-      out.write("\"><img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">信息录入</a>\r\n          </td>\r\n          <td width=\"74%\" valign=\"top\">\r\n            <form method=\"post\" action=\"tbl_properties.inc.jsp\"><!--modify by jdoe tbl_addfield.jsp-->\r\n              <img src=\"images/subsmall.gif\" hspace=\"3\" align=\"absmiddle\">增加字段：\r\n              <input name=\"num_fields\" size=2 maxlength=2 value=1 class=\"ts\">\r\n              ");
+      out.write("\"><img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">信息录入</a><br>\r\n            <br>\r\n            <a href=\"tbl_printview.jsp?" + l + "\"><img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">打印视图</a>\r\n          </td>\r\n          <td width=\"74%\" valign=\"top\">\r\n            <form method=\"post\" action=\"tbl_properties.inc.jsp\"><!--modify by jdoe tbl_addfield.jsp-->\r\n              <img src=\"images/subsmall.gif\" hspace=\"3\" align=\"absmiddle\">增加字段：\r\n              <input name=\"num_fields\" size=2 maxlength=2 value=1 class=\"ts\">\r\n              ");
  out.println(" ");
  out.println(" <select name=\"after_field\" class=\"ts\">");
  out.println("  <option value=\"--end--\">在末尾</option>");
@@ -542,6 +542,11 @@ if(!var.notEmpty("printer_friendly") || !var.get("printer_friendly").equals("tru
       out.write("\">\r\n              <input type=\"hidden\" name=\"table\" value=\"");
  out.print (newTable);
       out.write("\">\r\n              <input type=\"hidden\" name=\"reload\" value=\"true\">\r\n            </form>\r\n            ");
+      String hiddenParms = "<input type=\"hidden\" name=\"server\" value=\"" + server + "\"><input type=\"hidden\" name=\"db\" value=\"" + db + "\"><input type=\"hidden\" name=\"table\" value=\"" + newTable + "\">";
+      out.write("\r\n            <form method=\"post\" action=\"tbl_copy.jsp\">" + hiddenParms + "<img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">复制表：\r\n              <input type=\"text\" name=\"new_name\" class=\"ts\" size=\"15\">\r\n");
+      out.write("              <select name=\"what\" class=\"ts\"><option value=\"structure\">仅结构</option><option value=\"data\">结构和数据</option></select>\r\n              <input type=\"submit\" value=\"确 定\" class=\"ts\">\r\n            </form>\r\n");
+      out.write("            <form method=\"post\" action=\"tbl_dump.jsp\">" + hiddenParms + "<img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">导出表：\r\n              <select name=\"what\" class=\"ts\"><option value=\"structure\">仅结构</option><option value=\"data\">结构和数据</option><option value=\"csv\">CSV数据</option></select>\r\n");
+      out.write("              <input type=\"submit\" value=\"确 定\" class=\"ts\">\r\n            </form>\r\n            ");
       out.write("\r\n    ");
   // only managers get the authorization link
               try {

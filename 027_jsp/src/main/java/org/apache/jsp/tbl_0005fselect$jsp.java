@@ -782,7 +782,7 @@ if(var.notEmpty("db")){
               "<a href=\"sql.jsp?server=" + var.get("server") +
               "&db=" + var.get("db") +
               "&pos=" + goto_pos +
-              "&sql_query=" +URLEncoder.encode(new EBString(sql_query, "GB2312").sys()) +
+              "&sql_query=" +URLEncoder.encode(sql_query) +
               "&sql_order=" +
               URLEncoder.encode(eldaRoUtil.odb_disp(
               " order by " + rsmd.getColumnName(cl)+ " " +
@@ -821,7 +821,7 @@ if(var.notEmpty("db")){
          			jspWriter.println( "<td class=\"btd\">&nbsp;"+ eldaRoUtil.htmlSpecialChars(result.getString(ccd)) +"&nbsp;</td>");
 				}
 			}
-   			where_clause=where_clause+" "+rsmd.getColumnName(ccd)+" = '"+ eldaRoUtil.addSlashes(result.getString(ccd))+"' AND";
+   			where_clause=where_clause+" "+rsmd.getColumnName(ccd)+(result.getString(ccd)==null?" IS NULL AND":" = '"+ eldaRoUtil.addSlashes(result.getString(ccd))+"' AND");
 		}
         where_clause=where_clause.substring(0,where_clause.lastIndexOf("AND"))+where_clause.substring(where_clause.lastIndexOf("AND")+3,where_clause.length());
         where_clause=new EBString(where_clause).sys();
@@ -1327,7 +1327,7 @@ if(var.notEmpty("db")){
         String goto_url = var.existKey("goto") ? var.get("goto") : "";
 
         String sql_query = var.existKey("sql_query") ? var.get("sql_query") : "";
-        String sql_query_tokened=new EBString(sql_query).sys();
+        String sql_query_tokened=eldaRoUtil.odb_disp(sql_query);
         String sql_order = var.existKey("sql_order") ? var.get("sql_order") : "";
         String statisticInfo = "";
 

@@ -159,6 +159,12 @@ public class EbxmisTest {
 		// Key_name, Seq_in_index, Column_name
 		assertTrue(keys.contains("&nbsp;PRIMARY&nbsp;</td><tdclass=\"btd\">&nbsp;2&nbsp;</td><tdclass=\"btd\">&nbsp;b&nbsp;"));
 		assertTrue(keys.contains("&nbsp;c&nbsp;</td><tdclass=\"btd\">&nbsp;1&nbsp;</td><tdclass=\"btd\">&nbsp;c&nbsp;"));
+		// a Chinese default shows as it is, on the page and in the dump
+		assertTrue(page(admin, "tbl_addfield.jsp", "server", "0", "db", db, "table", table, "after_field", "--end--",
+				"field_name", "d", "field_type", "VARCHAR", "field_length", "5", "field_null", "", "field_default", "无",
+				"field_extra", "", "submit", "1").body.replaceAll("\\s+", "").contains("<td>无&nbsp;</td>"));
+		assertTrue(page(admin, "tbl_dump.jsp", "server", "0", "db", db, "table", table, "what", "structure").body
+				.contains("DEFAULT '无'"));
 		String drop = href(props, "DROP+c&");
 		assertFalse(get(drop).body.contains("<td>c&nbsp;</td>"));
 		// the mistake: the column is gone already
@@ -174,6 +180,11 @@ public class EbxmisTest {
 		String browse = get("sql.jsp?server=0&db=" + db + "&table=" + TABLE + "&sql_query=SELECT+*+FROM+" + TABLE
 				+ "&sql_order=+order+by+" + ID + "+ASC&sessionMaxRows=1&pos=2").body;
 		assertTrue(browse.contains("&nbsp;橙子&nbsp;") && !browse.contains("&nbsp;苹果&nbsp;"));
+		// a Chinese condition stays in the column sort links and in the page forms
+		String query = "SELECT * FROM " + TABLE + " WHERE " + NAME + " <> '香蕉'";
+		String sorted = get(href(get("sql.jsp?server=0&db=" + db + "&table=" + TABLE + "&sql_query=" + gb(query)).body,
+				">名称</a>")).body;
+		assertTrue(!sorted.contains("&nbsp;香蕉&nbsp;") && sorted.contains("name=sql_query value=\"" + query + "\""));
 
 		String form = get(href(browse, ">编辑<")).body;
 		String key = form.substring(form.indexOf("name=\"primary_key\" value=\"") + 26);
@@ -185,6 +196,13 @@ public class EbxmisTest {
 				+ "&sessionMaxRows=30&names=" + NAME + "&types=VARCHAR&fields=" + gb("%橙%") + "&fields1=").body;
 		assertTrue(found.contains("查询出 1 条记录") && found.contains("&nbsp;红橙&nbsp;"));
 		assertTrue(get(href(found, ">删除<")).body.contains("已删除"));
+		// a row holding NULL is found by its link
+		Connection conn = jdbc();
+		conn.createStatement().executeUpdate("INSERT INTO " + db + "." + TABLE + " (" + NAME + ", " + COUNT + ") VALUES ('pear', NULL)");
+		conn.close();
+		String nulls = "sql.jsp?server=0&db=" + db + "&table=" + TABLE + "&sql_query=SELECT+*+FROM+" + TABLE + "+WHERE+" + COUNT + "+IS+NULL";
+		get(href(get(nulls).body, ">删除<"));
+		assertTrue(get(nulls).body.contains("没有符合条件的记录"));
 		// the mistake: a name that the table holds already
 		assertTrue(insert("苹果", "1").body.contains("Duplicate entry"));
 	}

@@ -13,7 +13,7 @@ MessageResults messages = ((EBIM)EBObjectLocator.getEBObjectHome("net.prilavex.a
 	.getMessageBox(EBIFContext.getEBIFContext(request).getLoginAccountID()).getAllMessage(-1, null, null, null, null);
 int pageno = 1;
 try {
-	pageno = Integer.parseInt(request.getParameter("page"));
+	pageno = Math.max(1, Integer.parseInt(request.getParameter("page")));
 } catch (NumberFormatException e) {
 }
 messages.countPerPage = 10;

@@ -659,7 +659,7 @@ if((String)request.getParameter("confirm")==null) {
 				mail.setSubject(EBString.jspr((String)request.getParameter("subject")));
 				EBString mailcontent=new EBString("");				
 				String[] param={escapeHtml(manager.username.iso()), escapeHtml((String)request.getParameter("subject")), escapeHtml(new EBString(stime, "gb2312").iso()), escapeHtml(new EBString(etime, "gb2312").iso()), escapeHtml(EBString.jspr(userList).iso()), String.valueOf(t.roomID)};
-				mailcontent=new EBString(mailMessage);
+				mailcontent=new EBString(mailMessage, "gb2312");
 				mail.setMessage(new EBString (StringUtil.sprintf(mailcontent.iso(), param),"iso-8859-1"));
 				mail.asHtml(true);
 				EBMailSender mailSender=webmail.getMailSender();

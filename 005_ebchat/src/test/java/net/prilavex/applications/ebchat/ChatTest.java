@@ -8,6 +8,8 @@ import java.util.Calendar;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebim.EBIM;
+import net.prilavex.applications.ebwebmail.EBMail;
+import net.prilavex.applications.ebwebmail.EBWebMail;
 import net.prilavex.applications.ebschedule.ScheduleTest;
 import net.prilavex.services.account.Account;
 import net.prilavex.services.message.Message;
@@ -81,6 +83,11 @@ public class ChatTest {
 		assertTrue(invited);
 		assertEquals(Arrays.asList(new String[] { "\u4f1a\u8bae" + n }), ScheduleTest.mails("cb" + n));
 		assertEquals(0, ScheduleTest.mails("cc" + n).size());
+		cb.get("/prilavex/controller?_clsid_=net.prilavex.applications.ebwebmail.servlet.FetchNewMail");
+		EBMail mail = ((EBWebMail)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebwebmail").getEBObject())
+				.getMailBox(b.getID()).getFolder("inbox").getMails(0, 1, null)[0];
+		assertTrue(cb.get("/prilavex/ebwebmail/view_mail.jsp?mail_id=" + mail.getID()).body
+				.indexOf("ca" + n + "\u9080\u8bf7\u60a8\u53c2\u52a0\uff1a\u4f1a\u8bae" + n) > 0);
 		assertTrue(cb.get("/prilavex/ebschedule/task_list_noconfirm.jsp").body.indexOf("\u4f1a\u8bae" + n) > 0);
 
 		assertEquals(null, room("R1b" + n, b.username.gb(), 11, 10));

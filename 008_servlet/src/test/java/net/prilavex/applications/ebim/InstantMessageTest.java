@@ -56,7 +56,8 @@ public class InstantMessageTest {
 		Message message = find(b, "M1" + n);
 		assertEquals(a.getID(), message.getSender());
 
-		String list = cb.get("/prilavex/ebim/read_top.jsp").body;
+		String list = cb.get("/prilavex/ebim/read_top.jsp?page=0").body;
+		assertTrue(list.indexOf("\u7b2c1/") > 0);
 		assertTrue(list.indexOf("read_bottom.jsp?messageid=" + message.getMessageID()) > 0);
 		assertTrue(list.indexOf("M1" + n) > 0);
 		assertTrue(cb.get("/prilavex/ebim/read_bottom.jsp?messageid=" + message.getMessageID()).body
@@ -83,7 +84,9 @@ public class InstantMessageTest {
 		assertTrue(cb.get("/prilavex/ebim/search_bottom.jsp").body.indexOf("M3" + n) > 0);
 		form[1] = "nobody" + n;
 		cb.post(IM + "search", form);
-		assertTrue(cb.get("/prilavex/ebim/search_bottom.jsp").body.indexOf("M3" + n) < 0);
+		String none = cb.get("/prilavex/ebim/search_bottom.jsp").body;
+		assertTrue(none.indexOf("M3" + n) < 0);
+		assertTrue(none.indexOf("\u603b\u8ba1\u67e5\u8be2\u51fa0\u6761") > 0);
 
 		assertTrue(cb.post(IM + "search", "keyword", "M3" + n, "dateYear1", today[0]).location
 				.endsWith("/ebim/errorreport.jsp"));

@@ -182,10 +182,12 @@ public class ScheduleTest {
 		assertEquals(TaskActor.STATUS_INPROGRESS, task.getActor(task.getID(), b.getID()).getStatus());
 		assertTrue(cb.get("/prilavex/ebschedule/task_list_do.jsp").body.indexOf("T3" + n) > 0);
 
-		cb.post(SCH + "ReportTask", "task_id", task.getID(), "rate", "60%", "task_memo", "half way");
+		cb.post(SCH + "ReportTask", "task_id", task.getID(), "rate", "60%", "task_memo", "\u8fc7\u534a <b>");
 		TaskActor actor = task.getActor(task.getID(), b.getID());
 		assertEquals(60, actor.getProgressRate());
-		assertEquals("half way", actor.getProgressMemo().gb());
+		assertEquals("\u8fc7\u534a <b>", actor.getProgressMemo().gb());
+		assertTrue(ca.get("/prilavex/ebschedule/task_info.jsp?task_id=" + task.getID() + "&actor_id=" + actor.getID())
+				.body.indexOf("\u8fc7\u534a &lt;b&gt;") > 0);
 		assertTrue(cb.post(SCH + "ReportTask", "task_id", task.getID(), "rate", "150", "task_memo", "").location
 				.endsWith("/ebschedule/task_report.jsp?task_id=" + task.getID()));
 		assertEquals("0", result(cb).getAttribute("ERROR_INFO"));

@@ -40,10 +40,11 @@ public class MessageResults extends PaginationResult
 	 */
 	public PageObject[] getPageObjects()
 	{
-		// The offset is page*countPerPage, so page 0 starts at row 0 and page 2 of 10 at row 20.
+		// The offset is page*countPerPage, so page 0 starts at row 0 and page 2 of 10 at row 20;
+		// page -1, the page of a listing with no pages, starts at row 0 too.
 		Message[] messages = MessageService.ado
 			.getMessages(null,isnew,owner,sender,begin
-				,end,keyword,super.page*super.countPerPage
+				,end,keyword,Math.max(super.page,0)*super.countPerPage
 				,super.countPerPage,super.order);
 		return messages;
 	}

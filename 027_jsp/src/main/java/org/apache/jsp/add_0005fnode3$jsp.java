@@ -96,7 +96,7 @@ response.setHeader("Expires", "0");
 	session.setAttribute("editnode", request.getParameter("editnode"));
 
 	/* 获取用户列表 */
-	EBString users = EBString.jspr(request.getParameter("users"));
+	EBString users = request.getParameter("users") == null ? EBString.EMPTY_EBSTRING : EBString.jspr(request.getParameter("users"));
 
       out.write("\r\n\r\n<html>\r\n<head>\r\n<title>添加审批人</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
       //  net.prilavex.services.skin.tag.SkinInitTag

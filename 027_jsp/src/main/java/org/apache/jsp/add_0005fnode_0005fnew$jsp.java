@@ -65,7 +65,7 @@ public class add_0005fnode_0005fnew$jsp extends HttpJspBase {
 	session.setAttribute( "addnode", request.getParameter("addnode") );
 	session.setAttribute( "editnode", request.getParameter("editnode") );
 	
-	EBString users = EBString.jspr(request.getParameter("users"));
+	EBString users = request.getParameter("users") == null ? EBString.EMPTY_EBSTRING : EBString.jspr(request.getParameter("users"));
         out.write("\r\n\r\n<html>\r\n<head>\r\n<title>添加审批人</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
       net.prilavex.services.skin.tag.SkinInitTag _jspx_th_net_prilavex_services_skin_tag_skin_005finit_0 = new net.prilavex.services.skin.tag.SkinInitTag();
       _jspx_th_net_prilavex_services_skin_tag_skin_005finit_0.setPageContext(pageContext);

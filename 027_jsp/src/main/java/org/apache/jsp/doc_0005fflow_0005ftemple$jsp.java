@@ -139,6 +139,7 @@ public class doc_0005fflow_0005ftemple$jsp extends HttpJspBase {
 // refresh doc flow	bind-var
     session.setAttribute("docId", null);
     session.setAttribute("hashmap", null);
+    session.setAttribute("indexId", null);
 
 
 

@@ -213,7 +213,7 @@ else {
       out.write("\r\n    <input type=\"hidden\" name=\"filename\" value=\"");
       out.print(htmlEscape(att_file));
       out.write("\" >\r\n    <input type=\"hidden\" name=\"realname\" value=\"");
-      out.print(htmlEscape(realname));
+      out.print(htmlEscape(realname == null ? null : EBString.odb(realname).disp()));
       out.write("\" >\r\n\t<input type=\"hidden\" name=\"sendflag\" value=\"2\">\r\n    <input type=\"hidden\" name=\"add_node\" value=\"\">\r\n    <input type=\"hidden\" name=\"del_node\" value=\"\">\r\n\r\n<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"10\" height=\"100%\">\r\n  <tr> \r\n    <td valign=\"top\" height=\"700\" > \r\n      <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"1\">\r\n        <tr> \r\n          <td height=\"22\" class=\"bborder\"> \r\n            <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"2\">\r\n              <tr> \r\n                  <td><img src=\"images/flowanddoc_style.gif\" width=\"18\" height=\"18\" hspace=\"3\" border=\"0\" align=\"absmiddle\">编辑公文模板 \r\n                  </td>\r\n                <td width=\"43\" align=\"right\"><b><a href=\"#\" onclick=\"self.history.back();return false;\">");
       //  skin:back
       net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_back_0 = new net.prilavex.services.skin.tag.SkinElementTag();

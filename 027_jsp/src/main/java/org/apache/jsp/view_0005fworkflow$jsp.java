@@ -266,10 +266,9 @@ private static String htmlAttr(String s) {
 				String oustr = null;
 				String fullname = "";
 				String temp = "";
-				//将审批人编号转换为用户名
 				while(st.hasMoreTokens()){
 					oustr = st.nextToken();
-					temp+=FlowItem.id2user(oustr) + ",";
+					temp+=oustr + ",";
 		 		}
 				String oStr = temp.substring(0,temp.length()-1);
 				FlowNode[] nodes = ((FlowDocument)doc).getFlowNodes();				

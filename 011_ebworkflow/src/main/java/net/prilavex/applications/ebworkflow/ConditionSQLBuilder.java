@@ -68,7 +68,7 @@ public class ConditionSQLBuilder {
         .append(fieldName)
         .append(" <= '")
         .append(toDate)
-        .append("')")
+        .append(" 23:59:59')")
         .toString();
 
         dateConditions.add(dateRange);

@@ -12,6 +12,8 @@ import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Iterator;
 
 import javax.mail.internet.MimeMessage;
@@ -53,17 +55,17 @@ public class WorkflowTest {
 		}
 	}
 
-	/** A user of the organisation, not an administrator, added as the portal adds one. */
+	/** A user of the organisation with a Chinese name, not an administrator, added as the portal adds one. */
 	private static Account user(String name) throws Exception {
 		WebClient.login("-100").post("/prilavex/controller?_clsid_=net.prilavex.applications.ebif.servlet.user_add",
-				"parent_id", "0", "username", name, "principal", name, "employee_num", "e" + name,
+				"parent_id", "0", "username", "用户" + name, "principal", name, "employee_num", "e" + name,
 				"description", "", "sex", "male", "type", "normal", "email", "", "email2", "", "email3", "",
 				"country", "", "province", "", "city", "", "address", "", "postcode", "", "phone", "",
 				"phone2", "", "fax", "", "mobile", "", "birthday_year", "1980", "birthday_month", "1",
 				"birthday_day", "2", "join_date_year", "2000", "join_date_month", "3", "join_date_day", "4",
 				"ebwebmail_james_account", name);
 		return ((AccountService)EBObjectLocator.getEBObjectHome("net.prilavex.services.account").getEBObject())
-				.getAccountByPrincipal(new EBString(name));
+				.getAccountByPrincipal(new EBString("用户" + name, "GBK"));
 	}
 
 	/** Runs a command and gives back the message it left for ebworkflow_result.jsp. */
@@ -140,6 +142,7 @@ public class WorkflowTest {
 		// the second approver's node is not current yet
 		assertEquals("default_err", run(c2, "ApproveDocument", "doc_id", doc, "approvetype", "accept", "comment", ""));
 		assertTrue(shows(c1, "view_workflow.jsp?doc_id=" + doc, "approvetype"));
+		assertTrue(shows(c1, "view_workflow.jsp?doc_id=" + doc, second.username.disp()));
 		assertNull(mailSubject("ws" + n));
 		assertEquals("default_ok", run(c1, "ApproveDocument", "doc_id", doc, "approvetype", "accept", "comment", "同意"));
 		assertEquals(2, newMessages(second));
@@ -157,6 +160,10 @@ public class WorkflowTest {
 		assertFalse(shows(publisher, "search_result.jsp?searchFlag=currently&keyword=none" + n, title));
 		assertTrue(shows(publisher, "search_result.jsp?searchFlag=hight&titleKey=" + n + "&commKey=&preType="
 				+ URLEncoder.encode("被退公文", "GBK"), title));
+		// a range of days ends with the end of its last day
+		String today = new SimpleDateFormat("'&startYear1='yyyy'&startMon1='M'&startDay1='d").format(new Date());
+		assertTrue(shows(publisher, "search_result.jsp?searchFlag=hight&titleKey=" + n + "&commKey=&preType="
+				+ URLEncoder.encode("被退公文", "GBK") + today + today.replace("start", "end"), title));
 	}
 
 	@Test
@@ -220,8 +227,15 @@ public class WorkflowTest {
 				"templatetype", "self", "flag", "2", "filename", (String)client.session().getAttribute("filename"),
 				"realname", "模板.txt", "nodes", "1", "users", name));
 		String docTemplate = workflow().getDocTemplates(owner.getID(), new EBString(n)).getPageObjects()[0].getColumn("doc_id");
+		// the edit page, opened from the list, hands the file's name on unchanged
+		client.get(PAGE + "doc_flow_temple_man.jsp");
+		assertTrue(shows(client, "docflow_edit_temple.jsp?checkbox=" + docTemplate, "value=\"模板.txt\""));
+		// the pop-ups that add a node open without approvers; none of them keeps the next publishing from copying
+		for (String popup : new String[] {"add_node", "add_node2", "add_node_new", "add_node32"})
+			assertEquals(popup, 200, client.get(PAGE + popup + ".jsp?index=1&addnode=aa").status);
 		assertTrue(shows(client, "doc_flow_temple.jsp", "模板" + n));
 		String form = client.get(PAGE + "new_workflow32.jsp?checkbox=" + docTemplate).body;
+		assertFalse(form.contains("\"" + ((FlowDocument)workflow().getTemplateByID(docTemplate)).getFileName() + "\""));
 		assertEquals("default_ok", run(client, "PublishDocument", "title", "发文" + n, "description", "",
 				"filename", between(form, "name=\"filename\" value=\"", "\""), "realname", "模板.txt",
 				"nodes", "1", "users", name));

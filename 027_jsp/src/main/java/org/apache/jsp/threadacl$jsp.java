@@ -107,7 +107,7 @@ public class threadacl$jsp extends HttpJspBase {
 		try {
 			xboard.checkACLAuthorization(
 				acluser_id,
-				new StringBuffer().append("net.prilavex.applications.ebxboard.forum.").append(forum_id).toString(),
+				ttt,
 				4);
 			permission = true;
 		} catch (Exception e0) {}

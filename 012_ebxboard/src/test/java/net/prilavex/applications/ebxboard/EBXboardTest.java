@@ -134,6 +134,7 @@ public class EBXboardTest {
 		assertTrue(admin.get(ERROR).body.contains("信息版不是空的"));
 		thread(admin, b, "留下" + s);
 		assertEquals(ERROR, cmd(admin, "DeleteForumService", "forum_id", "-1", "forumIDs", b));
+		assertTrue(lastLog().startsWith("新建文章主题[留下" + s));
 		assertEquals(PAGES + "board_manager.jsp?refresh_left=1&forum_id=" + a,
 				cmd(admin, "DeleteForumService", "forum_id", a, "forumIDs", sub));
 		assertNull(board().getForumByID(a).getChildForum());
@@ -181,6 +182,11 @@ public class EBXboardTest {
 		assertTrue(cmd(user, "CreateThreadService", "forum_id", f, "message_subject", "x").endsWith("/no_perm.jsp"));
 		assertTrue(user.get(PAGES + "view_article.jsp?forum_id=" + f).body.contains("可以" + s));
 		assertTrue(cmd(user, "ForumACLService", "forum_id", f, "role_id", user_id, "manage", "1").endsWith("/no_perm.jsp"));
+		// forbidding write keeps the other granted rights
+		String op = "net.prilavex.applications.ebxboard.forum." + f;
+		cmd(admin, "ForumACLService", "operation", op, "forum_id", f, "role_id", user_id, "read", "1", "manage", "1");
+		cmd(admin, "ForumACLService", "operation", op, "forum_id", f, "role_id", user_id, "write", "1", "forbid", "1");
+		board().checkACLAuthorization(user_id, op, 4);
 	}
 
 	@Test
@@ -243,6 +249,12 @@ public class EBXboardTest {
 		assertEquals("删除文章及所有回复主题[中文主题" + s + "]([" + t + "])", lastLog());
 		assertFalse(new java.io.File(root.getRefFiles()[0].getPhysicalName()).exists());
 		assertEquals(1, board().getForumByID(f).getThreadCount());
+		// a manager of the thread changes its rights and deletes it
+		String op = "net.prilavex.applications.ebxboard.thread." + other;
+		cmd(admin, "ThreadACLService", "operation", op, "thread_id", other, "role_id", user_id, "read", "1", "manage", "1");
+		assertTrue(cmd(user, "ThreadACLService", "operation", op, "thread_id", other, "role_id", "-3", "read", "1")
+				.contains("acl.jsp?close"));
+		assertEquals(PAGES + "view_article.jsp?forum_id=" + f, cmd(user, "DeleteThreadService", "thread_id", other));
 
 		// an empty subject is kept as it is
 		t = thread(user, f, "");

@@ -92,10 +92,10 @@ public class DeleteForumService implements Command {
           if(forum.getChildForum() != null)
             throw new ForumNotEmptyException();
 
+          forum.delete();
+
           EBString logString[] = {forum.getName()};
           DocLogUtil.log(3, user_id, logString, null);
-
-          forum.delete();
 
           //del acl info
           ACLService aclService = EBXboard.aclService;

@@ -99,7 +99,7 @@ public class DeleteMessageService implements Command {
         {
           try
           {
-            ebxboard.checkACLAuthorization(user_id, "net.prilavex.applications.ebxboard.forum." + forum_id, 4);
+            ebxboard.checkACLAuthorization(user_id, "net.prilavex.applications.ebxboard.thread." + thread_id, 4);
             manageflag = true;
           }
           catch(NotPermittedException ne2)

@@ -167,7 +167,7 @@ public class ForumACLService implements Command
 
 			if(existFlag >= flag)
 			  {
-			    tempInt = existFlag - flag;
+			    tempInt = existFlag - (existFlag & flag);
 			  }
 			else
 			  {

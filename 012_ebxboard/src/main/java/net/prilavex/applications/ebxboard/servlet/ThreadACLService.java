@@ -67,7 +67,7 @@ public class ThreadACLService implements Command {
             		manageflag = true;
             	}catch(Exception ex2){
             		try{
-						ebxboard.checkACLAuthorization(user_id,"net.prilavex.applications.ebxboard.forum." + forum_id,4);
+						ebxboard.checkACLAuthorization(user_id,"net.prilavex.applications.ebxboard.thread." + thread_id,4);
 						manageflag = true;
             		}catch(NotPermittedException ex1){
                 		result.setResultPage(req.getContextPath() + "/no_perm.jsp");

@@ -5,6 +5,11 @@ function show_help(ns) {
 	window.open('/prilavex/ebif/help_index.jsp?node=net.prilavex.applications.ebwebmail.' + ns, 'help_index', 'toolbar=0,location=0,directories=0,status=0,menubar=0,scrollbars=1,resizable=1,width=800,height=600');
 }
 
+// opens the address book picker for a field of the compose form (to, cc or bcc)
+function load_addressbook(type) {
+	window.open('/prilavex/ebwebmail/load_addressbook.jsp?type=' + type, 'load_addressbook', 'width=480,height=400,status=0,scrollbars=1,toolbar=0,resizable=1');
+}
+
 // fetches the new mail of the local mailbox and lists the unread mail (from the menu)
 function read_new_mail() {
 	parent.ebwebmail_main.location = '/prilavex/controller?_clsid_=net.prilavex.applications.ebwebmail.servlet.FetchNewMail';

@@ -26,7 +26,7 @@ session.removeAttribute("ebdocument_file_send");
 <script language="javascript" src="ebwebmail.js"></script>
 </head>
 <body bgcolor="#FFFFFF" text="#000000">
-<form method="post" enctype="multipart/form-data" action="/prilavex/controller2">
+<form name="send_mail_form" method="post" enctype="multipart/form-data" action="/prilavex/controller2">
 <table width="100%" border="0" cellspacing="0" cellpadding="3">
   <tr><td class="btd" width="80">寄件人：</td><td class="btd"><select name="pop3_id" class="ts">
     <option value="0">本地邮箱</option>
@@ -34,9 +34,9 @@ session.removeAttribute("ebdocument_file_send");
     <option value="<%= accounts[i].getPOP3ID() %>"><%= EBMailUtil.htmlEscape(accounts[i].getAddress()) %></option>
 <% } %>
   </select></td></tr>
-  <tr><td class="btd">收件人：</td><td class="btd"><input type="text" name="to" size="60" class="ts" value="<%= to %>"></td></tr>
-  <tr><td class="btd">抄送：</td><td class="btd"><input type="text" name="cc" size="60" class="ts" value="<%= mail != null ? mail.getColumn("cc") : "" %>"></td></tr>
-  <tr><td class="btd">密送：</td><td class="btd"><input type="text" name="bcc" size="60" class="ts"></td></tr>
+  <tr><td class="btd">收件人：</td><td class="btd"><input type="text" name="to" size="60" class="ts" value="<%= to %>"><input type="button" value="通讯录" class="ts" onClick="load_addressbook('to');"></td></tr>
+  <tr><td class="btd">抄送：</td><td class="btd"><input type="text" name="cc" size="60" class="ts" value="<%= mail != null ? mail.getColumn("cc") : "" %>"><input type="button" value="通讯录" class="ts" onClick="load_addressbook('cc');"></td></tr>
+  <tr><td class="btd">密送：</td><td class="btd"><input type="text" name="bcc" size="60" class="ts"><input type="button" value="通讯录" class="ts" onClick="load_addressbook('bcc');"></td></tr>
   <tr><td class="btd">主题：</td><td class="btd"><input type="text" name="subject" size="60" class="ts" value="<%= mail != null ? EBMailUtil.htmlEscape(mail.getSubject().disp()) : "" %>"></td></tr>
   <tr><td class="btd">优先级：</td><td class="btd"><select name="priority" class="ts">
     <option value="1">紧急</option><option value="3" selected>普通</option><option value="5">缓慢</option>

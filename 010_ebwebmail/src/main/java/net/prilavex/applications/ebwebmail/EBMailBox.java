@@ -160,14 +160,17 @@ public class EBMailBox{
 
         ArrayList mails = new ArrayList();
         EBMail mail = null;
+        // the folder a mail is in now (a move changes message_state, not the index title)
+        EBMail[] inFolder = getFolder(folderName).getMails(0, getFolder(folderName).getMailCount(), null);
+        ArrayList folderIDs = new ArrayList();
+        for(int i=0; i<inFolder.length; i++)
+            folderIDs.add(inFolder[i].getID());
 
         for(int i=0; i<results.length; i++){
 
             result = results[i];
-            title = result.getTitle();
-
             // 该邮件属于该文件夹
-            if(title != null && title.disp().startsWith(folderName)){
+            if(folderIDs.contains(result.getID())){
 
                 try{
 

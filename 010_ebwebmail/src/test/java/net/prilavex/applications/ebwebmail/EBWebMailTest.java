@@ -176,9 +176,11 @@ public class EBWebMailTest {
 	public void mailWithAnAttachmentGoesFromOneUserToAnother() throws Exception {
 		String subject = "你好" + s;
 		assertTrue(alice.get(PAGES + "send_mail.jsp").body.contains(SMIME + "SendMail"));
+		// the picker lists the company address book by letter
+		assertTrue(alice.get(PAGES + "address_book.jsp?letter=b&type=public").body.contains(bob_addr));
 		WebClient.Response r = form(alice, SMIME + "SendMail", "attachment1", "附件.txt", "附件内容".getBytes("GBK"),
-				"pop3_id", "0", "to", "\"鲍勃\" <" + bob_addr + ">", "cc", "", "bcc", "", "subject", subject,
-				"priority", "1", "message", "<p>正文" + s + "</p>");
+				"pop3_id", "0", "to", "\"鲍勃\" <" + bob_addr + ">", "cc", "\"爱丽丝\" <" + alice_addr + ">", "bcc", "",
+				"subject", subject, "priority", "1", "message", "<p>正文" + s + "</p>");
 		assertEquals(PAGES + "send_mail_ok.jsp", r.location);
 		assertTrue(alice.get(PAGES + "outbox_list.jsp").body.contains(subject));
 
@@ -199,6 +201,8 @@ public class EBWebMailTest {
 		MimeMessage source = new MimeMessage(Session.getInstance(new java.util.Properties()),
 				webmail().getMailBox(bob_id).getMail(mail.getID()).getSourceStream());
 		assertEquals(subject, source.getSubject());
+		assertEquals("爱丽丝", ((InternetAddress)source.getRecipients(javax.mail.Message.RecipientType.CC)[0])
+				.getPersonal());
 		assertEquals("1", source.getHeader("X-Priority", null));
 		assertTrue(bob.get(PAGES + "view_source.jsp?mail_id=" + mail.getID()).body.contains("X-Priority: 1"));
 		// someone else's mail is not shown
@@ -262,6 +266,8 @@ public class EBWebMailTest {
 		assertTrue(bob.get(PAGES + "trash_list.jsp").body.contains(subject));
 		assertTrue(bob.get(PAGES + "trash.jsp").body.contains("trash_list.jsp"));
 		assertFalse(bob.get(PAGES + "inbox_list.jsp").body.contains(subject));
+		cmd(bob, MAIL + "SearchMail", "keyword", "全文" + s, "folder", "trash", "headers_only", "0");
+		assertTrue(bob.get(PAGES + "search_result.jsp").body.contains(subject));
 		// another user's mail is neither moved nor deleted
 		assertEquals(PAGES + "error.jsp", cmd(alice, MAIL + "MoveMail", "mail_id", id, "dest_folder", "inbox").location);
 		assertEquals(PAGES + "error.jsp", cmd(alice, MAIL + "DeleteMail", "mail_id", id).location);
@@ -417,6 +423,9 @@ public class EBWebMailTest {
 			assertEquals(PAGES + "smime_error.jsp", send(alice, "to", "administrator@localhost", "subject", "x",
 					"smime_encrypt", "1").location);
 			assertTrue(errors(alice).containsKey("ERROR_SMIME_CERTIFICATE_NOT_FOUND"));
+			// a certificate that only another user imported does not serve
+			assertEquals(PAGES + "smime_error.jsp", send(bob, "to", alice_addr, "subject", "x", "smime_encrypt", "1")
+					.location);
 			mail = fetch(bob, bob_id, "加密" + s);
 			assertTrue(mail.isEncrypted());
 			assertEquals(1, webmail().getMailBox(bob_id).getFolder("inbox").searhMail(new EBString("加密" + s, "GBK"),

@@ -123,7 +123,7 @@ public class SMIMEMailSender extends EBMailSender {
             tos = InternetAddress.parse(EBMailUtil.join(mail.getToAddrs(), ",").disp(), false);
             for (int i = 0; i < tos.length; i++) {
                 if (mail.isEncrypted()) {
-                    if (!sm.checkEmailAddressExists(tos[i].getAddress(), "other")) {
+                    if (SMIMEManager.ado.selectOtherCertificateDataByAddr(userID, tos[i].getAddress()) == null) {
                         log.debug("check sender <" + tos[i].getAddress() + ">'s private key ................");
                         invalidRceipients.add(tos[i].getAddress());
                     }
@@ -143,13 +143,13 @@ public class SMIMEMailSender extends EBMailSender {
                 ccs = InternetAddress.parse(EBMailUtil.join(mail.getCCAddrs(), ",").disp(), false);
                 for (int i = 0; i < ccs.length; i++) {
                     if (mail.isEncrypted()) {
-                        if (!sm.checkEmailAddressExists(ccs[i].getAddress(), "other")) {
+                        if (SMIMEManager.ado.selectOtherCertificateDataByAddr(userID, ccs[i].getAddress()) == null) {
                             log.debug("check sender <" + ccs[i].getAddress() + ">'s private key ................");
                             invalidRceipients.add(ccs[i].getAddress());
                         }
                     }
                     if (ccs[i].getPersonal() != null) {
-                        ccs[i] = new InternetAddress(ccs[i].getAddress(), ccs[i].getPersonal());
+                        ccs[i] = new InternetAddress(ccs[i].getAddress(), ccs[i].getPersonal(), charset);
                     }
                     validRceipients.put(ccs[i].getAddress(), "cc");
                 }
@@ -163,13 +163,13 @@ public class SMIMEMailSender extends EBMailSender {
                 bccs = InternetAddress.parse(EBMailUtil.join(mail.getBCCAddrs(), ",").disp(), false);
                 for (int i = 0; i < bccs.length; i++) {
                     if (mail.isEncrypted()) {
-                        if (!sm.checkEmailAddressExists(bccs[i].getAddress(), "other")) {
+                        if (SMIMEManager.ado.selectOtherCertificateDataByAddr(userID, bccs[i].getAddress()) == null) {
                             log.debug("check sender <" + bccs[i].getAddress() + ">'s private key ................");
                             invalidRceipients.add(bccs[i].getAddress());
                         }
                     }
                     if (bccs[i].getPersonal() != null) {
-                        bccs[i] = new InternetAddress(bccs[i].getAddress(), bccs[i].getPersonal());
+                        bccs[i] = new InternetAddress(bccs[i].getAddress(), bccs[i].getPersonal(), charset);
                     }
                     validRceipients.put(bccs[i].getAddress(), "bcc");
                 }

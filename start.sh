@@ -10,4 +10,6 @@ JAVA="java -Dfile.encoding=ISO-8859-1 -cp $CP"
 $JAVA net.prilavex.applications.ebwebmail.smime.SmimeServer &
 $JAVA james.James &
 trap 'kill $(jobs -p) 2>/dev/null' EXIT
-$JAVA -Dnet.prilavex.port=${PORT:-8080} net.prilavex.servlet.Launcher
+$JAVA -Dnet.prilavex.port=${PORT:-8080} \
+	-Dnet.prilavex.applications.ebif.portlet.GalvivikPortlet.url=file:$PWD/stubs/news/news_index.html \
+	net.prilavex.servlet.Launcher

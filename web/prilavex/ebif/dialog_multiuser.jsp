@@ -60,7 +60,7 @@ tree.release();
 <% for (int i = 0; i < accounts.length; i++) {
 	if (accounts[i].getType() != Account.TYPE_ACCOUNT)
 		continue; %>
-      <input type="checkbox" name="user" value="<%= accounts[i].principal.disp() %>" onclick="add_user(this);"><%= accounts[i].username.disp() %><br>
+      <input type="checkbox" name="user" value="<%= accounts[i].username.disp() %>" onclick="add_user(this);"><%= accounts[i].username.disp() %><br>
 <% } %>
     </td>
   </tr>

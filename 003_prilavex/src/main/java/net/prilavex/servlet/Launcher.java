@@ -4,6 +4,9 @@ import java.io.File;
 
 import net.prilavex.EBDefine;
 
+import org.apache.catalina.Context;
+import org.apache.catalina.Lifecycle;
+import org.apache.catalina.Wrapper;
 import org.apache.catalina.startup.Tomcat;
 
 /**
@@ -36,7 +39,15 @@ public class Launcher {
 		tomcat.setBaseDir(new File(System.getProperty(EBDefine.PROP_TMPPATH), "tomcat." + port).getPath());
 		tomcat.setPort(port);
 		tomcat.getConnector().setURIEncoding("ISO-8859-1");
-		tomcat.addWebapp("/prilavex", System.getProperty(EBDefine.PROP_WWWPATH));
+		// Contact ids (id|type|ext) go raw into the address book's links.
+		tomcat.getConnector().setProperty("relaxedQueryChars", "|");
+		Context context = tomcat.addWebapp("/prilavex", System.getProperty(EBDefine.PROP_WWWPATH));
+		// Jasper's development mode wraps a view's exception once more, out of reach of the
+		// error pages of web.xml.
+		context.addLifecycleListener(event -> {
+			if (Lifecycle.CONFIGURE_START_EVENT.equals(event.getType()))
+				((Wrapper) context.findChild("jsp")).addInitParameter("development", "false");
+		});
 		tomcat.start();
 		return tomcat;
 	}

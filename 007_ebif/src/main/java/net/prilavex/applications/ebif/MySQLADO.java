@@ -528,11 +528,11 @@ public class MySQLADO implements ADO {
 					pstmt2.setString(1, application_id);
 					ResultSet rrs = pstmt2.executeQuery();
 					if (!rrs.next()) throw new ObjectNotExistException();
-					String http_url = rrs.getString("http_url");
+					String http_url = odbText(rrs.getString("http_url"));
 					int http_method = rrs.getInt("http_method");
-					String user_field = rrs.getString("user_field");
-					String pass_field = rrs.getString("pass_field");
-					String extra_param = rrs.getString("extra_param");
+					String user_field = odbText(rrs.getString("user_field"));
+					String pass_field = odbText(rrs.getString("pass_field"));
+					String extra_param = odbText(rrs.getString("extra_param"));
 					type = new ApplicationTypeSmart(http_url, http_method, user_field, pass_field, extra_param);
 					
 				} else if (typeValue == 2) {
@@ -541,9 +541,9 @@ public class MySQLADO implements ADO {
 					pstmt2.setString(1, application_id);
 					ResultSet rrs = pstmt2.executeQuery();
 					if (!rrs.next()) throw new ObjectNotExistException();
-					String server = rrs.getString("server");
-					String login_page = rrs.getString("login_page");
-					String dest_page = rrs.getString("dest_page");
+					String server = odbText(rrs.getString("server"));
+					String login_page = odbText(rrs.getString("login_page"));
+					String dest_page = odbText(rrs.getString("dest_page"));
 					type = new ApplicationTypeNotes(server, login_page, dest_page);
 					
 				} else {
@@ -552,10 +552,10 @@ public class MySQLADO implements ADO {
 					pstmt2.setString(1, application_id);
 					ResultSet rrs = pstmt2.executeQuery();
 					if (!rrs.next()) throw new ObjectNotExistException();
-					String server = rrs.getString("server");
-					String domain = rrs.getString("domain");
-					String program = rrs.getString("program");
-					String workdir = rrs.getString("workdir");
+					String server = odbText(rrs.getString("server"));
+					String domain = odbText(rrs.getString("domain"));
+					String program = odbText(rrs.getString("program"));
+					String workdir = odbText(rrs.getString("workdir"));
 					type = new ApplicationTypeTSC(server, domain, program, workdir);
 				}
 				
@@ -641,11 +641,11 @@ public class MySQLADO implements ADO {
 						pstmt2.setString(1, application_id);
 						ResultSet rrs = pstmt2.executeQuery();
 						if (!rrs.next()) throw new ObjectNotExistException();
-						String http_url = rrs.getString("http_url");
+						String http_url = odbText(rrs.getString("http_url"));
 						int http_method = rrs.getInt("http_method");
-						String user_field = rrs.getString("user_field");
-						String pass_field = rrs.getString("pass_field");
-						String extra_param = rrs.getString("extra_param");
+						String user_field = odbText(rrs.getString("user_field"));
+						String pass_field = odbText(rrs.getString("pass_field"));
+						String extra_param = odbText(rrs.getString("extra_param"));
 						type = new ApplicationTypeSmart(http_url, http_method, user_field, pass_field, extra_param);
 						
 					} else if (typeValue == 2) {
@@ -654,9 +654,9 @@ public class MySQLADO implements ADO {
 						pstmt2.setString(1, application_id);
 						ResultSet rrs = pstmt2.executeQuery();
 						if (!rrs.next()) throw new ObjectNotExistException();
-						String server = rrs.getString("server");
-						String login_page = rrs.getString("login_page");
-						String dest_page = rrs.getString("dest_page");
+						String server = odbText(rrs.getString("server"));
+						String login_page = odbText(rrs.getString("login_page"));
+						String dest_page = odbText(rrs.getString("dest_page"));
 						type = new ApplicationTypeNotes(server, login_page, dest_page);
 						
 					} else {
@@ -665,10 +665,10 @@ public class MySQLADO implements ADO {
 						pstmt2.setString(1, application_id);
 						ResultSet rrs = pstmt2.executeQuery();
 						if (!rrs.next()) throw new ObjectNotExistException();
-						String server = rrs.getString("server");
-						String domain = rrs.getString("domain");
-						String program = rrs.getString("program");
-						String workdir = rrs.getString("workdir");
+						String server = odbText(rrs.getString("server"));
+						String domain = odbText(rrs.getString("domain"));
+						String program = odbText(rrs.getString("program"));
+						String workdir = odbText(rrs.getString("workdir"));
 						type = new ApplicationTypeTSC(server, domain, program, workdir);
 					}
 					
@@ -893,11 +893,11 @@ public class MySQLADO implements ADO {
 					pstmt2.setString(1, application_id);
 					ResultSet rrs = pstmt2.executeQuery();
 					if (!rrs.next()) throw new ObjectNotExistException();
-					String http_url = rrs.getString("http_url");
+					String http_url = odbText(rrs.getString("http_url"));
 					int http_method = rrs.getInt("http_method");
-					String user_field = rrs.getString("user_field");
-					String pass_field = rrs.getString("pass_field");
-					String extra_param = rrs.getString("extra_param");
+					String user_field = odbText(rrs.getString("user_field"));
+					String pass_field = odbText(rrs.getString("pass_field"));
+					String extra_param = odbText(rrs.getString("extra_param"));
 					type = new ApplicationTypeSmart(http_url, http_method, user_field, pass_field, extra_param);
 					
 				} else if (typeValue == 2) {
@@ -906,9 +906,9 @@ public class MySQLADO implements ADO {
 					pstmt2.setString(1, application_id);
 					ResultSet rrs = pstmt2.executeQuery();
 					if (!rrs.next()) throw new ObjectNotExistException();
-					String server = rrs.getString("server");
-					String login_page = rrs.getString("login_page");
-					String dest_page = rrs.getString("dest_page");
+					String server = odbText(rrs.getString("server"));
+					String login_page = odbText(rrs.getString("login_page"));
+					String dest_page = odbText(rrs.getString("dest_page"));
 					type = new ApplicationTypeNotes(server, login_page, dest_page);
 					
 				} else {
@@ -917,10 +917,10 @@ public class MySQLADO implements ADO {
 					pstmt2.setString(1, application_id);
 					ResultSet rrs = pstmt2.executeQuery();
 					if (!rrs.next()) throw new ObjectNotExistException();
-					String server = rrs.getString("server");
-					String domain = rrs.getString("domain");
-					String program = rrs.getString("program");
-					String workdir = rrs.getString("workdir");
+					String server = odbText(rrs.getString("server"));
+					String domain = odbText(rrs.getString("domain"));
+					String program = odbText(rrs.getString("program"));
+					String workdir = odbText(rrs.getString("workdir"));
 					type = new ApplicationTypeTSC(server, domain, program, workdir);
 				}
 				
@@ -984,6 +984,14 @@ public class MySQLADO implements ADO {
 			}
 		}
 	
+		/**
+		 * An application parameter or login name, stored like name and description as the
+		 * request's text, read back for the pages; null stays null.
+		 */
+		private static String odbText(String s) {
+			return s == null ? null : EBString.odb(s).disp();
+		}
+
 		/*********** Integral User Application ***********************/
 	
 		private String encrypt_user_app(String userapp_id, String account_id, String application_id, String clear_login_pass) {
@@ -1015,7 +1023,7 @@ public class MySQLADO implements ADO {
 				if (!rs.next())
 					throw new ObjectNotExistException();
 				
-				String loginUser = rs.getString("login_user");
+				String loginUser = odbText(rs.getString("login_user"));
 				String loginPass = rs.getString("login_pass");
 				String application_id = rs.getString("application_id");
 
@@ -1101,7 +1109,7 @@ public class MySQLADO implements ADO {
 				while (rs.next()) {
 					String userapp_id = rs.getString("userapp_id");
 					String application_id = rs.getString("application_id");
-					String login_user = rs.getString("login_user");
+					String login_user = odbText(rs.getString("login_user"));
 					String login_pass = rs.getString("login_pass");
 					
 					login_pass = decrypt_user_app(userapp_id, account_id, application_id, login_pass);

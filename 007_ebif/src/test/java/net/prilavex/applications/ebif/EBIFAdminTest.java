@@ -119,7 +119,7 @@ public class EBIFAdminTest {
 		assertEquals(200, admin.get("/prilavex/ebif/user_add.jsp?parent_id=" + dep.getID()).status);
 		run(admin, "user_add", "/ebif/ebif_result.jsp?msg_id=user_name_err", "username", "o u");
 		CommandResult r = run(admin, "user_add", "/ebif/ebif_result.jsp?info_flag=1&rp=1", person("parent_id",
-				dep.getID(), "principal", "ou" + s, "employee_num", "", "username", "ou" + s, "type", "dep_man"));
+				dep.getID(), "principal", "lu" + s, "employee_num", "", "username", "ou" + s, "type", "dep_man"));
 		assertEquals("user_add", r.getAttribute("msg_id"));
 		Account user = byName("ou" + s);
 		assertEquals(Account.SUBTYPE_ACCOUNT_DEP_MAN, user.getSubType());
@@ -154,6 +154,7 @@ public class EBIFAdminTest {
 		CommandResult r2 = run(admin, "account_del", "/ebif/ebif_result.jsp?rp=1", "account_id", com.getID(),
 				"parent_id", "0", "is_ref", "no");
 		assertEquals("user_del_err", r2.getAttribute("msg_id"));
+		ebif().getPortalXML(com.getID());
 		done(admin, "account_del", "account_id", user.getID(), "parent_id", dep.getID(), "is_ref", "no");
 		done(admin, "account_del", "account_id", dep.getID(), "parent_id", com.getID(), "is_ref", "no");
 		done(admin, "account_del", "account_id", com.getID(), "parent_id", "0", "is_ref", "no");
@@ -202,6 +203,8 @@ public class EBIFAdminTest {
 				"role_id", user.getID(), "permit", "allow");
 		assertNull(r.getAttribute("exception"));
 		done(client, "yahoo_add", yahoo);
+		assertTrue(admin.get("/prilavex/ebif/log_query.jsp?user=g" + s + "&type=&begin=2000-01-01&end=2100-01-01")
+				.body.contains("y" + s));
 		assertTrue(admin.get("/prilavex/ebif/acl_view.jsp?oprt=" + op).body.contains("g" + s));
 
 		ACLManager am = ((ACLService)EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject())
@@ -221,12 +224,13 @@ public class EBIFAdminTest {
 		WebClient admin = WebClient.login("-100");
 		String s = String.valueOf(System.nanoTime());
 		String[] smart = { "type", "1", "status", "true", "description", "", "icon_url", "", "http_url",
-				"http://127.0.0.1/login", "http_method", "1", "user_field", "u", "pass_field", "p", "extra_param", "" };
+				"http://127.0.0.1/login", "http_method", "1", "user_field", "u", "pass_field", "p", "extra_param", "\u90e8\u95e8=\u7814\u53d1" };
 		run(admin, "application_add", "/ebif/ebif_result.jsp?msg_id=app_name", "name", "");
 		done(admin, "application_add", join(smart, "name", "a" + s));
 		Application app = (Application)find(ebif().getApplications(), "name", "a" + s);
 		assertEquals("SMART", app.getColumn("type"));
-		assertEquals(200, admin.get("/prilavex/ebif/app_mod.jsp?application_id=" + app.getID()).status);
+		assertTrue(admin.get("/prilavex/ebif/app_mod.jsp?application_id=" + app.getID()).body
+				.contains("\u90e8\u95e8=\u7814\u53d1"));
 		done(admin, "application_mod", join(smart, "application_id", app.getID(), "name", "b" + s));
 		assertEquals("b" + s, ebif().getApplicationByID(app.getID()).name.disp());
 		assertEquals(200, admin.get("/prilavex/ebif/app_del.jsp?application_id=" + app.getID()).status);

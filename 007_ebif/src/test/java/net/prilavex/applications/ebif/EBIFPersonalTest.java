@@ -152,7 +152,7 @@ public class EBIFPersonalTest {
 		assertTrue(client.get("/prilavex/ebif/address_book.jsp?type=personal&letter=search&keyword=x" + s).body
 				.contains("x" + s));
 		String key = ce.getID().toString();
-		assertTrue(client.get("/prilavex/ebif/address_book_mod.jsp?type=personal&addr_id=" + URLEncoder.encode(key))
+		assertTrue(client.get("/prilavex/ebif/address_book_mod.jsp?type=personal&addr_id=" + key)
 				.body.contains("value=\"x@example.com\""));
 		done(client, "addr_mod", contact("type", "personal", "addr_id", key, "displayname", "x" + s,
 				"email", "y@example.com"));
@@ -226,6 +226,7 @@ public class EBIFPersonalTest {
 		WebClient client = WebClient.login("-100");
 		run(client, "logout", "/ebif/login.jsp");
 		assertNull(client.session().getAttribute(EBIFContext.EBIF_SESSION_NAME));
+		assertTrue(client.get("/prilavex/ebif/index.jsp").body.contains("/prilavex/ebif/login.jsp\" target=\"_top\""));
 		assertTrue(lastLog("[admin]").startsWith("\u7528\u6237[admin]\u6ce8\u9500"));
 		run(client, "logout", "/ebif/login.jsp");
 	}

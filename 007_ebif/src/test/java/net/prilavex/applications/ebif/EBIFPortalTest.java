@@ -43,6 +43,7 @@ public class EBIFPortalTest {
 	public void desktopIsShownAfterLogin() throws Exception {
 		WebClient admin = WebClient.login("-100");
 		assertTrue(admin.get("/prilavex/ebif/index.jsp").body.contains("src=\"ebif_main.jsp\""));
+		assertTrue(admin.get("/prilavex/ebif/top.jsp").body.contains("\u4eca\u5929\u4efb\u52a1("));
 		String main = admin.get("/prilavex/ebif/ebif_main.jsp").body;
 		assertTrue(main, main.contains(portal(admin).getPortletFrame(1).getName().disp()));
 	}

@@ -28,6 +28,14 @@ public class GalvivikPortlet extends AbstractPortlet implements Runnable {
 
     Reader htmlReader;
 
+    /**
+     * The news page: the setting net.prilavex.applications.ebif.portlet.GalvivikPortlet.url (a
+     * system property), else DEFAULT_NEWS_URL.
+     */
+    static String newsURL() {
+        return System.getProperty(GalvivikPortlet.class.getName() + ".url", DEFAULT_NEWS_URL);
+    }
+
     public GalvivikPortlet() {
         super.title = LangConst.EXCENONPORTLET_TITLE;
         super.description = LangConst.EXCENONPORTLET_DESC;
@@ -76,7 +84,7 @@ public class GalvivikPortlet extends AbstractPortlet implements Runnable {
                 out.append(news);
                 out.append("<br>");
             }
-            out.append("<br><p align=\"right\"><a href=\"" + DEFAULT_NEWS_URL + "\">" + LangConst.MORE.disp() + "</a></p>");
+            out.append("<br><p align=\"right\"><a href=\"" + newsURL() + "\">" + LangConst.MORE.disp() + "</a></p>");
 
             return out.toString();
         } catch (Exception e) {
@@ -101,7 +109,7 @@ public class GalvivikPortlet extends AbstractPortlet implements Runnable {
 
     public void run() {
         try {
-            htmlReader = getReader(DEFAULT_NEWS_URL);
+            htmlReader = getReader(newsURL());
         } catch (Exception e) {
             // thread error.
         }

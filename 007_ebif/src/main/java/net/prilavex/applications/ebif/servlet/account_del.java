@@ -57,8 +57,8 @@ public class account_del
 				as.removeAccountRef(account_id, parent_id);
 			else
 			{
-				user_add.callAccountHooksRemove(as, account_id);
 				as.removeAccount(account_id);
+				user_add.callAccountHooksRemove(as, account_id);
 			}
 
 			LogUtil.log(8, ctx.getLoginAccountID(), new EBString[]{

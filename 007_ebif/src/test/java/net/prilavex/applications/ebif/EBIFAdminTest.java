@@ -247,6 +247,10 @@ public class EBIFAdminTest {
 		Yahoo yahoo = (Yahoo)find(ebif().getYahoos(), "name", "y" + s);
 		assertTrue(yahoo.useFlag);
 		assertEquals(200, admin.get("/prilavex/ebif/search_manager_mod.jsp?yahoo_id=" + yahoo.getID()).status);
+		// the desktop's search box offers the link, which gets the keyword as the GB bytes it was typed in
+		assertTrue(admin.get("/prilavex/ebif/top.jsp").body.contains("www|" + yahoo.getID()));
+		assertEquals("http://127.0.0.1/?q=%C6%BB%B9%FB", admin.post("/prilavex/controller?_clsid_="
+				+ "net.prilavex.applications.ebif.servlet.search", "keyword", "苹果", "type", "www|" + yahoo.getID()).location);
 		done(admin, "yahoo_mod", "yahoo_id", yahoo.getID(), "name", "z" + s, "url", "http://127.0.0.1/?k=$key$");
 		yahoo = ebif().getYahooByID(yahoo.getID());
 		assertEquals("z" + s, yahoo.name.disp());

@@ -1,6 +1,7 @@
 package net.prilavex.applications.ebif.servlet;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.Date;
 
 import javax.servlet.ServletConfig;
@@ -122,7 +123,8 @@ public class search implements Command {
 		Yahoo yahoo = ym.getYahooByID(yahoo_id);
 
 		String url = yahoo.url;
-		url = StringUtil.strReplace(url, "$key$", keyword);
+		// the keyword goes into the URL as the GB bytes it was posted in
+		url = StringUtil.strReplace(url, "$key$", URLEncoder.encode(keyword, "ISO-8859-1"));
 		result.setResultPage(url);
 		return;
 	    }

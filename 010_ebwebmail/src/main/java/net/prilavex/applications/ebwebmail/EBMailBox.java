@@ -142,7 +142,6 @@ public class EBMailBox{
         Index index = (Index) EBObjectLocator.getEBObjectHome("net.prilavex.services.index").getEBObject();
         SearchResult[] results = null;
         SearchResult result = null;
-        EBString title = null;
         EBMail[] blankMails = new EBMail[0];
 
         Searcher searcher = index.getSearcher();
@@ -161,7 +160,8 @@ public class EBMailBox{
         ArrayList mails = new ArrayList();
         EBMail mail = null;
         // the folder a mail is in now (a move changes message_state, not the index title)
-        EBMail[] inFolder = getFolder(folderName).getMails(0, getFolder(folderName).getMailCount(), null);
+        EBFolder folder = getFolder(folderName);
+        EBMail[] inFolder = folder.getMails(0, folder.getMailCount(), null);
         ArrayList folderIDs = new ArrayList();
         for(int i=0; i<inFolder.length; i++)
             folderIDs.add(inFolder[i].getID());

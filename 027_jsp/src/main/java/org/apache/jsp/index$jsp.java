@@ -210,7 +210,7 @@ public class index$jsp extends HttpJspBase {
                  }
                  else
 	         out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key="+URLEncoder.encode(primary_condition)+"&"+url_query+"&sql_query="+
-		             URLEncoder.encode(new EBString(sql_query,"GB2312").sys())+"&access=2&goto="+ return_url +"\">"+("编辑")+"</a></td>");
+		             URLEncoder.encode(sql_query)+"&access=2&goto="+ return_url +"\">"+("编辑")+"</a></td>");
                	out.println("<td class=\"btd\"><a href=\"sql.jsp?sql_query="+
                      URLEncoder.encode("DELETE FROM "+table+" WHERE "+primary_condition)+"&"+
 	              url_query+"&zero_rows="+URLEncoder.encode(new EBString("已删除","GB2312").sys())+"&access=2&goto=db_details.jsp\">"+("删除")+"</a></td>");

@@ -233,6 +233,8 @@ public class WorkflowTest {
 		// the pop-ups that add a node open without approvers; none of them keeps the next publishing from copying
 		for (String popup : new String[] {"add_node", "add_node2", "add_node_new", "add_node32"})
 			assertEquals(popup, 200, client.get(PAGE + popup + ".jsp?index=1&addnode=aa").status);
+		// editing a node shows its approvers by name
+		assertTrue(shows(client, "add_node2.jsp?index=1&editnode=bb&users=" + URLEncoder.encode(name, "GBK"), "value=\"" + name + "\""));
 		assertTrue(shows(client, "doc_flow_temple.jsp", "模板" + n));
 		String form = client.get(PAGE + "new_workflow32.jsp?checkbox=" + docTemplate).body;
 		assertFalse(form.contains("\"" + ((FlowDocument)workflow().getTemplateByID(docTemplate)).getFileName() + "\""));

@@ -349,7 +349,7 @@ try {
   jsptag8.release();
 }
 
-        out.write("</td>\r\n                <td width=\"28\" align=\"center\"><a href=\"board_manager.jsp\" target=\"main\"><img src=\"images/board_manager.gif\" width=\"18\" height=\"18\" border=\"0\" alt=\"信息发布管理\"></a></td>\r\n                <td width=\"28\" align=\"center\"><a href=\"article_search.jsp\" target=\"main\"><img src=\"images/bb_search.gif\" width=\"18\" height=\"18\" border=\"0\" alt=\"信息搜索\"></a></td>\r\n                <td width=\"10\" align=\"center\">");
+        out.write("</td>\r\n                <td width=\"28\" align=\"center\"><a href=\"board_manager.jsp\" target=\"main\"><img src=\"images/board_manager.gif\" width=\"18\" height=\"18\" border=\"0\" alt=\"信息发布管理\"></a></td>\r\n                <td width=\"28\" align=\"center\"><a href=\"article_hsearch.jsp\" target=\"main\"><img src=\"images/bb_search.gif\" width=\"18\" height=\"18\" border=\"0\" alt=\"信息搜索\"></a></td>\r\n                <td width=\"10\" align=\"center\">");
         //  skin:element name="net.prilavex.modules.ebif.space" default="../ebif/images/top_spaser.gif"
 
 SkinElementTag jsptag9 = new SkinElementTag();

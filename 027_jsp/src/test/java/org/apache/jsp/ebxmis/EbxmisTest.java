@@ -180,11 +180,12 @@ public class EbxmisTest {
 		String browse = get("sql.jsp?server=0&db=" + db + "&table=" + TABLE + "&sql_query=SELECT+*+FROM+" + TABLE
 				+ "&sql_order=+order+by+" + ID + "+ASC&sessionMaxRows=1&pos=2").body;
 		assertTrue(browse.contains("&nbsp;橙子&nbsp;") && !browse.contains("&nbsp;苹果&nbsp;"));
-		// a Chinese condition stays in the column sort links and in the page forms
+		// a Chinese condition stays in the column sort links, the page forms and the edit links
 		String query = "SELECT * FROM " + TABLE + " WHERE " + NAME + " <> '香蕉'";
 		String sorted = get(href(get("sql.jsp?server=0&db=" + db + "&table=" + TABLE + "&sql_query=" + gb(query)).body,
 				">名称</a>")).body;
 		assertTrue(!sorted.contains("&nbsp;香蕉&nbsp;") && sorted.contains("name=sql_query value=\"" + query + "\""));
+		assertTrue(href(sorted, ">编辑<").contains("&sql_query=" + gb(query) + "&"));
 
 		String form = get(href(browse, ">编辑<")).body;
 		String key = form.substring(form.indexOf("name=\"primary_key\" value=\"") + 26);

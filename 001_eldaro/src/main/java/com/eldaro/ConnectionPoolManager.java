@@ -86,7 +86,9 @@ public class ConnectionPoolManager {
 	public static ResultSet executeQuery(PreparedStatement stmt) throws SQLException {
 		if(stmt.execute())
 			return stmt.getResultSet();
-		return stmt.getConnection().prepareStatement("SELECT NULL FROM DUAL WHERE FALSE").executeQuery();
+		PreparedStatement empty=stmt.getConnection().prepareStatement("SELECT NULL FROM DUAL WHERE FALSE");
+		empty.closeOnCompletion();
+		return empty.executeQuery();
 	}
 	// the URL is shown without its user and password
 	void trace(String action,String url) {

@@ -24,7 +24,7 @@ public class eldaRoVar{
 		while(e.hasMoreElements()) {
 			try{
 				Object key=e.nextElement();
-				page.getOut().println((String)key+"="+get(key).toString()+"<br>");
+				page.getOut().println(eldaRoUtil.htmlSpecialChars((String)key)+"="+eldaRoUtil.htmlSpecialChars(get(key).toString())+"<br>");
 			}catch(IOException ex) {
 				System.out.println("Unable to write");
 			}

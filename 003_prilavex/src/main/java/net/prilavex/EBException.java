@@ -34,8 +34,15 @@ public class EBException extends Exception {
 	 */
 	private static String strReplace(String text, String[] arguments) {
 		String result = text;
-		for (int i = 0; i < arguments.length; i++)
-			result = strReplace(result, arguments[i]);
+		int from = 0;
+		for (int i = 0; i < arguments.length; i++) {
+			int index = result.indexOf('?', from);
+			if (index == -1)
+				return result;
+			String quoted = "'" + arguments[i] + "'";
+			result = result.substring(0, index) + quoted + result.substring(index + 1);
+			from = index + quoted.length();
+		}
 		return result;
 	}
 

@@ -1,5 +1,6 @@
 package net.prilavex.util.converter;
 
+import java.io.InputStream;
 import java.util.StringTokenizer;
 
 import net.prilavex.util.Logger;
@@ -34,15 +35,34 @@ class ExternalConverter implements Converter
   String[] cmdarray=new String[stk.countTokens()];
   for(int i=0;stk.hasMoreTokens();i++)
    cmdarray[i]=StringUtil.sprintf(stk.nextToken(),new Object[]{in_filename,out_filename});
+  int status;
   try
   {
-   // Blocks until the command exits.
-   Runtime.getRuntime().exec(cmdarray).waitFor();
+   ProcessBuilder pb=new ProcessBuilder(cmdarray);
+   pb.redirectErrorStream(true);
+   Process p=pb.start();
+   try
+   {
+    p.getOutputStream().close();
+    InputStream is=p.getInputStream();
+    byte[] buf=new byte[4096];
+    while(is.read(buf)!=-1);
+    // Blocks until the command exits.
+    status=p.waitFor();
+   }
+   finally
+   {
+    p.getInputStream().close();
+    p.getOutputStream().close();
+    p.getErrorStream().close();
+   }
   }
   catch(Exception e)
   {
    throw new ConvertException("Can't convert file, error is "+e);
   }
+  if(status!=0)
+   throw new ConvertException("Can't convert file, exit status is "+status);
  }
 
  public String getInType()

@@ -39,9 +39,15 @@ class MergeConverter implements Converter
    // Failing to create the temporary file is fatal rather than a ConvertException.
    throw new EBFatalError(e);
   }
-  inConverter.convert(in_filename,tmpfile.getPath());
-  outConverter.convert(tmpfile.getPath(),out_filename);
-  tmpfile.delete();
+  try
+  {
+   inConverter.convert(in_filename,tmpfile.getPath());
+   outConverter.convert(tmpfile.getPath(),out_filename);
+  }
+  finally
+  {
+   tmpfile.delete();
+  }
  }
 
  public String getInType()

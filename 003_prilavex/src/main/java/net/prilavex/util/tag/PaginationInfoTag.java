@@ -123,10 +123,7 @@ public class PaginationInfoTag
             String value = getReplaceValue(var, result);
             out.append(value);
         } while(true);
-        if(out.length() < 1)
-            return body;
-        else
-            return out.toString();
+        return out.toString();
     }
 
     /**

@@ -29,6 +29,7 @@ public class PaginationRowTag
             throw new JspTagException("PaginationRowTag : PaginationRowTag must inside PaginationControlTag.");
         result = (PaginationResult)parent.getResult();
         pageObjects = parent.getPageObjects();
+        indexId = 0;
         return 2;
     }
 
@@ -101,10 +102,7 @@ public class PaginationRowTag
             String value = getReplaceValue(var, pageobject);
             out.append(value);
         } while(true);
-        if(out.length() < 1)
-            return body;
-        else
-            return out.toString();
+        return out.toString();
     }
 
     static Class class$(String x0)

@@ -145,9 +145,9 @@ public class TextTag
                     if(end == -1)
                         end = len;
                     String url = escapeHtml(no_r(in.substring(last_space + 1, end)));
-                    // Removes the i - (last_space + 1) characters of the word already written, so
+                    // Removes the escaped characters of the word already written, so
                     // the link takes their place.
-                    out.delete(out.length() - (i - (last_space + 1)), out.length());
+                    out.delete(out.length() - escapeHtml(in.substring(last_space + 1, i).replace("\r", "")).length(), out.length());
                     out.append(new StringBuffer().append("<a href=\"").append(url).append("\" target=\"blank\">").append(url).append("</a>").toString());
                     last_space = end;
                     // After the loop's i++, scanning resumes at the space or newline that ended
@@ -166,7 +166,7 @@ public class TextTag
                 if(end == -1)
                     end = len;
                 String url = escapeHtml(no_r(in.substring(last_space + 1, end)));
-                out.delete(out.length() - (i - (last_space + 1)), out.length());
+                out.delete(out.length() - escapeHtml(in.substring(last_space + 1, i).replace("\r", "")).length(), out.length());
                 out.append(new StringBuffer().append("<a href=\"mailto:").append(url).append("\">").append(url).append("</a>").toString());
                 last_space = end;
                 i = end - 1;

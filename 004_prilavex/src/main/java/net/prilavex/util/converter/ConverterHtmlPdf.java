@@ -37,10 +37,11 @@ public class ConverterHtmlPdf implements Converter {
 	 * @exception ConvertException 変換できなかった場合
 	 */
 	public void convert(String in_filename, String out_filename) throws ConvertException {
+		Document document = new Document();
+		BufferedReader brIn = null;
 		try {
 			String s;
-			Document document = new Document();
-			BufferedReader brIn = new BufferedReader(new FileReader(in_filename));
+			brIn = new BufferedReader(new FileReader(in_filename));
 			HTMLRewriter html = new HTMLRewriter();
 			BufferedReader br = new BufferedReader(
 				new StringReader(
@@ -61,6 +62,9 @@ public class ConverterHtmlPdf implements Converter {
 		} catch(Exception e) {
 			log.error("Can't convert file.", e);
 			throw new ConvertException("Can't convert file, error is " + e);
+		} finally {
+			if (brIn != null) { try { brIn.close(); } catch (Exception ignored) { } }
+			if (document.isOpen()) { try { document.close(); } catch (Exception ignored) { } }
 		}
 	}
 

@@ -29,11 +29,13 @@ public class ConverterHtmlTxt implements Converter {
 	 * @exception ConvertException 変換できなかった場合
 	 */
 	public void convert(String in_filename, String out_filename) throws ConvertException {
+		PrintWriter pw = null;
+		BufferedReader br = null;
 		try {
 			// The output is created or truncated before the input is opened, even if reading then
 			// fails.
-			PrintWriter pw = new PrintWriter(new FileOutputStream(out_filename));
-			BufferedReader br = new BufferedReader(new FileReader(in_filename));
+			pw = new PrintWriter(new FileOutputStream(out_filename));
+			br = new BufferedReader(new FileReader(in_filename));
 			HTMLRewriter html = new HTMLRewriter();
 			// Output begins with the space HTMLRewriter always prepends.
 			pw.print(html.convertText(br));
@@ -42,6 +44,16 @@ public class ConverterHtmlTxt implements Converter {
 		} catch(Exception e) {
 			log.error("Can't convert file.", e);
 			throw new ConvertException("Can't convert file, error is " + e);
+		} finally {
+			if (pw != null) {
+				pw.close();
+			}
+			if (br != null) {
+				try {
+					br.close();
+				} catch(Exception ignored) {
+				}
+			}
 		}
 	}
 

@@ -3,6 +3,7 @@ package net.prilavex.util.converter;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.PrintWriter;
 
 import net.prilavex.util.Logger;
@@ -29,19 +30,21 @@ public class ConverterTxtHtml implements Converter {
 	 * @exception ConvertException 変換できなかった場合
 	 */
 	public void convert(String in_filename, String out_filename) throws ConvertException {
+		PrintWriter pw = null;
+		BufferedReader br = null;
 		try {
-			PrintWriter pw = new PrintWriter(new FileOutputStream(out_filename));
+			pw = new PrintWriter(new FileOutputStream(out_filename));
 			pw.println("<html>");
 			pw.println("<head>");
 			pw.println("</head>");
 			pw.println("<body>");
-			BufferedReader br = new BufferedReader(new FileReader(in_filename));
+			br = new BufferedReader(new FileReader(in_filename));
 			String s;
-			// Lines are copied unchanged. Empty input still yields the html, head and body
+			// Lines are copied with html special characters escaped. Empty input still yields the html, head and body
 			// wrapper.
 			while ((s = br.readLine()) != null) {
 				pw.print("<p>");
-				pw.print(s);
+				pw.print(escapeHtml(s));
 				pw.println("</p>");
 			}
 			
@@ -52,7 +55,29 @@ public class ConverterTxtHtml implements Converter {
 		} catch(Exception e) {
 			log.error("Can't convert file.", e);
 			throw new ConvertException("Can't convert file, error is " + e);
+		} finally {
+			if (br != null) {
+				try { br.close(); } catch (IOException e) { log.error("Can't close file.", e); }
+			}
+			if (pw != null) {
+				pw.close();
+			}
 		}
+	}
+
+	private static String escapeHtml(String s) {
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '<': sb.append("&lt;"); break;
+			case '>': sb.append("&gt;"); break;
+			case '&': sb.append("&amp;"); break;
+			case '"': sb.append("&quot;"); break;
+			default: sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 
 	public String getInType() {

@@ -9,6 +9,7 @@ import com.lowagie.text.pdf.PdfWriter;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 
 import net.prilavex.util.EBString;
 import net.prilavex.util.Logger;
@@ -35,15 +36,18 @@ public class ConverterTxtPdf implements Converter {
 	 * @exception ConvertException 変換できなかった場合
 	 */
 	public void convert(String in_filename, String out_filename) throws ConvertException {
+		FileOutputStream fos = null;
+		BufferedReader br = null;
 		try {
 			Document document = new Document();
 			BaseFont bfChinese = BaseFont.createFont("STSong-Light", "UniGB-UCS2-H", false);
 			Font FontChinese = new Font(bfChinese, 9, Font.NORMAL);
 			// The output is opened before the input, so a missing input file still creates
 			// out_filename.
-			PdfWriter.getInstance(document, new FileOutputStream(out_filename));
+			fos = new FileOutputStream(out_filename);
+			PdfWriter.getInstance(document, fos);
 			document.open();
-			BufferedReader br = new BufferedReader(new FileReader(in_filename));
+			br = new BufferedReader(new FileReader(in_filename));
 			String s;
 
 			// read lines (assume each line is a paragraph)
@@ -57,6 +61,19 @@ public class ConverterTxtPdf implements Converter {
 			// Every failure, including a missing font or input file, is rethrown as
 			// ConvertException with the message only.
 			throw new ConvertException("Can't convert file, error is " + e);
+		} finally {
+			closeQuietly(br);
+			closeQuietly(fos);
+		}
+	}
+
+	private void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				log.error("Can't close stream.", e);
+			}
 		}
 	}
 

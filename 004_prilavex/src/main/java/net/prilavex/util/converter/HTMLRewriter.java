@@ -133,6 +133,8 @@ public class HTMLRewriter {
 		public void handleSimpleTag(HTML.Tag tag, MutableAttributeSet attrs, int pos) {
 			if (removeMeta && tag == HTML.Tag.META)
 				return;
+			if (tag == HTML.Tag.BR)
+				addToResult("\r\n");
 		}
 
 		public void handleStartTag(HTML.Tag tag, MutableAttributeSet attrs, int position) {

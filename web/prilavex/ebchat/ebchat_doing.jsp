@@ -31,7 +31,7 @@ if (request.getParameter("leave") != null) {
 	return;
 }
 try {
-	room.enterRoom(user);
+	user = room.enterRoom(user);
 } catch (CanNotEnterException e) {
 	response.sendRedirect("error.jsp?error_id=2");
 	return;

@@ -44,7 +44,7 @@ public class ChatRoom {
         for(int i = 0;i < this.user_al.size();i++){
             ChatUser userTemp=(ChatUser)this.user_al.get(i);
             if(userTemp.userID.equals(user_id.userID)){
-                return user_id;
+                return userTemp;
             }
         }
         // Each new member takes the next color in sequence.

@@ -48,12 +48,12 @@ public class ChatRoomObject implements PageObject {
             log.debug(manager);
             return manager.username.disp();
         } else if (name.equalsIgnoreCase("startTime")) {
-            // kk counts hours 1 to 24, so a time in the midnight hour shows as :24, not :00.
-            SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd:kk");
+            // HH counts hours 0 to 23, so a time in the midnight hour shows as :00.
+            SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd:HH");
             String startTime = df.format(this.startTime);
             return startTime;
         } else if (name.equalsIgnoreCase("endTime")) {
-            SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd:kk");
+            SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd:HH");
             String endTime = df.format(this.endTime);
             return endTime;
         } else if (name.equalsIgnoreCase("isPublic")) {

@@ -15,6 +15,8 @@ public class ChatRoomPage extends PaginationResult {
 
     public ChatRoomPage(ChatRoom room) {
         this.room = room;
+        this.roomList = new ChatRoom[] { room };
+        super.count = roomList.length;
     }
 
     public PageObject[] getPageObjects() {

@@ -237,9 +237,10 @@ public class DocItemList extends PaginationResult
      */
     public void setPage(int page)
     {
-        // A request for page 0 is ignored and the current page is kept.
+        // Page 0 is the first page and is set like any other page.
         if (page == 0)
         {
+            super.setPage(page);
             return;
         }
         super.setPage(page);

@@ -45,8 +45,9 @@ public class FlowDocumentResults extends PaginationResult {
     }
 
     public void setPage(int page) {
-        // Page 0 is ignored and the current page is kept.
+        // Page 0 is the first page and is set like any other page.
         if (page == 0) {
+            super.setPage(page);
             return;
         }
 

@@ -362,13 +362,21 @@ public class DocLogUtil
     //fills the '?' placeholders with the parameters, in order
     private static String strReplace(String str, EBString[] vars)
     {
-        // Each pass rescans the whole string, so a "?" inside an earlier parameter value is filled
-        // by the next parameter. Extra parameters are dropped, and unfilled "?" marks stay as they
+        // Each pass continues after the previously filled value, so a "?" inside a parameter value
+        // is kept as it is. Extra parameters are dropped, and unfilled "?" marks stay as they
         // are.
         String r = str;
+        int from = 0;
         for (int i = 0; i < vars.length; i++)
         {
-            r = strReplace(r, vars[i].iso(), '?');
+            int at = r.indexOf('?', from);
+            if (at < 0)
+            {
+                break;
+            }
+            String v = String.valueOf(vars[i].iso());
+            r = r.substring(0, at) + v + r.substring(at + 1);
+            from = at + v.length();
         }
         return r;
     }

@@ -136,13 +136,18 @@ public class DocLogUtil {
 
     /**
      * Fills the '?' placeholders left to right, one per param. Params beyond the last '?' change
-     * nothing. A '?' inside a substituted value is taken by the next param: "[?][?]" with {"?",
-     * "Y"} gives "[Y][?]".
+     * nothing. A '?' inside a substituted value is kept: "[?][?]" with {"?", "Y"} gives "[?][Y]".
      */
     private static String strReplace(String text, EBString[] replaceValue) {
         String result = text;
-        for (int i = 0; i < replaceValue.length; i++)
-            result = strReplace(result, replaceValue[i].iso());
+        for (int i = 0, from = 0; i < replaceValue.length; i++) {
+            int x = result.indexOf('?', from);
+            if (x == -1)
+                return result;
+            String value = String.valueOf(replaceValue[i].iso());
+            result = result.substring(0, x) + value + result.substring(x + 1);
+            from = x + value.length();
+        }
         return result;
     }
 

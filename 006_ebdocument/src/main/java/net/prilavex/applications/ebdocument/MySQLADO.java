@@ -73,6 +73,9 @@ public class MySQLADO implements DAO
 			// Closing the statement also closes its ResultSet.
 			try {
 				if (pstmt != null) pstmt.close();
+			}catch (SQLException ignore) {
+			}
+			try {
 				if (con != null) con.close();
 			}catch (SQLException ignore) {
 			}
@@ -101,6 +104,9 @@ public class MySQLADO implements DAO
 		}finally{
 			try {
 				if (pstmt != null) pstmt.close();
+			}catch (SQLException ignore) {
+			}
+			try {
 				if (con != null) con.close();
 			}catch (SQLException ignore) {
 			}
@@ -137,6 +143,9 @@ public class MySQLADO implements DAO
 		}finally{
 			try {
 				if (pstmt != null) pstmt.close();
+			}catch (SQLException ignore) {
+			}
+			try {
 				if (con != null) con.close();
 			}catch (SQLException ignore) {
 			}
@@ -176,6 +185,9 @@ public class MySQLADO implements DAO
 		}finally{
 			try {
 				if (pstmt != null) pstmt.close();
+			}catch (SQLException ignore) {
+			}
+			try {
 				if (con != null) con.close();
 			}catch (SQLException ignore) {
 			}
@@ -205,6 +217,9 @@ public class MySQLADO implements DAO
 		}finally{
 			try {
 				if (pstmt != null) pstmt.close();
+			}catch (SQLException ignore) {
+			}
+			try {
 				if (con != null) con.close();
 			}catch (SQLException ignore) {
 			}
@@ -228,6 +243,9 @@ public class MySQLADO implements DAO
 		}finally{
 			try {
 				if (pstmt != null) pstmt.close();
+			}catch (SQLException ignore) {
+			}
+			try {
 				if (con != null) con.close();
 			}catch (SQLException ignore) {
 			}
@@ -263,6 +281,9 @@ public class MySQLADO implements DAO
 		}finally{
 			try {
 				if (pstmt != null) pstmt.close();
+			}catch (SQLException ignore) {
+			}
+			try {
 				if (con != null) con.close();
 			}catch (SQLException ignore) {
 			}

@@ -1110,7 +1110,7 @@ public class MySQLADO implements ADO
 		PreparedStatement pstmt = null;
 		String condition = null;
 		if(keyword == null)condition = "%";
-		else condition = new StringBuffer().append("%").append(keyword)
+		else condition = new StringBuffer().append("%").append(keyword.toString().replace("%", "\\%").replace("_", "\\_"))
 				.append("%").toString();
 
 
@@ -1230,7 +1230,7 @@ public class MySQLADO implements ADO
 		int count = 0;
 		String condition = null;
 		if(keyword == null)condition = "%";
-		else condition = new StringBuffer().append("%").append(keyword)
+		else condition = new StringBuffer().append("%").append(keyword.toString().replace("%", "\\%").replace("_", "\\_"))
 				.append("%").toString();
 
 		try

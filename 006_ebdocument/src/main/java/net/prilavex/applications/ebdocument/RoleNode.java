@@ -35,8 +35,8 @@ public class RoleNode implements DisplayTreeNode, Comparable
 	}
 	
 	/**
-	 * On failure this logs and leaves backRole null. Callers that dereference it afterwards get
-	 * NullPointerException.
+	 * On failure this logs and leaves backRole null. Callers check for null and fall back to
+	 * defaults.
 	 */
 	private void getBackRole()
 	{
@@ -79,7 +79,7 @@ public class RoleNode implements DisplayTreeNode, Comparable
 	public DisplayTreeNode getParent()
 	{
 		getBackRole();
-		Role pr = backRole.getParentRole();
+		Role pr = backRole == null ? null : backRole.getParentRole();
 		// A role without a parent is attached to the "root" node.
 		if (pr == null)
 			return new RoleNode("root", ep);
@@ -94,10 +94,10 @@ public class RoleNode implements DisplayTreeNode, Comparable
 			roles = getRootRoles();
 		}else{
 			getBackRole();
-			roles = backRole.getSubRoles();
+			roles = backRole == null ? null : backRole.getSubRoles();
 		}
 		
-		// getRootRoles returns null on failure, which yields no children.
+		// A failed lookup leaves roles null, which yields no children.
 		if (roles == null)
 			return new RoleNode[0];
 		RoleNode[] rns = new RoleNode[roles.length];
@@ -135,13 +135,13 @@ public class RoleNode implements DisplayTreeNode, Comparable
 	public EBString getDisplayName()
 	{
 		this.getBackRole();
-		return backRole.getRoleName();
+		return backRole == null ? null : backRole.getRoleName();
 	}
 
 	public boolean isLeaf()
 	{
 		getBackRole();
-		return backRole.isLeaf();
+		return backRole == null || backRole.isLeaf();
 	}
 
 	// non-leaf roles sort before leaf roles

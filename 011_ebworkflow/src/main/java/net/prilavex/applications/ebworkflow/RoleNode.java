@@ -80,7 +80,7 @@ public class RoleNode implements DisplayTreeNode, Comparable{
 
   public DisplayTreeNode getParent(){
     this.getBackRole();
-    Role pr = backRole.getParentRole();
+    Role pr = backRole == null ? null : backRole.getParentRole();
     if(pr == null){
       // A role without a parent hangs under the synthetic "root" node.
       return new RoleNode("root", ep);
@@ -96,7 +96,7 @@ public class RoleNode implements DisplayTreeNode, Comparable{
       roles = getRootRoles();
     }else{
       this.getBackRole();
-      roles = backRole.getSubRoles();
+      roles = backRole == null ? null : backRole.getSubRoles();
     }
     if(roles == null) return new RoleNode[0];
     RoleNode[] rns = new RoleNode[roles.length];
@@ -108,12 +108,12 @@ public class RoleNode implements DisplayTreeNode, Comparable{
 
   public EBString getDisplayName(){
     this.getBackRole();
-    return backRole.getRoleName();
+    return backRole == null ? null : backRole.getRoleName();
   }
 
   public boolean isLeaf(){
     this.getBackRole();
-    return backRole.isLeaf();
+    return backRole == null || backRole.isLeaf();
   }
 
   public int compareTo(Object o){

@@ -74,7 +74,7 @@ public class RoleNode
 	public DisplayTreeNode getParent()
 	{
 		getBackRole();
-		Role pr = backRole.getParentRole();
+		Role pr = backRole == null ? null : backRole.getParentRole();
 		if(pr == null)
 			return new RoleNode("root", ep);
 		return new RoleNode(pr, ep);
@@ -88,7 +88,7 @@ public class RoleNode
 		else
 		{
 			getBackRole();
-			roles = backRole.getSubRoles();
+			roles = backRole == null ? null : backRole.getSubRoles();
 		}
 		if(roles == null)
 			return new RoleNode[0];
@@ -140,13 +140,13 @@ public class RoleNode
 	public EBString getDisplayName()
 	{
 		getBackRole();
-		return backRole.getRoleName();
+		return backRole == null ? null : backRole.getRoleName();
 	}
 
 	public boolean isLeaf()
 	{
 		getBackRole();
-		return backRole.isLeaf();
+		return backRole == null || backRole.isLeaf();
 	}
 
 	public int compareTo(Object o)

@@ -138,6 +138,7 @@ public class CreateFile implements Command {
                 LangConst.RENAME_FILE_EXISTS.disp());
         } catch (Exception ex){
             log.warn("[servlet CreateFile]", ex);
+            throw new ServletException(ex);
         }
 
 //--------output

@@ -50,6 +50,8 @@ public class CreateFolder implements Command {
 
 		// 创建文件夹时，检查parent目录的写权限，父目录的写权限是指向父目录添加内容的权限
 		ACL.checkDirCreatePermission(roleId, dirId, 2, resp);
+		if (resp.isCommitted())
+			return;
 
 		// 文件目录分隔符检查
 		String filenameStr = results[0];

@@ -116,8 +116,8 @@ public class Delete implements Command {
 
 	/**
 	 * Deletes depth-first: files, then subdirectories, then the directory. Exceptions are logged
-	 * by message only and never propagate. The log entry at the end is written even after a
-	 * failure, with a null name if the failure came before the name was read.
+	 * by message only and never propagate. The log entry at the end is written only when the
+	 * directory was removed.
 	 */
 	private void deleteDirectory(String roleId, WebDirectory curDir, HttpServletResponse resp) {
 		// 检查删除文件夹的写权限
@@ -159,6 +159,8 @@ public class Delete implements Command {
 			if (subDir.length != 0) {
 				for (int j = 0; j < subDir.length; j++) {
 					deleteDirectory(roleId, subDir[j], resp);
+					if (resp.isCommitted()) // 判断用户输入的参数是否有错误
+						return;
 				}
 			}
 
@@ -167,6 +169,7 @@ public class Delete implements Command {
 			curDir.remove();
 		} catch (Exception ex) { // Ignore
 			log.warn(ex.getMessage());
+			return;
 		}
 
 		EBString[] params = { curFilename };

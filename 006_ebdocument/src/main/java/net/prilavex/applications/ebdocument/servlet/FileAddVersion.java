@@ -74,9 +74,9 @@ public class FileAddVersion implements Command {
 			EBString[] params = { filename, new EBString(String.valueOf(newVer)) };
 			DocLogUtil.log(9, roleId, params, null);
 		} catch (Exception e) {
-			// Any failure is only logged. The close page below is shown either way, with no error
-			// put in the session.
-			log.warn("[servlet FileAddVersion]", e); // Ignore
+			// Any failure is logged and passed on, so the close page below is not shown.
+			log.warn("[servlet FileAddVersion]", e);
+			throw new ServletException(e);
 		}
 
 		result.setResultPage(req.getContextPath() + "/ebdocument/close.jsp");

@@ -89,11 +89,12 @@ public class FileConvert implements Command {
 		}
 
 		if (!notSupport) {
+			String destFile = null;
 			try {
 				Converter cvt = ConverterManager.getConverter(srcType, destType);
 
 				String srcFile = null;
-				String destFile = tmppath + getFileName();
+				destFile = tmppath + getFileName();
 
 				WebFile webFile = doc.getFileByID(fileId);
 				String phyId = webFile.getCurrentVersion().getPhysicalId();
@@ -142,7 +143,7 @@ public class FileConvert implements Command {
 						// 检查被覆盖文件的写权限
 						ACL.checkFilePermission(roleId, oldFileId, 2, resp);
 
-						// Returning here leaves the converted temp file on disk.
+						// Returning here still removes the converted temp file.
 						if (resp.isCommitted()) // 判断用户输入的参数是否有错误
 							return;
 						
@@ -160,8 +161,11 @@ public class FileConvert implements Command {
 				WebFile newFile = webDir.createFile(destName, roleId);
 
 				BufferedInputStream in = new BufferedInputStream(new FileInputStream(destFile));
-				newFile.addVersion(in, 1);
-				in.close();
+				try {
+					newFile.addVersion(in, 1);
+				} finally {
+					in.close();
+				}
 				int newFileId = newFile.getID();
 
 				ACLService as = (ACLService) EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
@@ -187,6 +191,9 @@ public class FileConvert implements Command {
 				session.setAttribute("ebdocument_error", LangConst.CONVERT_ALREADY_EXISTS.disp());
 			} catch (Exception e) {
 				log.warn(e); // Ignore
+			} finally {
+				if (destFile != null)
+					(new File(destFile)).delete();
 			}
 		}
 

@@ -106,9 +106,15 @@ public class FileCopy implements Command {
         
         InputStream in = wfSrc.getCurrentVersion().getInputStream();
 
-        WebFile wfDest = wdDest.createFile(filename, roleId);
+        WebFile wfDest;
+        try {
+          wfDest = wdDest.createFile(filename, roleId);
 
-        wfDest.addVersion(in, 1);
+          wfDest.addVersion(in, 1);
+        }
+        finally {
+          in.close();
+        }
 
         String newFileId = String.valueOf(wfDest.getID());
 

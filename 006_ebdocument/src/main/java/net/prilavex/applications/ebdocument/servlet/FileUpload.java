@@ -97,7 +97,7 @@ public class FileUpload implements Command {
             fileId = String.valueOf(webFile.getID());
             //re-check to make sure user has enough permissions to update the file
             ACL.checkFilePermission(roleId, fileId, 2, resp);
-            if ( resp.isCommitted() ) return;
+            if ( resp.isCommitted() ) { new java.io.File(fullpath).delete(); return; }
             try {
                 // The next version is the current one plus one, e.g. 3 becomes 4. If there is no
                 // readable current version, it stays at 1.
@@ -123,12 +123,17 @@ public class FileUpload implements Command {
         
         InputStream in = new FileInputStream(fullpath);
         
-        webFile.addVersion(in, verId);
+        try {
+            webFile.addVersion(in, verId);
+        } finally {
+            in.close();
+        }
         
     } catch (Exception ex){
       
         // On failure the method returns before indexing, with close.jsp as the result page.
         log.warn("[servlet FileUpload]", ex);
+        new java.io.File(fullpath).delete();
         session.setAttribute("ebdocument_error", LangConst.UPLOAD_UNEXPECTED_ERROR.disp());
         result.setResultPage(req.getContextPath() + "/ebdocument/close.jsp");
         return;
@@ -153,8 +158,8 @@ public class FileUpload implements Command {
   }
  
   /**
-   * Returns a temp name built from the current millis, counting up until no file with that name
-   * exists, e.g. if 1000 is taken it tries 1001.
+   * Returns a temp name built from the current millis, counting up until a file with that name
+   * can be newly created, e.g. if 1000 is taken it tries 1001.
    */
   private String getFileName() {
 
@@ -164,10 +169,13 @@ public class FileUpload implements Command {
       String filename = uploadpath + "/" + String.valueOf(millis);
       java.io.File tmpFile = new java.io.File(filename);
 
-      if (!tmpFile.exists())
+      try {
+        if (tmpFile.createNewFile())
+          return String.valueOf(millis);
+      } catch (IOException ex) {
         return String.valueOf(millis);
-      else
-        millis++;
+      }
+      millis++;
     }
 
   }

@@ -197,8 +197,9 @@ public class Move implements Command {
 		try {
 			srcFile.move(dir);
 		} catch(RepetionReferenceException e) {
-			// Only logged, so the log entry below is written as if the move succeeded.
+			// Reported as an unexpected error, so the log entry below is not written.
 			log.warn("[servlet Move]", e);
+			throw new FileNotExistException(e.getMessage());
 		}
 		
 		EBString[] params = new EBString[3];
@@ -255,6 +256,7 @@ public class Move implements Command {
 			srcDir.move(pid);
 		} catch(RepetionReferenceException e) {
 			log.warn("[servlet Move]", e);
+			throw new FileNotExistException(e.getMessage());
 		}
 		
 		EBString[] params = new EBString[3];

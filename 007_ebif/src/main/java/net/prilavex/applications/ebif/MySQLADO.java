@@ -450,6 +450,9 @@ public class MySQLADO implements ADO {
 				pstmt.executeUpdate();
 	
 			} catch (Exception e) {
+				if ( e instanceof ObjectNotExistException )
+					throw (ObjectNotExistException)e;
+				
 				this.log.error("modifyYahoo()", e);
 				throw new EBFatalError(e);
 			
@@ -484,6 +487,9 @@ public class MySQLADO implements ADO {
 				pstmt.executeUpdate();
 	
 			} catch (Exception e) {
+				if ( e instanceof ObjectNotExistException )
+					throw (ObjectNotExistException)e;
+				
 				this.log.error("removeYahoo()", e);
 				throw new EBFatalError(e);
 			
@@ -534,6 +540,7 @@ public class MySQLADO implements ADO {
 					String pass_field = odbText(rrs.getString("pass_field"));
 					String extra_param = odbText(rrs.getString("extra_param"));
 					type = new ApplicationTypeSmart(http_url, http_method, user_field, pass_field, extra_param);
+					pstmt2.close();
 					
 				} else if (typeValue == 2) {
 					PreparedStatement pstmt2 = con.prepareStatement(
@@ -545,6 +552,7 @@ public class MySQLADO implements ADO {
 					String login_page = odbText(rrs.getString("login_page"));
 					String dest_page = odbText(rrs.getString("dest_page"));
 					type = new ApplicationTypeNotes(server, login_page, dest_page);
+					pstmt2.close();
 					
 				} else {
 					PreparedStatement pstmt2 = con.prepareStatement(
@@ -557,6 +565,7 @@ public class MySQLADO implements ADO {
 					String program = odbText(rrs.getString("program"));
 					String workdir = odbText(rrs.getString("workdir"));
 					type = new ApplicationTypeTSC(server, domain, program, workdir);
+					pstmt2.close();
 				}
 				
 				Application application = new Application(name, description, type, status, install_date, icon_url);
@@ -647,6 +656,7 @@ public class MySQLADO implements ADO {
 						String pass_field = odbText(rrs.getString("pass_field"));
 						String extra_param = odbText(rrs.getString("extra_param"));
 						type = new ApplicationTypeSmart(http_url, http_method, user_field, pass_field, extra_param);
+						pstmt2.close();
 						
 					} else if (typeValue == 2) {
 						PreparedStatement pstmt2 = con.prepareStatement(
@@ -658,6 +668,7 @@ public class MySQLADO implements ADO {
 						String login_page = odbText(rrs.getString("login_page"));
 						String dest_page = odbText(rrs.getString("dest_page"));
 						type = new ApplicationTypeNotes(server, login_page, dest_page);
+						pstmt2.close();
 						
 					} else {
 						PreparedStatement pstmt2 = con.prepareStatement(
@@ -670,6 +681,7 @@ public class MySQLADO implements ADO {
 						String program = odbText(rrs.getString("program"));
 						String workdir = odbText(rrs.getString("workdir"));
 						type = new ApplicationTypeTSC(server, domain, program, workdir);
+						pstmt2.close();
 					}
 					
 					Application application = new Application(name, description, type, status, install_date, icon_url);
@@ -730,6 +742,7 @@ public class MySQLADO implements ADO {
 					pstmt2.setString(5, smart.passField);
 					pstmt2.setString(6, smart.extraParam);
 					pstmt2.executeUpdate();
+					pstmt2.close();
 					
 				} else if (application.type instanceof ApplicationTypeNotes) {
 					ApplicationTypeNotes notes = (ApplicationTypeNotes)application.type;
@@ -739,6 +752,7 @@ public class MySQLADO implements ADO {
 					pstmt2.setString(3, notes.loginPage);
 					pstmt2.setString(4, notes.destPage);
 					pstmt2.executeUpdate();
+					pstmt2.close();
 					
 				} else {
 					ApplicationTypeTSC TSC = (ApplicationTypeTSC)application.type;
@@ -749,6 +763,7 @@ public class MySQLADO implements ADO {
 					pstmt2.setString(4, TSC.program);
 					pstmt2.setString(5, TSC.workdir);
 					pstmt2.executeUpdate();
+					pstmt2.close();
 				}
 					
 				application.application_id = application_id;
@@ -810,6 +825,7 @@ public class MySQLADO implements ADO {
 					pstmt2.setString(5, smart.extraParam);
 					pstmt2.setString(6,application_id);
 					pstmt2.executeUpdate();
+					pstmt2.close();
 					
 				} else if (application.type instanceof ApplicationTypeNotes) {
 					PreparedStatement pstmt2 = con.prepareStatement(
@@ -827,6 +843,7 @@ public class MySQLADO implements ADO {
 					pstmt2.setString(3, notes.destPage);
 					pstmt2.setString(4,application_id);
 					pstmt2.executeUpdate();
+					pstmt2.close();
 					
 				} else {
 					PreparedStatement pstmt2 = con.prepareStatement(
@@ -845,11 +862,15 @@ public class MySQLADO implements ADO {
 					pstmt2.setString(4, TSC.workdir);
 					pstmt2.setString(5,application_id);
 					pstmt2.executeUpdate();
+					pstmt2.close();
 				}
 					
 				application.application_id = application_id;
 	
 			} catch (Exception e) {
+				if ( e instanceof ObjectNotExistException )
+					throw (ObjectNotExistException)e;
+				
 				this.log.error("modifyApplication()", e);
 				throw new EBFatalError(e);
 			
@@ -899,6 +920,7 @@ public class MySQLADO implements ADO {
 					String pass_field = odbText(rrs.getString("pass_field"));
 					String extra_param = odbText(rrs.getString("extra_param"));
 					type = new ApplicationTypeSmart(http_url, http_method, user_field, pass_field, extra_param);
+					pstmt2.close();
 					
 				} else if (typeValue == 2) {
 					PreparedStatement pstmt2 = con.prepareStatement(
@@ -910,6 +932,7 @@ public class MySQLADO implements ADO {
 					String login_page = odbText(rrs.getString("login_page"));
 					String dest_page = odbText(rrs.getString("dest_page"));
 					type = new ApplicationTypeNotes(server, login_page, dest_page);
+					pstmt2.close();
 					
 				} else {
 					PreparedStatement pstmt2 = con.prepareStatement(
@@ -922,6 +945,7 @@ public class MySQLADO implements ADO {
 					String program = odbText(rrs.getString("program"));
 					String workdir = odbText(rrs.getString("workdir"));
 					type = new ApplicationTypeTSC(server, domain, program, workdir);
+					pstmt2.close();
 				}
 				
 				Application application = new Application(name, description, type, status, install_date, icon_url);
@@ -938,6 +962,7 @@ public class MySQLADO implements ADO {
 					pstmt3 = con.prepareStatement("delete from ebif_app_smart where application_id=?");
 					pstmt3.setString(1, application_id);
 					pstmt3.executeUpdate();
+					pstmt3.close();
 					
 				} else if (application.type instanceof ApplicationTypeNotes) {
 					PreparedStatement pstmt3 = con.prepareStatement(
@@ -950,6 +975,7 @@ public class MySQLADO implements ADO {
 					pstmt3 = con.prepareStatement("delete from ebif_app_notes where application_id=?");
 					pstmt3.setString(1, application_id);
 					pstmt3.executeUpdate();
+					pstmt3.close();
 					
 				} else {
 					PreparedStatement pstmt3 = con.prepareStatement(
@@ -962,13 +988,18 @@ public class MySQLADO implements ADO {
 					pstmt3 = con.prepareStatement("delete from ebif_app_tsc where application_id=?");
 					pstmt3.setString(1, application_id);
 					pstmt3.executeUpdate();
+					pstmt3.close();
 				}
 				
+				pstmt.close();
 				pstmt = con.prepareStatement("delete from ebif_application where application_id=?");
 				pstmt.setString(1,application_id);
 				pstmt.executeUpdate();
 				
 			} catch (Exception e) {
+				if ( e instanceof ObjectNotExistException )
+					throw (ObjectNotExistException)e;
+				
 				this.log.error("removeApplication()", e);
 				throw new EBFatalError(e);
 			
@@ -1215,6 +1246,9 @@ public class MySQLADO implements ADO {
 				pstmt.executeUpdate();
 	
 			} catch (Exception e) {
+				if ( e instanceof ObjectNotExistException )
+					throw (ObjectNotExistException)e;
+				
 				this.log.error("modifyUserApplication()", e);
 				throw new EBFatalError(e);
 			
@@ -1252,6 +1286,9 @@ public class MySQLADO implements ADO {
 				pstmt.executeUpdate();
 	
 			} catch (Exception e) {
+				if ( e instanceof ObjectNotExistException )
+					throw (ObjectNotExistException)e;
+				
 				this.log.error("removeUserApplication()", e);
 				throw new EBFatalError(e);
 				
@@ -1451,6 +1488,9 @@ public class MySQLADO implements ADO {
 				pstmt.executeUpdate();
 			
 			} catch (Exception e) {
+				if ( e instanceof ObjectNotExistException )
+					throw (ObjectNotExistException)e;
+				
 				this.log.error("modifySignature()", e);
 				throw new EBFatalError(e);
 				
@@ -1487,6 +1527,9 @@ public class MySQLADO implements ADO {
 				pstmt.executeUpdate();
 	
 			} catch (Exception e) {
+				if ( e instanceof ObjectNotExistException )
+					throw (ObjectNotExistException)e;
+				
 				this.log.error("removeSignature()", e);
 				throw new EBFatalError(e);
 			
@@ -1521,12 +1564,12 @@ public class MySQLADO implements ADO {
 	                        SQLStr += " and type=? ";
 
 	                } else {
-	                    SQLStr = "select count(*) from log_operation group by type";
+	                    SQLStr = "select count(*) from log_operation";
 	                }
 	                pstmt = con.prepareStatement(SQLStr);
-	                if (f_time != null)
+	                if (cond == true && f_time != null)
 	                    pstmt.setTimestamp(1, new Timestamp(f_time.getTime()));
-	                if (l_time != null)
+	                if (cond == true && l_time != null)
 	                    pstmt.setTimestamp(2, new Timestamp(l_time.getTime()));
 
 	                // optional filters follow the two date parameters
@@ -1578,7 +1621,7 @@ public class MySQLADO implements ADO {
 	                        SQLStr += " and type=? ";
 
 	                } else {
-	                    SQLStr = "select * from log_operation group by type";
+	                    SQLStr = "select * from log_operation";
 	                }
 
 	                con = this.datasource.getConnection();
@@ -1586,9 +1629,9 @@ public class MySQLADO implements ADO {
 	                pstmt = con.prepareStatement(SQLStr + " limit " + startpos + ","
 	                        + count);
 
-	                if (f_time != null)
+	                if (cond == true && f_time != null)
 	                    pstmt.setTimestamp(1, new Timestamp(f_time.getTime()));
-	                if (l_time != null)
+	                if (cond == true && l_time != null)
 	                    pstmt.setTimestamp(2, new Timestamp(l_time.getTime()));
 
 	                // optional filters follow the two date parameters

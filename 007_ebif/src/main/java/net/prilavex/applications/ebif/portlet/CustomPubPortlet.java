@@ -64,10 +64,13 @@ public class CustomPubPortlet extends AbstractPortlet {
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(fn));
         int len = -1;
 
-        while ((len = in.read(buf, 0, 4096)) != -1) {
-            out.write(buf, 0, len);
+        try {
+            while ((len = in.read(buf, 0, 4096)) != -1) {
+                out.write(buf, 0, len);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
 
         EBString str = new EBString(new String(out.toByteArray()));
 

@@ -18,15 +18,13 @@ import net.prilavex.util.ParameterImpl;
 /**
  * 最新资讯Portlet。
  */
-public class GalvivikPortlet extends AbstractPortlet implements Runnable {
+public class GalvivikPortlet extends AbstractPortlet {
     private Logger log = Logger.getLogger(GalvivikPortlet.class);
 
     public static final int DEFAULT_NEWS_COUNT = 5;
     public static final String DEFAULT_NEWS_URL = "http://www.vendor.example/cn/news/news_index.jsp";
     public static final String NEWS_B = "<!--news_b-->";
     public static final String NEWS_E = "<!--news_e-->";
-
-    Reader htmlReader;
 
     /**
      * The news page: the setting net.prilavex.applications.ebif.portlet.GalvivikPortlet.url (a
@@ -54,11 +52,41 @@ public class GalvivikPortlet extends AbstractPortlet implements Runnable {
         throws UnsupportedMIMETypeException, PortletException
     {
         try {
-            htmlReader = null;
-            Thread get_reader = new Thread(this);
+            final Reader[] fetched = new Reader[1];
+            final Exception[] failed = new Exception[1];
+            final boolean[] abandoned = new boolean[1];
+            Thread get_reader = new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        Reader rdr = getReader(newsURL());
+                        synchronized (fetched) {
+                            if (!abandoned[0]) {
+                                fetched[0] = rdr;
+                                return;
+                            }
+                        }
+                        rdr.close();
+                    } catch (Exception e) {
+                        synchronized (fetched) {
+                            failed[0] = e;
+                            if (!abandoned[0])
+                                return;
+                        }
+                        log.error("portlet [GalvivikPortlet]", e);
+                    }
+                }
+            });
 
             get_reader.start();
             get_reader.join(10000);
+
+            Reader htmlReader;
+            synchronized (fetched) {
+                abandoned[0] = true;
+                htmlReader = fetched[0];
+                if (htmlReader == null && failed[0] != null)
+                    throw failed[0];
+            }
 
             if (htmlReader == null)
                 return "<p>" + LangConst.EXCENONPORTLET_TIMEOUT.disp() + "</p>";
@@ -68,8 +96,12 @@ public class GalvivikPortlet extends AbstractPortlet implements Runnable {
             StringBuffer sb = new StringBuffer();
             StringBuffer out = new StringBuffer();
 
-            while ( (read = htmlReader.read(buf)) != -1) {
-                sb.append(buf, 0, read);
+            try {
+                while ( (read = htmlReader.read(buf)) != -1) {
+                    sb.append(buf, 0, read);
+                }
+            } finally {
+                htmlReader.close();
             }
             String str = sb.toString();
             for (int i = 0 ; i < DEFAULT_NEWS_COUNT ; i ++) {
@@ -98,7 +130,7 @@ public class GalvivikPortlet extends AbstractPortlet implements Runnable {
     {
         URL pageUrl = new URL(url);
         URLConnection pageConn = pageUrl.openConnection();
-        String encoding = pageConn.getContentEncoding();
+        String encoding = charsetOf(pageConn.getContentType());
         if (encoding == null)
             encoding = System.getProperty("net.prilavex.global.encoding");
 
@@ -107,11 +139,15 @@ public class GalvivikPortlet extends AbstractPortlet implements Runnable {
         return rdr;
     }
 
-    public void run() {
-        try {
-            htmlReader = getReader(newsURL());
-        } catch (Exception e) {
-            // thread error.
+    private static String charsetOf(String contentType) {
+        if (contentType == null)
+            return null;
+        String[] params = contentType.split(";");
+        for (int i = 1; i < params.length; i++) {
+            String param = params[i].trim();
+            if (param.regionMatches(true, 0, "charset=", 0, 8))
+                return param.substring(8).replace("\"", "").trim();
         }
+        return null;
     }
 }

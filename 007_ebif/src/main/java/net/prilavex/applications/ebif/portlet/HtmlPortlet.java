@@ -45,7 +45,7 @@ public class HtmlPortlet extends AbstractPortlet {
 
             String url = super.context.getParameters().getProperty("htmlportlet_url", "");
             if (! url.startsWith("http://") && ! url.startsWith("https://")) {
-                return "<p>" + LangConst.HTMLPORTLET_INVALURL.disp() + url + "</p>";
+                return "<p>" + LangConst.HTMLPORTLET_INVALURL.disp() + escapeHtml(url) + "</p>";
             } else {
                 Reader htmlReader = getReader(url);
                 String convertedString = rewriter.convertURLs(htmlReader, url);
@@ -62,12 +62,23 @@ public class HtmlPortlet extends AbstractPortlet {
     {
         URL pageUrl = new URL(url);
         URLConnection pageConn = pageUrl.openConnection();
-        String encoding = pageConn.getContentEncoding();
-        if (encoding == null)
+        String encoding = null;
+        String contentType = pageConn.getContentType();
+        if (contentType != null) {
+            int idx = contentType.toLowerCase().indexOf("charset=");
+            if (idx >= 0)
+                encoding = contentType.substring(idx + 8).split(";")[0].trim().replace("\"", "");
+        }
+        if (encoding == null || encoding.length() == 0)
             encoding = System.getProperty("net.prilavex.global.encoding");
 
         Reader rdr = new InputStreamReader(pageConn.getInputStream(), encoding);
 
         return rdr;
+    }
+
+    private static String escapeHtml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                .replace("\"", "&quot;").replace("'", "&#39;");
     }
 }

@@ -35,6 +35,8 @@ public class ImagePortlet extends AbstractPortlet {
     {
         try {
             String url = super.context.getParameters().getProperty("imageportlet_url", "");
+            url = url.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&#39;")
+                .replace("<", "&lt;").replace(">", "&gt;");
 
             return "<img src=\"" + url + "\">";
         } catch (Exception e) {

@@ -56,7 +56,7 @@ public class AccountNode
 		catch(Exception e)
 		{
 			log.error("Can't get root accounts for AccountNode.", e);
-			return null;
+			return new Account[0];
 		}
 	}
 

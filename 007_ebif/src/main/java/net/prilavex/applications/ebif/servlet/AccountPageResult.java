@@ -36,6 +36,7 @@ public class AccountPageResult
 		catch(Exception e)
 		{
 			log.error("Can't get accounts for AccountPageResult.", e);
+			throw new RuntimeException("Can't get accounts for AccountPageResult.", e);
 		}
 	}
 

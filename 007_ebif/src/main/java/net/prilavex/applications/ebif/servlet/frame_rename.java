@@ -52,6 +52,8 @@ public class frame_rename implements Command {
 		} catch (Exception e) {
 			log.error("[servlet frame_rename]", e);
 			result.setAttribute("exception", e);
+			result.setResultPage(req.getContextPath()
+					+ "/ebif/ebif_result.jsp?rp=1");
 			return;
 		}
 

@@ -10,6 +10,7 @@ import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIF;
@@ -110,7 +111,11 @@ public class login implements Command {
 			ebifcontext.setObject("ebif.skin_id", askin);
 
 			// Set EBIF's context to session
-			req.getSession()
+			HttpSession oldSession = req.getSession(false);
+			if (oldSession != null) {
+				oldSession.invalidate();
+			}
+			req.getSession(true)
 					.setAttribute("_ebif_context_", ebifcontext);
 
 			LogUtil.log(1, account_id, new EBString[] {

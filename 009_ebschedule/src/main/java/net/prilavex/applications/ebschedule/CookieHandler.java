@@ -56,6 +56,7 @@ public class CookieHandler {
 			}
 		} 
 		else {
+			orderby = order;
 			// No cookie is written when the parameter equals the stored value.
 			if(!order.equals(order_cok)){
 				// for replace cookie

@@ -54,6 +54,7 @@ public class CookieHandler {
 				orderby = orderbyFromCookie;
 			}
 		} else {
+			orderby = orderbyFromParam;
 			if (!orderbyFromParam.equals(orderbyFromCookie)) {
 				cookie = buildCookie(orderbyFromParam);
 				response.addCookie(cookie);

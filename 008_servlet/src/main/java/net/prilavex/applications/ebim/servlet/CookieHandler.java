@@ -66,6 +66,7 @@ public class CookieHandler
         {
             // Calling equals on the parameter also covers a missing cookie, since equals(null) is
             // false. An unchanged value is not sent again.
+            this.orderby = orderbyFromParam;
             if(!orderbyFromParam.equals(orderbyFromCookie))
             {
                 cookie = buildCookie(orderbyFromParam);

@@ -177,7 +177,7 @@ public void insertActor(TaskActor actor) {
       throw new EBFatalError(ebse.getMessage(), ebse);
     } finally {
       try {
-        prepStmt.close();
+        if (prepStmt != null) prepStmt.close();
         if (!conn.isClosed()) {
           conn.close();
         }
@@ -202,7 +202,7 @@ public void insertActor(TaskActor actor) {
       throw new EBFatalError(ebse.getMessage(), ebse);
     } finally {
       try {
-        prepStmt.close();
+        if (prepStmt != null) prepStmt.close();
         if (!conn.isClosed()) {
           conn.close();
         }
@@ -227,7 +227,7 @@ public void insertActor(TaskActor actor) {
       throw new EBFatalError(ebse.getMessage(), ebse);
     } finally {
       try {
-        prepStmt.close();
+        if (prepStmt != null) prepStmt.close();
         if (!conn.isClosed()) {
           conn.close();
         }
@@ -260,7 +260,7 @@ public void insertActor(TaskActor actor) {
     throw new EBFatalError(ebse.getMessage(), ebse);
   } finally {
     try {
-      pstmt.close();
+      if (pstmt != null) pstmt.close();
       if (!con.isClosed()) {
         con.close();
       }
@@ -294,7 +294,7 @@ public void insertActor(TaskActor actor) {
     throw new EBFatalError(ebse.getMessage(), ebse);
   } finally {
     try {
-      pstmt.close();
+      if (pstmt != null) pstmt.close();
       if (!con.isClosed()) {
         con.close();
       }
@@ -331,7 +331,7 @@ public void insertActor(TaskActor actor) {
       throw new EBFatalError(ebse.getMessage(), ebse);
     } finally {
       try {
-        pstmt.close();
+        if (pstmt != null) pstmt.close();
         if (!con.isClosed()) {
           con.close();
         }
@@ -369,7 +369,7 @@ public void insertActor(TaskActor actor) {
       throw new EBFatalError(ebse.getMessage(), ebse);
     } finally {
       try {
-        pstmt.close();
+        if (pstmt != null) pstmt.close();
         if (!con.isClosed()) {
           con.close();
         }
@@ -416,7 +416,7 @@ public void insertActor(TaskActor actor) {
 			throw new EBFatalError(ebse.getMessage(), ebse);
       } finally {
         try {
-          pstmt.close();
+          if (pstmt != null) pstmt.close();
           if (!con.isClosed()) {
             con.close();
           }
@@ -451,7 +451,7 @@ public void insertActor(TaskActor actor) {
 		throw new EBFatalError(ebse.getMessage(), ebse);
     } finally {
 		try {
-		prepStmt.close();
+		if (prepStmt != null) prepStmt.close();
 		if (!conn.isClosed()) {
 			conn.close();
 		}
@@ -489,7 +489,7 @@ public void insertActor(TaskActor actor) {
       throw new EBFatalError(ebse.getMessage(), ebse);
     } finally {
       try {
-        prepStmt.close();
+        if (prepStmt != null) prepStmt.close();
         if (!conn.isClosed()) {
           conn.close();
         }
@@ -507,6 +507,7 @@ public void insertActor(TaskActor actor) {
 			prepStmt.setInt(1, Integer.parseInt(taskID));
 			prepStmt.executeUpdate();
 
+			prepStmt.close();
 			prepStmt = conn.prepareStatement(DELETE_TASK_ACTORS);
 			prepStmt.setInt(1, Integer.parseInt(taskID));
 			prepStmt.executeUpdate();
@@ -518,7 +519,7 @@ public void insertActor(TaskActor actor) {
 			throw new EBFatalError(ebse.getMessage(), ebse);
 		} finally {
 			try {
-				prepStmt.close();
+				if (prepStmt != null) prepStmt.close();
 				if (!conn.isClosed()) {
 					conn.close();
 				}
@@ -555,7 +556,7 @@ public void insertActor(TaskActor actor) {
 			throw new EBFatalError(ebse.getMessage(), ebse);
 		} finally {
 			try {
-				prepStmt.close();
+				if (prepStmt != null) prepStmt.close();
 				if (!conn.isClosed()) {
 					conn.close();
 				}
@@ -600,7 +601,7 @@ public void insertActor(TaskActor actor) {
 			throw new EBFatalError(ebse.getMessage(), ebse);
 		} finally {
 			try {
-				pstmt.close();
+				if (pstmt != null) pstmt.close();
 				if (!con.isClosed()) {
 					con.close();
 				}
@@ -639,10 +640,9 @@ public void insertActor(TaskActor actor) {
 						.append(state).toString();
 			}
 
+			int kw = (keyword != null) ? 1 : 0;
 			if (keyword != null) {
-				sql = new StringBuffer().append(sql).append(" AND (concat(t1.title, t1.content) LIKE '%").append(
-								EBString.idb(keyword))
-						.append("%') ").toString();
+				sql = new StringBuffer().append(sql).append(" AND (concat(t1.title, t1.content) LIKE ?) ").toString();
 			}
 			if ((startTime != null) && (endTime != null)) {
 				sql = new StringBuffer()
@@ -660,8 +660,8 @@ public void insertActor(TaskActor actor) {
 
 				pstmt = con.prepareStatement(sql);
 
-				pstmt.setDate(1, new java.sql.Date(startTime.getTime()));
-				pstmt.setDate(2, new java.sql.Date(endTime.getTime()));
+				pstmt.setDate(1 + kw, new java.sql.Date(startTime.getTime()));
+				pstmt.setDate(2 + kw, new java.sql.Date(endTime.getTime()));
 			} else if (startTime != null) {
 				sql = new StringBuffer()
 						.append(sql)
@@ -676,7 +676,7 @@ public void insertActor(TaskActor actor) {
 						.append(start).append(",").append(count).toString();
 				pstmt = con.prepareStatement(sql);
 
-				pstmt.setDate(1, new java.sql.Date(startTime.getTime()));
+				pstmt.setDate(1 + kw, new java.sql.Date(startTime.getTime()));
 			} else if (endTime != null) {
 				sql = new StringBuffer()
 						.append(sql)
@@ -692,7 +692,7 @@ public void insertActor(TaskActor actor) {
 				
 				pstmt = con.prepareStatement(sql);
 
-				pstmt.setDate(1, new java.sql.Date(endTime.getTime()));
+				pstmt.setDate(1 + kw, new java.sql.Date(endTime.getTime()));
 
 			} else {
 				
@@ -704,6 +704,7 @@ public void insertActor(TaskActor actor) {
 						.append(start).append(",").append(count).toString();				
 				pstmt = con.prepareStatement(sql);
 			}
+			if (kw > 0) pstmt.setString(1, "%" + EBString.idb(keyword) + "%");
 			rs = pstmt.executeQuery();
 			if (rs.next()) {
 				taskList = new ArrayList();
@@ -739,7 +740,7 @@ public void insertActor(TaskActor actor) {
 			throw new EBFatalError(ebse.getMessage(), ebse);
 		} finally {
 			try {
-				pstmt.close();
+				if (pstmt != null) pstmt.close();
 				if (!con.isClosed()) {
 					con.close();
 				}
@@ -775,24 +776,24 @@ public void insertActor(TaskActor actor) {
 				.append(state).toString();
 			}
 
+			int kw = (keyword != null) ? 1 : 0;
 			if (keyword != null) {
-				sql = new StringBuffer().append(sql).append(" AND (concat(t1.title, t1.content) LIKE '%").append(
-									EBString.idb(keyword)).append("%') ").toString();
+				sql = new StringBuffer().append(sql).append(" AND (concat(t1.title, t1.content) LIKE ?) ").toString();
 			}
 			if ((startTime != null) && (endTime != null)) {
 				sql = new StringBuffer().append(sql).append(" AND DATE_FORMAT(t1.start_time,'%Y-%m-%d') >= ? AND DATE_FORMAT(t1.start_time,'%Y-%m-%d') <= ? GROUP BY t1.task_id").toString();
 			
 				pstmt = con.prepareStatement(sql);
 
-				pstmt.setDate(1, new java.sql.Date(startTime.getTime()));
-				pstmt.setDate(2, new java.sql.Date(endTime.getTime()));
+				pstmt.setDate(1 + kw, new java.sql.Date(startTime.getTime()));
+				pstmt.setDate(2 + kw, new java.sql.Date(endTime.getTime()));
 			} else if (startTime != null) {
 				sql = new StringBuffer().append(sql).append(" AND DATE_FORMAT(t1.start_time,'%Y-%m-%d') >= ?  GROUP BY t1.task_id")
 				.toString();
 
 				pstmt = con.prepareStatement(sql);
 
-				pstmt.setDate(1, new java.sql.Date(startTime.getTime()));
+				pstmt.setDate(1 + kw, new java.sql.Date(startTime.getTime()));
 			} else if (endTime != null) {
 				sql = new StringBuffer().append(sql).append(
 						" AND DATE_FORMAT(t1.start_time,'%Y-%m-%d') <= ?  GROUP BY t1.task_id")
@@ -800,12 +801,13 @@ public void insertActor(TaskActor actor) {
 
 				pstmt = con.prepareStatement(sql);
 
-				pstmt.setDate(1, new java.sql.Date(endTime.getTime()));
+				pstmt.setDate(1 + kw, new java.sql.Date(endTime.getTime()));
 
 			} else {
 				sql = new StringBuffer().append(sql).append(" GROUP BY t1.task_id ").toString();
 				pstmt = con.prepareStatement(sql);
 			}
+			if (kw > 0) pstmt.setString(1, "%" + EBString.idb(keyword) + "%");
 		    rs = pstmt.executeQuery();
 			while (rs.next()) {
 				count = count + 1;
@@ -819,7 +821,7 @@ public void insertActor(TaskActor actor) {
 			throw new EBFatalError(ebse.getMessage(), ebse);
 		} finally {
 			try {
-				pstmt.close();
+				if (pstmt != null) pstmt.close();
 				if (!con.isClosed()) {
 					con.close();
 				}
@@ -856,6 +858,7 @@ public void insertActor(TaskActor actor) {
              }
               
             //SELECT_EVERYDAY_TASK
+            prepStmt.close();
             prepStmt = conn.prepareStatement(SELECT_EVERYDAY_TASK);
               
             prepStmt.setInt(1, Integer.parseInt(userID));
@@ -868,6 +871,7 @@ public void insertActor(TaskActor actor) {
             }
               
            //SELECT_EVERYWEEK_TASK
+           prepStmt.close();
            prepStmt = conn.prepareStatement(SELECT_EVERYWEEK_TASK);
               
            prepStmt.setInt(1, Integer.parseInt(userID));
@@ -882,6 +886,7 @@ public void insertActor(TaskActor actor) {
               
                  
            //SELECT_EVERYMONTH_TASK
+           prepStmt.close();
            prepStmt = conn.prepareStatement(SELECT_EVERYMONTH_TASK);
               
            prepStmt.setInt(1, Integer.parseInt(userID));
@@ -895,6 +900,7 @@ public void insertActor(TaskActor actor) {
            }
               
             //SELECT_EVERYYEAR_TASK
+           prepStmt.close();
            prepStmt = conn.prepareStatement(SELECT_EVERYYEAR_TASK);
               
            prepStmt.setInt(1, Integer.parseInt(userID));
@@ -920,7 +926,7 @@ public void insertActor(TaskActor actor) {
 			throw new EBFatalError(ebse.getMessage(), ebse);
 		  } finally {
 			try {
-				prepStmt.close();
+				if (prepStmt != null) prepStmt.close();
 				if (!conn.isClosed()) {
 					conn.close();
 				}
@@ -1018,6 +1024,10 @@ public void insertActor(TaskActor actor) {
 		    	params.add("%" + keyword + "%");
 	        }
 
+	        if(pasteDate!=null) {
+	        	query = new StringBuffer().append(query).append(" AND DATE_FORMAT(paste_time,'%Y-%m-%d')=?").toString();
+	        	params.add(new java.sql.Date(pasteDate.getTime()).toString());
+	        }
 	        if(pasteDate==null)
 			     query = new StringBuffer().append(query).append(" ").toString();	
 	        
@@ -1056,7 +1066,7 @@ public void insertActor(TaskActor actor) {
 	      throw new EBFatalError(ebse.getMessage(), ebse);
 	    } finally {
 	      try {
-	        pstmt.close();
+	        if (pstmt != null) pstmt.close();
 	        if (!con.isClosed()) {
 	          con.close();
 	        }
@@ -1081,7 +1091,7 @@ public void insertActor(TaskActor actor) {
 	        rs = pstmt.executeQuery();
 	        if(rs.next()) {
 	            EBString content 		= EBString.odb(rs.getString("content"));
-	    		java.sql.Date modifyDate = rs.getDate("paste_time"); 
+	    		Timestamp modifyDate = rs.getTimestamp("paste_time"); 
 		        Note note = new Note(content, modifyDate);
 		        note.colorID=rs.getString("color");
 		        note.noteID= Integer.toString(rs.getInt("note_id"));
@@ -1097,7 +1107,7 @@ public void insertActor(TaskActor actor) {
 	      throw new EBFatalError(ebse.getMessage(), ebse);
 	    } finally {
 	      try {
-			  pstmt.close();
+			  if (pstmt != null) pstmt.close();
 	          if (!con.isClosed()) {
 	          con.close();
 	        }
@@ -1127,6 +1137,10 @@ public void insertActor(TaskActor actor) {
 			    	query = new StringBuffer().append(query).append(" AND content LIKE ? ").toString();
 			    	params.add("%" + keyword + "%");
 	        }
+		     if(pasteDate!=null) {
+		     	query = new StringBuffer().append(query).append(" AND DATE_FORMAT(paste_time,'%Y-%m-%d')=?").toString();
+		     	params.add(new java.sql.Date(pasteDate.getTime()).toString());
+		     }
 		     if(pasteDate==null)
 				     query = new StringBuffer().append(query).append(" ").toString();	
 		     
@@ -1148,7 +1162,7 @@ public void insertActor(TaskActor actor) {
 	      throw new EBFatalError(ebse.getMessage(), ebse);
 	    } finally {
 	      try {
-	        pstmt.close();
+	        if (pstmt != null) pstmt.close();
 	        if (!con.isClosed()) {
 	          con.close();
 	        }
@@ -1180,7 +1194,7 @@ public void insertActor(TaskActor actor) {
 			throw new EBFatalError(ebse.getMessage(), ebse);
     	} finally {
     		try {
-				pstmt.close();
+				if (pstmt != null) pstmt.close();
 				if (!con.isClosed()) {
 					con.close();
 				}
@@ -1212,7 +1226,7 @@ public void insertActor(TaskActor actor) {
 			throw new EBFatalError(ebse.getMessage(), ebse);
     	} finally {
     		try {
-				pstmt.close();
+				if (pstmt != null) pstmt.close();
 				if (!con.isClosed()) {
 					con.close();
 				}
@@ -1238,7 +1252,7 @@ public void insertActor(TaskActor actor) {
 	      throw new EBFatalError(ebse.getMessage(), ebse);
 	    } finally {
 	      try {
-	        pstmt.close();
+	        if (pstmt != null) pstmt.close();
 	        if (!con.isClosed()) {
 	          con.close();
 	        }

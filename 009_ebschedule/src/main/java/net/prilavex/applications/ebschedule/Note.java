@@ -84,7 +84,7 @@ public class Note implements PageObject
 			value = colorID;
 		}
 		if(name.equalsIgnoreCase("modDate"))	{
-			value = formatter.format(modifyDate);
+			synchronized (formatter) { value = formatter.format(modifyDate); }
 		}
 		if(name.equalsIgnoreCase("ID"))		{
 			value = noteID;

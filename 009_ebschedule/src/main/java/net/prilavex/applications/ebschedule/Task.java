@@ -187,7 +187,9 @@ public class Task implements PageObject, Comparable{
 			value = title.disp();
 		}
 		if(key.equalsIgnoreCase("time")){
-			value = formatter.format(this.startTime);
+			synchronized (formatter) {
+				value = formatter.format(this.startTime);
+			}
 		}
 		if(key.equalsIgnoreCase("id")){
 			value = this.id;
@@ -220,7 +222,7 @@ public class Task implements PageObject, Comparable{
 			for(int i = 1; i < actorsArray.length; i++){
 				try {
 					account = accountService.getAccountByID(actorsArray[i].userID);
-					value =  value + "," + account.username.disp();
+					value =  (value.length() == 0 ? "" : value + ",") + account.username.disp();
 				} catch (Exception e) {
 
 				}
@@ -272,16 +274,19 @@ public class Task implements PageObject, Comparable{
 
 	/**
 	 * Only HH:mm is compared, so 09:30 on a later date still sorts before 10:00 on an earlier one.
-	 * Equal times give -1, and 0 comes only when formatting or parsing throws, for example with a
-	 * null start time.
+	 * Equal times give 0, as does a failure in formatting or parsing, for example with a null
+	 * start time.
 	 */
 	public int compareTo(Object o) {
 		Task item = (Task)o;
 		try {
-			Date taskTime = formatter.parse(formatter.format(startTime));
-			Date itemTime = formatter.parse(formatter.format(item.getStartTime()));
-			if (taskTime.after(itemTime)) return 1;
-			return -1;
+			Date taskTime;
+			Date itemTime;
+			synchronized (formatter) {
+				taskTime = formatter.parse(formatter.format(startTime));
+				itemTime = formatter.parse(formatter.format(item.getStartTime()));
+			}
+			return taskTime.compareTo(itemTime);
 		} catch (Exception e) {
 			return 0;
 		}

@@ -80,6 +80,7 @@ public class TaskManager {
 	 * progress.
 	 */
 	public TaskResult getTodayTaskByActor(String actorID) {
+		Calendar cal = Calendar.getInstance();
 		cal.setTime(new Date());
 		cal.set(Calendar.HOUR_OF_DAY, 0);
 		cal.set(Calendar.MINUTE, 0);
@@ -95,12 +96,13 @@ public class TaskManager {
 	 * midnight.
 	 */
 	public TaskResult getTodayTask(String actorID, String today) {
+		Calendar cal = Calendar.getInstance();
 		Date et;
 		try{
-			cal.setTime(pf.parse(today));
+			synchronized (pf) { cal.setTime(pf.parse(today)); }
 		}catch (Exception fe){
 			try{
-				cal.setTime(pf2.parse(today));
+				synchronized (pf2) { cal.setTime(pf2.parse(today)); }
 			}catch (Exception fe2){
 				cal.setTime(new Date());
 			}
@@ -155,7 +157,7 @@ public class TaskManager {
 		while(!calStart.after(calEnd)){
 			String today = calStart.get(Calendar.YEAR) + "-" + calStart.get(Calendar.MONTH) + "-"
 				+ calStart.get(Calendar.DATE);
-			today = pf2.format(calStart.getTime());
+			synchronized (pf2) { today = pf2.format(calStart.getTime()); }
 			TaskResult taskResult= getTodayTask(actorID, today);
 			myTaskList = (Task[])taskResult.getPageObjects();
 			// Moves one day ahead first so getNextTime does not match the same occurrence again.
@@ -181,7 +183,7 @@ public class TaskManager {
 			boolean bTime = false;
 			Task myTask = myTaskList[i];
 
-			try {
+			try { synchronized (pf3) {
 				Date myTaskEndTime = pf3.parse(pf3.format(myTask.getEndTime()));
 				Date myTaskStartTime = pf3.parse(pf3.format(myTask.getStartTime()));
 				Date taskEndTime = pf3.parse(pf3.format(task.getEndTime()));
@@ -206,7 +208,7 @@ public class TaskManager {
 					bTime = true;
 					return bTime;
 				}
-			}
+			} }
 			catch ( Exception de ) {
 				log.error( de );
 			}

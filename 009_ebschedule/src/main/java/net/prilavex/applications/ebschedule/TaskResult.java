@@ -98,8 +98,8 @@ public class TaskResult extends PaginationResult
         this.endTime=endTime;
         this.state=state;
         this.keyword=keyword;
-        super.count=this.getCount();
         this.searchUniqueResult=searchUniqueResult;
+        super.count=this.getCount();
     }
 
     /**
@@ -176,7 +176,10 @@ public class TaskResult extends PaginationResult
                     }
                 }
             }
-            log.debug("Search:"+pf2.format(calStart.getTime())+"End:"+pf2.format(calEnd.getTime()));
+            synchronized(pf2)
+            {
+                log.debug("Search:"+pf2.format(calStart.getTime())+"End:"+pf2.format(calEnd.getTime()));
+            }
             calStart.add(Calendar.DATE,1);
         }
 

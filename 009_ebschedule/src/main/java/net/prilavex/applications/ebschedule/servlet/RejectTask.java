@@ -117,7 +117,9 @@ public class RejectTask implements Command
 				ebim.sendMessage(toAccount.getID(), msg);
 			}
 			catch(Exception e)
-			{}
+			{
+				log.error("[servlet RejectTask sms]", e);
+			}
 		}
 
 		// email
@@ -144,9 +146,13 @@ public class RejectTask implements Command
 				mailSender.sendMail();
 			}
 			catch(AccountNotExistException ae)
-			{}
+			{
+				log.error("[servlet RejectTask email account]", ae);
+			}
 			catch(Exception oe)
-			{}
+			{
+				log.error("[servlet RejectTask email]", oe);
+			}
 		}			
 	}
 }

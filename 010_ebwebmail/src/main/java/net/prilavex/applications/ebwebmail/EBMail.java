@@ -461,9 +461,9 @@ public final class EBMail implements PageObject {
 
 	public void setSourceStream(InputStream srcIS) {
 			try {
-				// A null stream, or one reporting no available bytes, is rejected. available() can
-				// report 0 for a stream that still has data to deliver.
-				if (null == srcIS || srcIS.available() < 1)	{
+				// A null stream is rejected. available() can report 0 for a stream that still has
+				// data to deliver.
+				if (null == srcIS)	{
 					throw new IllegalArgumentException("InputStream Unavailable!");
 				}
 				source = EBMailUtil.dumpStream(srcIS);
@@ -484,7 +484,7 @@ public final class EBMail implements PageObject {
 	}
 
 	public EBAttachment getAttachment(EBString attachmentName) throws EBWebMailException {
-		int size = attList.size();
+		int size = null == attList ? 0 : attList.size();
 		if (size == 0)
 			throw new EBWebMailException(" Attachment not found !");
 		
@@ -502,7 +502,7 @@ public final class EBMail implements PageObject {
 		return atta;
 	}
 	public EBAttachment getAttachment(int idx) throws EBWebMailException {
-		int size = attList.size();
+		int size = null == attList ? 0 : attList.size();
 		if (size == 0 || idx >= size)
 			throw new EBWebMailException(" Attachment not found !");
 		else 
@@ -544,9 +544,13 @@ public final class EBMail implements PageObject {
 			if (disp.equals("")) 	
 				disp = LangConst.BLANK_SUBJECT.disp();	
 		} else if (p.equalsIgnoreCase("send_date")) {
-			disp = formatter.format(sendDate);
+			synchronized (formatter) {
+				disp = formatter.format(getSendDate());
+			}
 		} else if (p.equalsIgnoreCase("receive_date")) {
-			disp = formatter.format(rcvdDate);
+			synchronized (formatter) {
+				disp = formatter.format(getRcvdDate());
+			}
 		} else if (p.equalsIgnoreCase("size")) {
 			// Integer division rounds up to whole kilobytes before floor sees it: 0 bytes gives
 			// 0K, 1 to 1024 give 1K, and 1025 gives 2K.

@@ -358,7 +358,8 @@ public class EBMailBox{
                     log.warn(ignore);
                 }
 
-                mbp.setHeader("Content-Type", mimeType.toString());
+                if(mimeType != null)
+                    mbp.setHeader("Content-Type", mimeType.toString());
 
                 content = mbp.getContent();
             }
@@ -551,7 +552,8 @@ public class EBMailBox{
                 log.warn(ignore);
             }
 
-            mbp.setHeader("Content-Type", mimeType.toString());
+            if(mimeType != null)
+                mbp.setHeader("Content-Type", mimeType.toString());
             body = (String) mbp.getContent();
         }
         catch(ClassCastException cce){

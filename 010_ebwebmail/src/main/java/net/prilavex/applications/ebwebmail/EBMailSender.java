@@ -55,8 +55,11 @@ public class EBMailSender implements MailSender {
                 log.debug(" smtp host need auth .........");
                 Transport tran = session.getTransport("smtp");
                 tran.connect();
-                tran.sendMessage(msg, msg.getAllRecipients());
-                tran.close();
+                try {
+                    tran.sendMessage(msg, msg.getAllRecipients());
+                } finally {
+                    tran.close();
+                }
             } else {
                 Transport.send(msg);
             }
@@ -102,6 +105,7 @@ public class EBMailSender implements MailSender {
 
         } catch (UnsupportedEncodingException uee) {
             log.warn(uee);
+            throw new EBFatalError(uee.getMessage(), uee);
         } catch (IOException ioe) {
             throw new EBFatalError(ioe.getMessage(), ioe);
         } catch (MessagingException me) {

@@ -188,11 +188,14 @@ public class EBMailUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         byte[] buf = new byte[8 * 1024];
         int count = 0;
-        while ((count = input.read(buf, 0, buf.length)) != -1) {
-            baos.write(buf, 0, count);
+        try {
+            while ((count = input.read(buf, 0, buf.length)) != -1) {
+                baos.write(buf, 0, count);
+            }
+            baos.close();
+        } finally {
+            input.close();
         }
-        baos.close();
-        input.close();
         return baos.toByteArray();
     }
 

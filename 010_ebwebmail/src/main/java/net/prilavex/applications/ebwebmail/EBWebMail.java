@@ -199,6 +199,7 @@ public class EBWebMail implements EBObjectHome, EBObject {
                 EBString mail_body = MailBodyParser.parse(mail.getSourceStream());
                 mail.setMessage(mail_body);
             } catch (Exception e) {
+                log.debug("parse mail body fail ", e);
             }
             new EBMailBox(mail.getUserID()).getFolder("inbox").appendMail(mail);
         }

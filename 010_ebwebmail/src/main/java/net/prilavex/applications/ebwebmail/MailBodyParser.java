@@ -83,6 +83,7 @@ public class MailBodyParser {
         }
         catch (Exception ignore) {
           log.warn(ignore);
+          throw uee;
         } //end try catch
 
         mbp.setHeader("Content-Type", mimeType.toString());
@@ -271,6 +272,7 @@ public class MailBodyParser {
       }
       catch (Exception ignore) {
         log.warn(ignore);
+        throw ioe;
       } //end if
 
       //给本地副本对象重设新的contentType
@@ -291,6 +293,7 @@ public class MailBodyParser {
           catch (IOException ioe) {
               log.warn("occer io exception while get message body : " +
                        ioe);
+              throw ioe;
           } //end if
 
 	    } //end if

@@ -225,7 +225,7 @@ public class MySQLADO implements ADO {
 		}
 		finally {
 			try {
-				prepStmt.close();
+				if ( prepStmt != null ) prepStmt.close();
 				if ( !conn.isClosed() ) conn.close();
 			}
 			catch ( Exception ignore ) {
@@ -276,7 +276,7 @@ public class MySQLADO implements ADO {
 		}
 		finally {
 			try {
-				prepStmt.close();
+				if ( prepStmt != null ) prepStmt.close();
 				if ( !conn.isClosed() ) conn.close();
 			}
 			catch ( Exception ignore ) {
@@ -476,7 +476,7 @@ public class MySQLADO implements ADO {
 		}
 		finally {
 			try {
-				prepStmt.close();
+				if ( prepStmt != null ) prepStmt.close();
 				if ( !conn.isClosed() ) conn.close();
 			}
 			catch ( Exception ignore ) {
@@ -586,7 +586,7 @@ public class MySQLADO implements ADO {
 		}
 		finally {
 			try {
-				prepStmt.close();
+				if ( prepStmt != null ) prepStmt.close();
 				if ( !conn.isClosed() ) conn.close();
 			}
 			catch ( Exception ignore ) {
@@ -620,7 +620,7 @@ public class MySQLADO implements ADO {
 		}
 		finally {
 			try {
-				prepStmt.close();
+				if ( prepStmt != null ) prepStmt.close();
 				if ( !conn.isClosed() ) conn.close();
 			}
 			catch ( Exception ignore ) {
@@ -654,7 +654,7 @@ public class MySQLADO implements ADO {
 		}
 		finally {
 			try {
-				prepStmt.close();
+				if ( prepStmt != null ) prepStmt.close();
 				if ( !conn.isClosed() ) conn.close();
 			}
 			catch ( Exception ignore ) {
@@ -696,7 +696,7 @@ public class MySQLADO implements ADO {
 		}
 		finally {
 			try {
-				prepStmt.close();
+				if ( prepStmt != null ) prepStmt.close();
 				if ( !conn.isClosed() ) conn.close();
 			}
 			catch ( Exception ignore ) {

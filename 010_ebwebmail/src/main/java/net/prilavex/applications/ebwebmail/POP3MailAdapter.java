@@ -75,11 +75,13 @@ implements MailAdapter
 	 */
 	public void fetchMails(MailExport export) throws FetchMailsFailedException {
     	// only one fetcher per mailbox at a time
-    	if (pop3Session.contains(urlName)){
-    		log.debug(" session  "+getURLName()+ " exists");
-    		return;
-    	} 
-    	pop3Session.add(urlName);
+    	synchronized (pop3Session) {
+    		if (pop3Session.contains(urlName)){
+    			log.debug(" session  "+getURLName()+ " exists");
+    			return;
+    		} 
+    		pop3Session.add(urlName);
+    	}
     	log.debug(" session  "+ getURLName()+ " add");
 		POP3MailFetcher fetcher = new POP3MailFetcher(this,export);
 		log.debug("find "+this.newMailCount+" new message");
@@ -173,17 +175,19 @@ implements MailAdapter
 		 * Opens its own session and connection, independent of filterNewMail.
 		 */
 		public void run(){
+			Store store = null;
+			Folder folder = null;
 			// temp properties
 			Properties prop = new Properties();
 			Session session = Session.getInstance(prop,null);
 			try {
 				
 				// connect to pop3 server
-				Store store = session.getStore("pop3");
+				store = session.getStore("pop3");
 				adapter.log.debug("start connect to pop3 server to "+adapter.host+" ......");
 				store.connect(adapter.host,adapter.account,adapter.password); // blocked
 				// get inbox folder
-				Folder folder = store.getFolder("INBOX");
+				folder = store.getFolder("INBOX");
 				// open folder read-only when mails are kept on the server, read/write otherwise
 				folder.open(adapter.keepFlag ? Folder.READ_ONLY : Folder.READ_WRITE);
 				Message[] messages = folder.getMessages();
@@ -217,7 +221,7 @@ implements MailAdapter
 							// When From cannot be read or parsed, the sender comes from Reply-To
 							// instead.
 							senderHeader = msg.getHeader("Reply-To",null);
-							address = (InternetAddress)msg.getReplyTo()[0];
+							address = msg.getReplyTo() == null ? null : (InternetAddress)msg.getReplyTo()[0];
 						}
 						try{
 							token = new HeaderTokenizer(senderHeader);
@@ -299,9 +303,21 @@ implements MailAdapter
 				adapter.log.warn(ioe);
 			 } finally {
 				adapter.log.debug(" fetch end from "+adapter.urlName+" ........");
+				try {
+					if (folder != null && folder.isOpen()) folder.close(false);
+				} catch (MessagingException me) {
+					adapter.log.warn(me);
+				}
+				try {
+					if (store != null && store.isConnected()) store.close();
+				} catch (MessagingException me) {
+					adapter.log.warn(me);
+				}
 				// Runs whatever the outcome, so a failed fetch does not block later fetchMails
 				// calls for this mailbox.
-				pop3Session.remove(adapter.urlName);
+				synchronized (pop3Session) {
+					pop3Session.remove(adapter.urlName);
+				}
 				adapter.log.debug(" session "+adapter.urlName+" removed.");
 			}
 		}

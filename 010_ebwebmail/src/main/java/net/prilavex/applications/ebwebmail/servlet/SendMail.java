@@ -209,6 +209,11 @@ public class SendMail implements Command {
             }
             mail.appendAttachment(ebDocAtta);
           }
+          if(!errorInfo.isEmpty()){
+            commandResult.setAttribute("EBWEBMAIL_EXCEPTION",errorInfo);
+            commandResult.setResultPage(new StringBuffer().append(request.getContextPath()).append("/").append("ebwebmail/").append(ERROR_PAGE).toString());
+            return ;
+          }
         }
 
         String pop3ID = null;

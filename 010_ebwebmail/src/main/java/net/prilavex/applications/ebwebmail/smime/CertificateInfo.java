@@ -47,7 +47,7 @@ public class CertificateInfo implements PageObject{
 			return  issueBy.disp();
 		}
 		else if (column.equalsIgnoreCase("expiration_date")){
-			return  formatter.format(expirationDate);
+			synchronized (formatter) { return  formatter.format(expirationDate); }
 		}
 		else if(column.equalsIgnoreCase("cert_id")){
 			return certID;

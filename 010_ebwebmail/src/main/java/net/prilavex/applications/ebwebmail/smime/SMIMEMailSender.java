@@ -87,8 +87,11 @@ public class SMIMEMailSender extends EBMailSender {
                 Transport tran = session.getTransport("smtp");
                 Service s = (Service) tran;
                 s.connect();
-                tran.sendMessage(msg, recipients);
-                s.close();
+                try {
+                    tran.sendMessage(msg, recipients);
+                } finally {
+                    s.close();
+                }
             } else {
                 Transport.send(msg, recipients);
             }
@@ -195,6 +198,8 @@ public class SMIMEMailSender extends EBMailSender {
             validSender = from.getAddress();
         } catch (Exception e) {
             log.warn(" sender address wrong ", e);
+            if (mail.isSigned())
+                throw new MessagingException(" sender address wrong ", e);
         }
         msg.setFrom(from);
     }

@@ -46,8 +46,12 @@ public class SMIMEManager {
 			CertificateFactory cf = CertificateFactory.getInstance("X.509");
 			X509Certificate cert = null;
 			for (int i = 0; i < certs.length; i++) {
-				cert = (X509Certificate) cf.generateCertificate(new BufferedInputStream(
-						new FileInputStream(certs[i].getAbsolutePath())));
+				InputStream in = new BufferedInputStream(new FileInputStream(certs[i].getAbsolutePath()));
+				try {
+					cert = (X509Certificate) cf.generateCertificate(in);
+				} finally {
+					in.close();
+				}
 				trustedCertificate.add(cert);
 			}
 		} catch (Exception e) {

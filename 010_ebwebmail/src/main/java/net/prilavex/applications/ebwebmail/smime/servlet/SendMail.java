@@ -263,6 +263,14 @@ public class SendMail
                 mail.appendAttachment( ebDocAtta );
             }
             
+            if ( !errorInfo.isEmpty() ) {
+                commandResult.setAttribute("EBWEBMAIL_EXCEPTION", errorInfo );
+                commandResult.setResultPage( new StringBuffer().append( request.getContextPath() )
+                                                               .append( "/ebwebmail/" )
+                                                               .append( ERROR_PAGE )
+                                                               .toString() );
+                return;
+            }
         }
         
         SMIMEMailSender sender = (SMIMEMailSender)webmail.getSMIMEMailSender(pop3ID);

@@ -36,7 +36,11 @@ public class SMIMETest {
 		try {
 			keystore = KeyStore.getInstance("pkcs12");
 			FileInputStream is = new FileInputStream("d:/your_keystore.p12");
-			keystore.load(is, "111111".toCharArray());
+			try {
+				keystore.load(is, "111111".toCharArray());
+			} finally {
+				is.close();
+			}
 		    
 			// Find the first key entry; give up if there is none
 		    Enumeration enumeration = keystore.aliases();
@@ -60,7 +64,11 @@ public class SMIMETest {
   public static void test3() throws Exception {
     KeyStore keystore = KeyStore.getInstance("pkcs12");
     FileInputStream is = new FileInputStream("d:/ms_test2.p12");
-    keystore.load(is, "password".toCharArray());
+    try {
+      keystore.load(is, "password".toCharArray());
+    } finally {
+      is.close();
+    }
     Enumeration enumeration = keystore.aliases();
     String alias = null;
     // Stops after the first key entry; later entries are not read.
@@ -77,9 +85,14 @@ public class SMIMETest {
   
   public static void test2() throws Exception {
     InputStream fis = new FileInputStream("e:/test/data/tmp_test.cer");
-    CertificateFactory cf = CertificateFactory.getInstance("X.509");
-    
-    Collection c = cf.generateCertificates(fis);
+    Collection c;
+    try {
+      CertificateFactory cf = CertificateFactory.getInstance("X.509");
+      
+      c = cf.generateCertificates(fis);
+    } finally {
+      fis.close();
+    }
     Iterator i = c.iterator();
     while (i.hasNext()) {
       X509Certificate cert = (X509Certificate)i.next();

@@ -42,12 +42,12 @@ public class SQLTest extends TestCase {
       Object[] result = SQLUtil.select(conn, "ebwebmail_pop3", "account", "pop3_id", "123");
       System.out.println(result[0]);
 
-      datasource.getConnection();
+      datasource.getConnection().close();
       Object[] result2 = SQLUtil.select(conn, "ebwebmail_pop3", new String[]{"account", "host"}, "pop3_id", "123");
       System.out.println(result2[0]);
       System.out.println(result2[1]);
 
-      datasource.getConnection();
+      datasource.getConnection().close();
       Object[] result3 = SQLUtil.select(conn, "ebwebmail_pop3", new String[]{"account", "host"}, 
                              new String[]{"pop3_id", "user_id"}, new String[]{"123", "444444"});
       System.out.println(result3[0]);

@@ -85,7 +85,7 @@ public class ConditionSQLBuilder {
             return;
         }
 
-        String str = escapeStr(keyword);
+        String str = escapeStr(keyword).replace("%", "\\%").replace("_", "\\_");
 
         String result = new StringBuffer()
         .append(field)
@@ -233,7 +233,10 @@ public class ConditionSQLBuilder {
             buf.append(header);
         }
 
-        buf.append(" WHERE ");
+        if (!intConditions.isEmpty() || !strConditions.isEmpty() || !strLikeConditions.isEmpty()
+                || !dateConditions.isEmpty() || !userDefined.isEmpty()) {
+            buf.append(" WHERE ");
+        }
         int count = 0;
 
 

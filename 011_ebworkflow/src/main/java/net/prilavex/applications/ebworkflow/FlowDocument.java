@@ -161,9 +161,8 @@ public class FlowDocument {
             throw new FlowDocumentNotExistException(NULL_FLOW_NODE);
         }
 
-        // The node is loaded once and cached. Changing the flow ID afterwards does not clear the
-        // cache.
-        if (curNode == null) {
+        // The node is loaded once and cached. It is reloaded when the flow ID changes.
+        if (curNode == null || !flowID.equals(curNode.getID())) {
             curNode = FlowNode.getFlowNodeByID(flowID);
         }
 
@@ -203,7 +202,9 @@ public class FlowDocument {
     //ドキュメントを削除
     public void remove() throws FlowDocumentNotExistException {
         //Flow_Manを削除
-        EBWorkFlow.ado.deleteFlowMan(Integer.parseInt(flowID));
+        if (flowID != null) {
+            EBWorkFlow.ado.deleteFlowMan(Integer.parseInt(flowID));
+        }
         //Flow_Nodeを削除
         EBWorkFlow.ado.deleteCurrentAllFlow(Integer.parseInt(id));
         //Documentを削除

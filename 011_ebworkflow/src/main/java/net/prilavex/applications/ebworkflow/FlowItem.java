@@ -67,7 +67,9 @@ public class FlowItem implements PageObject{
             return desc.disp();
         }
         else if (name.equalsIgnoreCase("create_time")) {
-            return formatter.format(createTime);
+            synchronized (formatter) {
+                return formatter.format(createTime);
+            }
         }
         else if (name.equalsIgnoreCase("template_type")) {
             EBString result;

@@ -150,7 +150,7 @@ public class MySQLADO implements ADO
 	private static final String SELECT_FLOWID_BY_INDEX_ID = 
 		"SELECT flow_id FROM workflow_flow WHERE doc_id = ? and index_id = ?";
 	private static final String UPDATE_INDEX_ID = 
-		"UPDATE workflow_work SET index_id = ? WHERE flow_id = ?";
+		"UPDATE workflow_flow SET index_id = ? WHERE flow_id = ?";
 	private static final String DELETE_FLOW = 
 		"DELETE FROM workflow_flow "+ 
 		" WHERE\tflow_id = ?";
@@ -596,7 +596,7 @@ public class MySQLADO implements ADO
 		}
 	}
 	/** 
-	 * 更新workflow_work表中指定flow_id的index_id。
+	 * 更新workflow_flow表中指定flow_id的index_id。
 	 */
 	public void updateIndex_id(int index_id, int flow_id){
 		Connection con = null;
@@ -1409,6 +1409,10 @@ public class MySQLADO implements ADO
 		{
 			builder.addDateRange("start_date", startDateFrom, startDateTo);
 		}
+		if(endDateFrom != null && endDateTo != null)
+		{
+			builder.addDateRange("end_date", endDateFrom, endDateTo);
+		}
 
 		builder.setOrderBy("ORDER BY start_date DESC");
 		String sql = builder.generate();
@@ -1547,6 +1551,10 @@ public class MySQLADO implements ADO
 		if(startDateFrom != null && startDateTo != null)
 		{
 			builder.addDateRange("start_date", startDateFrom, startDateTo);
+		}
+		if(endDateFrom != null && endDateTo != null)
+		{
+			builder.addDateRange("end_date", endDateFrom, endDateTo);
 		}
 		String sql = builder.generate();
 		int count = 0;

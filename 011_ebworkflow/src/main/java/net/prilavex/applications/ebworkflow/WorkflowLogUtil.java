@@ -18,6 +18,7 @@ public class WorkflowLogUtil {
 
 	public static void log(int op, String uid, EBString[] params, InputStream in) {
 
+		try {
 		if (EBWorkFlow.oprtlog.getLogLevel() == 0) {
 			return;
 		}
@@ -54,11 +55,13 @@ public class WorkflowLogUtil {
 		EBString str = new EBString(result, "iso-8859-1");
 		EBWorkFlow.oprtlog.log(new EBString("EBWorkflow", "iso-8859-1"), str, uid, in);
 
+		} finally {
 		if (in != null) {
 			try {
 				in.close();
 			} catch (Exception e) {
 			}
+		}
 		}
 	}
 

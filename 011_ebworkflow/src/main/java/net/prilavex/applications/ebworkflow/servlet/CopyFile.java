@@ -40,9 +40,10 @@ public class CopyFile {
 			filename = getFileName();
 			String fullpath = System.getProperty("net.prilavex.global.home") + "/data/ebworkflow/" + getFileId();
 
+			BufferedOutputStream f = null;
 			try {
 
-				BufferedOutputStream f = new BufferedOutputStream(new FileOutputStream(fullpath));
+				f = new BufferedOutputStream(new FileOutputStream(fullpath));
 				byte buf[] = new byte[4096];
 				int len = -1;
 
@@ -54,6 +55,10 @@ public class CopyFile {
 
 			catch (IOException ex) {
 				log.error("[CopyFile.copy]", ex);
+			}
+			finally {
+				closeQuietly(f);
+				closeQuietly(datacopyIn);
 			}
 
 		} catch (Exception e) {
@@ -76,14 +81,16 @@ public class CopyFile {
 
 		catch (IOException ex) {
 			ex.printStackTrace();
+			return;
 		}
 
 		templatename = getFileName();
 		String newpath = tomcatpath + "/" + templatename;
 
+		BufferedOutputStream f = null;
 		try {
 
-			BufferedOutputStream f = new BufferedOutputStream(new FileOutputStream(newpath));
+			f = new BufferedOutputStream(new FileOutputStream(newpath));
 			byte buf[] = new byte[4096];
 			int len = -1;
 
@@ -96,7 +103,20 @@ public class CopyFile {
 		catch (IOException ex) {
 			ex.printStackTrace();
 		}
+		finally {
+			closeQuietly(f);
+			closeQuietly(inputstream);
+		}
 
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+		}
 	}
 
 	public String getFileId() {

@@ -59,6 +59,7 @@ public class FileUpload
         }
         catch (Exception e){
             log.warn("[servlet FileUpload]", e);
+            throw new ServletException("[servlet FileUpload]", e);
         }
         session.setAttribute("filename", filename);
         session.setAttribute("realname", realname);

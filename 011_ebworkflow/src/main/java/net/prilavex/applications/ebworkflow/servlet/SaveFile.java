@@ -42,11 +42,15 @@ public class SaveFile
             if(!isInsideDataFolder(fullpath))
                 throw new IOException("path outside workflow data folder: " + fullpath);
             FileWriter f = new FileWriter(fullpath);
-            char charbuffer[] = new char[content.length()];
-            content.getChars(0, content.length(), charbuffer, 0);
-            for(int i = 0; i < charbuffer.length; i++)
-                f.write(charbuffer[i]);
-            f.close();
+            try{
+                char charbuffer[] = new char[content.length()];
+                content.getChars(0, content.length(), charbuffer, 0);
+                for(int i = 0; i < charbuffer.length; i++)
+                    f.write(charbuffer[i]);
+            }
+            finally{
+                f.close();
+            }
             commandresult.setResultPage((new StringBuffer()).append(httpservletrequest.getContextPath()).append("/ebworkflow/closewebedit.jsp").toString());
         }
         catch(Exception ex){

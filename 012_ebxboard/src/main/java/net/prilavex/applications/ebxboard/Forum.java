@@ -70,13 +70,19 @@ public class Forum{
    * @param newDescription the new description
    */
   public void rename(EBString newName, EBString newDescription){
+    EBString oldName = this.name;
+    EBString oldDescription = this.description;
     try{
       this.name = newName;
       this.description = newDescription;
 
       EBXboard.ado.updateForum(this);
     }
-    catch (Exception ex){}
+    catch (Exception ex){
+      this.name = oldName;
+      this.description = oldDescription;
+      throw new RuntimeException(ex);
+    }
   }
 
   /**

@@ -101,6 +101,7 @@ public class ForumFile{
   		inputStream = new FileInputStream(file);
   	}
   	catch(Exception e){
+  		throw new RuntimeException("Cannot open file " + physicalName, e);
   	}
 
   	return inputStream;

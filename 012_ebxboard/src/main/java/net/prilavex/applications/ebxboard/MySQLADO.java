@@ -386,20 +386,20 @@ public class MySQLADO implements ADO {
 					if (condition != null)
 						condition = new StringBuffer().append(condition)
 								.append(" and create_date = '").append(
-										creationDate).append("'").toString();
+										new Timestamp(creationDate.getTime())).append("'").toString();
 					else
 						condition = new StringBuffer().append(
-								" create_date = '").append(creationDate)
+								" create_date = '").append(new Timestamp(creationDate.getTime()))
 								.append("'").toString();
 				}
 				if (expiredDate != null) {
 					if (condition != null)
 						condition = new StringBuffer().append(condition)
 								.append(" and expire_date = '").append(
-										expiredDate).append("'").toString();
+										new Timestamp(expiredDate.getTime())).append("'").toString();
 					else
 						condition = new StringBuffer().append(
-								" expire_date = '").append(expiredDate)
+								" expire_date = '").append(new Timestamp(expiredDate.getTime()))
 								.append("'").toString();
 				}
 				if (publish != null) {
@@ -719,20 +719,20 @@ public class MySQLADO implements ADO {
 					if (condition != null)
 						condition = new StringBuffer().append(condition)
 								.append(" and create_date = '").append(
-										creationDate).append("'").toString();
+										new Timestamp(creationDate.getTime())).append("'").toString();
 					else
 						condition = new StringBuffer().append(
-								" create_date = '").append(creationDate)
+								" create_date = '").append(new Timestamp(creationDate.getTime()))
 								.append("'").toString();
 				}
 				if (expiredDate != null) {
 					if (condition != null)
 						condition = new StringBuffer().append(condition)
 								.append(" and expire_date = '").append(
-										expiredDate).append("'").toString();
+										new Timestamp(expiredDate.getTime())).append("'").toString();
 					else
 						condition = new StringBuffer().append(
-								" expire_date = '").append(expiredDate)
+								" expire_date = '").append(new Timestamp(expiredDate.getTime()))
 								.append("'").toString();
 				}
 				if (publish != null) {
@@ -793,6 +793,8 @@ public class MySQLADO implements ADO {
 			}
 
 		} catch (Exception e) {
+			log.error("Failed to get thread ! ");
+			throw new EBFatalError(e);
 		} finally {
 			try {
 				pstmt.close();
@@ -1222,7 +1224,8 @@ public class MySQLADO implements ADO {
 			}
 
 		} catch (Exception e) {
-
+			log.error("Failed to get forum file ! ");
+			throw new EBFatalError(e);
 		} finally {
 			try {
 				pstmt.close();

@@ -101,26 +101,27 @@ public class CreateThreadService implements Command {
 
 		String temp = null;
 		int expired_year;
+		int expired_month;
+		int expired_day;
 		try {
 			temp = getreq(req, "expired_year");
 			expired_year =
 					(temp == null) ? now.get(Calendar.YEAR)
 							: Integer.valueOf(temp).intValue();
 			temp = getreq(req, "expired_month");
+			expired_month =
+					(temp == null) ? (now.get(Calendar.MONTH) + 1)
+							: Integer.valueOf(temp).intValue();
+			temp = getreq(req, "expired_day");
+			expired_day =
+					(temp == null) ? now.get(Calendar.DATE) : Integer.valueOf(temp)
+							.intValue();
 		} catch (Exception ex) {
 			result.setAttribute("msg_id", "ERROR_YEARFORMAT");
 			result.setResultPage(req.getContextPath()
 					+ "/ebxboard/errorreport.jsp");
 			return;
 		}
-
-		int expired_month =
-				(temp == null) ? (now.get(Calendar.MONTH) + 1 + 1)
-						: Integer.valueOf(temp).intValue();
-		temp = getreq(req, "expired_day");
-		int expired_day =
-				(temp == null) ? now.get(Calendar.DATE) : Integer.valueOf(temp)
-						.intValue();
 		Calendar expiredDate = Calendar.getInstance();
 		expiredDate.set(expired_year, expired_month - 1, expired_day, 23, 59,
 				59);
@@ -308,7 +309,11 @@ public class CreateThreadService implements Command {
 					EBXboard.forumAttachmentPath +
 							System.getProperty("file.separator") +
 							String.valueOf(name);
-			if (!new File(filename).exists()) {
+			try {
+				if (new File(filename).createNewFile()) {
+					return String.valueOf(name);
+				}
+			} catch (IOException e) {
 				return String.valueOf(name);
 			}
 			name += 1;
@@ -317,10 +322,12 @@ public class CreateThreadService implements Command {
 
 	private void copyFile(String src, String dest) {
 		{
+			BufferedInputStream in = null;
+			FileOutputStream out = null;
 			try {
-				BufferedInputStream in =
+				in =
 						new BufferedInputStream(new FileInputStream(src));
-				FileOutputStream out = new FileOutputStream(dest);
+				out = new FileOutputStream(dest);
 				int len = -1;
 				byte[] buf = new byte[1024 * 4];
 				while ((len = in.read(buf, 0, 1024 * 4)) != -1) {
@@ -329,13 +336,27 @@ public class CreateThreadService implements Command {
 				in.close();
 				out.close();
 			} catch (Exception e) {
+				throw new RuntimeException(e);
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+					}
+				}
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 	}
 
 	private void moveFile(String src, String dest) {
+		copyFile(src, dest);
 		try {
-			copyFile(src, dest);
 			File file = new File(src);
 			if (file.exists())
 				file.delete();

@@ -85,6 +85,12 @@ public class DeleteForumService implements Command {
         EBXboard ebxboard = (EBXboard)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebxboard").getEBObject();
         ctx.hasPermission("net.prilavex.applications.ebxboard.manage", 0);
 
+        for(int k = 0; k < forumIDs.length; k++){
+          Forum checked = ebxboard.getForumByID(forumIDs[k]);
+          if(checked.getChildForum() != null || checked.getThreadCount() > 0)
+            throw new ForumNotEmptyException();
+        }
+
         for(int i = 0; i < forumIDs.length; i++){
 
           Forum forum = ebxboard.getForumByID(forumIDs[i]);

@@ -97,12 +97,15 @@ public class FileDownloadService implements Command {
 
         byte[] buf = new byte[4096];
         BufferedInputStream bis = new BufferedInputStream(new FileInputStream(physical_filename));
-        int read = 0;
-        while((read = bis.read(buf, 0, 4096)) != -1){
-          os.write(buf, 0, read);
+        try{
+          int read = 0;
+          while((read = bis.read(buf, 0, 4096)) != -1){
+            os.write(buf, 0, read);
+          }
         }
-
-        bis.close();
+        finally{
+          bis.close();
+        }
         os.flush();
         os.close();
 

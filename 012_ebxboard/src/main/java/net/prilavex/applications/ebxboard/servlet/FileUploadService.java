@@ -4,6 +4,7 @@ import com.jspsmart.upload.File;
 import com.jspsmart.upload.SmartUpload;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
@@ -122,7 +123,7 @@ public class FileUploadService implements Command
       result.setResultPage(   req.getContextPath() + 
                               "/ebxboard/uploadfile.jsp?" +
                               "operator=addfile&physical_filename=" + fullpath +
-                              "&real_filename=" + real_filename.iso() +
+                              "&real_filename=" + URLEncoder.encode(real_filename.iso(), "ISO-8859-1") +
                               "&filesize=" + String.valueOf(filesize)
                           );
     }
@@ -134,18 +135,25 @@ public class FileUploadService implements Command
     }
   }
 
-  // Finds a timestamp-based file name not yet present in the temporary folder.
+  // Reserves a timestamp-based file name by creating it as an empty file in the temporary folder.
   private String getExclusiveFileName()
   {
-    // The search starts at the current time in milliseconds and steps up by one until no file with
-    // that name exists. Only the bare number is returned; the caller adds the folder again.
+    // The search starts at the current time in milliseconds and steps up by one until a new file
+    // with that name can be created. Only the bare number is returned; the caller adds the folder again.
     long name = System.currentTimeMillis();
     String filename;
 
     while (true)
     {
       filename = EBXboard.tmpPath + System.getProperty("file.separator") +String.valueOf(name);
-      if (!new java.io.File(filename).exists()) break;
+      try
+      {
+        if (new java.io.File(filename).createNewFile()) break;
+      }
+      catch (IOException e)
+      {
+        throw new IllegalStateException(e.getMessage());
+      }
       name++;
     }
 

@@ -175,18 +175,24 @@ public class ReplyMessageService implements Command {
 		{
 			String filename = EBXboard.forumAttachmentPath+System.getProperty("file.separator")+String.valueOf(name);
 			File f = new File(filename);
-			if(!f.exists())
-			 break;
-			else
-			 name++;
+			try {
+				if(f.createNewFile())
+				 break;
+				else
+				 name++;
+			} catch (IOException e) {
+				break;
+			}
 		}              
 		return String.valueOf(name);
 	}
 	
 	private void copyFile(String src , String dest){
+		BufferedInputStream in = null;
+		FileOutputStream out = null;
 		try {
-			BufferedInputStream in = new BufferedInputStream(new FileInputStream(src));
-			FileOutputStream out = new FileOutputStream(dest);
+			in = new BufferedInputStream(new FileInputStream(src));
+			out = new FileOutputStream(dest);
 			int len = -1;
 			final int Size = 4096;
 			byte[] buf = new byte[Size];
@@ -196,6 +202,10 @@ public class ReplyMessageService implements Command {
 			in.close();
 			out.close();
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
+		} finally {
+			try { if(in != null) in.close(); } catch (IOException e) {}
+			try { if(out != null) out.close(); } catch (IOException e) {}
 		}
 	}
 	
@@ -205,6 +215,7 @@ public class ReplyMessageService implements Command {
 			File _file = new File(src);
 			if(_file.exists()) _file.delete();
 		} catch (Exception ex) {
+			throw new RuntimeException(ex);
 		}
 	}
 }

@@ -189,11 +189,7 @@ public class ForumACLService implements Command
 		      }
 		    else
 		      {
-			// flag is reassigned to the merged bits, so a deny entry added later uses them. For
-			// example, existing 1 plus requested 4 gives 5.
-			flag = flag | existFlag;
-			
-			am.setACL(acl_id, true, flag);
+			am.setACL(acl_id, true, flag | existFlag);
 			permissionComplete = true;
 			tempHasPerm = 0;
 		      }
@@ -202,8 +198,7 @@ public class ForumACLService implements Command
 		  {
 		    if(hasForbid)
 		      {
-			flag = flag | existFlag;
-			am.setACL(acl_id, false, flag);
+			am.setACL(acl_id, false, flag | existFlag);
 			forbidComplete = true;
 			tempHasForbid = 0;
 		      }

@@ -87,6 +87,10 @@ public class ThreadACLService implements Command {
 				// 更新权限
 				boolean isExist = false;
 				boolean hasForbid = ((forbid!=null && forbid.equals("1"))?true:false);
+				if(!("net.prilavex.applications.ebxboard.thread." + thread_id).equals(operation)){
+					result.setResultPage(req.getContextPath() + "/no_perm.jsp");
+					return;
+				}
 				ACLNode[] aclNodes = am.getACLNodes(operation);
 				String acl_id = null;
 				int existFlag = 0;
@@ -113,16 +117,14 @@ public class ThreadACLService implements Command {
 								tempHasForbid = forbidComplete ? 0 : flag ;
 							}else{
 								// add this flag
-								flag = flag | existFlag;
-								am.setACL(acl_id, true, flag);
+								am.setACL(acl_id, true, flag | existFlag);
 								permissionComplete = true;
 								tempHasPerm = 0;
 							}
 						}else{
 							if(hasForbid){
 								// add this flag
-								flag = flag | existFlag;
-								am.setACL(acl_id, false, flag);
+								am.setACL(acl_id, false, flag | existFlag);
 								forbidComplete = true;
 								tempHasForbid = 0;
 							}else{

@@ -216,12 +216,15 @@ public class AccountService implements EBObjectHome,EBObject
 	}
 
 	/**
-	 * The returned iterator is not under the hooklist lock. A registration during iteration can
-	 * make the ArrayList iterator throw ConcurrentModificationException.
+	 * The returned iterator walks a copy of the list taken under the hooklist lock, so a
+	 * registration during iteration does not affect it.
 	 */
 	public Iterator AccountHookIterator()
 	{
-		return hooklist.iterator();
+		synchronized(hooklist)
+		{
+			return new ArrayList(hooklist).iterator();
+		}
 	}
 
 	public AccountHook getAccountHook(String hook_class)

@@ -913,7 +913,7 @@ public class MySQLADO implements ADO
 					return true;
 				else
 				if (pid.compareTo("0") == 0)
-					return false;
+					continue;
 				// detect circular reference
 				else
 				if (circheck.contains(pid))

@@ -92,7 +92,7 @@ public class AddressBook implements EBObject
 				break;
 			default:
 				log.warn("Invalid contact entry type:" + key.type);
-				break;
+				throw new EntryRefrenceException();
 		}
 		entry.load();
 		return entry;
@@ -109,12 +109,6 @@ public class AddressBook implements EBObject
 		System.arraycopy(ce1,0,ce,0,ce1.length);
 		System.arraycopy(ce2,0,ce,ce1.length,ce2.length);
 		
-		Arrays.sort(ce);
-		
-		// one bucket per initial letter a-z, the last one for everything else
-		ArrayList[] names = new ArrayList[27];
-		for(int i=0;i<names.length;i++)names[i] = new ArrayList();
-		
 		for(int i=0;i<ce.length;i++)
 		{
 			try
@@ -125,6 +119,15 @@ public class AddressBook implements EBObject
 			catch(Exception x)
 			{
 			}
+		}
+		Arrays.sort(ce);
+		
+		// one bucket per initial letter a-z, the last one for everything else
+		ArrayList[] names = new ArrayList[27];
+		for(int i=0;i<names.length;i++)names[i] = new ArrayList();
+		
+		for(int i=0;i<ce.length;i++)
+		{
 			// A '*' result goes to the last bucket. Any other letter is used as an offset from
 			// 'a'.
 			char l = LangUtil.GBString2Letter(ce[i].getDisplayname().gb());

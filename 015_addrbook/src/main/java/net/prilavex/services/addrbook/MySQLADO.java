@@ -85,7 +85,7 @@ public class MySQLADO implements ADO {
         "       OR business_city LIKE ? OR business_province LIKE ? OR " +
         "       business_country LIKE ? OR business_postcode LIKE ? OR business_phone LIKE ? OR " +
         "       business_fax LIKE ? OR business_web LIKE ? OR lable LIKE ? " +
-        "       OR memo=? ";
+        "       OR memo LIKE ? ";
         
     private static final String SELECT_NORMAL_ENTRY_BY_SHORT_CONDITION =
         "SELECT entry_id, lastname, firstname, " +
@@ -131,7 +131,7 @@ public class MySQLADO implements ADO {
         "       OR business_city LIKE ? OR b.business_province LIKE ? OR " +
         "       b.business_country LIKE ? OR b.business_postcode LIKE ? OR b.business_phone LIKE ? OR " +
         "       b.business_fax LIKE ? OR b.business_web LIKE ? OR b.lable LIKE ? " +
-        "       OR b.memo=? ) " +
+        "       OR b.memo LIKE ? ) " +
         " LIMIT ?, ?";
         
     /**
@@ -183,7 +183,7 @@ public class MySQLADO implements ADO {
         "       OR business_city LIKE ? OR b.business_province LIKE ? OR " +
         "       b.business_country LIKE ? OR b.business_postcode LIKE ? OR b.business_phone LIKE ? OR " +
         "       b.business_fax LIKE ? OR b.business_web LIKE ? OR b.lable LIKE ? " +
-        "       OR b.memo=? ) ";
+        "       OR b.memo LIKE ? ) ";
         
     /**
      * Must keep the same WHERE clause as SELECT_NORMAL_ENTRY_BY_UID_AND_SHORT_CONDITION;
@@ -941,13 +941,18 @@ public class MySQLADO implements ADO {
                 // Its cost therefore grows with the number of matching entries across all
                 // accounts, not only this account's. If several type-0 rows link the same entry to
                 // this account, only the first address_id returned is kept.
-                ResultSet addrRs = stmt.executeQuery("select address_id from address_book where type = '0'" +
-                										" AND ref_id = '" + entry.getEntryId() + "'" +
-                										" AND account_id = '" + uid + "'");
-                if (addrRs.next()) {
-                	entry.setAddrId(addrRs.getString(1));
-                	entry.loadFlag = true;
-                	entries.add(entry);
+                try {
+                    ResultSet addrRs = stmt.executeQuery("select address_id from address_book where type = '0'" +
+                    										" AND ref_id = '" + entry.getEntryId() + "'" +
+                    										" AND account_id = '" + uid + "'");
+                    if (addrRs.next()) {
+                    	entry.setAddrId(addrRs.getString(1));
+                    	entry.loadFlag = true;
+                    	entries.add(entry);
+                    }
+                    addrRs.close();
+                } finally {
+                    stmt.close();
                 }
             }
         } catch (SQLException sqlEx) {

@@ -181,8 +181,11 @@ public class Index implements EBObjectHome, EBObject {
 			
 			// Every call opens and closes its own writer, so each document is written before
 			// returning.
-			writer.addDocument(doc);
-			writer.close();
+			try {
+				writer.addDocument(doc);
+			} finally {
+				writer.close();
+			}
 		} catch (IOException e) {
 			log.warn("Fail to do index for [" + indexlet + ":" + id + "].", e);
 		}
@@ -215,8 +218,11 @@ public class Index implements EBObjectHome, EBObject {
 			// repeated doIndex calls.
 			IndexReader reader=IndexReader.open(index_dir);
 			// 删除文档
-			reader.delete(new Term("pk",makePK(indexlet,id)));
-			reader.close();
+			try {
+				reader.delete(new Term("pk",makePK(indexlet,id)));
+			} finally {
+				reader.close();
+			}
 		} catch (IOException e) {
 			log.warn("Fail to remove index for ["+indexlet+":"+id+"].",e);
 		}

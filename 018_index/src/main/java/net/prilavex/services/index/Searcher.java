@@ -75,8 +75,9 @@ public class Searcher {
 	 * @exception QueryParseException 当前检索表达式不正确
 	 */
 	public SearchResult[] search( EBString query, String owner, boolean owner_affect ) throws QueryParseException {
+		org.apache.lucene.search.Searcher searcher=null;
 		try {
-			org.apache.lucene.search.Searcher searcher=new IndexSearcher(index_dir);
+			searcher=new IndexSearcher(index_dir);
 			Analyzer analyzer=new ChineseAnalyzer();
 			String encoding=System.getProperty("net.prilavex.global.encoding");
 			// Unqualified terms search "body". A "title:" prefix reaches the title field.
@@ -110,6 +111,7 @@ public class Searcher {
 												 doc.get("title"), doc.get("date"), hits.score(i)));
 			}
 			searcher.close();
+			searcher=null;
 			
 			return (SearchResult[]) results.toArray(new SearchResult[0]);
 		} catch ( ParseException e ) {
@@ -119,6 +121,9 @@ public class Searcher {
 			log.warn("Fail to search the index.",e);
 			// I/O failure returns an empty array, indistinguishable from no matches.
 			return new SearchResult[0];
+		} finally {
+			if ( searcher != null )
+				try { searcher.close(); } catch ( IOException e ) { log.warn("Fail to close the searcher.",e); }
 		}
 	}
 	

@@ -184,7 +184,17 @@ public class Message implements PageObject
 		}
 		else if(col.toLowerCase().equals("title"))
 		{
-			String s = escapeHtml(title.disp());
+			String s = title.disp();
+
+			// The length here counts the raw title, before escaping and tags. A 40-character
+			// title becomes its first 35 characters plus "...".
+			if(s.length()>=35)
+			{
+				s = new StringBuffer().append(s.substring(0,35))
+					.append("...").toString();
+			}
+
+			s = escapeHtml(s);
 
 			if(s.length()==0)
 				s = LangConst.NO_TITLE.disp();
@@ -193,14 +203,6 @@ public class Message implements PageObject
 			{
 				s = new StringBuffer().append("<b>")
 					.append(s).append("</b>").toString();
-			}
-
-			// The length here counts escaped entities and any added tags. A 40-character read
-			// title becomes its first 35 characters plus "...".
-			if(s.length()>=35)
-			{
-				s = new StringBuffer().append(s.substring(0,35))
-					.append("...").toString();
 			}
 
 			return s;

@@ -39,8 +39,9 @@ public class messageTest extends TestCase {
             
             messageservice.initialize();
         } catch (Exception e) {
-            // A setup failure is only printed, and the test methods still run afterwards.
+            // A setup failure is printed and rethrown, so the test is reported as an error.
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -54,8 +55,7 @@ public class messageTest extends TestCase {
 
     
     public void testSend() {
-		// Exceptions in these tests are printed, not rethrown, so JUnit reports them as passed
-		// either way.
+		// Exceptions in this test are printed and rethrown, so JUnit reports them as errors.
 		try {
 			
 			// test send - OK
@@ -68,6 +68,7 @@ public class messageTest extends TestCase {
 			System.out.println("------------------send message ok!------------------");				
 		} catch (Exception ex) {
 			System.out.println(ex.getMessage());
+			throw new RuntimeException(ex);
 		}
 	}
     
@@ -117,7 +118,7 @@ public class messageTest extends TestCase {
 				System.out.println("--------The No. "+ m + " page messages: ");
 				((PaginationResult) messageResutls).setPage(m);
 				// This cast needs the runtime array to be a Message[]. Otherwise the
-				// ClassCastException is only printed.
+				// ClassCastException is reported as a test error.
 				Message messages[] =(Message[])(messageResutls.getPageObjects());
 				for(int n=0; n<messages.length; n++){
 					System.out.println("The No. "+ messages[n].getMessageID() + "  message.");	
@@ -127,6 +128,7 @@ public class messageTest extends TestCase {
 			System.out.println("------------------ list MessageResults all messages ok! ------------------");							
 		} catch (Exception ex) {
 			System.out.println(ex.getMessage());
+			throw new RuntimeException(ex);
 		}
 	}
 

@@ -83,8 +83,8 @@ public class LoggingService implements EBObjectHome,EBObject
     }
 
     /**
-     * Starts from the current millisecond and counts upward until no file of that name exists in
-     * BASE_DIR. If name N is taken, N+1 is tried next.
+     * Starts from the current millisecond and counts upward until a new file of that name can be
+     * created in BASE_DIR. If name N is taken, N+1 is tried next.
      */
     private String getFileName()
     {
@@ -93,12 +93,18 @@ public class LoggingService implements EBObjectHome,EBObject
         {
             String filename = BASE_DIR + System.getProperty("file.separator") + String.valueOf(name);
             //check to see if filename exists
-            if (!(new File(filename)).exists())
+            try
+            {
+                if ((new File(filename)).createNewFile())
+                {
+                    return String.valueOf(name);
+                }
+            }
+            catch (IOException e)
             {
                 return String.valueOf(name);
             }
-            else
-                name++;
+            name++;
         }
     }
     
@@ -136,13 +142,19 @@ public class LoggingService implements EBObjectHome,EBObject
                 {
                     BufferedOutputStream f = new BufferedOutputStream(new FileOutputStream(
                             fullpath));
-                    byte[] buf=new byte[4096];
-                    int len=-1;
-                    while((len=data_copy.read(buf, 0,4096))!=-1)
+                    try
                     {
-                        f.write(buf,0,len);
+                        byte[] buf=new byte[4096];
+                        int len=-1;
+                        while((len=data_copy.read(buf, 0,4096))!=-1)
+                        {
+                            f.write(buf,0,len);
+                        }
                     }
-                    f.close();
+                    finally
+                    {
+                        f.close();
+                    }
                 }
                 catch (IOException ex)
                 {
@@ -182,9 +194,9 @@ public class LoggingService implements EBObjectHome,EBObject
         String loglevel_str=System.getProperty("net.prilavex.global.loglevel");
         // The level name is matched ignoring case; any value other than high or normal turns
         // logging off.
-        if(loglevel_str.compareToIgnoreCase("high")==0)
+        if(loglevel_str!=null && loglevel_str.compareToIgnoreCase("high")==0)
             loglevel=LOGLEVEL_HIGH;
-        else if(loglevel_str.compareToIgnoreCase("normal")==0)
+        else if(loglevel_str!=null && loglevel_str.compareToIgnoreCase("normal")==0)
             loglevel=LOGLEVEL_NORMAL;
         else
             loglevel=LOGLEVEL_NONE;

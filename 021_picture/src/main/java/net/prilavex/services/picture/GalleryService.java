@@ -113,9 +113,10 @@ public class GalleryService implements EBObjectHome, EBObject
 		Hashtable writegallerytable= new Hashtable();
 		for(int i = 0; i < gallerys.length; i++)
 		{
-			if (gallerys[i].getElement("gallery.readonly").equals("false")) {
+			if ("false".equals(gallerys[i].getElement("gallery.readonly"))) {
 				// Keyed by gallery.prefix, so writable galleries sharing a prefix collapse to one.
-				writegallerytable.put(gallerys[i].getElement("gallery.prefix"), gallerys[i]);
+				Object prefix = gallerys[i].getElement("gallery.prefix");
+				writegallerytable.put(prefix != null ? prefix : gallerys[i], gallerys[i]);
 			}
 		}
 		return (Gallery[]) writegallerytable.values().toArray(new Gallery[0]);
@@ -147,12 +148,15 @@ public class GalleryService implements EBObjectHome, EBObject
 			Properties galleryProp = new Properties();
 			try {
 				FileInputStream fileinputstream = new FileInputStream(testfile);
-				galleryProp.load(fileinputstream);
-				fileinputstream.close();
+				try {
+					galleryProp.load(fileinputstream);
+				} finally {
+					fileinputstream.close();
+				}
 
 				id = galleryId;
 				String strreadonly = galleryProp.getProperty("gallery.readonly");
-				if (strreadonly == "true" || strreadonly.equals("true")) {
+				if (strreadonly == "true" || "true".equals(strreadonly)) {
 					readonly = true;
 				}
 				else {
@@ -265,13 +269,16 @@ public class GalleryService implements EBObjectHome, EBObject
           
                 // Existing files at the same path are overwritten.
                 OutputStream os = new FileOutputStream(f);
+                try {
 				byte[] b=new byte[512];
                 int read;
                 while ( (read=zis.read(b, 0, b.length))!=-1 ) {
                     os.write(b, 0, read);
                 }
                 zis.closeEntry();
-                os.close();
+                } finally {
+                    os.close();
+                }
             }
             } finally {
                 // Closing the zip stream also closes the file stream beneath it.

@@ -75,7 +75,11 @@ public class pic_upload implements Command {
         if (i == -1) {
             return "";
         } else {
-            return fn.substring(i);
+            String ext = fn.substring(i);
+            if (!ext.matches("(?i)\\.(jpg|jpeg|jpe|gif|png|bmp)")) {
+                throw new IllegalArgumentException("unsupported file type: " + ext);
+            }
+            return ext;
         }
     }
 }

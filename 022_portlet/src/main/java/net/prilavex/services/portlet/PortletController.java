@@ -29,7 +29,7 @@ public class PortletController
   /**
    * PortletFrame list managed by the PortletController.
    */
-  private Vector frameList = null;
+  private Vector frameList = new Vector();
 
   private Logger log = Logger.getLogger(PortletController.class);
 
@@ -137,8 +137,8 @@ public class PortletController
       PortletLayout aLayout = new PortletLayout(frame.layout); 
       aFrame.setLayout(aLayout);
       
-      // add all portlets from the frame tag to layout; frames without portlets are skipped
-      if (frame == null || frame.portlets == null) continue;
+      // add all portlets from the frame tag to layout; frames without portlets are added empty
+      if (frame == null || frame.portlets == null) { frameList.add(aFrame); continue; }
       for (int j=0; j<frame.portlets.size(); j++)
       {
         PortletTag portletTag = (PortletTag)frame.portlets.get(j);
@@ -180,9 +180,6 @@ public class PortletController
         }
 
       }// end of portlet loop
-      // Only frames whose tag has a portlets list reach this add, because the continue above
-      // bypasses it. Indexes are not renumbered, so after a dropped frame the index is greater
-      // than the list position until a move, insert or remove.
       frameList.add(aFrame);
     } // end of frame loop
   }
@@ -368,7 +365,7 @@ public class PortletController
    */
   public PortletFrame[] getPortletFrames()
   {
-    // A null list means load has not run yet.
+    // An empty list means no frames have been loaded or inserted yet.
     if (frameList == null || frameList.size() == 0)
       return new PortletFrame[0]; 
     int len = frameList.size();

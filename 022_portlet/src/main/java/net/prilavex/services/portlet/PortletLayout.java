@@ -83,6 +83,8 @@ public class PortletLayout
     if (x < 1 || y < 1 || x > cols)
     {
       Integer key = getFreeKey();
+      if (key == null)
+        return;
       pos.setPosition(key.intValue()/100,key.intValue()%100);
       if (pos.getY() > rows)
         rows = pos.getY();

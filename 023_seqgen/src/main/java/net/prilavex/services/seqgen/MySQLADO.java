@@ -30,6 +30,10 @@ public class MySQLADO implements ADO {
 			} catch (SQLException e) {
 				/* sequence row already exists */
 			}
+			try {
+				pstmt.close();
+			} catch (Exception ignore) {
+			}
 			// The read and the update run as separate statements, so calls for one name must not
 			// overlap. Sequence.getValue holds a per-name lock for this.
 			pstmt = con.prepareStatement( "select seq_value from sequence where seq_name = ?" );
@@ -37,6 +41,11 @@ public class MySQLADO implements ADO {
 			ResultSet rs = pstmt.executeQuery();
 			rs.next();
 			int seqValue = rs.getInt( "seq_value" ) + 1;
+			try {
+				rs.close();
+				pstmt.close();
+			} catch (Exception ignore) {
+			}
 			pstmt = con.prepareStatement( "update sequence set seq_value = ? where seq_name = ?" );
 			pstmt.setInt( 1 , seqValue );
 			pstmt.setString( 2 , seqName );

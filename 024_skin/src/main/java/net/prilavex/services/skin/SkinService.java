@@ -116,8 +116,11 @@ public class SkinService implements EBObjectHome,EBObject {
             try {
                 Properties skinProp = new Properties();
                 FileInputStream fis = new FileInputStream(tempfile);
-                skinProp.load(fis);
-                fis.close();
+                try {
+                    skinProp.load(fis);
+                } finally {
+                    fis.close();
+                }
                 String id = skinId;
                 // Properties.load reads bytes as ISO 8859-1, so the same charset is given to
                 // EBString.
@@ -277,6 +280,7 @@ public class SkinService implements EBObjectHome,EBObject {
         final int BUFFER = 512;
         BufferedInputStream in = new BufferedInputStream(new FileInputStream(jarFileName));
         ZipInputStream jin = new ZipInputStream(in);
+        try {
         // The trailing separator stops a sibling such as 'skin2' passing the prefix test for a
         // destination 'skin'.
         String destPath = new File(destDir).getCanonicalPath() + File.separator;
@@ -311,6 +315,7 @@ public class SkinService implements EBObjectHome,EBObject {
 
                 // Now copy bytes from the jar entry to the file
                 OutputStream os = new FileOutputStream(f);
+                try {
                 byte[] b = new byte[BUFFER];
                 int len;
                 // Copies up to BUFFER (512) bytes per read from the current entry until it returns
@@ -318,8 +323,13 @@ public class SkinService implements EBObjectHome,EBObject {
                 while((len = jin.read(b, 0, b.length)) != -1)
                     os.write(b, 0, len);
                 jin.closeEntry();
-                os.close();
+                } finally {
+                    os.close();
+                }
             }
+        }
+        } finally {
+            jin.close();
         }
     }
 

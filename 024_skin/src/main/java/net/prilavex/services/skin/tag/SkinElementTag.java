@@ -66,7 +66,9 @@ public class SkinElementTag extends BodyTagSupport {
 			String replacedBody = StringUtil.strReplace(bodyString,def,elementValue);
 			 out.print(replacedBody);
 			 super.bodyContent.clearBody();
-        } catch (IOException ioe) { }
+        } catch (IOException ioe) {
+            throw new JspTagException("Error writing skin element: " + ioe.getMessage());
+        }
 
         return SKIP_BODY;
 	}

@@ -45,7 +45,12 @@ public class SystemProperty
 		  for( int i = 0; i < prop_files.length; i++ ) {
 			  // All files load into one map. For a key defined in several files, whichever file
 			  // loads last wins.
-			  properties.load( new FileInputStream( prop_files[i] ) );
+			  FileInputStream in = new FileInputStream( prop_files[i] );
+			  try {
+				  properties.load( in );
+			  } finally {
+				  in.close();
+			  }
 		  }
 		  
 	  } catch( Exception e ) {

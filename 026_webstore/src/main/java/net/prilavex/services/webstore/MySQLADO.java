@@ -148,7 +148,7 @@ public class MySQLADO implements ADO {
 				found = true;
 				parentId = rs.getInt("parent_id");
 				name = EBString.odb(rs.getString("name"));
-				modifyTime = rs.getDate("modify_time");
+				modifyTime = rs.getTimestamp("modify_time");
 				props = rs.getString("properties");
 				owner = rs.getString("owner");
 			}

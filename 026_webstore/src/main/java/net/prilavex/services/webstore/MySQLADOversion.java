@@ -698,6 +698,9 @@ public class MySQLADOversion implements ADOversion {
 
 			}
 
+			rs.close();
+			pstmt.close();
+
 			//delete file versions
 			pstmt = con.prepareStatement(DELETE_FILE_VERSIONS);
 			pstmt.setInt(1, fileId);

@@ -195,6 +195,11 @@ public class WebDirectory implements WebStorageObject {
 		if(!adoDir.available(parent))
 			throw new FileNotExistException(
 				/*$NON-NLS-1$*/EXCEPTION_DESTNOTAVAL);
+		// A destination inside this directory's own subtree is refused as well.
+		for(int p = parent; p != 0; p = adoDir.getDirectory(p).getParentId()) {
+			if(p == dirId)
+				throw new RepetionReferenceException();
+		}
 
 		// The cheap name check runs before any copy is made, so the common clash never creates a
 		// temporary row.
@@ -337,8 +342,10 @@ public class WebDirectory implements WebStorageObject {
 
 		Properties newProps = new Properties();
 		// The store may hold null props, for example a directory created without properties;
-		// getBytes would then throw NullPointerException. Load failures are reported as
+		// empty properties are then returned. Load failures are reported as
 		// FileNotExistException with EXCEPTION_PROPFAIL.
+		if(props == null)
+			return newProps;
 		ByteArrayInputStream in = new ByteArrayInputStream(props.getBytes());
 		try {
 			newProps.load(in);

@@ -220,8 +220,8 @@ public class WebFileVersion {
 	**/
 	public InputStream getInputStream() throws FileNotExistException, FileEncryptedException {
 		if (!adoVer.available(versionId)) throw new FileNotExistException();
-		if (encryptFlag != 0) throw new FileEncryptedException();
 		sync();
+		if (encryptFlag != 0) throw new FileEncryptedException();
 		String physicalFilename = BASE_DIR + physicalId;
 		FileInputStream in = null;
 		try {
@@ -246,10 +246,16 @@ public class WebFileVersion {
 	**/
 	public InputStream getInputStream(String password) throws FileNotExistException, FileNotEncryptedException, PasswordException {
 		if (!adoVer.available(versionId)) throw new FileNotExistException();
-		if (encryptFlag == 0) throw new FileNotEncryptedException();
 		sync();
+		if (encryptFlag == 0) throw new FileNotEncryptedException();
 		String filename = BASE_DIR + physicalId;
-		String destname = TMP_DIR + getFileName();
+		String destname;
+		try {
+			destname = File.createTempFile(getFileName(), null, new File(TMP_DIR)).getPath();
+		} catch (IOException ex) {
+			log.warn(ex);
+			throw new FileNotExistException(ex.getMessage());
+		}
 		// The password digest is turned into a String and used as the cipher key. encrypt()
 		// derives it the same way, so the two must stay in step.
 		String hash = new String(Crypto.digest(password));
@@ -286,15 +292,15 @@ public class WebFileVersion {
 		// check.
 		sync();
 		if (encryptFlag != 0) throw new FileEncryptedException();
-		encryptFlag = 1;
-		modifyTime = new Date();
-		adoVer.setEncryptFlag(versionId, encryptFlag, modifyTime);
 		String filename = BASE_DIR + physicalId;
 		String hash = new String(Crypto.digest(password));
 		byte[] data = readFile(filename);
 		byte[] data2 = Crypto.encrypt(data, hash);
 		// Overwrites the stored file in place; the physical name stays the same.
 		writeFile(filename, data2);
+		encryptFlag = 1;
+		modifyTime = new Date();
+		adoVer.setEncryptFlag(versionId, encryptFlag, modifyTime);
 		sync();
 	}
 
@@ -388,30 +394,34 @@ public class WebFileVersion {
 		ver.encryptFlag = 0;
 		ver.physicalId = physicalName;
 		ver.props = null;
-		try {
-			ver.size = in.available();
-		} catch (IOException ex) {
-			ver.log.error(ex);
-			throw new FileNotExistException(ex.getMessage());
-		}
+		ver.size = 0;
 		// A version number already used by this file is rejected with EXCEPTION_VERSION.
 		if (adoVer.available(fileId, versionNumber)) throw new FileNotExistException(EXCEPTION_VERSION);
-		adoVer.newVersion(ver.versionId, ver.fileId, ver.modifyTime, ver.versionNumber, ver.encryptFlag,
-			ver.size, ver.physicalId, ver.props);
+		BufferedOutputStream out = null;
 		try {
 			// getFileName() picked a name with no existing file, so this creates a new file and
 			// does not overwrite one.
-			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(BASE_DIR + physicalName));
+			out = new BufferedOutputStream(new FileOutputStream(BASE_DIR + physicalName));
 			byte[] buf = new byte[4096];
 			int len = -1;
 			while ((len = in.read(buf, 0, 4096)) != -1) {
 				out.write(buf, 0, len);
+				ver.size += len;
 			}
 			out.close();
 		} catch (IOException ex) {
 			ver.log.warn(ex);
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException ignore) {
+				}
+			}
+			(new File(BASE_DIR + physicalName)).delete();
 			throw new FileNotExistException(ex.getMessage());
 		}
+		adoVer.newVersion(ver.versionId, ver.fileId, ver.modifyTime, ver.versionNumber, ver.encryptFlag,
+			ver.size, ver.physicalId, ver.props);
 		return ver;
 	}
 
@@ -507,16 +517,23 @@ public class WebFileVersion {
 	private byte[] readFile(String filename) throws FileNotExistException {
 		byte[] buf = new byte[4096];
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		BufferedInputStream in = null;
 		try {
-			BufferedInputStream in = new BufferedInputStream(new FileInputStream(filename));
+			in = new BufferedInputStream(new FileInputStream(filename));
 			int len = -1;
 			while ((len = in.read(buf, 0, 4096)) != -1) {
 				out.write(buf, 0, len);
 			}
-			in.close();
 		} catch (IOException ex) {
 			log.warn(ex);
 			throw new FileNotExistException(ex.getMessage());
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignore) {
+				}
+			}
 		}
 		return out.toByteArray();
 	}

@@ -187,7 +187,7 @@ out.write("\r\n");
 		// These nodes are fetched once, before any removal. Each posted acl_id is acted on only if
 		// it is one of this object's own nodes, so ids of other objects' entries are skipped.
 		ACLNode[] objectNodes = aclManager.getACLNodes(objectId);
-		for (int i = 0; i < acl_id.length; i++) {
+		for (int i = 0; acl_id != null && i < acl_id.length; i++) {
 			if (!containsACLNode(objectNodes, acl_id[i])) {
 				continue;
 			}

@@ -90,7 +90,7 @@ public class addacl$jsp extends org.apache.jasper.runtime.HttpJspBase {
         roles = getRootRoles();
       else {
         getBackRole();
-        roles = backRole.getSubRoles();
+        roles = (backRole == null) ? null : backRole.getSubRoles();
       }
       // A null role list, including a failed root lookup, becomes an empty child array.
       if (roles == null) return new MisRoleNode[0];
@@ -119,7 +119,7 @@ public class addacl$jsp extends org.apache.jasper.runtime.HttpJspBase {
 
     public DisplayTreeNode getParent() {
       getBackRole();
-      Role parent = backRole.getParentRole();
+      Role parent = (backRole == null) ? null : backRole.getParentRole();
       // A role with no parent hangs under the synthetic "root" node, so walking up always ends
       // there.
       if (parent == null) return new MisRoleNode("root", ep);
@@ -142,7 +142,7 @@ public class addacl$jsp extends org.apache.jasper.runtime.HttpJspBase {
 
     public boolean isLeaf() {
       getBackRole();
-      return backRole.isLeaf();
+      return backRole == null || backRole.isLeaf();
     }
 
     public boolean isRoot() {

@@ -71,7 +71,7 @@ out.write("\r\n\r\n");
     ebifContext.hasPermission(EBIF.soNames[0], 0);
     
     String application_id = (String)request.getParameter("application_id");
-    if( application_id.compareTo("") == 0 ) {
+    if( application_id == null || application_id.compareTo("") == 0 ) {
     	response.sendRedirect("ebif_result.jsp?msg_id=no_app");
     	return;
     }

@@ -31,6 +31,23 @@ public class applogin_0005fnotes$jsp
   public final void _jspx_init() throws JspException {
   }
 
+  private static String escapeHtml(Object value) {
+    String s = String.valueOf(value);
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   @Override
   public void _jspService(HttpServletRequest request, HttpServletResponse
                           response) throws java.io.IOException, ServletException {
@@ -196,13 +213,13 @@ public class applogin_0005fnotes$jsp
       out.print(applicationType.loginPage + "?Login");
       out.write("\">\r\n"
           + "\t<input type=\"hidden\" name=\"username\" value=\"");
-      out.print(userApplication.loginUser);
+      out.print(escapeHtml(userApplication.loginUser));
       out.write("\">\r\n"
           + "\t<input type=\"hidden\" name=\"password\" value=\"");
-      out.print(userApplication.loginPass);
+      out.print(escapeHtml(userApplication.loginPass));
       out.write("\">\r\n"
           + "\t<input type=\"hidden\" name=\"redirectto\" value=\"");
-      out.print(applicationType.destPage);
+      out.print(escapeHtml(applicationType.destPage));
       out.write("\">\r\n"
           + "\t</form>\r\n"
           + "\t<script language=\"javascript\">\r\n"

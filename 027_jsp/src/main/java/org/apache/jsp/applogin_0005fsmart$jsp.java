@@ -1,5 +1,6 @@
 package org.apache.jsp;
 
+import java.net.URLEncoder;
 import java.util.StringTokenizer;
 
 import javax.servlet.ServletException;
@@ -31,6 +32,42 @@ public class applogin_0005fsmart$jsp
   private static boolean _jspx_inited = false;
 
   public final void _jspx_init() throws JspException {
+  }
+
+  private static String htmlEscape(Object o) {
+    String s = String.valueOf(o);
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
+  private static String jsEscape(Object o) {
+    String s = String.valueOf(o);
+    StringBuilder sb = new StringBuilder(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '\\': sb.append("\\\\"); break;
+        case '"': sb.append("\\\""); break;
+        case '\'': sb.append("\\'"); break;
+        case '<': sb.append("\\x3C"); break;
+        case '>': sb.append("\\x3E"); break;
+        case '\r': sb.append("\\r"); break;
+        case '\n': sb.append("\\n"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
   }
 
   @Override
@@ -201,18 +238,18 @@ public class applogin_0005fsmart$jsp
 
       out.write("\r\n"
           + "\t<form name=\"form_login\" method=\"post\" action=\"");
-      out.print(applicationType.httpURL);
+      out.print(htmlEscape(applicationType.httpURL));
       out.write("\">\r\n"
           + "\t\t<input type=\"hidden\" name=\"");
-      out.print(applicationType.userField);
+      out.print(htmlEscape(applicationType.userField));
       out.write("\" value=\"");
       out
-          .print(userApplication.loginUser);
+          .print(htmlEscape(userApplication.loginUser));
       out.write("\">\r\n"
           + "\t\t<input type=\"hidden\" name=\"");
-      out.print(applicationType.passField);
+      out.print(htmlEscape(applicationType.passField));
       out.write("\" value=\"");
-      out.print(userApplication.loginPass);
+      out.print(htmlEscape(userApplication.loginPass));
       out.write("\">\r\n"
           +
           "");
@@ -261,14 +298,14 @@ public class applogin_0005fsmart$jsp
     // 构造URL地址字符串
     String url = applicationType.httpURL + "?" + applicationType.
         userField + "=" +
-        userApplication.loginUser + "&" +
+        URLEncoder.encode(String.valueOf(userApplication.loginUser), "gb2312") + "&" +
         applicationType.passField + "=" +
-        userApplication.loginPass + "&" +
+        URLEncoder.encode(String.valueOf(userApplication.loginPass), "gb2312") + "&" +
         applicationType.extraParam;
       out.write("\r\n"
           + "\t<script language=\"javascript\">\r\n"
           + "\tdocument.location=\"");
-      out.print(url);
+      out.print(jsEscape(url));
       out.write("\";\r\n"
           + "\t</script>\r\n"
           +

@@ -101,7 +101,7 @@ public class com_0005fdep_0005fuser_0005fdel$jsp extends HttpJspBase {
 	String sRefID = request.getParameter("is_ref");
 	String sUserID = request.getParameter("account_id");
 
-	if ( sUserID.compareTo("")==0)
+	if ( sUserID == null || sUserID.compareTo("")==0)
 	{
 		response.sendRedirect("ebif_result.jsp?msg_id=no_user");
 		return;
@@ -296,7 +296,7 @@ public class com_0005fdep_0005fuser_0005fdel$jsp extends HttpJspBase {
 	out.write("[");
 	out.print(escapeHtml(String.valueOf(account.username.disp())));
 	out.write("]");
-	out.print(sRefID.compareTo("yes")==0?"(引用)":"");
+	out.print("yes".equals(sRefID)?"(引用)":"");
 	out.write("？<br>\r\n                    （如果公司或部门下面包含成员，将无法删除） </td>\r\n                </tr>\r\n                <tr> \r\n                  <td width=\"65%\" height=\"40\"> \r\n                    <input type=\"submit\" name=\"Submit\" value=\"确 定\" class=\"ts\">\r\n                    <input type=\"button\" name=\"cancel\" value=\"取 消\" onClick=\"window.close();\" class=\"ts\">\r\n                  </td>\r\n                </tr>\r\n              </table>\r\n            </td>\r\n          </tr>\r\n        </table>\r\n      </td>\r\n    </tr>\r\n  </form>\r\n</table>\r\n</body>\r\n\r\n");
 		} catch( Throwable t ){
 			if ( out != null && out.getBufferSize() != 0 ) {

@@ -42,6 +42,23 @@ public class com_0005fmod$jsp extends org.apache.jasper.runtime.HttpJspBase {
     return sb.toString();
   }
 
+  private static String escapeJs(String s) {
+    if (s == null) return null;
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      switch (c) {
+        case '\\': sb.append("\\\\"); break;
+        case '\'': sb.append("\\'"); break;
+        case '"': sb.append("\\\""); break;
+        case '\n': sb.append("\\n"); break;
+        case '\r': sb.append("\\r"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -325,7 +342,7 @@ out.write("：</td>\r\n                  <td width=\"67%\">\r\n");
 out.write("\r\n                 <input type=\"text\" name=\"");
 out.print(fn);
 out.write("\" value=\"");
-out.print(val);
+out.print(escapeHtml(val));
 out.write("\" maxlength=\"");
 out.print(p[i].getMetaData().getLength());
 out.write("\" size=\"32\" class=\"ts\">\r\n");
@@ -337,13 +354,13 @@ out.write("\" size=\"32\" class=\"ts\">\r\n");
 out.write("\r\n\t\t\t        <textarea name=\"");
 out.print(fn);
 out.write("\" cols=\"32\" rows=\"5\" maxlength=\"4096\" class=\"ts\" wrap=\"OFF\">");
-out.print(val);
+out.print(escapeHtml(val));
 out.write("</textarea>\r\n");
  } else { 
 out.write("\r\n                 <input type=\"text\" name=\"");
 out.print(fn);
 out.write("\" value=\"");
-out.print(val);
+out.print(escapeHtml(val));
 out.write("\" maxlength=\"");
 out.print(p[i].getMetaData().getLength());
 out.write("\" size=\"32\" class=\"ts\">\r\n");
@@ -377,13 +394,13 @@ out.write("\r\n                 </select>\r\n");
 out.write("\r\n\t\t<input type=\"text\" name=\"");
 out.print(fn);
 out.write("\" value=\"");
-out.print(val==null? "" : val);
+out.print(val==null? "" : escapeHtml(val));
 out.write("\" size=\"32\" readonly>\r\n\t\t<input type=\"button\" name=\"button\" value=\"设置\" onclick=\"open_portletset('");
 out.print(p[i].getMetaData().getExtraInfo());
 out.write("?field_name=");
 out.print(fn);
 out.write("&field_value=");
-out.print(val==null? "" : val);
+out.print(val==null? "" : escapeHtml(escapeJs(val)));
 out.write("','extra',500,400);\">\r\n");
 
 					break;

@@ -144,6 +144,7 @@ public class content$jsp extends HttpJspBase {
                     return;
                 }catch (Exception e) {
                     e.printStackTrace();
+                    response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
                     return;
                 }
                 response.setContentLength(input.available());
@@ -151,15 +152,18 @@ public class content$jsp extends HttpJspBase {
                 byte[] buffer = new byte[4096];
                 BufferedInputStream b = new BufferedInputStream(input);
                 int size = 0;
-                // Copies in 4096-byte chunks until read returns -1, writing only the bytes
-                // actually read each pass.
-                while ((size = b.read(buffer, 0, 4096)) != -1) {
-                    output.write(buffer, 0, size);
+                try {
+                    // Copies in 4096-byte chunks until read returns -1, writing only the bytes
+                    // actually read each pass.
+                    while ((size = b.read(buffer, 0, 4096)) != -1) {
+                        output.write(buffer, 0, size);
+                    }
+                } finally {
+                    b.close();
                 }
-                b.close();
                 output.flush();
                 output.close();
-                out.write("\r\n");
+                out.clearBuffer();
             } else {
                 // A redirect is only possible while the response is not yet committed.
                 if (!response.isCommitted()) {

@@ -93,7 +93,7 @@ public class creat_0005fnewflow1$jsp extends HttpJspBase {
 						.getAttribute("flowdesc");
 				String varTemplateTypeSession = (String) session
 						.getAttribute("templatetype");
-				if (varNode0 == null && varTemplateType.equals("public")) {
+				if (varNode0 == null && "public".equals(varTemplateTypeSession)) {
 					ebctx
 							.hasPermission(
 									"net.prilavex.applications.ebworkflow.templatetype",

@@ -117,8 +117,11 @@ public class db_0005fcreate$jsp extends HttpJspBase {
                     String sep = System.getProperty("file.separator");
                     FileInputStream in = new FileInputStream(String.valueOf(pageContext.getServletContext().getRealPath("/"))
                             + ".." + sep + ".." + sep + "prilavex" + sep + "conf" + sep + "ebxmis.conf");
-                    properties.load(in);
-                    in.close();
+                    try {
+                        properties.load(in);
+                    } finally {
+                        in.close();
+                    }
                 } catch (IOException e) {
                     throw new JspException(e.getMessage());
                 }
@@ -298,14 +301,15 @@ public class db_0005fcreate$jsp extends HttpJspBase {
                 }
                 if (vars.notEmpty("db")) {
                     out.write("\r\n     数据库[<font color=red>");
-                    out.print(DBNameDeal.decode(vars.get("db")));
+                    out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(vars.get("db"))));
                     out.write("</font>]\r\n   ");
                     if (vars.get("table") != null && !vars.get("table").equals("")) {
                         out.write("\r\n          - 数据表[<font color=red>");
-                        out.print(DBNameDeal.decode(vars.get("table")));
+                        out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(vars.get("table"))));
                         out.write("</font>]\r\n   ");
                     }
                 }
+                pageContext.removeAttribute("ds_conn");
                 mysql_select_db(pageContext, cfg, server, db);
                 out.write("</td>\r\n    <td align=\"right\" width=\"40\" class=\"bborder\"><a href=\"#\" onClick=\"history.back();\">");
 
@@ -345,7 +349,14 @@ public class db_0005fcreate$jsp extends HttpJspBase {
                 JspRuntimeLibrary.include(request, response, "db_details.jsp" + params, out, true);
                 out.write("\r\n\r\n");
             } finally {
-                manager.releaseConnection(connection);
+                try {
+                    Connection selected = (Connection) pageContext.getAttribute("ds_conn");
+                    if (selected != null && selected != connection) {
+                        selected.close();
+                    }
+                } finally {
+                    manager.releaseConnection(connection);
+                }
             }
             out.write("\r\n\r\n");
         } catch (Throwable t) {
@@ -541,7 +552,7 @@ public class db_0005fcreate$jsp extends HttpJspBase {
 				 if ( meta.getColumnType(j) == java.sql.Types.NUMERIC ){
                      out.println( "<td class=\"btd\">&nbsp;" + result.getString(j) + "&nbsp;</td>" );
 
-					 if ( sql_qeury.indexOf("SHOW PROCESSLIST") > 0){
+					 if ( sql_qeury.indexOf("SHOW PROCESSLIST") >= 0){
 					    lastProcessID = result.getString(j);
 					 }
 				 }
@@ -1045,6 +1056,7 @@ public class db_0005fcreate$jsp extends HttpJspBase {
 			}
 		}catch(Exception e){
 		    e.printStackTrace();
+		    throw new SQLException(e.toString());
 		}
 		
 		return null;
@@ -1140,7 +1152,9 @@ public class db_0005fcreate$jsp extends HttpJspBase {
 	public void mysql_select_db(PageContext pageContext, eldaRoConfig cfg, int i, String name)  throws java.sql.SQLException, ClassNotFoundException{
          Connection con = (Connection)pageContext.getAttribute("ds_conn");
 		 
-		 con.close();
+		 if (con != null) {
+		     con.close();
+		 }
 
 		 Class.forName("org.gjt.mm.mysql.Driver");
 		 con = null;
@@ -1309,7 +1323,7 @@ public class db_0005fcreate$jsp extends HttpJspBase {
 		    result = "整数 " + result;
 	    else if( result.startsWith("FLOAT") )
 			  result = "浮点数 " + result;
-		  else if( result.startsWith("DATE") )
+		  else if( result.startsWith("DATE") && !result.startsWith("DATETIME") )
 		      	result = "日期 " + result;
 			 else if( result.startsWith("DATETIME") )
 				    result = "日期时间 " + result;

@@ -233,7 +233,7 @@ public class db_0005fdetails$jsp extends org.apache.jasper.runtime.HttpJspBase {
             .append(dt.getString(p))
             .append("&nbsp;</td>")
             .toString());
-          if ( jspr_SQL_query.indexOf("SHOW PROCESSLIST") > 0 ){
+          if ( jspr_SQL_query.indexOf("SHOW PROCESSLIST") >= 0 ){
             process = dt.getString(p);
           }
         }
@@ -759,7 +759,7 @@ public class db_0005fdetails$jsp extends org.apache.jasper.runtime.HttpJspBase {
       }
     }
     catch(Exception e){
-      e.printStackTrace();
+      throw new SQLException(e.getMessage());
     }
     return null;
   }
@@ -819,6 +819,8 @@ public class db_0005fdetails$jsp extends org.apache.jasper.runtime.HttpJspBase {
              vec.add(rsmd.getColumnName(p));
         }
       }
+    result.close();
+    prepareStatement.close();
     if(vec.size()==0) return null;
     else{
         for(int k=0;k<vec.size();k++){
@@ -836,9 +838,8 @@ public class db_0005fdetails$jsp extends org.apache.jasper.runtime.HttpJspBase {
   // mysql_select_db 是使用不同数据库替换得到的
   // 同mysql_connect函数重载
   public void mysql_select_db(PageContext pageContext, eldaRoConfig cfg, int server, String alt_db) throws SQLException,ClassNotFoundException{
-    // close the old connection
+    // the old connection stays open; its owner releases it
     Connection conn = (Connection)pageContext.getAttribute("ds_conn");
-    conn.close();
 
     // connect to the new database
     Class.forName("org.gjt.mm.mysql.Driver");
@@ -877,7 +878,7 @@ public class db_0005fdetails$jsp extends org.apache.jasper.runtime.HttpJspBase {
     htmlInfo.append("<table border=\"" + cfg.get("cfgBorder")+"\">");
     htmlInfo.append("     <tr>");
     htmlInfo.append("      <td bgcolor=\"" + cfg.get("cfgThBgcolor") + "\">");
-    htmlInfo.append("      <font color=red>" + DBNameDeal.decode(var.get("message")) + "</font><br>");
+    htmlInfo.append("      <font color=red>" + eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("message"))) + "</font><br>");
     htmlInfo.append("      </td>");
     htmlInfo.append("     </tr>");
     htmlInfo.append("<tr>");
@@ -1362,11 +1363,11 @@ Date start_time = new Date();
              eldaRoVar.set("db",eldaRoVar.get("db_to_create"));
             if(eldaRoVar.notEmpty("db")){
               out.write("\r\n     数据库[<font color=red>");
-              out.print(DBNameDeal.decode((String)eldaRoVar.get("db")));
+              out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)eldaRoVar.get("db"))));
               out.write("</font>]\r\n   ");
               if((eldaRoVar.get("table")!=null)&&(!eldaRoVar.get("table").equals(""))){
                 out.write("\r\n          - 数据表[<font color=red>");
-                out.print(DBNameDeal.decode((String)eldaRoVar.get("table")));
+                out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)eldaRoVar.get("table"))));
                 out.write("</font>]\r\n   ");
               }
              }
@@ -1524,7 +1525,7 @@ count++;
 out.print(linkParms);
       out.write("\"><img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">数据库信息</a></td>\r\n");
       out.write("  </tr>\r\n");
-      String hiddenParms = "<input type=\"hidden\" name=\"server\" value=\"" + server + "\"><input type=\"hidden\" name=\"db\" value=\"" + db + "\">";
+      String hiddenParms = "<input type=\"hidden\" name=\"server\" value=\"" + server + "\"><input type=\"hidden\" name=\"db\" value=\"" + eldaRoUtil.htmlSpecialChars(db) + "\">";
       out.write("  <tr>\r\n    <td class=\"btd\"><form method=\"post\" action=\"db_dump.jsp\">" + hiddenParms + "<img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">导出数据库：\r\n");
       out.write("      <select name=\"what\" class=\"ts\"><option value=\"structure\">仅结构</option><option value=\"data\">结构和数据</option></select>\r\n      <input type=\"submit\" value=\"确 定\" class=\"ts\"></form></td>\r\n  </tr>\r\n");
       out.write("  <tr>\r\n    <td class=\"btd\"><form method=\"post\" action=\"db_readdump.jsp\">" + hiddenParms + "<img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">执行SQL语句：<br>\r\n");
@@ -1539,10 +1540,10 @@ out.print(linkParms);
       out.print(server);
       out.write("\">\r\n");
       out.write("        <input type=\"hidden\" name=\"db\" value=\"");
-      out.print(db);
+      out.print(eldaRoUtil.htmlSpecialChars(db));
       out.write("\">\r\n");
       out.write("        <img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">在数据库[<font color=red>");
-      out.print(DBNameDeal.decode(db));
+      out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(db)));
       out.write("</font>]中创建表:<br>\r\n");
       out.write("        <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"2\">\r\n");
       out.write("          <tr>\r\n");
@@ -1570,13 +1571,13 @@ String dropTable = DBNameDeal.encode((new EBString("数据库 '"+DBNameDeal.deco
       out.write("    <td class=\"btd\"><a href=\"sql.jsp?server=");
 out.print(server);
       out.write("&db=");
-out.print(db);
+out.print(eldaRoUtil.htmlSpecialChars(db));
       out.write("&sql_query=");
 out.print(URLEncoder.encode("DROP DATABASE " + db));
       out.write("&zero_rows=");
-out.print(dropTable);
+out.print(eldaRoUtil.htmlSpecialChars(dropTable));
       out.write("&goto=main.jsp&reload=true&access=4\"><img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">删除数据库[<font color=red>");
-out.print(DBNameDeal.decode(db));
+out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(db)));
       out.write("</font>]</a>\r\n");
       out.write("    </td>\r\n");
       out.write("  </tr>\r\n");
@@ -1590,7 +1591,12 @@ out.print(DBNameDeal.decode(db));
       out.write("\r\n");
       out.write("\r\n");
       } finally {
-        cm.releaseConnection(ds_conn);
+        try {
+          Connection cur_conn = (Connection)pageContext.getAttribute("ds_conn");
+          if (cur_conn != null && cur_conn != ds_conn) cur_conn.close();
+        } finally {
+          cm.releaseConnection(ds_conn);
+        }
       }
       out.write("\r\n");
       out.write("\r\n");

@@ -466,6 +466,8 @@ out.write("\r\n");
 
     out.write("\r\n\r\n");
     } finally {
+       Connection cur_conn = (Connection)pageContext.getAttribute("ds_conn");
+       if (cur_conn != null && cur_conn != conn) try { cur_conn.close(); } catch (SQLException e) { }
        _cpm.releaseConnection(conn);
     }
     out.write("\r\n\r\n");

@@ -1057,6 +1057,8 @@ public class index$jsp extends HttpJspBase {
 
 }finally{
 
+Connection cur_conn = (Connection)pageContext.getAttribute("ds_conn");
+if (cur_conn != null && cur_conn != conn) try { cur_conn.close(); } catch (SQLException e) { }
 cpm.releaseConnection(conn);
 
 }

@@ -558,6 +558,8 @@ try{
 }
 finally
 {
+			java.sql.Connection cur_conn = (java.sql.Connection)pageContext.getAttribute("ds_conn");
+			if (cur_conn != null && cur_conn != _mysql_conn) try { cur_conn.close(); } catch (java.sql.SQLException e) { }
 			_cpm.releaseConnection(_mysql_conn);
 }
       out.write("\r\n\r\n");

@@ -621,6 +621,8 @@ Hashtable primary_ht=null;
 	out.write("\r\n");
 
 } finally {
+	Connection cur_conn = (Connection)pageContext.getAttribute("ds_conn");
+	if (cur_conn != null && cur_conn != connection) try { cur_conn.close(); } catch (SQLException e) { }
 	cm.releaseConnection(connection);
 }
 } // end page body

@@ -453,6 +453,8 @@ mysql_select_db(pageContext, cfg,server,db);
 	out.write("\r\n\r\n");
 
 	}finally{
+        Connection cur_conn = (Connection)pageContext.getAttribute("ds_conn");
+        if (cur_conn != null && cur_conn != conn) try { cur_conn.close(); } catch (SQLException e) { }
         cm.releaseConnection( conn );
     }
 

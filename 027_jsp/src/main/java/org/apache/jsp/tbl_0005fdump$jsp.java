@@ -383,6 +383,8 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
                 }
                 out.write("\r\n\r\n");
             } finally {
+                Connection cur_conn = (Connection)pageContext.getAttribute("ds_conn");
+                if (cur_conn != null && cur_conn != _ds_conn) try { cur_conn.close(); } catch (SQLException e) { }
                 cm.releaseConnection(_ds_conn);
             }
             out.write("\r\n\r\n");

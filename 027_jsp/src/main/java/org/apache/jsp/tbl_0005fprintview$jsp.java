@@ -388,6 +388,8 @@ public class tbl_0005fprintview$jsp extends HttpJspBase {
             out.write("    </td>\r\n  </tr>\r\n</table>\r\n</body>\r\n</html>\r\n");
             out.write("\r\n\r\n");
         } finally {
+            Connection cur_conn = (Connection)pageContext.getAttribute("ds_conn");
+            if (cur_conn != null && cur_conn != conn) try { cur_conn.close(); } catch (SQLException e) { }
             cm.releaseConnection(conn);
         }
         out.write("\r\n\r\n");

@@ -481,6 +481,8 @@ checkManagerPermission(getRoleID(request));
       out.write("    </td>\r\n  </tr>\r\n</table>\r\n</body>\r\n</html>\r\n");
       out.write("<!--add by morgan-->\r\n\r\n");
     } finally {
+        Connection cur_conn = (Connection)pageContext.getAttribute("ds_conn");
+        if (cur_conn != null && cur_conn != conn) try { cur_conn.close(); } catch (SQLException e) { }
         dbcm.releaseConnection(conn);
     }
       out.write("\r\n\r\n");

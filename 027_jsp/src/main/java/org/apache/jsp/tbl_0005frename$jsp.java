@@ -379,6 +379,8 @@ String fars = fk + "?table=" + newname;
       out.write("\r\n");
       out.write("\r\n");
       } finally {
+        Connection cur_conn = (Connection)pageContext.getAttribute("ds_conn");
+        if (cur_conn != null && cur_conn != ds_conn) try { cur_conn.close(); } catch (SQLException e) { }
         cm.releaseConnection(ds_conn);
       }
       out.write("\r\n");

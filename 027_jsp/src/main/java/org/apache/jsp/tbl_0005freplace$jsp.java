@@ -408,6 +408,8 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
             }
             out.write("\r\n");
         } finally {
+            Connection cur_conn = (Connection)pageContext.getAttribute("ds_conn");
+            if (cur_conn != null && cur_conn != conn) try { cur_conn.close(); } catch (SQLException e) { }
             cm.releaseConnection(conn);
         }
         out.write("\r\n\r\n");

@@ -650,6 +650,8 @@ if(var.notEmpty("db")){
       out.write("\r\n");
       out.write("\r\n");
       } finally {
+        Connection cur_conn = (Connection)pageContext.getAttribute("ds_conn");
+        if (cur_conn != null && cur_conn != conn) try { cur_conn.close(); } catch (SQLException e) { }
         cm.releaseConnection(conn);
       }
       out.write("\r\n");

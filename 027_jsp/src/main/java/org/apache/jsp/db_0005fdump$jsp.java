@@ -189,6 +189,9 @@ if( var.existKey("pos2") ){
 String db_change = "mysql";
 if( var.existKey("db") && pageContext.getRequest().getAttribute("db") == null ){
 	db_change = (String)var.get((Object)"db"); 
+	if (db_change != null && (db_change.indexOf('/') >= 0 || db_change.indexOf('?') >= 0
+		|| db_change.indexOf('&') >= 0 || db_change.indexOf('#') >= 0))
+		throw new JspException("invalid database name");
 }
 
 if ((cfg.get4Server("only_db",server_change)!=null)
@@ -395,11 +398,11 @@ if( var.notEmpty("db_to_create") ){
 if( var.notEmpty("db") ){
 	
       out.write("\r\n     数据库[<font color=red>");
-      out.print(DBNameDeal.decode((String)var.get("db")));
+      out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)var.get("db"))));
       out.write("</font>]\r\n   ");
  if( var.get("table") != null && !var.get("table").equals("") ){ 
       out.write("\r\n          - 数据表[<font color=red>");
-      out.print(DBNameDeal.decode((String)var.get("table")));
+      out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)var.get("table"))));
       out.write("</font>]\r\n   ");
  } 
  } 
@@ -484,7 +487,7 @@ if (mysql_num_rows(my_result_1) == 0) {
   }
 }          
 
-my_result_1.close();
+my_result_1.getStatement().close();
 
 if (!var.notEmpty("asfile")) {
       
@@ -497,6 +500,9 @@ if (!var.notEmpty("asfile")) {
       out.write("\r\n\r\n");
 } finally {
 	cm.releaseConnection(ds_conn);
+	Connection page_conn = (Connection)pageContext.getAttribute(ename);
+	if (page_conn != null && page_conn != ds_conn)
+		page_conn.close();
 }
       out.write("\r\n\r\n");
 }
@@ -591,7 +597,7 @@ if (!var.notEmpty("asfile")) {
 		// counting total rows and infos about their key
 		if( var.notEmpty("table")&&var.notEmpty("db") ){
 			ResultSet my_result_count =
-			mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+(String)var.get("table"));
+			mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+quoteIdentifier((String)var.get("table")));
 	
 			Hashtable table = mysql_fetch_hashtable( my_result_count );
 	
@@ -602,7 +608,7 @@ if (!var.notEmpty("asfile")) {
 			table.clear();
 	
 			ResultSet my_result_key =
-			mysql_query(pageContext,"SHOW KEYS FROM "+(String)var.get("table"));
+			mysql_query(pageContext,"SHOW KEYS FROM "+quoteIdentifier((String)var.get("table")));
 	
 			while( (table=mysql_fetch_hashtable(my_result_key)) != null ) {
 				if( ((String) table.get("Key_name")).equals("PRIMARY")) {
@@ -737,7 +743,7 @@ if (!var.notEmpty("asfile")) {
 	
 				out.println("<td class=\"btd\">&nbsp;"+my_result.getString(i)+"&nbsp;</td>");
 	
-				if( sql_query.indexOf("SHOW PROCESSLIST") > 0 ) {
+				if( sql_query.indexOf("SHOW PROCESSLIST") >= 0 ) {
 				pid = my_result.getString(i);
 				}
 	
@@ -1115,7 +1121,7 @@ if (!var.notEmpty("asfile")) {
 			++j;
 		}
 
-		my_result.close();
+		my_result.getStatement().close();
 
 		return field;
 	}
@@ -1203,6 +1209,8 @@ if (!var.notEmpty("asfile")) {
 
 		}
 
+		my_result_create.getStatement().close();
+
 		String new1st;
 		new1st = eldaRoUtil.replaceLast(fields, ","+newline, "");
 
@@ -1225,7 +1233,7 @@ if (!var.notEmpty("asfile")) {
 
        	}
 
-		my_result_keys.close();
+		my_result_keys.getStatement().close();
 
 		for (Enumeration e = table_list.keys() ; e.hasMoreElements() ;) {
 
@@ -1321,8 +1329,9 @@ if (!var.notEmpty("asfile")) {
 				return foo;
 			}
 
-		}catch(Exception e){
+		}catch(SQLException e){
 			e.printStackTrace();
+			throw e;
 		}
 
 		return null;
@@ -1426,8 +1435,6 @@ if (!var.notEmpty("asfile")) {
 		int server,
 		String dbname) throws SQLException,ClassNotFoundException
 	{
-		((Connection)pageContext.getAttribute("ds_conn")).close();
-
 		Class.forName("org.gjt.mm.mysql.Driver");
 		
 		Connection ds_conn;
@@ -1686,11 +1693,11 @@ if (!var.notEmpty("asfile")) {
 	  if (str.startsWith("FLOAT"))
 		  return "浮点数 "+str;
 	  
-	  if (str.startsWith("DATE"))
-		  return "日期 "+str;
-
 	  if (str.startsWith("DATETIME"))
 		  return "日期时间 "+str;
+
+	  if (str.startsWith("DATE"))
+		  return "日期 "+str;
 
 	  if (str.startsWith("CHAR"))
 		  return "字符 "+str;

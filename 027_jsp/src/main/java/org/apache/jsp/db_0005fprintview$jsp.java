@@ -864,8 +864,8 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 				return rHT;
 			}
 		}
-		catch( Exception ex ){
-			ex.printStackTrace();
+		catch( SQLException ex ){
+			throw ex;
 		}
 		return null;
 	}
@@ -984,7 +984,10 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		, int server
 		, String db)
 		throws SQLException, ClassNotFoundException {
-		( (Connection) PageContext.getAttribute("ds_conn")).close();
+		Connection previous = (Connection) PageContext.getAttribute("ds_conn");
+		if (previous != null && previous == PageContext.getAttribute("ds_raw_conn")) {
+			previous.close();
+		}
 		Connection cn;
 		Class.forName ("org.gjt.mm.mysql.Driver");
 		StringBuffer sb = new StringBuffer();
@@ -1012,6 +1015,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		cn = DriverManager.getConnection(sb.toString());
 		cn.setCatalog(db);
 		PageContext.setAttribute("ds_conn",cn);
+		PageContext.setAttribute("ds_raw_conn",cn);
 	} 
 
  	public String show_docu( String target, eldaRoConfig cfg) {
@@ -1050,7 +1054,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
                 .append( cfg.get("cfgThBgcolor") )
                 .append("\">");
         result.append("      <font color=red>")
-				.append( DBNameDeal.decode( var.get("message") ) )
+				.append( eldaRoUtil.htmlSpecialChars( DBNameDeal.decode( var.get("message") ) ) )
 				.append("</font><br>");
 		result.append("      </td>");
 		result.append("     </tr>");
@@ -1283,10 +1287,10 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 			s = "整数 " + s;
 		} else if (s.startsWith("FLOAT")) {
 			s = "浮点数 " + s;
-		} else if (s.startsWith("DATE")) {
-			s = "日期 " + s;
 		} else if (s.startsWith("DATETIME")) {
 			s = "日期时间 " + s;
+		} else if (s.startsWith("DATE")) {
+			s = "日期 " + s;
 		} else if (s.startsWith("CHAR")) {
 			s = "字符 " + s;
 		} else if (s.startsWith("TEXT")) {
@@ -1729,14 +1733,14 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		if (var.notEmpty("db")) {
 		
           out.write("\r\n     数据库[<font color=red>");
-          out.print(DBNameDeal.decode(var.get("db")));
+          out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("db"))));
           out.write("</font>]\r\n   ");
 
           if( 
 			var.get("table") != null && !var.get("table").equals("") ) { 
 		
           out.write("\r\n          - 数据表[<font color=red>");
-          out.print(DBNameDeal.decode(var.get("table")));
+          out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("table"))));
           out.write("</font>]\r\n   ");
 
 		}	// end if get table  
@@ -1812,6 +1816,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 			out.println("<tr class=\"btd\">");		
 			out.println("<td class=data><b>"+DBNameDeal.decode(tableName)+"</b></td>");		
 	        out.println("<td >&nbsp;"+rs2.getString(1)+"</td>");
+	        rs2.getStatement().close();
 			out.println("</tr>");
 			i++ ;
 			}								 
@@ -1831,6 +1836,10 @@ public class db_0005fprintview$jsp extends HttpJspBase {
           out.write("\r\n\r\n");
 	} finally {
 		cm.releaseConnection(DSConn);
+		Connection rawConn = (Connection) PageContext.getAttribute("ds_raw_conn");
+		if (rawConn != null) {
+			rawConn.close();
+		}
 	}
           out.write("\r\n\r\n");
         } catch (Throwable t) {

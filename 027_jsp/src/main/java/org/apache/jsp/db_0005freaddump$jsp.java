@@ -260,11 +260,14 @@ public class db_0005freaddump$jsp extends HttpJspBase {
       if (str_sql.length != 1 || str_sql[0].equals("")) {
         ResultSet rs = null;
         for (int i = 0; i < str_sql.length; i++) {
+          if (rs != null) {
+            rs.getStatement().close();
+          }
           rs = mysql_query(pageContext, str_sql[i]);
         }
 
         if (rs != null) {
-          rs.close();
+          rs.getStatement().close();
         }
         var.setRequestAttribute("message", "没有符合条件的记录。");
         sql_query = eldaRoUtil.stripSlashes(sql_query.trim());
@@ -354,7 +357,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
 
       out.write("\r\n");
       out.write("     数据库[<font color=red>");
-      out.print(dbdir);
+      out.print(eldaRoUtil.htmlSpecialChars(dbdir));
       out.write("</font>]\r\n");
       out.write("   ");
       if (var.get("table") != null && !var.get("table").equals("")) {
@@ -362,7 +365,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
 
         out.write("\r\n");
         out.write("          - 数据表[<font color=red>");
-        out.print(tbname);
+        out.print(eldaRoUtil.htmlSpecialChars(tbname));
         out.write("</font>]\r\n");
         out.write("   ");
 
@@ -412,7 +415,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
       queryString += "?db=" + db_value;
       String server_value = Integer.toString(server);
       queryString += "&server=" + server_value;
-      queryString += "&sql_query=" + sql_query;
+      queryString += "&sql_query=" + java.net.URLEncoder.encode(sql_query);
       
       JspRuntimeLibrary.include(request, response, ("db_details.jsp" + queryString), out, true);
       out.write("\r\n");
@@ -425,7 +428,8 @@ public class db_0005freaddump$jsp extends HttpJspBase {
         // table name is the first word after " from "
         String sTable = "";
         String fromStr = " from ";
-        int index = sql_query.toLowerCase().indexOf(fromStr) + fromStr.length();
+        int index = sql_query.toLowerCase().indexOf(fromStr);
+        index = (index < 0) ? sql_query.length() : index + fromStr.length();
         String TStr = sql_query.substring(index).trim();
         int ind2 = TStr.indexOf(" ");
         if (ind2 == -1) {
@@ -452,6 +456,10 @@ public class db_0005freaddump$jsp extends HttpJspBase {
 
     } finally {
       cpm.releaseConnection(conn);
+      Connection dsConn = (Connection) pageContext.getAttribute("ds_conn");
+      if (dsConn != null && dsConn != conn) {
+        dsConn.close();
+      }
     }
 
       out.write("\r\n\r\n");
@@ -1043,7 +1051,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
       }
 
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new SQLException(e.toString());
     }
     return null;
   }
@@ -1137,7 +1145,6 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     Connection oldCon =null;
 
     oldCon = (Connection)ps.getAttribute("ds_conn");
-    oldCon.close();
 
     Class.forName("org.gjt.mm.mysql.Driver");
 
@@ -1372,10 +1379,10 @@ public class db_0005freaddump$jsp extends HttpJspBase {
       if (now == ';' && !inString) {
         v.addElement((String) sql.substring(0, i));
         sql = sql.substring(i + 1, sql.length());
-        i = 0;
+        i = -1;
       }
       // track entering and leaving quoted strings
-      if (inString == true && now == quote_char && quote[0] != '\\') {
+      if (inString == true && now == quote_char && quote[1] != '\\') {
         inString = false;
       } else if (inString == false && (now == '"' || now == '\'') && (quote[0] != 0 || quote[0] != '\\')) {
         quote_char = now;

@@ -132,6 +132,9 @@ public class EBXboardTest {
 		// a forum with a sub-forum or a thread is kept
 		assertEquals(ERROR, cmd(admin, "DeleteForumService", "forum_id", "-1", "forumIDs", a));
 		assertTrue(admin.get(ERROR).body.contains("信息版不是空的"));
+		// no chosen forum is deleted while another chosen one is not empty
+		assertEquals(ERROR, cmd(admin, "DeleteForumService", "forum_id", "-1", "forumIDs", b, "forumIDs", a));
+		assertEquals("第二" + s, board().getForumByID(b).getName().disp());
 		thread(admin, b, "留下" + s);
 		assertEquals(ERROR, cmd(admin, "DeleteForumService", "forum_id", "-1", "forumIDs", b));
 		assertTrue(lastLog().startsWith("新建文章主题[留下" + s));
@@ -148,6 +151,10 @@ public class EBXboardTest {
 		assertEquals(PAGES + "board_manager.jsp?forum_id=-1",
 				cmd(admin, "DeleteExpiredThreadService", "forum_id", "-1", "forumIDs", f));
 		assertEquals(1, board().getForumByID(f).getThreadCount());
+		// without an expiry date a thread expires a year after it is posted
+		java.util.Calendar year = java.util.Calendar.getInstance();
+		year.add(java.util.Calendar.DATE, 366);
+		assertTrue(board().getThreadByID(kept).getExpiredDate().before(year.getTime()));
 		assertEquals(kept, board().getForumByID(f).getThreads().getPageObjects()[0].getColumn("thread_id"));
 		assertEquals("删除文章及所有回复主题[旧文章" + s + "]([" + old + "])", lastLog());
 		assertEquals(0, ((ACLService)EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject())
@@ -199,6 +206,8 @@ public class EBXboardTest {
 		assertTrue(r.location, r.location.startsWith(PAGES + "uploadfile.jsp?operator=addfile&physical_filename="));
 		String tmp = r.location.substring(r.location.indexOf("physical_filename=") + 18, r.location.indexOf("&real"));
 		assertTrue(user.get(r.location).body.contains("notes.txt"));
+		assertTrue(user.get(user.upload("/prilavex/controller2", "filename", "会议R&D 1.txt", "x".getBytes("GBK"), "_clsid_",
+				"net.prilavex.applications.ebxboard.servlet.FileUploadService").location).body.contains("会议R&D 1.txt"));
 		String t = thread(user, f, "中文主题" + s, "attach", "notes.txt|" + tmp);
 		assertFalse(new java.io.File(tmp).exists());
 		Message root = board().getThreadByID(t).getMessages()[0];

@@ -50,6 +50,22 @@ public class ConverterTest {
 	}
 
 	@Test
+	public void aLineBreakOfTheHtmlStaysInTheText() throws Exception {
+		File out = write(".txt", "");
+		new ConverterHtmlTxt().convert(write(".html", "<p>第一行<br>第二行</p>").getPath(), out.getPath());
+		String text = read(out);
+		assertTrue(text, text.contains("第一行\r\n第二行"));
+	}
+
+	@Test
+	public void textBecomesHtmlThatShowsItsMarksLiterally() throws Exception {
+		File out = write(".html", "");
+		new ConverterTxtHtml().convert(write(".txt", "1 < 2 & <b>粗</b>").getPath(), out.getPath());
+		String html = read(out);
+		assertTrue(html, html.contains("<p>1 &lt; 2 &amp; &lt;b&gt;粗&lt;/b&gt;</p>"));
+	}
+
+	@Test
 	public void theCommandsOfConvertXmlJoinTheBuiltInConverters() throws Exception {
 		WebClient.start();
 		assertEquals(Arrays.asList(new String[] { "txt", "pdf", "html" }),
@@ -58,6 +74,11 @@ public class ConverterTest {
 		File out = write(".html", "");
 		ConverterManager.getConverter("htm", "html").convert(in.getPath(), out.getPath());
 		assertArrayEquals(Files.readAllBytes(in.toPath()), Files.readAllBytes(out.toPath()));
+		try {
+			ConverterManager.getConverter("htm", "html").convert(in.getPath() + ".missing", out.getPath());
+			throw new AssertionError("the command failed");
+		} catch (ConvertException expected) {
+		}
 		try {
 			ConverterManager.getConverter("doc", "pdf");
 			throw new AssertionError("no converter reads doc");

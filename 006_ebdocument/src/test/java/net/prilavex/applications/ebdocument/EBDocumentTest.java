@@ -240,6 +240,12 @@ public class EBDocumentTest {
 			}
 		}
 		assertEquals(0, doc().getDirectoryByID(from).getSubDirectorys(null).length);
+
+		// a folder holding one that the user may not write is refused, stays and is not logged as deleted
+		String mine = folder(user, doc().getUserRootDir(user_id), "我的" + s);
+		folder(admin, mine, "他的");
+		assertEquals(DENY, cmd(user, "Delete", "dir_id", mine).location);
+		assertEquals("创建新文件夹[我的" + s + "]", lastLog("[我的" + s + "]"));
 	}
 
 	@Test

@@ -158,6 +158,8 @@ public class WorkflowTest {
 		// the search finds it by its title, among my documents or among the declined ones
 		assertTrue(shows(publisher, "search_result.jsp?searchFlag=currently&keyword=" + n, title));
 		assertFalse(shows(publisher, "search_result.jsp?searchFlag=currently&keyword=none" + n, title));
+		// an underscore in the keyword stands for itself, not for any character
+		assertFalse(shows(publisher, "search_result.jsp?searchFlag=currently&keyword=" + n.substring(0, n.length() - 1) + "_", title));
 		assertTrue(shows(publisher, "search_result.jsp?searchFlag=hight&titleKey=" + n + "&commKey=&preType="
 				+ URLEncoder.encode("被退公文", "GBK"), title));
 		// a range of days ends with the end of its last day

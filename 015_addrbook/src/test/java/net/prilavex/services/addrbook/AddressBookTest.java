@@ -101,6 +101,11 @@ public class AddressBookTest {
 		assertEquals(ContactEntry.TYPE_ACCOUNT, accounts[0].getType());
 		assertTrue(!accounts[0].allowEdit());
 		assertEquals("bk" + n, accounts[0].getDisplayname().disp());
+		// under one letter the entries stand in the order of their names, the accounts among them
+		AccountServiceTest.run(admin, "addr_add", form("type", "personal", "displayname", "ba" + n));
+		ContactEntry[] b = (ContactEntry[])book("-100").getContactEntries().get("b");
+		for (int i = 1; i < b.length; i++)
+			assertTrue(b[i - 1].getDisplayname().disp() + " " + b[i].getDisplayname().disp(), b[i - 1].compareTo(b[i]) <= 0);
 		WebClient.Response r = admin.get("/prilavex/ebif/address_book_view.jsp?type=personal&addr_id="
 				+ URLEncoder.encode(accounts[0].getID().toString(), "GBK"));
 		assertTrue(r.body, r.body.indexOf("bk" + n) >= 0);

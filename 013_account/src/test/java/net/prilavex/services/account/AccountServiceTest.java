@@ -96,6 +96,11 @@ public class AccountServiceTest {
 		assertTrue(childs[1].isRefrence());
 		assertEquals(user.getID(), childs[1].getID());
 		assertTrue(as.accountInAccount(user.getID(), com.getID()));
+		// a top-level company also referenced under another company is inside that one too
+		Account holding = add(admin, "com_add", AccountService.ROOTACCOUNT_ID, "h" + n, "normal");
+		assertNull(run(admin, "ref_add", "parent_id", holding.getID(), "refaccount_name", "c" + n)
+				.getAttribute("exception"));
+		assertTrue(as.accountInAccount(user.getID(), holding.getID()));
 		// putting the company under its own user would close a loop
 		assertEquals("circ_ref", run(admin, "ref_add", "parent_id", user.getID(), "refaccount_name",
 				com.username.disp()).getAttribute("msg_id"));

@@ -41,6 +41,8 @@ public class PortletServiceTest {
 		PortletService ps = service();
 		PortletController pc = ps.getPortletController(new StringReader(portal("ftp://x")));
 		assertEquals(2, pc.getPortletFrames().length);
+		assertEquals(1, ps.getPortletController(new StringReader(
+				"<portal><frame><name>empty</name><layout>100</layout></frame></portal>")).getPortletFrames().length);
 		PortletFrame second = pc.getPortletFrame(1);
 		assertEquals("30,70", second.getLayout().toString());
 		Vector[] columns = second.getLayout().getLayoutPortlets();

@@ -105,6 +105,16 @@ public class MessageServiceTest {
 		box("-100").remove(msg);
 	}
 
+	@Test
+	public void aLongUnreadTitleIsCutInsideItsBoldTag() throws Exception {
+		String title = "Project review moved to Friday " + System.nanoTime();
+		WebClient.login("-100").post(CONTROLLER + "send", "userList", "admin", "title", title, "content", "",
+				"messageType", "user");
+		Message msg = find(box("-100").getNewMessage(), title);
+		assertEquals("<b>" + title.substring(0, 35) + "...</b>", msg.getColumn("title"));
+		box("-100").remove(msg);
+	}
+
 	private static MessageBox box(String account_id) {
 		return ((MessageService)EBObjectLocator.getEBObjectHome("net.prilavex.services.message").getEBObject())
 				.getMessageBox(account_id);

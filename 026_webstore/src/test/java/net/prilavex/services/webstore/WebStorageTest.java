@@ -87,6 +87,11 @@ public class WebStorageTest {
 			fail("moved into its own parent");
 		} catch (RepetionReferenceException expected) {
 		}
+		try {
+			b.move(a);
+			fail("moved into its own subdirectory");
+		} catch (RepetionReferenceException expected) {
+		}
 
 		a.copyDir(root.getID());
 		WebDirectory copy = root.getSubDirectory(new EBString("a2"));

@@ -110,6 +110,9 @@ public class EbxmisTest {
 				"CREATE TABLE t_sql (a INT, b VARCHAR(10));\nINSERT INTO t_sql VALUES (1, '一');");
 		assertTrue(page(admin, "db_readdump.jsp", "server", "0", "db", db, "sql_query", "SELECT * FROM t_sql").body
 				.contains("<td class=\"btd\">&nbsp;一&nbsp;</td>"));
+		// a statement without FROM names no table
+		assertTrue(page(admin, "db_readdump.jsp", "server", "0", "db", db, "sql_query", "SHOW TABLES").body
+				.contains("&nbsp;t_sql&nbsp;"));
 		byte[] file = "INSERT INTO t_sql VALUES (2, '二');\nINSERT INTO t_sql VALUES (3, '三');\n".getBytes("GBK");
 		assertTrue(admin.upload("/prilavex/ebxmis/db_readfile.jsp", "sql_file", "more.sql", file, "server", "0", "db", db)
 				.body.contains("成功。"));

@@ -49,6 +49,7 @@ import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import com.icegreen.greenmail.user.GreenMailUser;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
@@ -213,6 +214,9 @@ public class EBWebMailTest {
 		assertTrue(errors(alice).containsKey("ERROR_BLANK_RCIPIENT"));
 		assertEquals(PAGES + "smime_error.jsp", send(alice, "to", "nobody" + s + "@127.0.0.1", "subject", "x").location);
 		assertTrue(errors(alice).containsKey("ERROR_SENT_MAIL_FAIL"));
+		// a chosen document that cannot go along is told, and the mail is not sent without it
+		assertEquals(PAGES + "smime_error.jsp", send(alice, "to", bob_addr, "subject", "x", "ebdocument", "999999999")
+				.location);
 		assertEquals(PAGES + "error.jsp", form(alice, MAIL + "SendMail", "attachment1", "", new byte[0], "to", "")
 				.location);
 		assertEquals(PAGES + "send_mail_ok.jsp", form(alice, MAIL + "SendMail", "attachment1", "", new byte[0],
@@ -284,7 +288,13 @@ public class EBWebMailTest {
 			outside.setFrom(new InternetAddress("carol@example.com", "卡罗尔", "gb2312"));
 			outside.setSubject("外面" + s, "gb2312");
 			outside.setText("POP3正文", "gb2312");
-			pop3.setUser("bob@example.com", "bob" + s, "pw").deliver(outside);
+			// one with neither From nor Reply-To comes first and does not stop the fetch of the next
+			MimeMessage anonymous = new MimeMessage(Session.getInstance(new java.util.Properties()));
+			anonymous.setSubject("无名" + s, "gb2312");
+			anonymous.setText("", "gb2312");
+			GreenMailUser pop3_user = pop3.setUser("bob@example.com", "bob" + s, "pw");
+			pop3_user.deliver(anonymous);
+			pop3_user.deliver(outside);
 
 			assertEquals(PAGES + "error.jsp", cmd(bob, MAIL + "AddPOP3Account", "address", "bob@example.com")
 					.location);
@@ -319,7 +329,7 @@ public class EBWebMailTest {
 			cmd(bob, MAIL + "DelPOP3Account", "pop3_id", pop3_id);
 			assertEquals(0, webmail().getUserPOP3Accounts(bob_id).length);
 			// a mail fetched is known by its number on the server, which the next run's server gives again
-			cmd(bob, MAIL + "DeleteMail", "mail_id", mail.getID());
+			cmd(bob, MAIL + "DeleteMail", "mail_id", mail.getID(), "mail_id", find(bob_id, "inbox", "无名" + s).getID());
 		} finally {
 			pop3.stop();
 		}

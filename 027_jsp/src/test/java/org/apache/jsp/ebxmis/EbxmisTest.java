@@ -155,6 +155,13 @@ public class EbxmisTest {
 		conn.createStatement().executeUpdate("CREATE TABLE " + db + "." + table + " (a INT NOT NULL PRIMARY KEY, b INT NOT NULL, c INT)");
 		conn.close();
 		String props = page(admin, "tbl_properties.jsp", "server", "0", "db", db, "table", table).body;
+		// the page's own connection to the database is closed when the page ends
+		Connection status = jdbc();
+		int before = connected(status);
+		for (int i = 0; i < 3; i++)
+			page(admin, "tbl_properties.jsp", "server", "0", "db", db, "table", table);
+		assertTrue(connected(status) < before + 3);
+		status.close();
 		get(href(props, "ADD+PRIMARY+KEY%28a%2C+b%29"));
 		get(href(props, "ADD+INDEX%28c%29"));
 		String keys = page(admin, "db_readdump.jsp", "server", "0", "db", db, "sql_query", "SHOW KEYS FROM " + table).body
@@ -276,6 +283,12 @@ public class EbxmisTest {
 
 	private static String gb(String s) throws Exception {
 		return java.net.URLEncoder.encode(s, "GBK");
+	}
+
+	private static int connected(Connection conn) throws Exception {
+		java.sql.ResultSet rs = conn.createStatement().executeQuery("SHOW STATUS LIKE 'Threads_connected'");
+		rs.next();
+		return rs.getInt(2);
 	}
 
 	/** The server of the pages, from their settings. */

@@ -233,20 +233,6 @@ public class DocItemList extends PaginationResult
     }
 
     /**
-     * Set to another page.
-     */
-    public void setPage(int page)
-    {
-        // Page 0 is the first page and is set like any other page.
-        if (page == 0)
-        {
-            super.setPage(page);
-            return;
-        }
-        super.setPage(page);
-    }
-
-    /**
      * Get page count of current doc item list.
      * if there is no item, return 1.
 	 *

@@ -44,16 +44,6 @@ public class FlowDocumentResults extends PaginationResult {
                 startDateTo, endDateFrom, endDateTo, offset, super.countPerPage);
     }
 
-    public void setPage(int page) {
-        // Page 0 is the first page and is set like any other page.
-        if (page == 0) {
-            super.setPage(page);
-            return;
-        }
-
-        super.setPage(page);
-    }
-
     public int getPageCount() {
         // Reports at least one page, so an empty result still shows one page.
         if (super.count == 0) {

@@ -336,29 +336,6 @@ public class DocLogUtil
         }
     }
 
-    //replaces the first occurrence of target only
-    private static String strReplace(String str, String replacement, char target)
-    {
-        // Example: ("a?b?", "x", '?') gives "axb?". Only the first match is replaced, and the
-        // replacement text is not scanned again in this call.
-        char[] chars = str.toCharArray();
-        StringBuffer buf = new StringBuffer();
-        boolean replaced = false;
-        for (int i = 0; i < chars.length; i++)
-        {
-            if (!replaced && chars[i] == target)
-            {
-                buf.append(replacement);
-                replaced = true;
-            }
-            else
-            {
-                buf.append(chars[i]);
-            }
-        }
-        return buf.toString();
-    }
-
     //fills the '?' placeholders with the parameters, in order
     private static String strReplace(String str, EBString[] vars)
     {

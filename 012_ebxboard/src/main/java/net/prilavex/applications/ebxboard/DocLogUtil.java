@@ -124,17 +124,6 @@ public class DocLogUtil {
     }
 
     /**
-     * Replaces only the first '?' and returns the text unchanged if there is none. For example,
-     * ("a[?]b[?]", "X") gives "a[X]b[?]".
-     */
-    private static String strReplace(String text, String replaceValue) {
-        int x = text.indexOf('?');
-        if (x == -1)
-            return text;
-        return text.substring(0, x) + replaceValue + text.substring(x + 1);
-    }
-
-    /**
      * Fills the '?' placeholders left to right, one per param. Params beyond the last '?' change
      * nothing. A '?' inside a substituted value is kept: "[?][?]" with {"?", "Y"} gives "[?][Y]".
      */

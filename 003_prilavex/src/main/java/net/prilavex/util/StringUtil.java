@@ -26,6 +26,14 @@ public class StringUtil
  }
 
  /**
+  * Escapes the LIKE wildcards % and _ so that each matches only itself: "a_b%" gives a\_b\%.
+  */
+ public static String escapeLike(String str)
+ {
+  return str.replace("%","\\%").replace("_","\\_");
+ }
+
+ /**
   * Each %1 to %9 is replaced by vars[0] to vars[8], and %% gives one literal percent sign. For
   * example, "%1 to %2" with {"a","b"} gives "a to b".
   */

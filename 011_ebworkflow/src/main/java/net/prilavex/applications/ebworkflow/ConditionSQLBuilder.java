@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import net.prilavex.util.StringUtil;
+
 /**
  * The class that helps to construct the conditional SQL statement by using the
  * <code>addXXX</code> methods.
@@ -85,7 +87,7 @@ public class ConditionSQLBuilder {
             return;
         }
 
-        String str = escapeStr(keyword).replace("%", "\\%").replace("_", "\\_");
+        String str = StringUtil.escapeLike(escapeStr(keyword));
 
         String result = new StringBuffer()
         .append(field)

@@ -14,6 +14,7 @@ import net.prilavex.EBServiceException;
 import net.prilavex.services.datasrc.DataSource;
 import net.prilavex.util.EBString;
 import net.prilavex.util.Logger;
+import net.prilavex.util.StringUtil;
 
 public class MySQLADO implements ADO
 {
@@ -1110,7 +1111,7 @@ public class MySQLADO implements ADO
 		PreparedStatement pstmt = null;
 		String condition = null;
 		if(keyword == null)condition = "%";
-		else condition = new StringBuffer().append("%").append(keyword.toString().replace("%", "\\%").replace("_", "\\_"))
+		else condition = new StringBuffer().append("%").append(StringUtil.escapeLike(keyword.toString()))
 				.append("%").toString();
 
 
@@ -1230,7 +1231,7 @@ public class MySQLADO implements ADO
 		int count = 0;
 		String condition = null;
 		if(keyword == null)condition = "%";
-		else condition = new StringBuffer().append("%").append(keyword.toString().replace("%", "\\%").replace("_", "\\_"))
+		else condition = new StringBuffer().append("%").append(StringUtil.escapeLike(keyword.toString()))
 				.append("%").toString();
 
 		try

@@ -13,6 +13,7 @@ import net.prilavex.EBServiceException;
 import net.prilavex.services.datasrc.DataSource;
 import net.prilavex.util.EBString;
 import net.prilavex.util.Logger;
+import net.prilavex.util.StringUtil;
 
 /**
  * MySQL implementation of ADO over two tables. address_entry holds the contact fields, and
@@ -690,7 +691,7 @@ public class MySQLADO implements ADO {
             	// The same pattern is bound to every searched column. For example, a keyword that
             	// idb turns into "li" gives "%li%", which matches any value containing "li", such
             	// as "Olivia" or "Malik".
-            	String pattern = new StringBuffer().append("%").append(EBString.idb(keyword).replace("%", "\\%").replace("_", "\\_")).append("%").toString();
+            	String pattern = new StringBuffer().append("%").append(StringUtil.escapeLike(EBString.idb(keyword))).append("%").toString();
                 if (allField) {
                     pstmt = con.prepareStatement(SELECT_COUNT_ENTRY_BY_UID_AND_LONG_CONDITION);
                     
@@ -756,7 +757,7 @@ public class MySQLADO implements ADO {
                 pstmt.setInt(2, startPos);
                 pstmt.setInt(3, count);
             } else {
-                String pattern = new StringBuffer().append("%").append(EBString.idb(keyword).replace("%", "\\%").replace("_", "\\_")).append("%").toString();
+                String pattern = new StringBuffer().append("%").append(StringUtil.escapeLike(EBString.idb(keyword))).append("%").toString();
                 if (allField) {
                     pstmt = con.prepareStatement(SELECT_NORMAL_ENTRY_BY_UID_AND_LONG_CONDITION);
                     
@@ -877,7 +878,7 @@ public class MySQLADO implements ADO {
                 // filter is applied row by row below.
                 pstmt = con.prepareStatement(SELECT_NORMAL_ENTRY_BY_NO_CONDITION);
             } else {
-                String pattern = new StringBuffer().append("%").append(EBString.idb(keyword).replace("%", "\\%").replace("_", "\\_")).append("%").toString();
+                String pattern = new StringBuffer().append("%").append(StringUtil.escapeLike(EBString.idb(keyword))).append("%").toString();
                 if (allField) {
                     pstmt = con.prepareStatement(SELECT_NORMAL_ENTRY_BY_LONG_CONDITION);
                     

@@ -139,7 +139,7 @@ public class GalvivikPortlet extends AbstractPortlet {
         return rdr;
     }
 
-    private static String charsetOf(String contentType) {
+    static String charsetOf(String contentType) {
         if (contentType == null)
             return null;
         String[] params = contentType.split(";");

@@ -62,13 +62,7 @@ public class HtmlPortlet extends AbstractPortlet {
     {
         URL pageUrl = new URL(url);
         URLConnection pageConn = pageUrl.openConnection();
-        String encoding = null;
-        String contentType = pageConn.getContentType();
-        if (contentType != null) {
-            int idx = contentType.toLowerCase().indexOf("charset=");
-            if (idx >= 0)
-                encoding = contentType.substring(idx + 8).split(";")[0].trim().replace("\"", "");
-        }
+        String encoding = GalvivikPortlet.charsetOf(pageConn.getContentType());
         if (encoding == null || encoding.length() == 0)
             encoding = System.getProperty("net.prilavex.global.encoding");
 
@@ -77,7 +71,7 @@ public class HtmlPortlet extends AbstractPortlet {
         return rdr;
     }
 
-    private static String escapeHtml(String s) {
+    static String escapeHtml(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
                 .replace("\"", "&quot;").replace("'", "&#39;");
     }

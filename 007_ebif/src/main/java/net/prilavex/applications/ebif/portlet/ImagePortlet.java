@@ -35,8 +35,7 @@ public class ImagePortlet extends AbstractPortlet {
     {
         try {
             String url = super.context.getParameters().getProperty("imageportlet_url", "");
-            url = url.replace("&", "&amp;").replace("\"", "&quot;").replace("'", "&#39;")
-                .replace("<", "&lt;").replace(">", "&gt;");
+            url = HtmlPortlet.escapeHtml(url);
 
             return "<img src=\"" + url + "\">";
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package org.apache.jsp;
 
+import com.eldaro.eldaRoUtil;
+
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -218,7 +220,7 @@ out.write("\r\n\r\n<html>\r\n<head>\r\n<title>添加审批人</title>\r\n<meta h
         _jspx_th_skin_element_2.release();
       }
       out.write("</a></b></td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n  </tr>\r\n  <tr> \r\n    <td class=\"bborder\" valign=\"top\" align=\"left\"> \r\n      <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" height=\"100%\">\r\n        <tr> \r\n          <td valign=\"top\" class=\"btd\">\r\n            <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"5\">\r\n                <tr> \r\n                  <td width=\"33%\" align=\"right\" class=\"btd\" height=\"45\">审批人：</td>\r\n                  <td width=\"67%\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"approveman\" size=\"30\" \r\n\t\t\t\t\tvalue=\"");
-      out.print(escapeHtml(users.disp()));
+      out.print(eldaRoUtil.htmlSpecialChars(users.disp()));
       out.write("\" class=\"ts\" readonly>\r\n                    <a href=\"javascript:open_window('../ebif/dialog_multiuser.jsp','multiuser_sel',550,350);\"> \r\n                    <img src=\"images/search_user.gif\" width=\"18\" height=\"18\" align=\"absmiddle\" border=\"0\"></a> \r\n                  </td>\r\n                </tr>\r\n                <tr> \r\n                  <td width=\"33%\" align=\"right\" class=\"btd\" height=\"45\">&nbsp;</td>\r\n                  <td width=\"67%\" class=\"btd\"> \r\n                    <input type=\"button\" name=\"Submit\" value=\"确 定\" onclick=\"submit_and_close();\" class=\"ts\">\r\n                    <input type=\"button\" name=\"Submit3\" value=\"关闭窗口\" onClick=\"self.close();\" class=\"ts\">\r\n                  </td>\r\n                </tr>\r\n            </table>\r\n          </td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n  </tr>\r\n</table>\r\n</form>\r\n</body>\r\n</html>\r\n");
     } catch (Throwable t) {
         if (out != null && out.getBufferSize() != 0)
@@ -244,25 +246,6 @@ out.write("\r\n\r\n<html>\r\n<head>\r\n<title>添加审批人</title>\r\n<meta h
         case '>': buf.append("\\x3e"); break;
         case '\r': buf.append("\\r"); break;
         case '\n': buf.append("\\n"); break;
-        default: buf.append(c);
-      }
-    }
-    return buf.toString();
-  }
-
-  // Escapes a value for use inside a double-quoted HTML attribute in the page.
-  private static String escapeHtml(String value) {
-    if (value == null)
-      return null;
-    StringBuffer buf = new StringBuffer(value.length());
-    for (int i = 0; i < value.length(); i++) {
-      char c = value.charAt(i);
-      switch (c) {
-        case '&': buf.append("&amp;"); break;
-        case '<': buf.append("&lt;"); break;
-        case '>': buf.append("&gt;"); break;
-        case '"': buf.append("&quot;"); break;
-        case '\'': buf.append("&#39;"); break;
         default: buf.append(c);
       }
     }

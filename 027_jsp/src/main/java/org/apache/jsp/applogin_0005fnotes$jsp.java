@@ -1,5 +1,7 @@
 package org.apache.jsp;
 
+import com.eldaro.eldaRoUtil;
+
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -29,23 +31,6 @@ public class applogin_0005fnotes$jsp
   private static boolean _jspx_inited = false;
 
   public final void _jspx_init() throws JspException {
-  }
-
-  private static String escapeHtml(Object value) {
-    String s = String.valueOf(value);
-    StringBuilder sb = new StringBuilder(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
   }
 
   @Override
@@ -213,13 +198,13 @@ public class applogin_0005fnotes$jsp
       out.print(applicationType.loginPage + "?Login");
       out.write("\">\r\n"
           + "\t<input type=\"hidden\" name=\"username\" value=\"");
-      out.print(escapeHtml(userApplication.loginUser));
+      out.print(eldaRoUtil.htmlSpecialChars(userApplication.loginUser));
       out.write("\">\r\n"
           + "\t<input type=\"hidden\" name=\"password\" value=\"");
-      out.print(escapeHtml(userApplication.loginPass));
+      out.print(eldaRoUtil.htmlSpecialChars(userApplication.loginPass));
       out.write("\">\r\n"
           + "\t<input type=\"hidden\" name=\"redirectto\" value=\"");
-      out.print(escapeHtml(applicationType.destPage));
+      out.print(eldaRoUtil.htmlSpecialChars(applicationType.destPage));
       out.write("\">\r\n"
           + "\t</form>\r\n"
           + "\t<script language=\"javascript\">\r\n"

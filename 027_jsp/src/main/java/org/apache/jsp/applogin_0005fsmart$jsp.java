@@ -2,6 +2,7 @@ package org.apache.jsp;
 
 import java.net.URLEncoder;
 import java.util.StringTokenizer;
+import com.eldaro.eldaRoUtil;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
@@ -32,23 +33,6 @@ public class applogin_0005fsmart$jsp
   private static boolean _jspx_inited = false;
 
   public final void _jspx_init() throws JspException {
-  }
-
-  private static String htmlEscape(Object o) {
-    String s = String.valueOf(o);
-    StringBuilder sb = new StringBuilder(s.length());
-    for (int i = 0; i < s.length(); i++) {
-      char c = s.charAt(i);
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
   }
 
   private static String jsEscape(Object o) {
@@ -238,18 +222,18 @@ public class applogin_0005fsmart$jsp
 
       out.write("\r\n"
           + "\t<form name=\"form_login\" method=\"post\" action=\"");
-      out.print(htmlEscape(applicationType.httpURL));
+      out.print(eldaRoUtil.htmlSpecialChars(applicationType.httpURL));
       out.write("\">\r\n"
           + "\t\t<input type=\"hidden\" name=\"");
-      out.print(htmlEscape(applicationType.userField));
+      out.print(eldaRoUtil.htmlSpecialChars(applicationType.userField));
       out.write("\" value=\"");
       out
-          .print(htmlEscape(userApplication.loginUser));
+          .print(eldaRoUtil.htmlSpecialChars(userApplication.loginUser));
       out.write("\">\r\n"
           + "\t\t<input type=\"hidden\" name=\"");
-      out.print(htmlEscape(applicationType.passField));
+      out.print(eldaRoUtil.htmlSpecialChars(applicationType.passField));
       out.write("\" value=\"");
-      out.print(htmlEscape(userApplication.loginPass));
+      out.print(eldaRoUtil.htmlSpecialChars(userApplication.loginPass));
       out.write("\">\r\n"
           +
           "");

@@ -305,7 +305,7 @@ public class db_0005freadfile$jsp extends HttpJspBase {
         String sqls2_sys = new EBString(sqls2).sys();
         var.setRequestAttribute("EB_sql_query",new EBString(sqls2_sys)); 
         int    pos1  = sqls2_sys.toLowerCase().indexOf(" from ")+6;
-        String table_namess = sqls2_sys.substring(pos1).trim();
+        String table_namess = pos1 < 6 ? "" : sqls2_sys.substring(pos1).trim();
         String table_names = "";
         int pos2s = table_namess.indexOf(" ");
         
@@ -410,11 +410,11 @@ public class db_0005freadfile$jsp extends HttpJspBase {
     if (var.notEmpty("db_to_create")) {var.set("db",var.get("db_to_create"));} 
     if (var.notEmpty("db")) { 
     out.write("\r\n     \u6570\u636e\u5e93[<font color=red>");
-    out.print(DBNameDeal.decode(var.get("db")));
+    out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("db"))));
     out.write("</font>]\r\n   ");
     if (var.get("table")!=null && !var.get("table").equals("")) {
     out.write("\r\n          - \u6570\u636e\u8868[<font color=red>");
-    out.print(DBNameDeal.decode(var.get("table")));
+    out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("table"))));
     out.write("</font>]\r\n   ");
  } 
     }
@@ -459,7 +459,7 @@ out.write("\r\n");
     inc += "?db="+db_choise2;
     inc += "&message="+DBNameDeal.encode(new EBString(message,"GB2312").sys());
     inc += "&server="+server_choise2;
-    inc += "&sql_query="+sql_query2;
+    inc += "&sql_query="+URLEncoder.encode(sql_query2);
     JspRuntimeLibrary.include(request,response,"db_details.jsp"+inc,out,true);
     out.write("\r\n");
 }
@@ -1484,11 +1484,12 @@ while ( pos <qry.length() ){
               qry = qry.substring(pos+1,qry.length());
               pos=0;
         }
-        if (single_quote == true && current == ch && b[0] != '\\')      
+        if (single_quote == true && current == ch && b[1] != '\\')      
                single_quote = false;
         else  
               if (single_quote == false && (current == '"' || current == '\'') && (b[0] != 0 || b[0] != '\\')  )  {
                   ch = current;
+                  single_quote = true;
             }
         
         if (b[1] != '\0') b[0] = b[1];

@@ -303,7 +303,9 @@ public class dep_0005fadd$jsp extends HttpJspBase
                             break;
                         }
                         case 3: {
-                            ((JspWriter)out).write("\r\n                 <select name=\"select\" class=\"ts\">\r\n");
+                            ((JspWriter)out).write("\r\n                 <select name=\"");
+                            ((JspWriter)out).print(name);
+                            ((JspWriter)out).write("\" class=\"ts\">\r\n");
                             final StringTokenizer stringTokenizer = new StringTokenizer(hookParameters[i].getMetaData().getExtraInfo(), "|");
                             while (stringTokenizer.hasMoreTokens()) {
                                 final String nextToken = stringTokenizer.nextToken();

@@ -368,7 +368,9 @@ out.write("\" size=\"32\" class=\"ts\">\r\n");
 					break;
 				case 3:
 	
-out.write("\r\n                 <select name=\"select\" class=\"ts\">\r\n");
+out.write("\r\n                 <select name=\"");
+out.print(fn);
+out.write("\" class=\"ts\">\r\n");
 
 					java.util.StringTokenizer tok = new java.util.StringTokenizer( p[i].getMetaData().getExtraInfo(), "|" );
 					while( tok.hasMoreTokens() ) {

@@ -57,6 +57,19 @@ private static boolean _jspx_inited = false;
     return sb.toString();
   }
 
+  private static String jsEscape(String s) {
+    if (s == null) return "";
+    StringBuffer sb = new StringBuffer(s.length());
+    for (int i = 0; i < s.length(); i++) {
+      char c = s.charAt(i);
+      if (c < 0x20 || c == '\\' || c == '\'' || c == '"' || c == '<' || c == '>' || c == '&')
+        sb.append("\\u").append(Integer.toHexString(0x10000 | c).substring(1));
+      else
+        sb.append(c);
+    }
+    return sb.toString();
+  }
+
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
         throws java.io.IOException, ServletException {
 
@@ -357,7 +370,9 @@ response.setHeader("Expires", "0");
 	}
 	case 3 : {
 
-    out.write("\r\n                 <select name=\"select\" class=\"ts\">\r\n");
+    out.write("\r\n                 <select name=\"");
+    out.print(name);
+    out.write("\" class=\"ts\">\r\n");
 
 	StringTokenizer enums = new StringTokenizer(params[i].getMetaData().getExtraInfo(),"|");
 
@@ -391,9 +406,9 @@ response.setHeader("Expires", "0");
     out.write("\" size=\"32\" readonly>\r\n\t\t<input type=\"button\" name=\"button\" value=\"设置\" onclick=\"open_portletset('");
     out.print(params[i].getMetaData().getExtraInfo());
     out.write("?field_name=");
-    out.print(name);
+    out.print(jsEscape(params[i].getName()));
     out.write("&field_value=");
-    out.print(value == null ? "" : value);
+    out.print(jsEscape(rawValue));
     out.write("','extra',500,400);\">\r\n");
 
 	break;

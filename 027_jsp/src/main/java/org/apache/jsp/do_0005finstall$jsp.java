@@ -218,8 +218,11 @@ public class do_0005finstall$jsp extends org.apache.jasper.runtime.HttpJspBase {
 
 	    public void loadFromFile(Statement stmt, String file) throws SQLException, IOException {
 		    FileReader reader = new FileReader(file);
-		    load(stmt, reader);
-		    reader.close();
+		    try {
+			    load(stmt, reader);
+		    } finally {
+			    reader.close();
+		    }
 	    }
 
 	    private String readASQL(BufferedReader br) throws IOException {
@@ -231,8 +234,9 @@ public class do_0005finstall$jsp extends org.apache.jasper.runtime.HttpJspBase {
 				    continue;
 			    line.trim();
 			    ret += line;
-			    if (ret.endsWith(";")) {
-				    return ret.substring(0, ret.length() - 1);
+			    if (ret.trim().endsWith(";")) {
+				    String trimmed = ret.trim();
+				    return trimmed.substring(0, trimmed.length() - 1);
 			    }
 		    }
 
@@ -256,8 +260,8 @@ public class do_0005finstall$jsp extends org.apache.jasper.runtime.HttpJspBase {
 	}
 
     void generateConfig(String source, String dest, HttpServletRequest request) throws Exception {
-	    BufferedReader BR = new BufferedReader(new FileReader(source));
-	    BufferedWriter BW = new BufferedWriter(new FileWriter(dest));
+	    try (BufferedReader BR = new BufferedReader(new FileReader(source));
+	         BufferedWriter BW = new BufferedWriter(new FileWriter(dest))) {
 
 	    String line ;
 	    while ((line = BR.readLine()) != null) {
@@ -270,8 +274,7 @@ public class do_0005finstall$jsp extends org.apache.jasper.runtime.HttpJspBase {
 		    }
 		    BW.write(line + System.getProperty("line.separator"));
 	    }
-	    BR.close();
-	    BW.close();
+	    }
     }
 
     String readFileAsString(String file_path) throws Exception {

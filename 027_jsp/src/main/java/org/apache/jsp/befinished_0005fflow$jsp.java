@@ -93,9 +93,9 @@ public class befinished_0005fflow$jsp extends HttpJspBase {
              page2 = Integer.parseInt(request.getParameter("page"));
          }catch(Exception e){}
          int pagecount=documentResult.getPageCount();
-         // Only the upper end is clamped, to one past the last page. For example, with 4 pages a
-         // request for page 9 becomes 5. Zero and negative values are passed on unchanged.
-         if(page2>pagecount+1)page2=pagecount+1;
+         // Only the upper end is clamped, to the last page. For example, with 4 pages a
+         // request for page 9 becomes 4. Zero and negative values are passed on unchanged.
+         if(page2>pagecount)page2=pagecount;
          out.write("\r\n\r\n<html>\r\n<head>\r\n<title>审批公文</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
          {
             net.prilavex.services.skin.tag.SkinInitTag _jspx_th_skin_skinInit_0 = new net.prilavex.services.skin.tag.SkinInitTag();

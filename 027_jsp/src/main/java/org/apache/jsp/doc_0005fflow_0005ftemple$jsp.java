@@ -128,10 +128,10 @@ public class doc_0005fflow_0005ftemple$jsp extends HttpJspBase {
 	// A missing or non-numeric page parameter makes parseInt throw, which leaves the default of
 	// page 1.
 	try{ iuPage = Integer.parseInt(sPage);} catch( Exception e ) {}
-	// Page numbers start at 1, and a requested page above getPageCount() + 1 is lowered to that
-	// value. For example, with 3 pages, page=9 becomes 4. There is no lower bound here, so 0 or a
+	// Page numbers start at 1, and a requested page above getPageCount() is lowered to that
+	// value. For example, with 3 pages, page=9 becomes 3. There is no lower bound here, so 0 or a
 	// negative value passes through unchanged.
-	int iMaxPage = resultDocFlow.getPageCount() + 1;	// page begins 1
+	int iMaxPage = resultDocFlow.getPageCount();	// page begins 1
 	if( iuPage > iMaxPage ) iuPage = iMaxPage;	
    
 

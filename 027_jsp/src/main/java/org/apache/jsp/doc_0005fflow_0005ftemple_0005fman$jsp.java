@@ -105,7 +105,7 @@ public class doc_0005fflow_0005ftemple_0005fman$jsp extends HttpJspBase {
 	try {
 		range = Integer.parseInt(lmt);
 	} catch (Exception e) {}
-	int maxPage = doc.getPageCount() + 1;
+	int maxPage = doc.getPageCount();
 	if (range > maxPage)
 	    range = maxPage;
 	

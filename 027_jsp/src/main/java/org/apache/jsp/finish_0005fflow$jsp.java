@@ -100,9 +100,9 @@ public class finish_0005fflow$jsp extends HttpJspBase
       } catch (Exception ex) {
       }
 
-      // the requested page may be at most one past the page count
-      int pMax = fsResults.getPageCount() + 1;
-      // With a page count of 4, pMax is 5, so page=9 becomes 5. Values below 1 are passed on
+      // the requested page may be at most the page count
+      int pMax = fsResults.getPageCount();
+      // With a page count of 4, pMax is 4, so page=9 becomes 4. Values below 1 are passed on
       // unchanged.
       if (pageNum > pMax) pageNum = pMax;
 

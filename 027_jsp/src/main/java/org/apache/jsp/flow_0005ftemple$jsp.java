@@ -104,7 +104,7 @@ public class flow_0005ftemple$jsp extends org.apache.jasper.runtime.HttpJspBase 
 	try {
     	curPage = Integer.parseInt(p);
     } catch (Exception e) {}
-	int pageCount = rs.getPageCount() + 1;
+	int pageCount = rs.getPageCount();
 	if (curPage > pageCount) {
 		curPage = pageCount;
 	}

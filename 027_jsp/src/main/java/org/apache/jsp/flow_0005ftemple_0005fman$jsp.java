@@ -89,7 +89,7 @@ extends HttpJspBase {
             catch (Exception ex) {
                 cur_page = 1;
             }
-            max_count = infors.getPageCount() + 1;
+            max_count = infors.getPageCount();
             if (cur_page > max_count) {
                 cur_page = max_count;
             }

@@ -119,7 +119,7 @@ public class main$jsp extends HttpJspBase {
 	catch(Exception e){}
 
 	// 设置当前页码
-	int pageCount = queryResult.getPageCount() + 1;
+	int pageCount = queryResult.getPageCount();
 	if(page > pageCount)
 		page = pageCount;
 

@@ -119,10 +119,10 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
       catch (Exception e)
       {
       }
-      // The upper bound is the page count plus one, so with 3 pages a request for page 9 becomes
-      // page 4. No lower bound is applied, so 0 or a negative number reaches the pagination tag
+      // The upper bound is the page count, so with 3 pages a request for page 9 becomes
+      // page 3. No lower bound is applied, so 0 or a negative number reaches the pagination tag
       // unchanged.
-      int tpage = fdr.getPageCount() + 1;
+      int tpage = fdr.getPageCount();
       if (pageN > tpage) {
         pageN = tpage;
       }

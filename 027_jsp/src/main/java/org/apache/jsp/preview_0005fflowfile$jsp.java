@@ -101,9 +101,9 @@ curPage=Integer.parseInt(strPage);
 }
 catch(Exception e){}
 
- // Only an upper bound is applied. For example, a page count of 3 gives a lastPage of 4, so page=9
- // becomes 4. Zero or negative values are passed to the pagination tag unchanged.
- int lastPage = flowResult.getPageCount()+1;
+ // Only an upper bound is applied. For example, a page count of 3 gives a lastPage of 3, so page=9
+ // becomes 3. Zero or negative values are passed to the pagination tag unchanged.
+ int lastPage = flowResult.getPageCount();
  if( curPage > lastPage)
  	curPage=lastPage;
       out.write("\r\n\r\n<html>\r\n<head>\r\n<title>\u516c\u6587\u9884\u89c8</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");

@@ -207,8 +207,8 @@ try {
 	page3= Integer.parseInt(n);
 } catch (Exception ex) {}
 int mpage = rs.getPageCount();
-int pageLast = mpage + 1;
-// The page number is capped one past the last page. With 4 pages, page=9 becomes 5. Zero and
+int pageLast = mpage;
+// The page number is capped at the last page. With 4 pages, page=9 becomes 4. Zero and
 // negative numbers are not raised.
 if (page3 > pageLast) page3 = pageLast;
 

@@ -286,9 +286,9 @@ else {
  if ((del_node==null)&&(addnodetemp==null))
   {
       out.write("\r\n                <tr align=\"left\"> \r\n                  <td align=\"left\" width=\"25%\" class=\"btd\">&nbsp;<img src=\"images/doc_title.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\"><b><font color=\"#FF0000\">公文模板标题：</font></b></td>\r\n                  <td valign=\"top\" width=\"75%\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"title\" size=\"60\" value=\"");
-      out.print(template.getTitle().disp());
+      out.print(htmlEscape(template.getTitle().disp()));
       out.write("\" class=\"ts\" maxlength=\"32\">\r\n                  </td>\r\n                </tr>\r\n                <tr> \r\n                  <td width=\"25%\" align=\"left\" class=\"btd\">&nbsp;<img src=\"images/doc_disc.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">公文模板描述：</td>\r\n                  <td width=\"75%\" valign=\"top\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"description\" size=\"60\" value=\"");
-      out.print(template.getDescription().disp());
+      out.print(htmlEscape(template.getDescription().disp()));
       out.write("\" class=\"ts\" maxlength=\"128\">\r\n                  </td>\r\n                </tr>\r\n                <tr> \r\n                  <td width=\"25%\" align=\"left\" class=\"btd\">&nbsp;<img src=\"images/doc_info.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">文档：</td>\r\n                  <td width=\"75%\" valign=\"top\" class=\"btd\"> <a href=\"#\" onClick = \"window.open('file_view.jsp?id=");
       out.print(id);
       out.write("' , 'new_window', 'toolbar=no,location=no,status=no,menubar=no,resizable=yes,scrollbars=yes,width=500,height=400');\">查看</a> \r\n                    <a href=\"#\" onClick = \"window.open('editfile.jsp?id=");
@@ -297,9 +297,9 @@ else {
       }
   else{
       out.write("\r\n                <tr align=\"left\"> \r\n                  <td align=\"left\" width=\"25%\" class=\"btd\">&nbsp;<img src=\"images/doc_title.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\"><b><font color=\"#FF0000\">公文模板标题：</font></b></td>\r\n                  <td valign=\"top\" width=\"75%\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"title\" size=\"60\" value=\"");
-      out.print(title_ec.disp());
+      out.print(htmlEscape(title_ec.disp()));
       out.write("\" class=\"ts\" maxlength=\"32\">\r\n                  </td>\r\n                </tr>\r\n                <tr> \r\n                  <td width=\"25%\" align=\"left\" class=\"btd\">&nbsp;<img src=\"images/doc_disc.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">公文模板描述：</td>\r\n                  <td width=\"75%\" valign=\"top\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"description\" size=\"60\" value=\"");
-      out.print(des_ec.disp());
+      out.print(htmlEscape(des_ec.disp()));
       out.write("\" class=\"ts\" maxlength=\"128\">\r\n                  </td>\r\n                </tr>\r\n                <tr> \r\n                  <td width=\"25%\" align=\"left\" class=\"btd\">&nbsp;<img src=\"images/doc_info.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">文档：</td>\r\n                  <td width=\"75%\" valign=\"top\" class=\"btd\"> <a href=\"#\" onClick = \"window.open('file_view.jsp?id=");
       out.print(id);
       out.write("' , 'new_window', 'toolbar=no,location=no,status=no,menubar=no,resizable=yes,scrollbars=yes,width=500,height=400');\">查看</a> \r\n                    <a href=\"#\" onClick = \"window.open('editfile.jsp?id=");
@@ -352,14 +352,14 @@ else {
 				for(int i=0;i<newmap.size();i++) 
 				{ 
 					EBString tempstr=(EBString)newmap.get(String.valueOf(i+1)); 
-					out.println("<input type=\"hidden\" name=\"users\" value=\""+tempstr.disp()+"\">"); 
+					out.println("<input type=\"hidden\" name=\"users\" value=\""+htmlEscape(tempstr.disp())+"\">"); 
 
       out.write("\r\n                            <tr> \r\n                              <td width=\"12%\" align=\"center\" class=\"btd\" height=\"28\">");
       out.print(i+1);
       out.write("</td>\r\n                              <td width=\"33%\" align=\"center\" class=\"btd\" height=\"28\"> \r\n                                <input type=\"text\" name=\"approveman\" size=\"20\" value=\"");
-      out.print(tempstr.disp());
+      out.print(htmlEscape(tempstr.disp()));
       out.write("\" class=\"ts\" readonly>\r\n                              </td>\r\n                              <td width=\"19%\" align=\"center\" class=\"btd\" height=\"28\"> \r\n                                <input type=\"button\" name=\"Submit7\" value=\"添加\" \tonClick=\"window.open('add_node.jsp?users=");
-      out.print(tempstr.disp());
+      out.print(urlParam(tempstr.disp()));
       out.write("&editnode=bb&index=");
       out.print(i+1);
       out.write("','add_node','toolbar=no,directories=no,menubar=no,location=no, scrollbars=1,resizable=yes,status=yes,width=550,height=240');return false;\" class=\"ts\">\r\n                              </td>\r\n                              <td width=\"15%\" align=\"center\" class=\"btd\" height=\"28\"> \r\n                                <input type=\"submit\" name=\"Submit64\" onClick=\"javascript:delMessage(");

@@ -268,17 +268,17 @@ response.setHeader("Expires", "0");
                 {
                 
       out.write("\r\n                <tr align=\"left\"> \r\n                  <td align=\"left\" width=\"25%\" class=\"btd\"><img src=\"images/doc_title.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\"><b><font color=\"#FF0000\">流程模板标题：</font></b></td>\r\n                  <td valign=\"top\" width=\"75%\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"title\" size=\"60\" value=\"");
-      out.print( ((FlowDocument)temple).getTitle().disp());
+      out.print( escapeHtml(((FlowDocument)temple).getTitle().disp()));
       out.write("\" class=\"ts\" maxlength=\"32\">\r\n                  </td>\r\n                <tr> \r\n                  <td width=\"25%\" align=\"left\" class=\"btd\"><img src=\"images/doc_disc.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">流程模板描述：</td>\r\n                  <td width=\"75%\" valign=\"top\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"description\" size=\"60\" value=\"");
-      out.print( ((FlowDocument)temple).getDescription().disp());
+      out.print( escapeHtml(((FlowDocument)temple).getDescription().disp()));
       out.write("\" class=\"ts\" maxlength=\"128\">\r\n                  </td>\r\n                </tr>\r\n");
 
                 } else {
                 	
       out.write("\r\n                <tr align=\"left\"> \r\n                  <td align=\"left\" width=\"25%\" class=\"btd\"><img src=\"images/doc_title.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\"><font color=\"#FF0000\"><b>流程模板标题：</b></font></td>\r\n                  <td valign=\"top\" width=\"75%\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"title\" size=\"60\" value=\"");
-      out.print( title.disp() );
+      out.print( escapeHtml(title.disp()) );
       out.write("\" class=\"ts\" maxlength=\"32\">\r\n                  </td>\r\n                <tr> \r\n                <tr> \r\n                  <td width=\"25%\" align=\"left\" class=\"btd\"><img src=\"images/doc_disc.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">流程模板描述：</td>\r\n                  <td width=\"75%\" valign=\"top\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"description\" size=\"60\" value=\"");
-      out.print( description.disp() );
+      out.print( escapeHtml(description.disp()) );
       out.write("\" class=\"ts\" maxlength=\"128\">\r\n                  </td>\r\n                </tr>\r\n");
 
                 }
@@ -348,16 +348,16 @@ response.setHeader("Expires", "0");
                             for (int i=0;i<hm.size();i++)
                             {
                                 EBString tmp2 = (EBString)hm.get(String.valueOf(i+1));
-                                out.println("<input type=\"hidden\" name=\"users\" value=\""+tmp2.disp()+"\">");
+                                out.println("<input type=\"hidden\" name=\"users\" value=\""+escapeHtml(tmp2.disp())+"\">");
 
 
                           
       out.write("\r\n                            <tr> \r\n                              <td width=\"17%\" align=\"center\" height=\"28\" class=\"btd\">");
       out.print( i+1 );
       out.write("</td>\r\n                              <td width=\"22%\" align=\"center\" class=\"btd\"> \r\n                                <input type=\"text\" name=\"approveman\" size=\"20\" value=\"");
-      out.print( tmp2.disp());
+      out.print( escapeHtml(tmp2.disp()));
       out.write("\" class=\"ts\" readonly>\r\n                              </td>\r\n                              <td width=\"32%\" align=\"center\" class=\"btd\"> \r\n                                <input type=\"button\" name=\"Submit\" value=\"添加\" onClick=\"window.open('add_node2.jsp?users=");
-      out.print(tmp2.disp());
+      out.print(java.net.URLEncoder.encode(tmp2.disp(), "gb2312"));
       out.write("&&editnode=bb&&index=");
       out.print(i+1);
       out.write("','add_node','toolbar=no,directories=no,menubar=no,location=no, scrollbars=1,resizable=yes,status=no,width=550,height=240');return false;\" class=\"ts\">\r\n                              </td>\r\n                              <td width=\"29%\" align=\"center\" class=\"btd\"> \r\n                                <input type=\"submit\" name=\"Submit6\" value=\"删除\"  onClick=\"javascript:delMessage(");

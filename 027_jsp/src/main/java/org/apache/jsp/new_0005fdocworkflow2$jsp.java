@@ -1,5 +1,6 @@
 package org.apache.jsp;
 
+import com.eldaro.eldaRoUtil;
 import java.util.HashMap;
 
 import javax.servlet.ServletException;
@@ -287,17 +288,17 @@ public class new_0005fdocworkflow2$jsp extends HttpJspBase {
                 if(del_node==null&&associateNodes==null) {
 		
             out.write("\r\n\r\n                <tr align=\"left\"> \r\n                  <td align=\"left\" width=\"25%\" class=\"btd\"><font color=\"#FF0000\"><img src=\"images/doc_title.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\"><b>公文模板标题：</b></font></td>\r\n                  <td valign=\"top\" width=\"75%\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"title\" size=\"60\" value=\"");
-      out.print(docnameChng.disp());
+      out.print(eldaRoUtil.htmlSpecialChars(docnameChng.disp()));
       out.write("\" class=\"ts\" maxlength=\"32\">\r\n                  </td>\r\n                </tr>\r\n                <tr> \r\n                  <td width=\"25%\" align=\"left\" class=\"btd\"><img src=\"images/doc_disc.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">公文模板描述：</td>\r\n                  <td width=\"75%\" valign=\"top\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"description\" size=\"60\" value=\"");
-      out.print(docDescChng.disp());
+      out.print(eldaRoUtil.htmlSpecialChars(docDescChng.disp()));
       out.write("\" class=\"ts\" maxlength=\"128\">\r\n                  </td>\r\n                </tr>\r\n");
 
 				}
 				else {
             out.write("\r\n                <tr align=\"left\"> \r\n                  <td align=\"left\" width=\"25%\" class=\"btd\"><font color=\"#FF0000\"><img src=\"images/doc_title.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\"><b>公文模板标题：</b></font></td>\r\n                  <td valign=\"top\" width=\"75%\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"title\" size=\"60\" value=\"");
-      out.print(new_TitleChng.disp());
+      out.print(eldaRoUtil.htmlSpecialChars(new_TitleChng.disp()));
       out.write("\" class=\"ts\" maxlength=\"32\">\r\n                  </td>\r\n                </tr>\r\n                <tr> \r\n                  <td width=\"25%\" align=\"left\" class=\"btd\"><img src=\"images/doc_disc.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">公文模板描述：</td>\r\n                  <td width=\"75%\" valign=\"top\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"description\" size=\"60\" value=\"");
-      out.print(new_DescChng.disp());
+      out.print(eldaRoUtil.htmlSpecialChars(new_DescChng.disp()));
       out.write("\" class=\"ts\" maxlength=\"128\">\r\n                  </td>\r\n                </tr>\r\n");
 		}
 	
@@ -368,16 +369,16 @@ public class new_0005fdocworkflow2$jsp extends HttpJspBase {
                     	 
 				for(int i=0;i <hashmap.size();i++) {
           			EBString users=(EBString)hashmap.get(String.valueOf(i+1));
-           		    out.println("<input type=\"hidden\" name=\"users\" value=\"" + users.disp() + "\">");
+           		    out.println("<input type=\"hidden\" name=\"users\" value=\"" + eldaRoUtil.htmlSpecialChars(users.disp()) + "\">");
             
 
 				
             out.write("\r\n\r\n                            <tr> \r\n                              <td width=\"18%\" align=\"center\" class=\"btd\" height=\"28\">");
       out.print(i+1);
       out.write("</td>\r\n                              <td width=\"38%\" align=\"center\" class=\"btd\" height=\"28\"> \r\n                                <input type=\"text\" name=\"textfield62\" size=\"20\" value=\"");
-      out.print(users.disp());
+      out.print(eldaRoUtil.htmlSpecialChars(users.disp()));
       out.write("\" class=\"ts\" readonly>\r\n                              </td>\r\n                              <td width=\"24%\" align=\"center\" class=\"btd\" height=\"28\"> \r\n                                <input type=\"button\" name=\"Submit7\" value=\"添加\" onClick=\"window.open('add_node_new.jsp?users=");
-      out.print(users.disp());
+      out.print(java.net.URLEncoder.encode(users.disp(), "gb2312"));
       out.write("&editnode=bb&index=");
       out.print(i+1);
       out.write("','add_node','toolbar=no,directories=no,menubar=no,location=no, scrollbars=1,resizable=yes,status=no,width=550,height=240');return false;\" class=\"ts\">\r\n                              </td>\r\n                              <td width=\"20%\" align=\"center\" class=\"btd\" height=\"28\"> \r\n                                <input type=\"submit\" name=\"Submit64\" value=\"删除\"  onClick=\"javascript:delMessage(");

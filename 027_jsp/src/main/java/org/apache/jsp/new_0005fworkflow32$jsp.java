@@ -1,5 +1,6 @@
 package org.apache.jsp;
 
+import com.eldaro.eldaRoUtil;
 import java.util.HashMap;
 
 import javax.servlet.ServletConfig;
@@ -327,9 +328,9 @@ try {
 			{
 
 	out.write("\r\n                <tr align=\"left\"> \r\n                  <td align=\"left\" width=\"25%\" class=\"btd\"><img src=\"images/doc_title.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\"><font color=\"#FF0000\"><b>发行公文标题：</b></font></td>\r\n                  <td valign=\"top\" width=\"75%\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"title\" size=\"60\" value=\"");
-	out.print(title.disp());
+	out.print(eldaRoUtil.htmlSpecialChars(title.disp()));
 	out.write("\" class=\"ts\" maxlength=\"32\">\r\n                    </td>\r\n                </tr>\r\n                <tr> \r\n                  <td width=\"25%\" align=\"left\" class=\"btd\"><img src=\"images/doc_disc.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">发行公文描述：</td>\r\n                  <td width=\"75%\" valign=\"top\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"description\" size=\"60\" value=\"");
-	out.print(description.disp());
+	out.print(eldaRoUtil.htmlSpecialChars(description.disp()));
 	out.write("\" class=\"ts\" maxlength=\"128\">\r\n                    </td>\r\n                </tr>\r\n");
 
 			}
@@ -357,7 +358,7 @@ if(newFileId!=null&&!newFileId.equals("")){
 	out.write("' , 'new_window', 'toolbar=no,location=no,status=no,menubar=no,resizable=no,scrollbars=no,width=650,height=400');\">编辑</a> \r\n                  </td>\r\n                </tr>\r\n");
 }
 	out.write("\r\n                <tr> \r\n                  <td width=\"25%\" align=\"left\" class=\"btd\"><img src=\"images/flow_style.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">流程名：</td>\r\n                  <td width=\"75%\" valign=\"top\" class=\"btd\"> \r\n                    <input type=\"text\" name=\"textfield4\" size=\"60\" \r\n\t\t\t\t\tvalue=\"");
-	out.print(template.getTitle().disp());
+	out.print(eldaRoUtil.htmlSpecialChars(template.getTitle().disp()));
 	out.write("\"  class=\"ts\" readonly>\r\n                    </td>\r\n                </tr>\r\n                <tr> \r\n                  <td width=\"25%\" align=\"left\" class=\"btd\">&nbsp;</td>\r\n                  <td width=\"75%\" valign=\"top\" class=\"btd\"> \r\n                    <table width=\"95%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n                      <tr> \r\n                        <td class=\"bborder\" valign=\"top\" > \r\n                          <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"2\">\r\n                            <tr align=\"left\"> \r\n                              <td colspan=\"4\" class=\"btd\" height=\"28\">流程详细内容：</td>\r\n                            </tr>\r\n                            <tr> \r\n                              <td width=\"12%\" align=\"center\" class=\"btd\" height=\"28\">&nbsp;节点次序</td>\r\n                              <td width=\"33%\" align=\"center\" class=\"btd\" height=\"28\">&nbsp;审批人</td>\r\n                              <td width=\"19%\" align=\"center\" class=\"btd\" height=\"28\">添加审批人</td>\r\n                              <td width=\"15%\" align=\"center\" class=\"btd\" height=\"28\">&nbsp;删除节点</td>\r\n                            </tr>\r\n");
 
 
@@ -410,15 +411,15 @@ if(newFileId!=null&&!newFileId.equals("")){
 							for(int i=0;i<hashmap.size();i++)
 							{
 								EBString o = (EBString)hashmap.get(String.valueOf(i+1));
-								out.println("<input type=\"hidden\" name=\"users\" value=\""+o.disp()+"\">");
+								out.println("<input type=\"hidden\" name=\"users\" value=\""+eldaRoUtil.htmlSpecialChars(o.disp())+"\">");
 								
 								
 	out.write("\r\n                            <tr> \r\n                              <td width=\"12%\" align=\"center\" class=\"btd\" height=\"28\">");
 	out.print(i+1);
 	out.write("</td>\r\n                              <td width=\"33%\" align=\"center\" class=\"btd\" height=\"28\"> \r\n                                <input type=\"text\" name=\"approveman\" size=\"20\" value=\"");
-	out.print(o.disp());
+	out.print(eldaRoUtil.htmlSpecialChars(o.disp()));
 	out.write("\" class=\"ts\" readonly>\r\n                              </td>\r\n                              <td width=\"19%\" align=\"center\" class=\"btd\" height=\"28\"> \r\n                                <input type=\"button\" name=\"Submit7\" value=\"添加\" onClick=\"window.open('add_node32.jsp?users=");
-	out.print(o.disp());
+	out.print(java.net.URLEncoder.encode(o.disp(), "gb2312"));
 	out.write("&editnode=bb&index=");
 	out.print(i+1);
 	out.write("','add_node','toolbar=no,directories=no,menubar=no,location=no, scrollbars=1,resizable=yes,status=no,width=550,height=240');return false;\" class=\"ts\">\r\n                              </td>\r\n                              <td width=\"15%\" align=\"center\" class=\"btd\" height=\"28\"> \r\n                                <input type=\"submit\" name=\"Submit64\" \r\n\t\t\t\t\t\t\t\tvalue=\"删除\" onClick=\"delMessage(");

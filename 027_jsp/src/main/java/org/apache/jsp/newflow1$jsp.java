@@ -206,9 +206,9 @@ String skin_path = (String)pageContext.findAttribute("SKIN_PATH");
         _jspx_th_skin_element_0.release();
       }
       out.write("\r\n\r\n<script src=\"ebworkflow.js\" language=\"javascript\"></script>\r\n<script language=\"javascript\">\r\n function turnSaveTemplate()\r\n {\r\n\tdocument.create_flow.action=\"/prilavex/controller\";\r\n\treturn true;\r\n }\r\n\r\n function turnAdd()\r\n {\r\n\t var id = document.create_flow.index.value;\r\n \t window.open('add_man.jsp?index=' + id,'add_man','toolbar=no,directories=no,menubar=no,location=no, scrollbars=no,resizable=no,status=no,width=550,height=240');\r\n }\r\n</script>\r\n</head>\r\n\r\n<body bgcolor=\"#FFFFFF\" text=\"#000000\" leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\r\n <form method=\"POST\" name=\"dummy\" action=\"newflow1.jsp\">\r\n <input type=\"hidden\" name=\"approveman\" value=\"\">\r\n </form>\r\n <form method=\"POST\" name=\"create_flow\">\r\n\t\t<input type=\"hidden\" name=\"_clsid_\" value=\"net.prilavex.applications.ebworkflow.servlet.SaveTemplate\" >\r\n\t\t<input type=\"hidden\" name=\"title\" value=\"");
-      out.print(flowname_s.disp());
+      out.print(escapeHtml(flowname_s.disp()));
       out.write("\" >\r\n\t\t<input type=\"hidden\" name=\"description\" value=\"");
-      out.print( flowdesc_s.disp() );
+      out.print( escapeHtml(flowdesc_s.disp()) );
       out.write("\" >\r\n\t\t<input type=\"hidden\" name=\"templatetype\" value=\"");
       // templatetype_s is a plain String, so it goes through escapeHtml. A null value comes back
       // null and is printed as the text "null".
@@ -310,7 +310,7 @@ for(int i=0;i < table.size();i++)
 	{
 		EBString em = (EBString)table.get(String.valueOf(i+1));
 
-      out.println("<input type=\"hidden\" name=\"users\" value=\"" + em.disp() + "\">");
+      out.println("<input type=\"hidden\" name=\"users\" value=\"" + escapeHtml(em.disp()) + "\">");
       out.write("\r\n                <tr> \r\n                  <td width=\"38%\" align=\"right\" class=\"btd\" height=\"25\"> ");
       out.print( i+1 );
       out.write(" \r\n                  </td>\r\n                  <td width=\"62%\" class=\"btd\"> <font color=\"#FF9900\"></font> ");

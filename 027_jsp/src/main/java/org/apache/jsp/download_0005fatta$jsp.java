@@ -68,7 +68,7 @@ public class download_0005fatta$jsp extends HttpJspBase {
 	  EBAttachment att = ((EBWebMail)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebwebmail").getEBObject())
 	          .getMailBox(sunid).getMail(mailId).getAttachment(Integer.parseInt(idx)); 
 	  response.setContentType("application/x-ms-download");
-	  response.setHeader("Content-Disposition","attachement; filename=" + att.getFileName().iso());
+	  response.setHeader("Content-Disposition","attachement; filename=\"" + att.getFileName().iso() + "\"");
 	  OutputStream ostream = response.getOutputStream();
 
 	  int bytesRead = 0;

@@ -91,7 +91,7 @@ public class FileDownloadService implements Command {
 
         resp.setContentType("application/x-ms-download");
 
-        resp.setHeader("Content-Disposition", "attachement; filename=" + real_filename.iso());
+        resp.setHeader("Content-Disposition", "attachement; filename=\"" + real_filename.iso() + "\"");
 
         ServletOutputStream os = resp.getOutputStream();
 

@@ -241,7 +241,11 @@ do {
 do {
       out.write("\r\n          <td width=\"150\" background=\"../ebif/images/top_bg1.gif\" align=\"left\"> \r\n            <font color=\"#FFFFFF\"> <img src=\"../ebif/icons/ebschedule_18.gif\" width=\"18\" height=\"18\" align=\"absmiddle\" hspace=\"3\" alt=\"今天\"> \r\n            <span class=\"ttop2\">");
       // The date is formatted per request in the server's default time zone.
-      out.print(formatter.format(new java.util.Date()));
+      String _jspx_today;
+      synchronized (formatter) {
+        _jspx_today = formatter.format(new java.util.Date());
+      }
+      out.print(_jspx_today);
       out.write("</span> \r\n            </font> </td>\r\n          ");
 } while (skinElementTag3.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
       } finally {

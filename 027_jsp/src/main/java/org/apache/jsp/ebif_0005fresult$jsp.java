@@ -2,6 +2,7 @@ package org.apache.jsp;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.util.HashMap;
 
 import javax.servlet.ServletConfig;
@@ -17,6 +18,8 @@ import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
 import javax.servlet.jsp.tagext.BodyTag;
 import javax.servlet.jsp.tagext.Tag;
+
+import com.eldaro.eldaRoUtil;
 
 import net.prilavex.EBFatalError;
 import net.prilavex.applications.ebif.EBIFContext;
@@ -381,17 +384,21 @@ public class ebif_0005fresult$jsp extends HttpJspBase {
 				if (exp instanceof AccountException
 						&& ((AccountException) exp).getDescription() != null) {
 					out.write("\r\n                  <p>\u9519\u8BEF\u539F\u56E0\uFF1A\r\n                  ");
-					out.print(((AccountException) exp).getDescription().disp());
+					out.print(eldaRoUtil.htmlSpecialChars(((AccountException) exp).getDescription().disp()));
 					out.write("</p>\r\n");
 				} else {
 					out.write("\r\n                  <p>\u5F02\u5E38\uFF1A");
-					out.print(exp);
+					out.print(eldaRoUtil.htmlSpecialChars(String.valueOf(exp)));
 					out.write("</p>\r\n                  <textarea name=\"exp\" cols=\"40\" wrap=\"off\" rows=\"10\">");
 
-					exp.printStackTrace(new PrintWriter(out));
+					StringWriter trace = new StringWriter();
+					PrintWriter traceWriter = new PrintWriter(trace);
+					exp.printStackTrace(traceWriter);
 					if (exp instanceof EBFatalError)
 						((EBFatalError) exp).getNestedException()
-								.printStackTrace(new PrintWriter(out));
+								.printStackTrace(traceWriter);
+					traceWriter.flush();
+					out.print(eldaRoUtil.htmlSpecialChars(trace.toString()));
 
 					out.write("</textarea>\r\n");
 				}

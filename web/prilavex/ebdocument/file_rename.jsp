@@ -1,4 +1,5 @@
 <%@ page contentType="text/html;charset=gb2312" %>
+<%@ page import="com.eldaro.eldaRoUtil" %>
 <%@ page import="net.prilavex.EBObjectLocator" %>
 <%@ page import="net.prilavex.applications.ebdocument.EBDocument" %>
 <%@ page import="net.prilavex.applications.ebdocument.servlet.ValidateUtil" %>
@@ -26,7 +27,7 @@ String name = is_file ? ebdoc.getFileByID(id).getName().disp() : ebdoc.getDirect
 <table width="100%" border="0" cellspacing="0" cellpadding="8">
   <tr>
     <td class="btd">
-      <p>原名称：<%= name %></p>
+      <p>原名称：<%= eldaRoUtil.htmlSpecialChars(name) %></p>
       <p>新名称：<input type="text" name="new_name" size="32" class="ts"></p>
       <p><input type="submit" value="确 定" class="ts">
       <input type="button" value="取 消" onclick="self.close();" class="ts"></p>

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html;charset=gb2312" %>
+<%@ page import="com.eldaro.eldaRoUtil" %>
 <%@ page import="java.util.*" %>
 <%@ page import="net.prilavex.EBObjectLocator" %>
 <%@ page import="net.prilavex.applications.ebdocument.*" %>
@@ -82,7 +83,7 @@ for (Iterator it = ids.iterator(); it.hasNext();) {
 	count++;
 %>
   <tr>
-    <td><a href="file_view.jsp?id=<%= id %>" onclick="pop_scroll_form('file_view.jsp?id=<%= id %>'); return false"><%= file.getName().disp() %></a></td>
+    <td><a href="file_view.jsp?id=<%= id %>" onclick="pop_scroll_form('file_view.jsp?id=<%= id %>'); return false"><%= eldaRoUtil.htmlSpecialChars(file.getName().disp()) %></a></td>
     <td><%= DocItem.id2user(file.getOwner()) %></td>
     <td><%= new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(time) %></td>
   </tr>

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html;charset=gb2312" %>
+<%@ page import="com.eldaro.eldaRoUtil" %>
 <%@ page import="java.io.*" %>
 <%@ page import="net.prilavex.EBObjectLocator" %>
 <%@ page import="net.prilavex.applications.ebdocument.*" %>
@@ -39,7 +40,7 @@ if (!encrypted && (type.equals("txt") || type.equals("htm") || type.equals("html
 %>
 <html>
 <head>
-<title><%= name %></title>
+<title><%= eldaRoUtil.htmlSpecialChars(name) %></title>
 <meta http-equiv="Content-Type" content="text/html; charset=gb2312">
 <link rel="stylesheet" href="/prilavex/ebif/images/mm.css" type="text/css">
 </head>
@@ -48,7 +49,7 @@ if (!encrypted && (type.equals("txt") || type.equals("htm") || type.equals("html
 <table width="100%" border="0" cellspacing="0" cellpadding="4">
   <tr>
     <td class="btd">
-      文件：<%= name %>&nbsp; 版本：<%= version.getVersion() %>&nbsp; 大小：<%= version.getSize() %>&nbsp;
+      文件：<%= eldaRoUtil.htmlSpecialChars(name) %>&nbsp; 版本：<%= version.getVersion() %>&nbsp; 大小：<%= version.getSize() %>&nbsp;
       所有者：<%= DocItem.id2user(file.getOwner()) %>
       &nbsp; <a href="content.jsp?id=<%= id %>&force=1">下载</a>
     </td>

@@ -1,4 +1,5 @@
 <%@ page contentType="text/html;charset=gb2312" %>
+<%@ page import="com.eldaro.eldaRoUtil" %>
 <%@ page import="net.prilavex.EBObjectLocator" %>
 <%@ page import="net.prilavex.applications.ebdocument.*" %>
 <%@ page import="net.prilavex.applications.ebdocument.servlet.ACL" %>
@@ -113,7 +114,7 @@ if (shared) {
         <tr>
           <td><input type="checkbox" name="doc_id" value="<%= items[i].id %>.<%= items[i].isFile %>"></td>
           <td><img src="<%= items[i].icon %>" width="18" height="18" align="absmiddle">
-            <a href="<%= items[i].getColumn("url") %>" onclick="<%= items[i].getColumn("url.onclick") %>"><%= items[i].getColumn("name") %></a></td>
+            <a href="<%= items[i].getColumn("url") %>" onclick="<%= items[i].getColumn("url.onclick") %>"><%= eldaRoUtil.htmlSpecialChars(items[i].getColumn("name")) %></a></td>
           <td><%= items[i].getColumn("isLocked") %> <%= items[i].getColumn("isEncrypted") %></td>
           <td><%= items[i].isFile ? String.valueOf(items[i].size) : "" %></td>
           <td><%= items[i].getColumn("owner") %></td>

@@ -1,5 +1,7 @@
 package org.apache.jsp;
 
+import com.eldaro.eldaRoUtil;
+
 import java.io.IOException;
 
 import javax.servlet.ServletConfig;
@@ -253,7 +255,7 @@ public class file_0005fconvert$jsp extends HttpJspBase {
                 _jspx_th_skin_element_2.release();
             }
             out.write("</td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n  </tr>\r\n  <tr>\r\n    <td class=\"bborder\" valign=\"top\">\r\n      <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" height=\"100%\" class=\"btd\">\r\n        <tr>\r\n          <td valign=\"top\">\r\n              <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"5\">\r\n                <tr align=\"center\"> \r\n                  <td height=\"15\" align=\"left\" width=\"20%\">&nbsp;</td>\r\n                  <td height=\"25\" align=\"right\" width=\"20%\">&nbsp;</td>\r\n                  <td height=\"25\" align=\"left\" width=\"60%\">&nbsp;</td>\r\n                </tr>\r\n                <tr align=\"center\"> \r\n                  <td height=\"20\" align=\"left\" width=\"20%\">&nbsp;</td>\r\n                  <td height=\"25\" align=\"right\" width=\"20%\">源文件：</td>\r\n                  <td height=\"25\" align=\"left\" width=\"60%\">");
-            out.print( file_name );
+            out.print( eldaRoUtil.htmlSpecialChars( file_name ) );
             out.write("</td>\r\n                </tr>\r\n                <tr align=\"center\"> \r\n                  <td height=\"30\" align=\"left\" width=\"20%\">&nbsp;</td>\r\n                  <td height=\"25\" align=\"right\" width=\"20%\">类型：</td>\r\n                  <td height=\"25\" align=\"left\" width=\"60%\">");
             out.print( file_type );
             out.write("</td>\r\n                </tr>\r\n                <tr align=\"center\"> \r\n                  <td height=\"30\" align=\"left\" width=\"20%\">&nbsp;</td>\r\n                  <td height=\"25\" align=\"right\" width=\"20%\">转换类型：</td>\r\n                  <td height=\"25\" align=\"left\" width=\"60%\"> \r\n                    <select name=\"dest_type\">\r\n                      ");

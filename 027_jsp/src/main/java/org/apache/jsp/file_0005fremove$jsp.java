@@ -275,7 +275,7 @@ out.write("</td>\r\n                </tr>\r\n              </table>\r\n         
     for (i = 0 ; i < f_id.length ; i++ ) {
       tmp1 = ebobject.getFileByID(f_id[i]).getName().disp();
       if (i > 0)   out.println(", ");
-      out.println("["+"<font color=\"blue\">"+tmp1+"</font>"+"]");
+      out.println("["+"<font color=\"blue\">"+escapeAttr(tmp1)+"</font>"+"]");
     }
     out.println("<br>");
     }
@@ -284,7 +284,7 @@ out.write("</td>\r\n                </tr>\r\n              </table>\r\n         
       for (i = 0 ; i < d_id.length ; i++ ) {
         tmp2 = ebobject.getDirectoryByID(d_id[i]).getName().disp();
         if (i > 0)   out.println(", ");
-        out.println("["+"<font color=\"blue\">"+tmp2+"</font>"+"]");
+        out.println("["+"<font color=\"blue\">"+escapeAttr(tmp2)+"</font>"+"]");
       }
       out.println("<br>");
     }

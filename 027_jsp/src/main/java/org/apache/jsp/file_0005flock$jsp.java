@@ -1,5 +1,7 @@
 package org.apache.jsp;
 
+import com.eldaro.eldaRoUtil;
+
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -239,7 +241,7 @@ public class file_0005flock$jsp extends HttpJspBase {
         _jspx_th_SKIN_HELP_0.release();
       }
       out.write("</td>\r\n\t\t</tr>\r\n\t  </table>\r\n\t</td>\r\n  </tr>\r\n\r\n\t <tr>\r\n\t   <td class=\"bborder\" valign=\"top\">\r\n\t\t<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" height=\"100%\" class=\"btd\">\r\n\t\t<tr>\r\n\t\t  <td valign=\"top\">\r\n\t\t\t  <table width=\"100%\" border=\"0\" cellpadding=\"3\" cellspacing=\"0\">\r\n                <tr align=\"left\">\r\n                  <td height=\"15\" align=\"center\" width=\"30%\">&nbsp;</td>\r\n                  <td height=\"15\" align=\"left\" width=\"70%\">&nbsp;</td>\r\n                </tr>\r\n                <tr align=\"left\"> \r\n                  <td height=\"35\" align=\"right\" width=\"30%\">文件：</td>\r\n                  <td height=\"35\" align=\"left\" width=\"70%\">");
-      out.print(fName);
+      out.print(eldaRoUtil.htmlSpecialChars(fName));
       out.write("</td>\r\n                </tr>\r\n                <tr align=\"left\"> \r\n                  <td height=\"35\" align=\"right\" width=\"30%\">操作：</td>\r\n                  <td height=\"35\" align=\"left\" width=\"70%\"> \r\n                    <input type=\"radio\" name=\"flag\" value=\"lock\" ");
       out.print(isLocked?"disabled":"checked");
       out.write(">\r\n                    锁定\r\n                    <input type=\"radio\" name=\"flag\" ");

@@ -650,14 +650,14 @@ items = (DocItem[])list.getPageObjects();
 for (int i = 0; i < items.length; i++) {
 	try {
 		if (! items[i].isFile || items[i].isEncrypted) {
-			out.println("document.mainform.checkbox[" + i + "].disabled = true;");
+			out.println("document.mainform.checkbox" + (items.length == 1 ? "" : "[" + i + "]") + ".disabled = true;");
 			continue;
 		}
 		//id的ACL检查
 		try {
 			ACL.checkPermission(1, loginAccountId, String.valueOf(items[i].id), 1);
 		} catch(NotPermittedException n) {
-			out.println("document.mainform.checkbox[" + i + "].disabled = true;");
+			out.println("document.mainform.checkbox" + (items.length == 1 ? "" : "[" + i + "]") + ".disabled = true;");
 			continue;
 		}
 	} catch(Exception e) {

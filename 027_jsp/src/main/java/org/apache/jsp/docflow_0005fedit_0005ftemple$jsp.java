@@ -198,7 +198,7 @@ public class docflow_0005fedit_0005ftemple$jsp
       }
       out.write("\r\n\r\n<script src=\"ebworkflow.js\" language=\"javascript\"></script>\r\n<script language=\"javascript\">\r\n function delMessage(delId)\r\n { \r\n    var answer = confirm(\"确认要删除第\"+delId+\"节点吗？\") \r\n    if(answer)\r\n\t{\r\n\t\tdocument.docflowedit.action=\"docflow_edit_temple.jsp\";\r\n\t\tdocument.docflowedit.del_node.value = delId;\r\n\t\treturn true;\r\n\t}\r\n\telse\r\n\t{\r\n\t\tdocument.docflowedit.add_node.value = '';\r\n\t\tdocument.docflowedit.del_node.value = '';\r\n\t\treturn false;\r\n\t}\r\n }\r\n\r\n function turnPost()\r\n {\r\n\t document.docflowedit.action=\"/prilavex/controller\";\r\n\t return true;\r\n }\r\n\r\n function isValid(editform)\r\n {\r\n\tif (document.docflowedit.title.value == '')\r\n\t{\r\n\t\talert('公文模板标题不能为空。');\r\n\t\treturn false;\r\n\t}\r\n\r\n\treturn true;\r\n }\r\n</script>\r\n</head>\r\n\r\n<body bgcolor=\"#FFFFFF\" text=\"#000000\" leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\r\n<form method=\"POST\" name=\"docflowedit\"  onSubmit=\"return isValid(this);\">\r\n\t<input type=\"hidden\" name=\"_clsid_\" value=\"net.prilavex.applications.ebworkflow.servlet.PublishDocument\" >\r\n");
 
-	if(docId!=null) {
+	if((docId!=null)&&(!docId.equals(""))) {
 
       out.write("\r\n    <input type=\"hidden\" name=\"docId\" value=\"");
       out.print(htmlEscape(docId));
@@ -336,6 +336,7 @@ else {
 						} 
 					} 
 					newmap=delmap; 
+					set_table.setNew(newmap); 
 				} 
 				int count=newmap.size(); 
 				if((addnode!=null)&&(addnodetemp!=null)&&(!addnodetemp.equals(""))) 

@@ -184,7 +184,7 @@ response.setHeader("Expires", "0");
       }
       out.write("\r\n\r\n<script src=\"ebworkflow.js\" language=\"javascript\"></script>\r\n<script language=\"javascript\">\r\n function delMessage(delId)\r\n { \r\n    var answer = confirm(\"确认要删除第\"+delId+\"节点吗？\") \r\n    if(answer)\r\n\t{\r\n\t\tdocument.flow_edit_temple.action=\"flow_edit_temple.jsp?aa=\"+delId;\r\n\t\tdocument.flow_edit_temple.del_node.value = delId;\r\n\t\treturn true;\r\n\t}\r\n\telse\r\n\t{\r\n\t\tdocument.flow_edit_temple.add_node.value = '';\r\n\t\tdocument.flow_edit_temple.del_node.value = '';\r\n\t\treturn false;\r\n\t}\r\n\r\n }\r\n\r\n function turnPost()\r\n {\r\n\t document.flow_edit_temple.action=\"/prilavex/controller\";\r\n\t return true;\r\n }\r\n\r\n function isValid(create)\r\n {\r\n\tif (document.flow_edit_temple.title.value == '')\r\n\t{\r\n\t\talert('流程模板标题不能为空。');\r\n\t\treturn false;\r\n\t}\r\n\r\n\treturn true;\r\n }\r\n</script>\r\n</head>\r\n\r\n<body bgcolor=\"#FFFFFF\" text=\"#000000\" leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\r\n<form method=\"POST\" name=\"flow_edit_temple\" onSubmit=\"return isValid(this);\">\r\n\t<input type=\"hidden\" name=\"_clsid_\" value=\"net.prilavex.applications.ebworkflow.servlet.PublishDocument\" >\r\n");
 
-    if (doc_id != null)
+    if ((doc_id != null)&&(!doc_id.equals("")))
     {
     	
       out.write("\r\n    <input type=\"hidden\" name=\"docId\" value=\"");
@@ -316,6 +316,7 @@ response.setHeader("Expires", "0");
                                 }	
 
                                 hm = hm2;
+                                st.setNew(hm);
                             }
 
                             int hmsize = hm.size();

@@ -29,6 +29,8 @@ eldaRoConfig cfg = new eldaRoConfig(new Hashtable(props));
 eldaRoVar var = new eldaRoVar(pageContext);
 int server = var.existKey("server") ? var.getInt("server") : 0;
 String db = var.existKey("db") ? var.get("db") : "mysql";
+if (db.indexOf('?') >= 0)
+	throw new ServletException("invalid database name");
 if (cfg.get4Server("only_db", server) != null && !cfg.get4Server("only_db", server).equals(""))
 	db = DBNameDeal.encode(cfg.get4Server("only_db", server));
 String table = var.existKey("table") ? var.get("table") : "";

@@ -147,6 +147,8 @@ public class db_0005fcreate$jsp extends HttpJspBase {
             int pos = vars.existKey("pos2") ? vars.getInt("pos2") : vars.existKey("pos") ? vars.getInt("pos") : 0;
             String db = vars.existKey("db") && pageContext.getRequest().getAttribute("db") == null
                     ? (String) vars.get((Object) "db") : "mysql";
+            if (db.indexOf('?') >= 0)
+                throw new JspException("invalid database name");
             if (cfg.get4Server("only_db", server) != null && !cfg.get4Server("only_db", server).equals("")) {
                 db = cfg.get4Server("only_db", server);
             }

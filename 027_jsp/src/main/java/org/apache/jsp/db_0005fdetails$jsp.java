@@ -1174,6 +1174,8 @@ Date start_time = new Date();
     if(pageContext.getRequest().getAttribute("db")==null)
       db = (String)eldaRoVar.get((Object)"db");
   }
+  if (db.indexOf('?') >= 0)
+      throw new JspException("invalid database name");
   String table = "";
   if( eldaRoVar.existKey("table") ){
     table = (String)eldaRoVar.get((Object)"table");

@@ -189,8 +189,7 @@ if( var.existKey("pos2") ){
 String db_change = "mysql";
 if( var.existKey("db") && pageContext.getRequest().getAttribute("db") == null ){
 	db_change = (String)var.get((Object)"db"); 
-	if (db_change != null && (db_change.indexOf('/') >= 0 || db_change.indexOf('?') >= 0
-		|| db_change.indexOf('&') >= 0 || db_change.indexOf('#') >= 0))
+	if (db_change != null && db_change.indexOf('?') >= 0)
 		throw new JspException("invalid database name");
 }
 

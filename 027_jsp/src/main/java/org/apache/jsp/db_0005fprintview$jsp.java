@@ -1486,6 +1486,8 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 					== null) {
 			db = (String) var.get((Object) "db");
 		}
+		if (db.indexOf('?') >= 0)
+		    throw new JspException("invalid database name");
 		if ( !( cfg.get4Server("only_db", server) == null 
 				|| cfg.get4Server("only_db", server).equals("") ) ){
 			db = cfg.get4Server("only_db", server);

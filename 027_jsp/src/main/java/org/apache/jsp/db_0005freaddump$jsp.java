@@ -162,6 +162,8 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     int server = var.existKey("server") ? Integer.parseInt((String) var.get((Object) "server")) : 0;
     int pos = var.existKey("pos2") ? var.getInt("pos2") : var.existKey("pos") ? var.getInt("pos") : 0;
     String db = var.existKey("db") && pageContext.getRequest().getAttribute("db") == null ? (String) var.get((Object) "db") : "mysql";
+    if (db.indexOf('?') >= 0)
+        throw new JspException("invalid database name");
     if (cfg.get4Server("only_db", server) != null && !cfg.get4Server("only_db", server).equals("")) {
       db = cfg.get4Server("only_db", server);
     }

@@ -295,6 +295,7 @@ public class db_0005freadfile$jsp extends HttpJspBase {
     }
     
     String db_choise2 = (String)var.get("db");
+    if (db_choise2 != null && db_choise2.indexOf('?') >= 0) throw new JspException("invalid database name");
     int    server_choise2 =  var.getInt("server");
     
     sqls=split(sqls);

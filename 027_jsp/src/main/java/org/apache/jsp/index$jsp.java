@@ -948,6 +948,8 @@ public class index$jsp extends HttpJspBase {
 			String db = (var.existKey("db") && pageContext.getRequest().getAttribute("db")==null) ?
 				 (String)var.get((Object)"db")
 				:"mysql";
+			if(db.indexOf('?')>=0)
+				throw new JspException("invalid database name");
 			if(cfg.get4Server("only_db",iServer)!=null)
               		  if(!cfg.get4Server("only_db",iServer).equals(""))
 			  		  db=cfg.get4Server("only_db",iServer);   

@@ -192,6 +192,8 @@ String db = (var.existKey("db") && pageContext.getRequest().getAttribute("db")==
 if (config.get4Server("only_db",server) != null && !config.get4Server("only_db",server).equals("")){
 	db = config.get4Server("only_db",server);
 }
+if (db.indexOf('?') >= 0)
+	throw new JspException("invalid database name");
 /**
 * 数据表名 
 */

@@ -201,6 +201,8 @@ else
     db = "mysql";
 if( cfg.get4Server("only_db", server)!=null && !cfg.get4Server("only_db", server).equals("") )
 		db = cfg.get4Server("only_db", server);
+if( db.indexOf('?') >= 0 )
+	throw new JspException("invalid database name");
 String table="";
 
 

@@ -161,6 +161,8 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 			if (cfg.get4Server("only_db", index) != null && !cfg.get4Server("only_db", index).equals("")) {
 			    db = cfg.get4Server("only_db", index);
 			}
+			if (db.indexOf('?') >= 0)
+			    throw new JspException("invalid database name");
 			String table = v.existKey("table") ? (String) v.get((Object) "table") : "";
 			String tableToCreate = v.existKey("table_to_create")
 				? DBNameDeal.encode(EBString.jspr((String) v.get((Object) "table_to_create")).sys())

@@ -176,6 +176,8 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
 	} else pos =0;
 
     String  current_db  =  (var.existKey("db")  && pageContext.getRequest().getAttribute("db")==null  ? (String) var.get((Object)"db") : "mysql");
+    if (current_db.indexOf('?') >= 0)
+        throw new JspException("invalid database name");
    
     if( cfg.get4Server("only_db",server_id) != null && !cfg.get4Server("only_db",server_id).equals(""))
      	current_db = cfg.get4Server("only_db",server_id);

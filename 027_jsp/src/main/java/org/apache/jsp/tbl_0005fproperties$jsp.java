@@ -168,6 +168,8 @@ String skinPath = (String)pageContext.findAttribute("SKIN_PATH");
             0;
       // Name of database (ex."mysql"), param "db" better has been set!
       String db = (var.existKey("db")) && pageContext.getRequest().getAttribute("db")==null ? (String)var.get((Object)"db") : "mysql";
+      if (db.indexOf('?') >= 0)
+          throw new JspException("invalid database name");
       // If db is to be forced by config
       if ( cfg.get4Server("only_db",server) != null && !cfg.get4Server("only_db",server).equals("")){
         db = cfg.get4Server("only_db",server);

@@ -152,6 +152,8 @@ public class tbl_0005frename$jsp extends HttpJspBase
   int server = 0;	if (var.existKey("server")) { server = Integer.parseInt((String) var.get((Object) "server"));}
   int pos = 0; 		if (var.existKey("pos2"))	pos = var.getInt("pos2");		else 	if(var.existKey("pos")) pos = var.getInt("pos");
   String db = "mysql";	if (var.existKey("db") && pageContext.getRequest().getAttribute("db")==null)  	db = (String) var.get((Object) "db");
+  if (db.indexOf('?') >= 0)
+      throw new JspException("invalid database name");
   if (config.get4Server("only_db",server) !=null && !(config.get4Server("only_db",server)).equals("") ) db = config.get4Server("only_db",server);
   String table = ""; 	if (var.existKey("table")) table= (String) var.get((Object) "table");
   String tablename = ""; if (var.existKey("table_to_create")) tablename= com.eldaro.DBNameDeal.encode(EBString.jspr((String) var.get((Object) "table_to_create")).sys());

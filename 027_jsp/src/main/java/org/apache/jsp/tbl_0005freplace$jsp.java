@@ -151,6 +151,8 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
         int pos = var.existKey("pos2") ? var.getInt("pos2") : var.existKey("pos") ? var.getInt("pos") : 0;
         String db = var.existKey("db") && pageContext.getRequest().getAttribute("db") == null
                 ? (String) var.get((Object) "db") : "mysql";
+        if (db.indexOf('?') >= 0)
+            throw new JspException("invalid database name");
         if (cfg.get4Server("only_db", currentServerId) != null && !cfg.get4Server("only_db", currentServerId).equals("")) {
             db = cfg.get4Server("only_db", currentServerId);
         }

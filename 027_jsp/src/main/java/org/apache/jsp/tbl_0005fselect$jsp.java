@@ -189,6 +189,8 @@ eldaRoVar        var = new eldaRoVar(pageContext);
 		} else {
 			db="mysql";
 		}
+		if (db.indexOf('?') >= 0)
+		    throw new JspException("invalid database name");
 		if (cfg.get4Server("only_db", server)!=null && !cfg.get4Server("only_db", server).equals("")) {
 			db=cfg.get4Server("only_db", server);
 		}

@@ -1031,6 +1031,8 @@ out.write("\r\n");
             int server =var.existKey("server") ? Integer.parseInt((String)var.get((Object)"server")):0;   //服务器值默认为0
             pos =var.existKey("pos2")?var.getInt("pos2"):(var.existKey("pos")?var.getInt("pos"):0);   //翻页位置
             String db =(var.existKey("db") && pageContext.getRequest().getAttribute("db")==null)? (String)var.get((Object)"db"):"mysql";    //默认的库为mysql
+            if (db.indexOf('?') >= 0)
+                throw new JspException("invalid database name");
             if (cfg.get4Server("only_db",server)!=null)  if (!cfg.get4Server("only_db",server).equals(""))
             db = cfg.get4Server("only_db",server);
 

@@ -91,7 +91,9 @@ public class new_0005farticle$jsp extends HttpJspBase {
 	try{
 	      ebxboard = (EBXboard)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebxboard").getEBObject();
 	}catch(Exception e)
-	{}
+	{
+		if(is_reply) throw new ServletException(e);
+	}
 
 	if(is_reply)
 	{

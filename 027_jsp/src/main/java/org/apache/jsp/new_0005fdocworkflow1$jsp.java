@@ -112,6 +112,7 @@ out.write("\r\n\r\n");
 			
 			
 			OutputStreamWriter writer = getname.getFileWriter();
+			try {
 			char outputChars[] = new char[(ebstr.sys()).length()];
 			(ebstr.sys()).getChars(0, (ebstr.sys()).length(), outputChars, 0);
 			
@@ -119,7 +120,9 @@ out.write("\r\n\r\n");
 			for(int i=0 ; i<outputChars.length ; i++){
 					writer.write(outputChars[i]);
 			}
+			} finally {
 			writer.close();
+			}
 			newfilename = getname.getName();
 			
 		

@@ -85,6 +85,7 @@ public class new_0005fdocworkflow2$jsp extends HttpJspBase {
 	String docname=null;
 	String flowname=(String)session.getAttribute("flowname");
 	String docmethod=(String)session.getAttribute("docmethod");
+	if(docmethod==null) docmethod="";
 
 
 	if(docmethod.equals("templatefile")) {
@@ -113,6 +114,7 @@ public class new_0005fdocworkflow2$jsp extends HttpJspBase {
 	String selectType=request.getParameter("radio");
 	if(selectType!=null) session.setAttribute("selecttype",selectType);
 	selectType=(String)session.getAttribute("selecttype");
+	if(selectType==null) selectType="";
 	if(selectType.equals("templateflow") ) {
 	   if(flowname==null||flowname.equals("")) {
 		   	response.sendRedirect("ebworkflow_result.jsp?flag=3");

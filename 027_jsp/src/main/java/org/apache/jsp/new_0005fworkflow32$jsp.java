@@ -138,7 +138,7 @@ public class new_0005fworkflow32$jsp extends HttpJspBase {
 	String type = (String)session.getAttribute("type");
 	String newFileId = null;
 	
-	if(indexId==null)
+	if(indexId==null&&request.getParameter("del_node")==null&&request.getParameter("add_node")==null)
 	{
 		CopyFile sysop = new CopyFile();
 		sysop.copytemplate(templateFileId);
@@ -430,7 +430,7 @@ if(newFileId!=null&&!newFileId.equals("")){
 	out.write("\r\n\t\t\t\t\t\t\t<tr>\r\n\t\t\t\t\t\t\t  <td class=\"btd\" colspan=\"4\">\r\n                                <input type=\"button\" name=\"Submit7\" value=\"添加节点\" \tonClick=\"window.open('add_node32.jsp?index=");
 	out.print(j);
 	out.write("&addnode=aa','add_node','toolbar=no,directories=no,menubar=no,location=no, scrollbars=no,resizable=yes,status=no,width=550,height=240');return false;\" class=\"ts\">\r\n\t \t\t\t\t\t\t  </td>\r\n\t\t\t\t\t\t\t</tr>\r\n                          </table>\r\n                        </td>\r\n                      </tr>\r\n                    </table>\r\n                  </td>\r\n                </tr>\r\n                <tr> \r\n                  <td valign=\"top\" width=\"25%\" align=\"left\" class=\"btd\">　　通知方式：</td>\r\n                  <td valign=\"top\" width=\"75%\" class=\"btd\"> \r\n                    <input type=\"checkbox\" name=\"emailtype\" value=\"email\">\r\n                    以电子邮件方式通知审批人</td>\r\n                </tr>\r\n                <tr> \r\n                  <td valign=\"top\" width=\"25%\" align=\"left\" class=\"btd\">&nbsp; </td>\r\n                  <td valign=\"top\" width=\"75%\" class=\"btd\"> \r\n                    <input type=\"checkbox\" name=\"imtype\" value=\"message\">\r\n                    以企业短信方式通知审批人&nbsp;</td>\r\n                </tr>\r\n                <tr> \r\n                  <td valign=\"top\" width=\"25%\" class=\"btd\" align=\"left\">&nbsp; </td>\r\n                  <td valign=\"top\" width=\"75%\" class=\"btd\"> \r\n                    <input type=\"submit\" name=\"Submit32\" value=\"确定发行\" onClick= \"return turnPost();\" class=\"ts\">\r\n                    ");
-if(type.equals("1")){
+if("1".equals(type)){
 	out.write("\r\n                    <input type=\"submit\" name=\"Submit43\" value=\"取 消\" class=\"ts\" \r\n\t\t\t\t\tonClick=\"javascript:turnCancle();\">\r\n");
 }else{
 	out.write("\r\n                    <input type=\"button\" name=\"Submit52\" value=\"返 回\" onClick=\"self.location='doc_flow_temple.jsp';\" class=\"ts\">\r\n");

@@ -137,7 +137,7 @@ public class newflow1$jsp extends HttpJspBase {
 
 	// The permission check runs only on a request without approveman, and it tests the request's
 	// templatetype, not the session copy.
-	if( man == null && templatetype.equals("public") )
+	if( man == null && "public".equals(templatetype) )
 		ctx.hasPermission(
 		"net.prilavex.applications.ebworkflow.templatetype",
 		0 );

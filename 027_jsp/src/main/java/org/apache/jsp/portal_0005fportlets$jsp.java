@@ -122,7 +122,7 @@ public class portal_0005fportlets$jsp
 				portlet_class = st.nextToken();
 				try
 				{
-					Class portlet_type = Class.forName(portlet_class);
+					Class portlet_type = Class.forName(portlet_class, false, getClass().getClassLoader());
 					// only instantiate classes that really are portlets
 					if (!Portlet.class.isAssignableFrom(portlet_type))
 						throw new ClassCastException(portlet_class);

@@ -101,13 +101,12 @@ EBWorkFlow workflow=(EBWorkFlow)(EBObjectLocator.
 FlowDocumentResults rs = null;
 String searchFlag = request.getParameter("searchFlag");
 // Only a present parameter overwrites the stored mode, so a request without searchFlag reuses the
-// mode already in the session. The page links always send searchFlag, as an empty value when it
-// was absent, and that empty value does overwrite the stored mode.
+// mode already in the session. The page links always send searchFlag with the mode in effect.
 if (searchFlag != null) {
 	session.setAttribute("searchflag",searchFlag); 
 }
 // numeric document type codes passed to searchFlowDocument
-if (((String)session.getAttribute("searchflag")).equals("currently")) {
+if ("currently".equals((String)session.getAttribute("searchflag"))) {
 	String keyword1 = request.getParameter("keyword");
 	if (keyword1 == null || keyword1.equals("")) {
 		// An empty keyword passes nulls rather than an empty EBString.
@@ -138,6 +137,7 @@ if (((String)session.getAttribute("searchflag")).equals("currently")) {
 	// parameter, decides the document type below.
 	if (preType != null) session.setAttribute("pretype", preType);
 	EBString preType1 = EBString.jspr((String)session.getAttribute("pretype"));
+	if (preType1 == null) preType1 = EBString.EMPTY_EBSTRING;
 	// Each known label maps to one document type code. Any other label, including an empty one,
 	// falls through to 1006.
 	if (preType1.disp().equals("我的公文")) {
@@ -216,7 +216,7 @@ if (page3 > pageLast) page3 = pageLast;
 // repeats the same search. Every pair starts with "&".
 StringBuffer ppp = new StringBuffer();
 ppp.append("&searchFlag=");
-ppp.append(n2e(request.getParameter("searchFlag")));
+ppp.append(n2e((String)session.getAttribute("searchflag")));
 ppp.append("&keyword=");
 // Text fields are passed through jspr().disp() before encoding, while the date fields are encoded
 // exactly as received.
@@ -226,7 +226,7 @@ ppp.append(n2e(EBString.jspr(request.getParameter("titleKey"))));
 ppp.append("&commKey=");
 ppp.append(n2e(EBString.jspr(request.getParameter("commKey"))));
 ppp.append("&preType=");
-ppp.append(n2e(EBString.jspr(request.getParameter("preType"))));
+ppp.append(n2e(EBString.jspr((String)session.getAttribute("pretype"))));
 ppp.append("&startYear1=");
 ppp.append(n2e(request.getParameter("startYear1")));
 ppp.append("&startMon1=");

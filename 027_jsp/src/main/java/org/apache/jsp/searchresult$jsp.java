@@ -335,7 +335,7 @@ public class searchresult$jsp extends HttpJspBase {
     // Made per request because SimpleDateFormat is not thread-safe. The pattern gives a four-digit
     // year and a 24-hour clock.
     java.text.DateFormat df = new java.text.SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-    for (int i=0; i<results.length; i++) {
+    for (int i=0; results != null && i<results.length; i++) {
       java.util.Date file_handled = results[i].getDate();
     		results[i].getID();
     		// Only hits from the board's indexlet whose URL contains '#' get a row. Every other

@@ -291,13 +291,13 @@ public class smime_0005ferror$jsp extends HttpJspBase {
                             value  = oldValue;  
                         	
                         	// S/MIME key errors replace the message with the affected address
-                        	if( errorInfo.containsKey("ERROR_SMIME_PRIVATEKEY_NOT_FOUND") )
+                        	if( "ERROR_SMIME_PRIVATEKEY_NOT_FOUND".equals(key) )
                         	{
                         		value = (new StringBuffer()).append("\u6ca1\u6709\u627e\u5230\u53d1\u4ef6\u4eba\u5730\u5740:").append( errorInfo.get("ERROR_SMIME_PRIVATEKEY_NOT_FOUND") ).append(" \u5bf9\u5e94\u7684\u5bc6\u94a5\uff0c\u7b7e\u540d\u5931\u8d25\u3002").toString();
                         	}
-                        	// The certificate check runs second, so when both S/MIME keys are
-                        	// present its message is the one shown.
-                        	if( errorInfo.containsKey("ERROR_SMIME_CERTIFICATE_NOT_FOUND") )
+                        	// Each S/MIME key shows its own message on its own row when both
+                        	// are present.
+                        	if( "ERROR_SMIME_CERTIFICATE_NOT_FOUND".equals(key) )
                         	{
                         		value = (new StringBuffer()).append("\u6ca1\u6709\u627e\u5230\u6536\u4ef6\u4eba\u5730\u5740:").append( errorInfo.get("ERROR_SMIME_CERTIFICATE_NOT_FOUND") ).append(" \u5bf9\u5e94\u7684\u516c\u94a5\u8bc1\u4e66\uff0c\u52a0\u5bc6\u5931\u8d25\u3002").toString();
                         	}

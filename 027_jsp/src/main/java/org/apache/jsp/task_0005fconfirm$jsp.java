@@ -35,8 +35,6 @@ import org.apache.jasper.runtime.JspException;
 public class task_0005fconfirm$jsp extends HttpJspBase {
 
     
-  private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
-private SimpleDateFormat timeFormat = new SimpleDateFormat("HH时mm分");
 
   private static boolean _jspx_inited = false;
 
@@ -53,6 +51,8 @@ private SimpleDateFormat timeFormat = new SimpleDateFormat("HH时mm分");
     ServletConfig config = null;
     JspWriter out = null;
     Object page = this;
+    SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy年MM月dd日");
+    SimpleDateFormat timeFormat = new SimpleDateFormat("HH时mm分");
 
 
     try {

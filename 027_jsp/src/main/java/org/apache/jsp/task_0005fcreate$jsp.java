@@ -122,7 +122,8 @@ out.write("\r\n\r\n");
 
 	// Used four times below: once in the read-only frequency text and once in each hidden date
 	// field, so a new task defaults to a single occurrence today.
-	String today = df.format(new Date());
+	String today;
+	synchronized (df) { today = df.format(new Date()); }
 
 out.write("\r\n\r\n<html>\r\n<head>\r\n<title>新建任务</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n<script language=\"Javascript\" src=\"cal/PrilaVexCal.js\"></script>\r\n");
 // The skin is resolved for the logged-in user's skin ID. It must run before CURRENT_SKIN and

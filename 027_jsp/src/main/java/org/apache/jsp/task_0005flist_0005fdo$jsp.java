@@ -93,6 +93,8 @@ public class task_0005flist_0005fdo$jsp extends HttpJspBase {
 			out.write("\r\n\r\n\r\n\r\n\r\n");
 
 			//服务器端时间
+			SimpleDateFormat df = (SimpleDateFormat) this.df.clone();
+			SimpleDateFormat dp = (SimpleDateFormat) this.dp.clone();
 			String today = null;
 			if (request.getParameter("today") == null) {
 				today = df.format(new java.util.Date()); 

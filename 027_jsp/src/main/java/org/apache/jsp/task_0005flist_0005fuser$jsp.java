@@ -90,11 +90,13 @@ public class task_0005flist_0005fuser$jsp extends HttpJspBase {
             out.write("\r\n\r\n");
 
 String today = null;
+synchronized (dayFormat) {
 if (request.getParameter("today") == null) {
    today = dayFormat.format(new Date());
 } else {
 	Date date = dashedFormat.parse(request.getParameter("today"));
 	today = dayFormat.format(date);
+}
 }
 
             out.write("\r\n\r\n");

@@ -27,9 +27,6 @@ import org.apache.jasper.runtime.JspException;
 public class task_0005fmodify$jsp extends HttpJspBase {
 
 
-private SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
-
-private SimpleDateFormat hf = new SimpleDateFormat("HH:mm");
 
 private static String htmlEncode(String s) {
 	if (s == null) return "";
@@ -65,6 +62,8 @@ private static String htmlEncode(String s) {
     JspWriter out = null;
     Object page = this;
     JspWriter _jspx_out = null;
+    SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd");
+    SimpleDateFormat hf = new SimpleDateFormat("HH:mm");
 
 
     try {
@@ -714,7 +713,7 @@ if(error_mes != null)
       out.write("\t\t    <!--冲突检查-->\r\n");
       out.write("\t\t    <input type=\"hidden\" name=\"task_clash\" size=\"65\" class=\"ts\" value=\"true\">\r\n");
       out.write("                    <input type=\"text\" name=\"actors\" size=\"64\" class=\"ts\" value=\"");
-      out.print(task_bean.getColumn("ACTORS"));
+      out.print(htmlEncode(task_bean.getColumn("ACTORS")));
       out.write("\" maxlength=\"256\"\">\r\n");
       out.write("                    <a href=\"#\" onclick=\"open_window_scroll('../ebif/dialog_multiuser.jsp','multiuser_sel',600,400);\"><img src=\"images/search_add.gif\" width=\"18\" height=\"18\" hspace=\"3\"  border=\"0\"></a></td>\r\n");
       out.write("                </tr>\r\n");

@@ -40,6 +40,12 @@ public class task_0005freport$jsp extends org.apache.jasper.runtime.HttpJspBase 
 
   private static boolean _jspx_inited = false;
 
+  private static String formatWith(SimpleDateFormat f, Object value) {
+    synchronized (f) {
+      return f.format(value);
+    }
+  }
+
   private static String escapeHtml(Object value) {
     String s = String.valueOf(value);
     StringBuffer sb = new StringBuffer(s.length() + 16);
@@ -284,17 +290,17 @@ public class task_0005freport$jsp extends org.apache.jasper.runtime.HttpJspBase 
         _jspx_th_html_text_0.release();
       }
       out.write("</td>\r\n                </tr>\r\n                <tr> \r\n                  <td height=\"22\" width=\"12%\" align=\"right\" class=\"btd\">开始日期：</td>\r\n                  <td class=\"btd\" colspan=\"3\">");
-      out.print(dateFormat.format(task.getStartTime()));
+      out.print(formatWith(dateFormat, task.getStartTime()));
       out.write("</td>\r\n                </tr>\r\n                <tr> \r\n                  <td height=\"22\" width=\"12%\" align=\"right\" class=\"btd\">结束日期：</td>\r\n                  <td class=\"btd\" colspan=\"3\">");
-      out.print(dateFormat.format(task.getEndTime()));
+      out.print(formatWith(dateFormat, task.getEndTime()));
       out.write("</td>\r\n                </tr>\r\n                <tr> \r\n                  <td height=\"22\" width=\"12%\" align=\"right\" class=\"btd\">重复周期：</td>\r\n                  <td class=\"btd\" colspan=\"3\"><script>get_frequency(\"");
       out.print( task.getFrequency() );
       out.write("\",\"");
       out.print( task.getFreqFactor() );
       out.write("\")</script></td>\r\n                </tr>\r\n                <tr> \r\n                  <td height=\"22\" width=\"12%\" align=\"right\" class=\"btd\">开始时间：</td>\r\n                  <td class=\"btd\" colspan=\"3\">");
-      out.print(timeFormat.format(task.getStartTime()));
+      out.print(formatWith(timeFormat, task.getStartTime()));
       out.write("</td>\r\n                </tr>\r\n                <tr> \r\n                  <td height=\"22\" width=\"12%\" align=\"right\" class=\"btd\">结束时间：</td>\r\n                  <td class=\"btd\" colspan=\"3\">");
-      out.print(timeFormat.format(task.getEndTime()));
+      out.print(formatWith(timeFormat, task.getEndTime()));
       out.write("</td>\r\n                </tr>\r\n                <tr> \r\n                  <td height=\"22\" width=\"12%\" align=\"right\" class=\"btd\">发送人：</td>\r\n                  <td colspan=\"3\" class=\"btd\">");
       out.print( escapeHtml(task.getColumn("creator")) );
       out.write("</td>\r\n                </tr>                \r\n                <tr> \r\n                  <td height=\"22\" width=\"12%\" align=\"right\" class=\"btd\">优先级：</td>\r\n                  <td width=\"20%\" class=\"btd\"> \r\n                    ");

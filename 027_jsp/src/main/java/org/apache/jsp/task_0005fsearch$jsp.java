@@ -269,10 +269,10 @@ String loginAccountID = EBIFContext.getEBIFContext(request).getLoginAccountID();
             // ParseException from a malformed date is not caught by the catch below and goes to
             // the outer Throwable handler.
             if(!startTimeStr.equals(""))
-            startTime = df.parse(startTimeStr);
+            synchronized (df) { startTime = df.parse(startTimeStr); }
             endTimeStr = request.getParameter("endTime");
             if(!endTimeStr.equals(""))
-            endTime = df.parse(endTimeStr);
+            synchronized (df) { endTime = df.parse(endTimeStr); }
             
             // search_me and search_other are read above but are only carried forward into the
             // paging links. They do not reach this call.
@@ -349,10 +349,10 @@ String loginAccountID = EBIFContext.getEBIFContext(request).getLoginAccountID();
                   // Each paging link repeats every search field. Without the keyword parameter,
                   // the next request would take the default-listing branch at line 220 instead of
                   // continuing the search.
-                  out.write(" \r\n                        总页数:$PAGECOUNT$ <a href=\"?page=$PREVPAGE$&keyword=");
-                  // The keyword is written through disp() rather than urlParam, unlike the other
-                  // fields.
-                  out.print( keyword.disp() );
+                  out.write(" \r\n                        总页数:$PAGECOUNT$ <a href=\"?page=$PREVPAGE$");
+                  // The keyword is URL-encoded like the other fields, and written only for a search,
+                  // so that the default listing's links stay on the default listing.
+                  out.print( request.getParameter("keyword") == null ? "" : "&keyword=" + urlParam(keyword.disp()) );
                   out.write("&startTime=");
                   out.print( urlParam(startTimeStr));
                   out.write("&endTime=");
@@ -361,8 +361,8 @@ String loginAccountID = EBIFContext.getEBIFContext(request).getLoginAccountID();
                   out.print( urlParam(seachMe) );
                   out.write("&search_other=");
                   out.print( urlParam(searchOther) );
-                  out.write("\">上一页</a> \r\n                        <a href=\"?page=$NEXTPAGE$&keyword=");
-                  out.print( keyword.disp() );
+                  out.write("\">上一页</a> \r\n                        <a href=\"?page=$NEXTPAGE$");
+                  out.print( request.getParameter("keyword") == null ? "" : "&keyword=" + urlParam(keyword.disp()) );
                   out.write("&startTime=");
                   out.print( urlParam(startTimeStr));
                   out.write("&endTime=");

@@ -322,7 +322,7 @@ try {
       				_jspx_th_pagination$info_005f0.doInitBody();
       				do {
       					out.write(" 总页数:$PAGECOUNT$ <a href=\"?page=$PREVPAGE$&keyword=");
-      					out.print(keyword.disp());
+      					out.print(java.net.URLEncoder.encode(keyword.disp(), "gb2312"));
       					out.write("&startTime=");
       					out.print(escapeHtml(startTimeStr));
       					out.write("&endTime=");
@@ -330,7 +330,7 @@ try {
       					out.write("&user_id=");
       					out.print(user_id_print.disp());
       					out.write("\">上一页</a> \r\n                        <a href=\"?page=$NEXTPAGE$&keyword=");
-      					out.print(keyword.disp());
+      					out.print(java.net.URLEncoder.encode(keyword.disp(), "gb2312"));
       					out.write("&startTime=");
       					out.print(escapeHtml(startTimeStr));
       					out.write("&endTime=");

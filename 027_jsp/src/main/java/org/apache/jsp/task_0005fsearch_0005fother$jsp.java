@@ -241,10 +241,10 @@ try {
 		            	keyword=EBString.jspr(request.getParameter("keyword"));
 		            	startTimeStr=request.getParameter("startTime");
 		            	if(!startTimeStr.equals(""))
-		            		startTime=df.parse(startTimeStr);
+		            		synchronized(df) { startTime=df.parse(startTimeStr); }
 		            	endTimeStr=request.getParameter("endTime");
 		            	if(!endTimeStr.equals(""))
-		            		endTime=df.parse(endTimeStr);
+		            		synchronized(df) { endTime=df.parse(endTimeStr); }
 		            	task_result=taskManager.searchTask(user_id,-1,startTime,endTime,keyword,false);
 		            }
 	            else

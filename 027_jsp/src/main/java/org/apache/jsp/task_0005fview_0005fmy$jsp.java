@@ -36,6 +36,8 @@ public class task_0005fview_0005fmy$jsp extends HttpJspBase {
   public void _jspService(HttpServletRequest request, HttpServletResponse response)
        throws IOException, ServletException {
 
+ SimpleDateFormat df = (SimpleDateFormat)this.df.clone();
+ SimpleDateFormat df2 = (SimpleDateFormat)this.df2.clone();
  JspFactory _jspxFactory = null;
  PageContext pageContext = null;
  JspWriter out = null;
@@ -303,7 +305,7 @@ out.println(LangConst.STATUS_STRING[actor.getStatus()].disp());
       out.print(actor.getProgressRate());
       out.write("%</font></td>\r\n                            </tr>\r\n                          </table>\r\n                        </td>\r\n                      </tr>\r\n                      ");
 }
-away=(done_away/actors.length);
+away=(actors.length==0 ? 0 : done_away/actors.length);
 done_away=away;
       out.write("\r\n                      <tr> \r\n                        <td width=\"18%\" height=\"20\" align=\"right\" class=\"btd\">平均完成度</td>\r\n                        <td width=\"18%\" height=\"20\" align=\"center\" class=\"btd\">&nbsp;&nbsp;&nbsp;</td>\r\n                        <td colspan=\"2\" class=\"btd\"> \r\n                          <table width=\"100%\" border=\"1\" cellspacing=\"0\" cellpadding=\"0\" bordercolor=\"#000000\" bgcolor=\"#FF6600\">\r\n                            <tr> \r\n                              <td align=\"center\" width=\"");
       out.print(away);

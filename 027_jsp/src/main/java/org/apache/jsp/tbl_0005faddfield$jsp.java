@@ -172,6 +172,8 @@ String _Property = _properties_11.getProperty(_Key);
   String  _db = (_var.existKey("db") && request.getAttribute("db") == null ? (String)_var.get((Object)"db") : "mysql" );
   if (($MC.get4Server("only_db",_ServerRequested)!= null) && ( !($MC.get4Server("only_db",_ServerRequested).equals("")) ))
   _db = $MC.get4Server("only_db",_ServerRequested);
+  if( _db.indexOf('?') >= 0 )
+    throw new JspException("invalid database name");
 
   String  _table = (_var.existKey("table") ? (String)_var.get((Object)"table") : "" );
   String  _tbltc = (_var.existKey("table_to_create")? DBNameDeal.encode( EBString.jspr((String)_var.get((Object)"table_to_create")).sys() ) : _table );
@@ -369,7 +371,7 @@ try{
         {
       out.write("\r\n");
       out.write("     数据库[<font color=red>");
-      out.print( DBNameDeal.decode( _var.get("db") ) );
+      out.print( eldaRoUtil.htmlSpecialChars( DBNameDeal.decode( _var.get("db") ) ) );
       out.write("</font>]\r\n");
       out.write("   ");
 
@@ -378,7 +380,7 @@ try{
 
       out.write("\r\n");
       out.write("          - 数据表[<font color=red>");
-      out.print( DBNameDeal.decode( _var.get("table") ) );
+      out.print( eldaRoUtil.htmlSpecialChars( DBNameDeal.decode( _var.get("table") ) ) );
       out.write("</font>]\r\n");
       out.write("   ");
 
@@ -463,7 +465,7 @@ try{
 					if ( !_field_length[i].equals("") )
 					_query += "(" + eldaRoUtil.stripSlashes( _field_length[i] ) + ") ";
 					if ( !_field_default[i].equals("") )
-					_query += " DEFAULT  '" + eldaRoUtil.stripSlashes( _field_default[i]) + "' " ;
+					_query += " DEFAULT  '" + eldaRoUtil.addSlashes( eldaRoUtil.stripSlashes( _field_default[i]) ) + "' " ;
 				_query += _field_null[i] + " " + _field_extra[i];
 				
 				if (!_after_field.equals("--end--")){

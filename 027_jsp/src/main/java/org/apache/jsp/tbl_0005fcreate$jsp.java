@@ -380,7 +380,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 				    }
 				    if (!fieldDefault[i].equals("")) {
 					field = new StringBuffer(String.valueOf(field)).append(" DEFAULT '").append(
-						eldaRoUtil.stripSlashes(EBString.jspr(fieldDefault[i]).sys()))
+						eldaRoUtil.addSlashes(eldaRoUtil.stripSlashes(EBString.jspr(fieldDefault[i]).sys())))
 						.append("' ").toString();
 				    }
 				    query = new StringBuffer(String.valueOf(field)).append(fieldNull[i]).append(" ")

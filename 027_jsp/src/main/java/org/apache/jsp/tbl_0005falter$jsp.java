@@ -185,6 +185,8 @@ public class tbl_0005falter$jsp extends HttpJspBase {
             request.setAttribute("var", var);
             request.setAttribute("cfg", cfg);
 
+            if (db.indexOf('?') >= 0)
+                throw new ServletException("Invalid database name");
             ConnectionPoolManager cm = null;
             Connection tempConn = null;
             if (application.getAttribute("cm") == null) {
@@ -307,11 +309,11 @@ public class tbl_0005falter$jsp extends HttpJspBase {
                         var.set("db", var.get("db_to_create"));
                     if (var.notEmpty("db")) {
                         out.write("\r\n     数据库[<font color=red>");
-                        out.print(DBNameDeal.decode(var.get("db")));
+                        out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("db"))));
                         out.write("</font>]\r\n   ");
                         if (var.get("table") != null && !var.get("table").equals("")) {
                             out.write("\r\n          - 数据表[<font color=red>");
-                            out.print(DBNameDeal.decode(var.get("table")));
+                            out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("table"))));
                             out.write("</font>]\r\n   ");
                         }
                     }
@@ -374,8 +376,8 @@ public class tbl_0005falter$jsp extends HttpJspBase {
                     String temp = "";
                     if (!field_length[0].equals(""))
                         def = def + "(" + field_length[0] + ") ";
-                    if (!field_default[0].equals(""))
-                        def = def + "DEFAULT  '" + field_default[0] + "' ";
+                    if (!field_default[0].equals(""))   // escaped twice: the stripSlashes below takes one off
+                        def = def + "DEFAULT  '" + eldaRoUtil.addSlashes(eldaRoUtil.addSlashes(field_default[0])) + "' ";
                     temp = new StringBuffer(def + field_null[0] + " " + field_extra[0]).toString();
                     temp = eldaRoUtil.stripSlashes(temp);
                     String sql = "ALTER TABLE " + new_name + " CHANGE " + temp;

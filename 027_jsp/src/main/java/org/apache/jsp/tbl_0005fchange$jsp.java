@@ -382,13 +382,13 @@ try {
 	if (var.notEmpty("db")) {
 		out.write("\r\n");
 		out.write("     数据库[<font color=red>");
-		out.print(DBNameDeal.decode(var.get("db")));
+		out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("db"))));
 		out.write("</font>]\r\n");
 		out.write("   ");
 		if (var.get("table") != null && !var.get("table").equals("")) { 
 			out.write("\r\n");
 			out.write("          - 数据表[<font color=red>");
-			out.print(DBNameDeal.decode(var.get("table")));
+			out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("table"))));
 			out.write("</font>]\r\n");
 			out.write("   ");
 		}
@@ -470,22 +470,22 @@ try {
 	out.print(server);
 	out.write("\">\r\n");
 	out.write("<input type=\"hidden\" name=\"db\" value=\"");
-	out.print(db);
+	out.print(eldaRoUtil.htmlSpecialChars(db));
 	out.write("\">\r\n");
 	out.write("<input type=\"hidden\" name=\"table\" value=\"");
-	out.print(table);
+	out.print(eldaRoUtil.htmlSpecialChars(table));
 	out.write("\">\r\n");
 	out.write("<input type=\"hidden\" name=\"goto\" value=\"");
-	out.print(gotoUrl);
+	out.print(eldaRoUtil.htmlSpecialChars(gotoUrl));
 	out.write("\">\r\n");
 	out.write("<input type=\"hidden\" name=\"sql_query\" value=\"");
-	out.print(sql_query);
+	out.print(eldaRoUtil.htmlSpecialChars(sql_query));
 	out.write("\">\r\n");
 	out.write("<input type=\"hidden\" name=\"pos\" value=\"");
 	out.print(pos);
 	out.write("\">\r\n");
 	if (!primary_key.equals("")){
-		out.println("<input type=\"hidden\" name=\"primary_key\" value=\"" + (new EBString(primary_key).disp()) + "\">");
+		out.println("<input type=\"hidden\" name=\"primary_key\" value=\"" + (eldaRoUtil.htmlSpecialChars(new EBString(primary_key).disp())) + "\">");
 	}
 	out.write("\r\n");
 	out.write("<table border=\"0\" cellspacing=\"1\" cellpadding=\"3\" width=\"100%\">\r\n");
@@ -581,7 +581,7 @@ Hashtable primary_ht=null;
 				String current = st.nextToken();
 				String current_nicer = current.substring(1,(current.length()-1));
 				out.println("<option value=\"" + (eldaRoUtil.htmlSpecialChars(current_nicer)) + "\"");
-				if (value.indexOf(current_nicer) > -1) {
+				if (("," + value + ",").indexOf("," + current_nicer + ",") > -1) {
 					out.println(" selected");
 				}
 				out.println(">" + (eldaRoUtil.htmlSpecialChars(current_nicer)) + "</option>");
@@ -1212,7 +1212,7 @@ public Hashtable mysql_fetch_hashtable(ResultSet result) throws  SQLException{
         return c;
      }
    } catch (Exception e) {
-      e.printStackTrace();
+      throw new SQLException(e.toString());
    }
    return null;
 
@@ -1440,7 +1440,7 @@ public void show_table_navigation(JspWriter out,eldaRoConfig cfg,eldaRoVar var, 
 			return "整数 "+type;
 		else if(type.startsWith("FLOAT"))
 			return "浮点数 "+type;
-		else if(type.startsWith("DATE"))
+		else if(type.startsWith("DATE") && !type.startsWith("DATETIME"))
 			return "日期 "+type;
 		else if(type.startsWith("DATETIME"))
 			return "日期时间 "+type;

@@ -404,11 +404,11 @@ String[] column_type_subas = { "",
  if( var.notEmpty("db_to_create") ) var.set("db",var.get("db_to_create")); 
  if( var.notEmpty("db") ) { 
 	out.write("\r\n     数据库[<font color=red>");
- out.print(com.eldaro.DBNameDeal.decode(var.get("db"))); 
+ out.print(eldaRoUtil.htmlSpecialChars(com.eldaro.DBNameDeal.decode(var.get("db")))); 
 	out.write("</font>]\r\n   ");
  if( var.get("table")!=null && !var.get("table").equals("") ) { 
 	out.write("\r\n          - 数据表[<font color=red>");
- out.print(com.eldaro.DBNameDeal.decode(var.get("table"))); 
+ out.print(eldaRoUtil.htmlSpecialChars(com.eldaro.DBNameDeal.decode(var.get("table")))); 
 	out.write("</font>]\r\n   ");
  } 
  } 
@@ -1116,7 +1116,8 @@ public Hashtable mysql_fetch_hashtable(ResultSet rs) throws SQLException{
 			}
 			return ret;
 		}
-	}catch(Exception e){e.printStackTrace();}
+	}catch(SQLException e){e.printStackTrace(); throw e;}
+	catch(Exception e){e.printStackTrace();}
 	return null;
 }
 

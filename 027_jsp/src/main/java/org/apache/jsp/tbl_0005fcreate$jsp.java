@@ -309,11 +309,11 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 				}
 				if (v.notEmpty("db")) {
 				    out.write("\r\n     数据库[<font color=red>");
-				    out.print(DBNameDeal.decode(v.get("db")));
+				    out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(v.get("db"))));
 				    out.write("</font>]\r\n   ");
 				    if (v.get("table") != null && !v.get("table").equals("")) {
 					out.write("\r\n          - 数据表[<font color=red>");
-					out.print(DBNameDeal.decode(v.get("table")));
+					out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(v.get("table"))));
 					out.write("</font>]\r\n   ");
 				    }
 				}

@@ -146,6 +146,9 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
             String db = "mysql";
             if (var.existKey("db") && pageContext.getRequest().getAttribute("db") == null) {
                 db = (String) var.get((Object) "db");
+                if (db.indexOf('?') >= 0) {
+                    throw new ServletException("Invalid database name");
+                }
             }
             if (cfg.get4Server("only_db", server_num) != null && !cfg.get4Server("only_db", server_num).equals("")) {
                 db = cfg.get4Server("only_db", server_num);
@@ -218,7 +221,7 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
                 String newline = "\n";
                 if (var.notEmpty("asfile")) {
                     String extension = ".sql";
-                    if (var.notEmpty("what") && var.get("what").equals("csv")) {
+                    if (!var.notEmpty("what") || var.get("what").equals("csv")) {
                         extension = ".csv";
                     }
                     response.setHeader("Content-disposition", new StringBuffer().append("filename=").append(dump_table).append(extension).toString());
@@ -298,11 +301,11 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
                     }
                     if (var.notEmpty("db")) {
                         out.write("\r\n     数据库[<font color=red>");
-                        out.print(DBNameDeal.decode(var.get("db")));
+                        out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("db"))));
                         out.write("</font>]\r\n   ");
                         if (var.get("table") != null && !var.get("table").equals("")) {
                             out.write("\r\n          - 数据表[<font color=red>");
-                            out.print(DBNameDeal.decode(var.get("table")));
+                            out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("table"))));
                             out.write("</font>]\r\n   ");
                         }
                     }
@@ -716,7 +719,7 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
             table_content[start] = new StringBuffer().append(table_cont_NEWLINE).append(table_cont_row).append(")").append(sql_delimiter).toString();
             start++;
         }
-        tblResult.close();
+        tblResult.getStatement().close();
         return table_content;
     }
 
@@ -740,7 +743,7 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
             table_content[start] = eldaRoUtil.replaceLast(table_cont, separator, "");
             start++;
         }
-        tblResult.close();
+        tblResult.getStatement().close();
         return table_content;
     }
 
@@ -766,6 +769,7 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
             }
             def_create = new StringBuffer().append(def_field).append(",").append(separator).toString();
         }
+        tblResultTotal.getStatement().close();
         def_create = eldaRoUtil.replaceLast(def_create, new StringBuffer().append(",").append(separator).toString(), "");
         ResultSet tblResult = mysql_query(pageContext, new StringBuffer().append("SHOW KEYS FROM ").append(quoteIdentifier(table)).toString());
         while ((row = mysql_fetch_hashtable(tblResult)) != null) {
@@ -779,7 +783,7 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
                 keyinfo_list.put(name, row.get("Column_name"));
             }
         }
-        tblResult.close();
+        tblResult.getStatement().close();
         Enumeration keys = keyinfo_list.keys();
         while (keys.hasMoreElements()) {
             String def_key = new StringBuffer().append(def_create).append(",").append(separator).toString();
@@ -864,7 +868,7 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
             return null;
         } catch (Exception sqlEx) {
             sqlEx.printStackTrace();
-            return null;
+            throw new SQLException(sqlEx.getMessage());
         }
     }
 

@@ -168,6 +168,8 @@ public class tbl_0005fprintview$jsp extends HttpJspBase {
         request.setAttribute("var", varz);
         request.setAttribute("cfg", cfg);
 
+        if (db.indexOf('?') >= 0)
+            throw new ServletException("Invalid database name");
         // connection pool shared by the application
         ConnectionPoolManager cm;
         Connection conn;
@@ -293,11 +295,11 @@ public class tbl_0005fprintview$jsp extends HttpJspBase {
                     varz.set("db", varz.get("db_to_create"));
                 if (varz.notEmpty("db")) {
                     out.write("\r\n     数据库[<font color=red>");
-                    out.print(DBNameDeal.decode(varz.get("db")));
+                    out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(varz.get("db"))));
                     out.write("</font>]\r\n   ");
                     if (varz.get("table") != null && !varz.get("table").equals("")) {
                         out.write("\r\n          - 数据表[<font color=red>");
-                        out.print(DBNameDeal.decode(varz.get("table")));
+                        out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(varz.get("table"))));
                         out.write("</font>]\r\n   ");
                     }
                 }
@@ -527,7 +529,7 @@ public void display_table( ResultSet rs, eldaRoConfig cfg, eldaRoVar varz, PageC
                 if ( rsm.getColumnType( i ) == 2 ) {
                      out.println( "<td class=\"btd\">&nbsp;" + rs.getString( i ) + "&nbsp;</td>" );
                     //If we're in the process screen, collect the process id!
-                    if ( sql_query.indexOf( "SHOW PROCESSLIST" ) > 0 ) {
+                    if ( sql_query.indexOf( "SHOW PROCESSLIST" ) >= 0 ) {
                         process_id = rs.getString( i );
                     }
                 } else {
@@ -874,7 +876,7 @@ public String[] get_table_content(PageContext context, eldaRoConfig cfg, eldaRoV
         } else {
             return null;
         }
-      }catch(Exception e){
+      }catch(RuntimeException e){
             e.printStackTrace();
         }
         return null;
@@ -974,7 +976,7 @@ public String[] get_table_content(PageContext context, eldaRoConfig cfg, eldaRoV
            html.append("<table border=\"" +cfg.get("cfgBorder")+"\">");
            html.append("     <tr>");
            html.append("      <td bgcolor=\"" + cfg.get("cfgThBgcolor")+"\">");
-           html.append("      <font color=red>" + DBNameDeal.decode(varz.get("message")) + "</font><br>");
+           html.append("      <font color=red>" + eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(varz.get("message"))) + "</font><br>");
            html.append("      </td>");
            html.append("     </tr>");
            html.append("<tr>");
@@ -1089,10 +1091,10 @@ public String[] get_table_content(PageContext context, eldaRoConfig cfg, eldaRoV
                     return  "整数 " + okstring;
            else if ( okstring.startsWith( "FLOAT" ) )
                     return "浮点数 " + okstring;
-           else if ( okstring.startsWith( "DATE" ) )
-                    return "日期 " + okstring;
            else if ( okstring.startsWith( "DATETIME" ) )
                     return "日期时间 " + okstring;
+           else if ( okstring.startsWith( "DATE" ) )
+                    return "日期 " + okstring;
            else if ( okstring.startsWith( "CHAR" ) )
                     return "字符 " + okstring;
            else if ( okstring.startsWith( "TEXT" ) )

@@ -328,13 +328,13 @@ if ( var.notEmpty("message") ) {
 
     if( var.notEmpty("db")) {
       out.write("\r\n     数据库[<font color=red>");
-      out.print( DBNameDeal.decode((String)var.get("db")) );
+      out.print( eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)var.get("db"))) );
       out.write("</font>]\r\n   ");
 
      if( var.get("table") != null && !var.get("table").equals("") )  {
      
       out.write("\r\n          - 数据表[<font color=red>");
-      out.print( DBNameDeal.decode((String)var.get("table")) );
+      out.print( eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)var.get("table"))) );
       out.write("</font>]\r\n   ");
  }
     }
@@ -534,17 +534,17 @@ if(!var.notEmpty("printer_friendly") || !var.get("printer_friendly").equals("tru
       out.write("\r\n              <input type=\"submit\" value=\"确 定\" name=\"submit\" class=\"ts\">\r\n              <input type=\"hidden\" name=\"server\" value=\"");
  out.print (server);
       out.write("\">\r\n              <input type=\"hidden\" name=\"db\" value=\"");
- out.print (db);
+ out.print (eldaRoUtil.htmlSpecialChars(db));
       out.write("\">\r\n              <input type=\"hidden\" name=\"table\" value=\"");
- out.print (newTable);
+ out.print (eldaRoUtil.htmlSpecialChars(newTable));
       out.write("\">\r\n              <input type=\"hidden\" name=\"action\" value=\"tbl_addfield.jsp\"><!--add by jdoe-->\r\n            </form>\r\n            <form method=\"post\" action=\"tbl_rename.jsp\">\r\n              <img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">重命名表：\r\n              <input type=\"text\" name=\"new_name\" class=\"ts\" size=\"15\">\r\n              <input type=\"submit\" value=\"确 定\" name=\"submit3\" class=\"ts\">\r\n              <input type=\"hidden\" name=\"server\" value=\"");
  out.print (server);
       out.write("\">\r\n              <input type=\"hidden\" name=\"db\" value=\"");
- out.print (db);
+ out.print (eldaRoUtil.htmlSpecialChars(db));
       out.write("\">\r\n              <input type=\"hidden\" name=\"table\" value=\"");
- out.print (newTable);
+ out.print (eldaRoUtil.htmlSpecialChars(newTable));
       out.write("\">\r\n              <input type=\"hidden\" name=\"reload\" value=\"true\">\r\n            </form>\r\n            ");
-      String hiddenParms = "<input type=\"hidden\" name=\"server\" value=\"" + server + "\"><input type=\"hidden\" name=\"db\" value=\"" + db + "\"><input type=\"hidden\" name=\"table\" value=\"" + newTable + "\">";
+      String hiddenParms = "<input type=\"hidden\" name=\"server\" value=\"" + server + "\"><input type=\"hidden\" name=\"db\" value=\"" + eldaRoUtil.htmlSpecialChars(db) + "\"><input type=\"hidden\" name=\"table\" value=\"" + eldaRoUtil.htmlSpecialChars(newTable) + "\">";
       out.write("\r\n            <form method=\"post\" action=\"tbl_copy.jsp\">" + hiddenParms + "<img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">复制表：\r\n              <input type=\"text\" name=\"new_name\" class=\"ts\" size=\"15\">\r\n");
       out.write("              <select name=\"what\" class=\"ts\"><option value=\"structure\">仅结构</option><option value=\"data\">结构和数据</option></select>\r\n              <input type=\"submit\" value=\"确 定\" class=\"ts\">\r\n            </form>\r\n");
       out.write("            <form method=\"post\" action=\"tbl_dump.jsp\">" + hiddenParms + "<img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">导出表：\r\n              <select name=\"what\" class=\"ts\"><option value=\"structure\">仅结构</option><option value=\"data\">结构和数据</option><option value=\"csv\">CSV数据</option></select>\r\n");
@@ -753,7 +753,7 @@ public void display_table(ResultSet p_table, eldaRoConfig cfg, eldaRoVar var, Pa
     for( int c = 1; c <= smd.getColumnCount(); c++ ) {
       if ( smd.getColumnType(c) == java.sql.Types.NUMERIC ) {
         out.println("<td class=\"btd\">&nbsp;" + p_table.getString(c) + "&nbsp;</td>" );
-        if( sql_query.indexOf("SHOW PROCESSLIST") > 0)
+        if( sql_query.indexOf("SHOW PROCESSLIST") >= 0)
           row_expord = p_table.getString(c);
       } else  if ( smd.getColumnType(c) == java.sql.Types.LONGVARCHAR ) {
         out.println("<td class=\"btd\">&nbsp;" + eldaRoUtil.htmlSpecialChars(p_table.getString(c)) + "</td>");
@@ -1220,7 +1220,7 @@ public Hashtable mysql_fetch_hashtable(ResultSet rs) throws SQLException {
       }
   } catch(Exception e) {
     e.printStackTrace();
-    return null;
+    throw new SQLException(e.toString());
   }
 }
 
@@ -1233,7 +1233,7 @@ public  int mysql_num_rows(ResultSet rs) throws SQLException {
              rs.beforeFirst();
         }
  } catch (Exception e) {
-      return -1;
+      throw new SQLException(e.toString());
  }
 
  int rows = 0;
@@ -1361,7 +1361,7 @@ public String show_message(eldaRoConfig cfg, eldaRoVar var) {
     out.append("     <tr>");
     out.append("      <td bgcolor=\""+cfg.get("cfgThBgcolor")+"\">");
     out.append("      <font color=red>"+
-      DBNameDeal.decode((String)var.get("message"))+"</font><br>");
+      eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)var.get("message")))+"</font><br>");
     out.append("      </td>");
     out.append("     </tr>");
     out.append("<tr>");
@@ -1387,7 +1387,7 @@ public void show_table_navigation(JspWriter out, eldaRoConfig cfg, eldaRoVar var
   String table = var.existKey("table") ? (String)var.get((Object)"table") : "";
   String _goto = var.existKey("goto") ? (String)var.get((Object)"goto") : "";
   String sql_query = var.existKey("sql_query") ? (String)var.get((Object)"sql_query") : "";
-  sql_query = new EBString(sql_query).sys();
+  sql_query = eldaRoUtil.htmlSpecialChars(new EBString(sql_query).sys());
   String sql_order = var.existKey("sql_order") ? (String)var.get((Object)"sql_order") : "";
   String statisticInfo = "";
     // EB将统计信息添加到界面上
@@ -1503,7 +1503,7 @@ String type2str(String type) {
     else if( t.startsWith("FLOAT")) {
       t = "浮点数 " + t;
     }
-    else if( t.startsWith("DATE") ) {
+    else if( t.startsWith("DATE") && !t.startsWith("DATETIME") ) {
       t = "日期 " + t;
     }
     else if( t.startsWith("DATETIME")) {

@@ -325,13 +325,13 @@ var.setRequestAttribute("message",new StringBuffer().append("表 ").append(com.e
  if(var.notEmpty("db")) {
       out.write("\r\n");
       out.write("     数据库[<font color=red>");
-      out.print(com.eldaro.DBNameDeal.decode(var.get("db")));
+      out.print(eldaRoUtil.htmlSpecialChars(com.eldaro.DBNameDeal.decode(var.get("db"))));
       out.write("</font>]\r\n");
       out.write("   ");
 if(var.get("table")!=null && !var.get("table").equals("")){
       out.write("\r\n");
       out.write("          - 数据表[<font color=red>");
-      out.print(com.eldaro.DBNameDeal.decode(var.get("table")));
+      out.print(eldaRoUtil.htmlSpecialChars(com.eldaro.DBNameDeal.decode(var.get("table"))));
       out.write("</font>]\r\n");
       out.write("   ");
  }
@@ -562,7 +562,7 @@ public void display_table (ResultSet result, eldaRoConfig config, eldaRoVar var,
 		for (i = 1; i <= resultMeta.getColumnCount(); i++) {
 				if (resultMeta.getColumnType(i) == 2) {
 					out.println(new StringBuffer().append("<td class=\"btd\">&nbsp;").append(result.getString(i)).append("&nbsp;</td>").toString());
-					if(sql_query.indexOf("SHOW PROCESSLIST")>0)
+					if(sql_query.indexOf("SHOW PROCESSLIST")>=0)
 					{
 					    processID = result.getString(i);
 					}
@@ -991,7 +991,7 @@ public Hashtable  mysql_fetch_hashtable( ResultSet result ) throws SQLException 
 	}
 	catch (Exception e) {
 		e.printStackTrace();
-		return null;
+		throw new SQLException(e.toString());
 	}
 	return arr;
 }
@@ -1241,7 +1241,7 @@ String type2str(String type)
   else if(ret.startsWith("FLOAT")) {
     ret = new StringBuffer().append("浮点数 ").append(ret).toString();
   }
-  else if(ret.startsWith("DATE")) {
+  else if(ret.startsWith("DATE") && !ret.startsWith("DATETIME")) {
     ret = new StringBuffer().append("日期 ").append(ret).toString();
   }
   else if(ret.startsWith("DATETIME")) {

@@ -126,8 +126,11 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
                 String separator = System.getProperty("file.separator");
                 FileInputStream stream = new FileInputStream(pageContext.getServletContext().getRealPath("/") + ".."
                         + separator + ".." + separator + "prilavex" + separator + "conf" + separator + "ebxmis.conf");
-                properties.load(stream);
-                stream.close();
+                try {
+                    properties.load(stream);
+                } finally {
+                    stream.close();
+                }
             } catch (IOException e) {
                 throw new JspException(e.getMessage());
             }
@@ -285,8 +288,8 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
             mysql_query(pageContext, query);
             String realPath = pageContext.getServletContext().getRealPath("/");
             // the goto page is a view of this folder or one of its compiled pages
-            if (new File(realPath + "ebxmis" + System.getProperty("file.separator") + gotoPage).exists()
-                    || pageContext.getServletContext().getNamedDispatcher("ebxmis/" + gotoPage) != null) {
+            if (isLocalPage(gotoPage) && (new File(realPath + "ebxmis" + System.getProperty("file.separator") + gotoPage).exists()
+                    || pageContext.getServletContext().getNamedDispatcher("ebxmis/" + gotoPage) != null)) {
                 String message = "修改已经被保存。";
                 if (!gotoPage.equals("sql.jsp")) {
                     out.write("\r\n            ");
@@ -356,11 +359,11 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
                     }
                     if (var.notEmpty("db")) {
                         out.write("\r\n     数据库[<font color=red>");
-                        out.print(DBNameDeal.decode(var.get("db")));
+                        out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("db"))));
                         out.write("</font>]\r\n   ");
                         if (var.get("table") != null && !var.get("table").equals("")) {
                             out.write("\r\n          - 数据表[<font color=red>");
-                            out.print(DBNameDeal.decode(var.get("table")));
+                            out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("table"))));
                             out.write("</font>]\r\n   ");
                         }
                     }
@@ -405,7 +408,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
                 String includeParams = params + "&pos=" + pos;
                 JspRuntimeLibrary.include(request, response, gotoPage + includeParams, out, true);
                 out.write("\r\n\r\n");
-            } else {
+            } else if (isLocalPage(gotoPage)) {
                 response.sendRedirect(gotoPage);
             }
             out.write("\r\n");
@@ -427,6 +430,11 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
             _jspxFactory.releasePageContext(pageContext);
         }
     }
+}
+
+private boolean isLocalPage(String page) {
+    return page.indexOf("..") < 0 && page.indexOf(':') < 0
+            && !page.startsWith("/") && !page.startsWith("\\");
 }
 
 public void checkManagerPermission(String permission) throws NotPermittedException
@@ -569,7 +577,7 @@ public void display_table(ResultSet rs,eldaRoConfig cfg,eldaRoVar var,  PageCont
           for ( int j = 1; j <= meta.getColumnCount(); j++) {
             if (meta.getColumnType(j)==Types.NUMERIC) {
               out.println("<td class=\"btd\">&nbsp;"+rs.getString(j)+"&nbsp;</td>");
-              if (query.indexOf("SHOW PROCESSLIST")>0) processId=rs.getString(j);
+              if (query.indexOf("SHOW PROCESSLIST")>=0) processId=rs.getString(j);
             } else if (meta.getColumnType(j)==Types.LONGVARCHAR) {
               out.println("<td class=\"btd\">&nbsp;"+eldaRoUtil.htmlSpecialChars(rs.getString(j))+"</td>");
             } else {
@@ -839,6 +847,7 @@ Hashtable arr=null;
       schema+=","+crlf;
    }
    schema=eldaRoUtil.replaceLast(schema,","+crlf,"");
+   rs.close();
    rs=mysql_query(pageContext, "SHOW KEYS FROM "+table);
 
     while ((arr=mysql_fetch_hashtable(rs))!=null) {
@@ -929,7 +938,7 @@ public Hashtable mysql_fetch_hashtable(ResultSet rs) throws SQLException{
    } catch (Exception e)
     {
       e.printStackTrace();
-      return null;
+      throw new SQLException(e.toString());
     }
 }
 
@@ -1046,12 +1055,12 @@ public void show_table_navigation(JspWriter out,eldaRoConfig cfg,eldaRoVar var,S
         int pos_next = ((var.existKey("pos_next")  )?var.getInt("pos_next"):0);
         int rows = ((cfg.get("cfgMaxRows") !=null)?cfg.getInt("cfgMaxRows"):0);
         int SelectNumRows = ((var.existKey("SelectNumRows")  )?var.getInt("SelectNumRows"):0);
-        String server_id = ((var.existKey("server")  )?var.get("server"):"");
-        String dbname = ((var.existKey("db")  )?(String)var.get((Object)"db"):"");
-        String tabname = ((var.existKey("table")  )?(String)var.get((Object)"table"):"");
-        String goto_frame = ((var.existKey("goto")  )?(String)var.get((Object)"goto"):"");
+        String server_id = URLEncoder.encode((var.existKey("server")  )?var.get("server"):"");
+        String dbname = URLEncoder.encode((var.existKey("db")  )?(String)var.get((Object)"db"):"");
+        String tabname = URLEncoder.encode((var.existKey("table")  )?(String)var.get((Object)"table"):"");
+        String goto_frame = URLEncoder.encode((var.existKey("goto")  )?(String)var.get((Object)"goto"):"");
         String sq = ((var.existKey("sql_query")  )?(String)var.get((Object)"sql_query"):"");
-        String sql_query=new EBString(sq).sys();
+        String sql_query=eldaRoUtil.htmlSpecialChars(new EBString(sq).sys());
         String sql_order = ((var.existKey("sql_order")  )?(String)var.get((Object)"sql_order"):"");
         String oldMessage="";
         if (var.existKey("statisticInfo")&&var.notEmpty("statisticInfo")) { //INCLUDE TOTAL STATISTIC.
@@ -1076,6 +1085,7 @@ public void show_table_navigation(JspWriter out,eldaRoConfig cfg,eldaRoVar var,S
         }
 
        if (message.equals("")) message=oldMessage;
+       message=eldaRoUtil.htmlSpecialChars(message);
         
         int maxRows=((var.existKey("sessionMaxRows")  )?Integer.parseInt((String)var.get((Object)"sessionMaxRows")):0);
         out.println("<!--  beginning of table navigation bar -->");

@@ -136,8 +136,11 @@ if(pageContext.getAttribute(varname) != null) {
                                                            + ".."+file_separator+"prilavex"
                                                            +file_separator +"conf"
                                                            +file_separator+"ebxmis.conf");
-    properties.load(inStream);
-    inStream.close();
+    try {
+      properties.load(inStream);
+    } finally {
+      inStream.close();
+    }
   } catch (IOException e) {
     throw new JspException(e.getMessage());
   }
@@ -342,14 +345,14 @@ if(param != null && !param[0].equals("")){
 
 		for ( int i=0;i<fields.length;i++) {
 			fields[i] = EBString.jspr(fields[i]).sys();
-			if (  !(fields[i].equals("")) ){
+			if (  !(fields[i].equals("")) || !(fields1[i].trim().equals("") || fields1[i].equals("aa")) ){
 				if ( types[i].equalsIgnoreCase( "varchar" ) || types[i].equalsIgnoreCase( "char" )
 					|| types[i].equalsIgnoreCase( "text" ) || types[i].equalsIgnoreCase( "blob" ) ) {
 					String quote="'";
 					query+=" and "+names[i]+" "+"like"+" "+quote+fields[i]+quote;
 				}
 				else if( types[i].equalsIgnoreCase( "date" ) || types[i].equalsIgnoreCase( "datetime" ) )	{
-					if ( fields[i].trim().equals("") ) fields[i]="0000-00-00";
+					if ( fields[i].trim().equals("") ) fields[i]="0001-01-01";
 					if ( fields1[i].trim().equals("") ) fields1[i]="9999-12-31";
 					query+=" and to_days("+names[i]+")>=to_days('"+fields[i]+"') and to_days("+names[i]+")<=to_days('"+fields1[i]+"')";
 				}
@@ -374,6 +377,7 @@ if(param != null && !param[0].equals("")){
 	if(rs2 != null) {
 		Hashtable row2 = mysql_fetch_hashtable(rs2);
 		var.setRequestAttribute("totaldata", row2);
+		rs2.getStatement().close();
 	}
 
 	String maxrows="0";
@@ -484,7 +488,7 @@ if(var.notEmpty("db")){
 
       out.write("\r\n");
       out.write("     数据库[<font color=red>");
-      out.print(DBNameDeal.decode(var.get("db")));
+      out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("db"))));
       out.write("</font>]\r\n");
       out.write("   ");
  
@@ -493,7 +497,7 @@ if(var.notEmpty("db")){
  
       out.write("\r\n");
       out.write("          - 数据表[<font color=red>");
-      out.print(DBNameDeal.decode(var.get("table")));
+      out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("table"))));
       out.write("</font>]\r\n");
       out.write("   ");
  
@@ -567,10 +571,10 @@ if(var.notEmpty("db")){
       out.print(server);
       out.write("\">\r\n");
       out.write("       <input type=\"hidden\" name=\"db\" value=\"");
-      out.print(db);
+      out.print(eldaRoUtil.htmlSpecialChars(db));
       out.write("\">\r\n");
       out.write("       <input type=\"hidden\" name=\"table\" value=\"");
-      out.print(table);
+      out.print(eldaRoUtil.htmlSpecialChars(table));
       out.write("\">\r\n");
       out.write("\t</td>\r\n");
       out.write("  </tr>\r\n");
@@ -1198,6 +1202,8 @@ if(var.notEmpty("db")){
 				}
 				return h;
 			}
+	    } catch(SQLException e) {
+	    	throw e;
 	    } catch(Exception e) {
 	    	e.printStackTrace();
 	    }
@@ -1259,6 +1265,7 @@ if(var.notEmpty("db")){
 		    	fields.add(md.getColumnName(i));
 	        }
 	    }
+	    ps.close();
 	    if(fields.size() == 0) {
 	    	return null;
 	    }
@@ -1471,8 +1478,8 @@ if(var.notEmpty("db")){
 		if (type.startsWith("VARCHAR"))return("字符串 "+type);
 		if (type.startsWith("INT"))return("整数 "+type);
 		if (type.startsWith("FLOAT"))return("浮点数 "+type);
-		if (type.startsWith("DATE"))return("日期 "+type);
 		if (type.startsWith("DATETIME"))return("日期时间 "+type);
+		if (type.startsWith("DATE"))return("日期 "+type);
 		if (type.startsWith("CHAR"))return("字符 "+type);
 		if (type.startsWith("TEXT"))return("文本 "+type);
 		return type;

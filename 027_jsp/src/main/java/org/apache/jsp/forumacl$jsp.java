@@ -123,15 +123,18 @@ if(forumIDs!=null)
 // "net.prilavex.applications.ebxboard.forum.12". A missing parameter concatenates as "null".
 String objectID="net.prilavex.applications.ebxboard.forum."+forumIDs;
 // Any non-null deleteACL value triggers deletion. The page's script sends "yes" after the user
-// confirms. Each posted acl_id is removed in the order it was received.
+// confirms. Each posted acl_id that is one of this forum's entries is removed.
 if(deleteACL!=null) {
 	String[] acl_id = request.getParameterValues("acl_id");
+	ACLNode[] ownNodes = aclManager.getACLNodes(objectID);
 	for (int i=0;i<acl_id.length;i++)
 	{
-		aclManager.removeACL(acl_id[i]);
+		for (int j=0;ownNodes!=null && j<ownNodes.length;j++)
+			if (ownNodes[j].getID().equals(acl_id[i])) aclManager.removeACL(acl_id[i]);
 	}
     // Redirects back with the same encoded forum ID, so the list is read again after the removals.
     response.sendRedirect("forumacl.jsp?forumIDs="+forumParam);
+    return;
 
 }						
 

@@ -118,10 +118,16 @@ public class threadacl$jsp extends HttpJspBase {
     /* --- 执行删除操作 -----------------------------  */
     if (deleteACL != null && permission) {
         String[] IDs = request.getParameterValues("acl_id");
+        ACLNode[] ownNodes = aclmanager.getACLNodes(ttt);
         for (int i = 0; i < IDs.length; i++) {
-            aclmanager.removeACL(IDs[i]);
+            boolean own = false;
+            for (int j = 0; ownNodes != null && j < ownNodes.length; j++) {
+                if (String.valueOf(ownNodes[j].getID()).equals(IDs[i])) own = true;
+            }
+            if (own) aclmanager.removeACL(IDs[i]);
         }
         response.sendRedirect(new StringBuffer().append("threadacl.jsp?thread_id=").append(thread_id).toString());
+        return;
     }
 
       out.write("\r\n<html>\r\n<head>\r\n<title>文章授权操作</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");

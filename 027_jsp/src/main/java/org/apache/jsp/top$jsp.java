@@ -108,7 +108,10 @@ pageContext = pageFactory.getPageContext(this, request, response, "", true, 8192
             out.write('\n');
 	
  java.util.Date now = new java.util.Date();
- String today=dateFormat.format(now);
+ String today;
+ synchronized (dateFormat) {
+   today=dateFormat.format(now);
+ }
 
  net.prilavex.applications.ebif.EBIFContext ebifContext=net.prilavex.applications.ebif.EBIFContext.getEBIFContext(request);
   

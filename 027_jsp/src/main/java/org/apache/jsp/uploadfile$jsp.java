@@ -4,6 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Vector;
 
+import com.eldaro.eldaRoUtil;
+
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -226,13 +228,13 @@ int totalsize = 0;
                       	for(int i = 0; i < attachments.size(); i++)
                       	{
                       		String[] tmp = (String[])attachments.get(i);
-                      		totalsize += Integer.parseInt(tmp[0]);
+                      		try { totalsize += Integer.parseInt(tmp[0]); } catch(NumberFormatException e) {}
                       
                       
       out.write("\r\n                      <option value=\"");
-      out.print(tmp[1]);
+      out.print(eldaRoUtil.htmlSpecialChars(tmp[1]));
       out.write("\">");
-      out.print(tmp[2]);
+      out.print(eldaRoUtil.htmlSpecialChars(tmp[2]));
       out.write("</option>\r\n                      ");
       
                       	}
@@ -276,7 +278,7 @@ private boolean isFileExist(Vector v, String filename)
 	for(int i = 0; i < v.size(); i++)
 	{
 		String[] info = (String[])v.get(i);
-		if(filename.equals(info[1]))
+		if(filename.equals(info[2]))
 			return false;
 	}
 
@@ -294,7 +296,7 @@ private Vector removeFile(Vector v, String physical_filename, String real_filena
 		{
 			try
 			{
-				File f = new File(physical_filename);
+				File f = new File(info[1]);
 				if(f.exists())  f.delete();
 			}
 			catch(Exception e)

@@ -207,7 +207,7 @@ public class EBXboardTest {
 		String tmp = r.location.substring(r.location.indexOf("physical_filename=") + 18, r.location.indexOf("&real"));
 		assertTrue(user.get(r.location).body.contains("notes.txt"));
 		assertTrue(user.get(user.upload("/prilavex/controller2", "filename", "会议R&D 1.txt", "x".getBytes("GBK"), "_clsid_",
-				"net.prilavex.applications.ebxboard.servlet.FileUploadService").location).body.contains("会议R&D 1.txt"));
+				"net.prilavex.applications.ebxboard.servlet.FileUploadService").location).body.contains("会议R&amp;D 1.txt"));
 		String t = thread(user, f, "中文主题" + s, "attach", "notes.txt|" + tmp);
 		assertFalse(new java.io.File(tmp).exists());
 		Message root = board().getThreadByID(t).getMessages()[0];

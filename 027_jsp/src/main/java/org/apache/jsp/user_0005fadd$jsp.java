@@ -331,7 +331,9 @@ else
     							break; 
 
                   		case 3:
-      out.write("\r\n                 <select name=\"select\" class=\"ts\">\r\n");
+      out.write("\r\n                 <select name=\"");
+      out.print( p_name );
+      out.write("\" class=\"ts\">\r\n");
 
   						StringTokenizer stk=new StringTokenizer(param[k].getMetaData().getExtraInfo(),"|");
   						while(stk.hasMoreTokens())

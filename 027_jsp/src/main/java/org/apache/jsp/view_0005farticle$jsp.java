@@ -188,7 +188,7 @@ out.write("\r\n\r\n");
 		}
 		
 	}
-	else if(forum_id.equals("-2"))
+	else if("-2".equals(forum_id))
 	{
 		response.sendRedirect("main.jsp");	
 	}
@@ -295,7 +295,7 @@ out.print(escapeHtml(s_breadcrumbs[1]));
 out.write("</a> \r\n                    ");
 }}
 out.write("\r\n                  </td>\r\n                  <td align=\"center\" valign=\"top\"> \r\n                    ");
-if (!forum_id.equals("-2") && bFPPosting) {
+if (!"-2".equals(forum_id) && bFPPosting) {
 out.write("\r\n                    <a href =\"new_article.jsp?forum_id=");
 out.print(encodeParam(forum_id));
 out.write("\"> \r\n                    <img src=\"images/post_file.gif\" width=\"18\" height=\"18\" hspace=\"2\" border=\"0\" align=\"absmiddle\">发表文章</a> \r\n                    ");

@@ -327,6 +327,7 @@ if(canRead == true)
 				{
 					response.sendRedirect("../no_perm.jsp");
 				}catch(Exception xe3){}
+				return;
 			}
 			
             out.write("\r\n\t\t<table width=\"100%\" border=\"0\" height=\"100%\" cellspacing=\"0\" cellpadding=\"0\">\r\n\t\t  <tr>\r\n\t\t  <td height=\"25\" class=\"bborder\">\r\n\t\t\t<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n\t\t\t  <tr>\r\n\t\t\t\t  <td width=\"150\"><img src=\"images/view_file.gif\" width=\"18\" height=\"18\" hspace=\"3\" border=\"0\" align=\"absmiddle\">浏\r\n\t\t\t\t\t览</td>\r\n\t\t\t\t  <td align=\"center\"> \r\n");

@@ -2,6 +2,7 @@ package org.apache.jsp;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletContext;
@@ -247,10 +248,10 @@ public class view_0005fsource$jsp extends HttpJspBase {
 			EBWebMail ebmm=(EBWebMail)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebwebmail").getEBObject();
 			EBMail ebmail=ebmm.getMailBox(userid).getMail(id);
 
-	        // The mail source is streamed in 4096-byte chunks instead of being loaded whole. Each
-	        // chunk is decoded with the platform default charset.
-	        byte[] buf=new byte[4096];
-	        BufferedInputStream bis=new BufferedInputStream(ebmail.getSourceStream());
+	        // The mail source is streamed in 4096-character chunks instead of being loaded whole. The
+	        // stream is decoded as gb2312, the charset of this page.
+	        char[] buf=new char[4096];
+	        InputStreamReader bis=new InputStreamReader(new BufferedInputStream(ebmail.getSourceStream()),"gb2312");
 	        
 	        int len=0;
 	        while((len=bis.read(buf,0,buf.length))!=-1){

@@ -289,6 +289,8 @@ public class EBXboardTest {
 		assertTrue(admin.get(PAGES + "view_article_detail.jsp?thread_id=" + t + "&querystring=" + word).body
 				.contains("#FFFF00\">" + word));
 		assertFalse(admin.post(PAGES + "searchresult.jsp?forum_id=" + f, "message_body", word).body.contains("thread_id=" + t));
+		// a text the index can't parse is reported on the result page
+		assertTrue(admin.post(PAGES + "searchresult.jsp?forum_id=" + sub, "message_body", "(" + word).body.contains("search file fail!"));
 		found = admin.post(PAGES + "searchresult.jsp?forum_id=-2", "message_subject", "查找" + s, "author", "admin").body;
 		assertTrue(found.contains("view_article_detail.jsp?thread_id=" + t + "#"));
 		assertEquals("errorreport.jsp?flag=1", admin.post(PAGES + "searchresult.jsp", "message_subject", "x", "year1",

@@ -171,6 +171,10 @@ public class ScheduleTest {
 		form[7] = "nobody" + n;
 		assertTrue(ca.post(SCH + "ModifyTask", form).location.endsWith("/ebschedule/task_modify.jsp?task_id=" + id));
 		assertEquals("5", result(ca).getAttribute("ERROR_INFO"));
+		// with no actors left, the task's page still shows it
+		form[7] = "";
+		ca.post(SCH + "ModifyTask", form);
+		assertTrue(ca.get("/prilavex/ebschedule/task_view_my.jsp?task_id=" + id).body.indexOf("T2x" + n) > 0);
 	}
 
 	@Test
@@ -246,6 +250,10 @@ public class ScheduleTest {
 		assertTrue(ca.get("/prilavex/ebschedule/index.jsp?target=task_list_user.jsp&user_id=" + b.getID()).body
 				.indexOf("task_list_user.jsp?user_id=" + b.getID()) > 0);
 		assertEquals(200, ca.get("/prilavex/ebschedule/task_search.jsp").status);
+		// the next-page link of the default listing opens
+		String list = ca.get("/prilavex/ebschedule/task_search.jsp").body;
+		String next = list.substring(list.lastIndexOf("?page=", list.indexOf("\u4e0b\u4e00\u9875")));
+		assertEquals(200, ca.get("/prilavex/ebschedule/task_search.jsp" + next.substring(0, next.indexOf('"'))).status);
 		assertTrue(ca.get("/prilavex/ebschedule/task_search.jsp?keyword=T6" + n + "&startTime=&endTime=&search_me=true")
 				.body.indexOf("task_detail.jsp?task_id=" + task.getID()) > 0);
 		assertEquals(200, ca.get("/prilavex/ebschedule/task_search_other.jsp").status);

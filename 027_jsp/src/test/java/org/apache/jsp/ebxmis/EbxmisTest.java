@@ -206,6 +206,10 @@ public class EbxmisTest {
 		String found = get("tbl_select.jsp?server=0&db=" + db + "&table=" + TABLE + "&param=" + ID + "&param=" + NAME
 				+ "&sessionMaxRows=30&names=" + NAME + "&types=VARCHAR&fields=" + gb("%橙%") + "&fields1=").body;
 		assertTrue(found.contains("查询出 1 条记录") && found.contains("&nbsp;红橙&nbsp;"));
+		// a range with its upper end alone
+		String upTo = get("tbl_select.jsp?server=0&db=" + db + "&table=" + TABLE + "&param=" + NAME + "&sessionMaxRows=30&names="
+				+ COUNT + "&types=INT&fields=&fields1=6").body;
+		assertTrue(upTo.contains("查询出 1 条记录") && upTo.contains("&nbsp;苹果&nbsp;"));
 		assertTrue(get(href(found, ">删除<")).body.contains("已删除"));
 		// a row holding NULL is found by its link
 		Connection conn = jdbc();

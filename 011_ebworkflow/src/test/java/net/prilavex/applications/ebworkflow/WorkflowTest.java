@@ -232,6 +232,9 @@ public class WorkflowTest {
 		// the edit page, opened from the list, hands the file's name on unchanged
 		client.get(PAGE + "doc_flow_temple_man.jsp");
 		assertTrue(shows(client, "docflow_edit_temple.jsp?checkbox=" + docTemplate, "value=\"模板.txt\""));
+		// a title with quotes comes back whole into its field when a node is added or deleted
+		assertTrue(client.post(PAGE + "docflow_edit_temple.jsp", "title", "\"模板\"" + n, "description", "",
+				"add_node", "", "del_node", "").body.contains("value=\"&quot;模板&quot;" + n + "\""));
 		// the pop-ups that add a node open without approvers; none of them keeps the next publishing from copying
 		for (String popup : new String[] {"add_node", "add_node2", "add_node_new", "add_node32"})
 			assertEquals(popup, 200, client.get(PAGE + popup + ".jsp?index=1&addnode=aa").status);
@@ -240,6 +243,9 @@ public class WorkflowTest {
 		assertTrue(shows(client, "doc_flow_temple.jsp", "模板" + n));
 		String form = client.get(PAGE + "new_workflow32.jsp?checkbox=" + docTemplate).body;
 		assertFalse(form.contains("\"" + ((FlowDocument)workflow().getTemplateByID(docTemplate)).getFileName() + "\""));
+		// deleting a node keeps the copy that is being edited
+		assertTrue(client.post(PAGE + "new_workflow32.jsp", "title", "发文" + n, "description", "", "add_node", "",
+				"del_node", "1").body.contains("value=\"" + between(form, "name=\"filename\" value=\"", "\"") + "\""));
 		assertEquals("default_ok", run(client, "PublishDocument", "title", "发文" + n, "description", "",
 				"filename", between(form, "name=\"filename\" value=\"", "\""), "realname", "模板.txt",
 				"nodes", "1", "users", name));

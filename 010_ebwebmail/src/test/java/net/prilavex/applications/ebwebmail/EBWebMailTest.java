@@ -399,6 +399,11 @@ public class EBWebMailTest {
 		// as if the CA were in $home/certs when the program started
 		SMIMEManager.trustedCertificate.add(ca_cert);
 		try {
+			// with neither her key nor his certificate, each of the two reasons is told
+			assertEquals(PAGES + "smime_error.jsp", send(alice, "to", bob_addr, "subject", "x", "smime_sign", "1",
+					"smime_encrypt", "1").location);
+			String reasons = alice.get(PAGES + "smime_error.jsp").body;
+			assertTrue(reasons, reasons.contains("签名失败") && reasons.contains("加密失败"));
 			// a wrong keystore password, or an address that is not the certificate's, is refused
 			assertEquals(PAGES + "smime_error.jsp", form(alice, SMIME + "ImportPersonalKeystore", "personal_cert",
 					"a.p12", alice_p12, "personal_emailaddr", alice_addr, "personal_password", "wrong").location);

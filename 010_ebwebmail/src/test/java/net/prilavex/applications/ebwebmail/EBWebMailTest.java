@@ -288,6 +288,7 @@ public class EBWebMailTest {
 			outside.setFrom(new InternetAddress("carol@example.com", "卡罗尔", "gb2312"));
 			outside.setSubject("外面" + s, "gb2312");
 			outside.setText("POP3正文", "gb2312");
+			outside.setHeader("Content-Transfer-Encoding", "8bit");
 			// one with neither From nor Reply-To comes first and does not stop the fetch of the next
 			MimeMessage anonymous = new MimeMessage(Session.getInstance(new java.util.Properties()));
 			anonymous.setSubject("无名" + s, "gb2312");
@@ -324,6 +325,8 @@ public class EBWebMailTest {
 			assertNotNull(mail);
 			assertEquals("\"卡罗尔\" <carol@example.com>", mail.getSender().disp());
 			assertTrue(bob.get(PAGES + "view_mail.jsp?mail_id=" + mail.getID()).body.contains("POP3正文"));
+			// its source shows the text as it came, in gb2312 8bit
+			assertTrue(bob.get(PAGES + "view_source.jsp?mail_id=" + mail.getID()).body.contains("POP3正文"));
 			assertEquals(0, pop3.getReceivedMessages().length);
 
 			cmd(bob, MAIL + "DelPOP3Account", "pop3_id", pop3_id);

@@ -118,6 +118,12 @@ public class EbxmisTest {
 				.body.contains("成功。"));
 		assertTrue(page(admin, "db_readdump.jsp", "server", "0", "db", db, "sql_query", "SELECT * FROM t_sql WHERE a = 3")
 				.body.contains("&nbsp;三&nbsp;"));
+		// a ';' or an escaped quote inside a literal stays in its statement
+		file = "INSERT INTO t_sql VALUES (4, 'it\\'s');\nINSERT INTO t_sql VALUES (5, '甲;乙');\n".getBytes("GBK");
+		assertTrue(admin.upload("/prilavex/ebxmis/db_readfile.jsp", "sql_file", "quoted.sql", file, "server", "0", "db", db)
+				.body.contains("成功。"));
+		String quoted = page(admin, "db_readdump.jsp", "server", "0", "db", db, "sql_query", "SELECT * FROM t_sql WHERE a > 3").body;
+		assertTrue(quoted.contains("&nbsp;甲;乙&nbsp;") && quoted.contains("&nbsp;it's&nbsp;"));
 		// the mistake: a statement that is no SQL
 		assertTrue(page(admin, "db_readdump.jsp", "server", "0", "db", db, "sql_query", "SELEC * FROM t_sql").body
 				.contains("error in your SQL syntax"));
@@ -186,6 +192,13 @@ public class EbxmisTest {
 		assertTrue(get("tbl_change.jsp?server=0&db=" + db + "&table=" + TABLE + "&goto=db_details.jsp").body
 				.contains("<input type=\"hidden\" name=\"field\" value=\"" + NAME + "\">"));
 		assertTrue(insert("橙子", "9").body.contains("修改已经被保存。"));
+		// the edit form selects only the members of a SET value, so saving it keeps the value
+		Connection sets = jdbc();
+		sets.createStatement().executeUpdate("CREATE TABLE " + db + ".t_set (a INT PRIMARY KEY, s SET('a','ab'))");
+		sets.createStatement().executeUpdate("INSERT INTO " + db + ".t_set VALUES (1, 'ab')");
+		sets.close();
+		assertTrue(get("tbl_change.jsp?server=0&db=" + db + "&table=t_set&primary_key=" + gb(" a = '1'")).body
+				.replaceAll("\\s+", "").contains("<optionvalue=\"a\">a</option>"));
 		// one row a page, in the order of id: the third page holds the new row
 		String browse = get("sql.jsp?server=0&db=" + db + "&table=" + TABLE + "&sql_query=SELECT+*+FROM+" + TABLE
 				+ "&sql_order=+order+by+" + ID + "+ASC&sessionMaxRows=1&pos=2").body;

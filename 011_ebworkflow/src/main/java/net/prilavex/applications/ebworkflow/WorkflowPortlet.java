@@ -118,7 +118,7 @@ public class WorkflowPortlet extends AbstractPortlet {
 		return buf.toString();
 	}
 
-	private static String escapeHtml(Object value) {
+	public static String escapeHtml(Object value) {
 		String s = String.valueOf(value);
 		StringBuffer out = new StringBuffer(s.length());
 		for (int i = 0; i < s.length(); i++) {

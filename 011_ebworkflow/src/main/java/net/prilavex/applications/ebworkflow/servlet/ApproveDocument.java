@@ -15,6 +15,7 @@ import net.prilavex.applications.ebworkflow.FlowDocumentNotExistException;
 import net.prilavex.applications.ebworkflow.FlowNode;
 import net.prilavex.applications.ebworkflow.LangConst;
 import net.prilavex.applications.ebworkflow.UserPreferences;
+import net.prilavex.applications.ebworkflow.WorkflowPortlet;
 import net.prilavex.services.account.Account;
 import net.prilavex.services.account.AccountService;
 import net.prilavex.servlet.Command;
@@ -82,7 +83,7 @@ public class ApproveDocument implements Command {
 							boolean boolemail = prefs.sendMail();
 
 							EBString approve_mail_message = new EBString(StringUtil.sprintf("\u00b9\u00ab\u00ce\u00c4[%1]\u00b5\u00c8\u00b4\u00fd\u00c4\u00fa\u00c9\u00f3\u00c5\u00fa\u00a3\u00ac<a href=\"http://%2/prilavex/ebworkflow/view_workflow.jsp?doc_id=%3\" target=\"_blank\">\u00b2\u00e9\u00bf\u00b4</a>\u00a1\u00a3", new Object[] {
-									escapeHtml(String.valueOf(flowdocument.getTitle().cvt("iso-8859-1"))), System.getProperty("net.prilavex.global.host"),
+									WorkflowPortlet.escapeHtml(flowdocument.getTitle().cvt("iso-8859-1")), System.getProperty("net.prilavex.global.host"),
 									String.valueOf(flowdocument.getID()) }), "iso-8859-1");
 
 							EBString approve_msg_message = new EBString(StringUtil.sprintf("\u00b9\u00ab\u00ce\u00c4[%1]\u00b5\u00c8\u00b4\u00fd\u00c4\u00fa\u00c9\u00f3\u00c5\u00fa\u00a1\u00a3\nhttp://%2/prilavex/ebworkflow/view_workflow.jsp?doc_id=%3", new Object[] {
@@ -127,22 +128,6 @@ public class ApproveDocument implements Command {
 
 			result.setResultPage(req.getContextPath() + "/ebworkflow/ebworkflow_result.jsp");
 		}
-	}
-
-	static String escapeHtml(String s) {
-		StringBuffer sb = new StringBuffer(s.length());
-		for (int i = 0; i < s.length(); i++) {
-			char c = s.charAt(i);
-			switch (c) {
-			case '&': sb.append("&amp;"); break;
-			case '<': sb.append("&lt;"); break;
-			case '>': sb.append("&gt;"); break;
-			case '"': sb.append("&quot;"); break;
-			case '\'': sb.append("&#39;"); break;
-			default: sb.append(c);
-			}
-		}
-		return sb.toString();
 	}
 
 	static Class classForName(String className) {

@@ -11,8 +11,7 @@ import net.prilavex.util.StringUtil;
  */
 public class LogUtil {
 	/**
-	 * These values must match the case labels in log(); changing one without its case means that
-	 * operation stops being logged.
+	 * The operation codes that log() takes, each naming its message template.
 	 */
 	public static final int ACCOUNT_LOGIN = 0x0001;
 	public static final int ACCOUNT_LOGOUT = 0x0002;
@@ -46,7 +45,7 @@ public class LogUtil {
 		LoggingService logsvc = (LoggingService) EBObjectLocator.getEBObjectHome("net.prilavex.services.oprtlog").getEBObject();
 		// Level 0 returns before the params are converted, so they are untouched when logging is
 		// off.
-		if (logsvc.getLogLevel() == 0)
+		if (logsvc.getLogLevel() == LoggingService.LOGLEVEL_NONE)
 			return;
 		// A null params array or a null element throws NullPointerException here, but only when
 		// the log level is non-zero.
@@ -58,86 +57,86 @@ public class LogUtil {
 		default:
 			break;
 
-		case 1: // '\001'
+		case ACCOUNT_LOGIN:
 			result = StringUtil.sprintf("\u00d3\u00c3\u00bb\u00a7[%1]\u00b5\u00c7\u00c2\u00bc - [IP:%2]", params);
 			break;
 
-		case 2: // '\002'
+		case ACCOUNT_LOGOUT:
 			result = StringUtil.sprintf("\u00d3\u00c3\u00bb\u00a7[%1]\u00d7\u00a2\u00cf\u00fa - [IP:%2]", params);
 			break;
 
-		case 3: // '\003'
+		case APP_ADD:
 			result = StringUtil.sprintf("\u00cc\u00ed\u00bc\u00d3\u00c6\u00f3\u00d2\u00b5\u00d3\u00a6\u00d3\u00c3[%1] - [\u00c0\u00e0\u00d0\u00cd:%2|\u00b8\u00bd\u00bc\u00d3\u00d0\u00c5\u00cf\u00a2:%3]", params);
 			break;
 
-		case 4: // '\004'
+		case APP_MODIFY:
 			result = StringUtil.sprintf("\u00d0\u00de\u00b8\u00c4\u00c6\u00f3\u00d2\u00b5\u00d3\u00a6\u00d3\u00c3[%1] - [\u00c0\u00e0\u00d0\u00cd:%2|\u00b8\u00bd\u00bc\u00d3\u00d0\u00c5\u00cf\u00a2:%3]", params);
 			break;
 
-		case 5: // '\005'
+		case APP_REMOVE:
 			result = StringUtil.sprintf("\u00c9\u00be\u00b3\u00fd\u00c6\u00f3\u00d2\u00b5\u00d3\u00a6\u00d3\u00c3[%1] - [\u00c0\u00e0\u00d0\u00cd:%2|\u00b8\u00bd\u00bc\u00d3\u00d0\u00c5\u00cf\u00a2:%3]", params);
 			break;
 
-		case 6: // '\006'
+		case ACCOUNT_ADD:
 			result = StringUtil.sprintf("\u00cc\u00ed\u00bc\u00d3\u00c6\u00f3\u00d2\u00b5\u00d5\u00cb\u00ba\u00c5[%1] - [ID:%2|\u00c0\u00e0\u00d0\u00cd:%3|\u00d7\u00d3\u00c0\u00e0\u00d0\u00cd:%4|\u00b5\u00e7\u00d7\u00d3\u00d3\u00ca\u00bc\u00fe:%5]", params);
 			break;
 
-		case 7: // '\007'
+		case ACCOUNT_MODIFY:
 			result = StringUtil.sprintf("\u00d0\u00de\u00b8\u00c4\u00c6\u00f3\u00d2\u00b5\u00d5\u00cb\u00ba\u00c5[%1] - [ID:%2|\u00c0\u00e0\u00d0\u00cd:%3|\u00d7\u00d3\u00c0\u00e0\u00d0\u00cd:%4|\u00b5\u00e7\u00d7\u00d3\u00d3\u00ca\u00bc\u00fe:%5]", params);
 			break;
 
-		case 8: // '\b'
+		case ACCOUNT_REMOVE:
 			// This template also uses %6, so ACCOUNT_REMOVE callers need six params.
 			result = StringUtil.sprintf("\u00c9\u00be\u00b3\u00fd\u00c6\u00f3\u00d2\u00b5\u00d5\u00cb\u00ba\u00c5%6[%1] - [ID:%2|\u00c0\u00e0\u00d0\u00cd:%3|\u00d7\u00d3\u00c0\u00e0\u00d0\u00cd:%4|\u00b5\u00e7\u00d7\u00d3\u00d3\u00ca\u00bc\u00fe:%5]", params);
 			break;
 
-		case 9: // '\t'
+		case ACL_ADD:
 			// The placeholders appear out of array order: %3 is printed between %1 and %2.
 			result = StringUtil.sprintf("\u00ca\u00da\u00c8\u00a8[%1]%3\u00b2\u00d9\u00d7\u00f7[%2]", params);
 			break;
 
-		case 10: // '\n'
+		case ACL_DEL:
 			result = StringUtil.sprintf("\u00c9\u00be\u00b3\u00fd\u00ca\u00da\u00c8\u00a8[%1]%3\u00b2\u00d9\u00d7\u00f7[%2]", params);
 			break;
 
-		case 11: // '\013'
+		case MODIFY_PORTAL:
 			// This template has no placeholders, so the params are converted but not shown.
 			result = StringUtil.sprintf("\u00b6\u00a8\u00d6\u00c6\u00c6\u00f3\u00d2\u00b5\u00d7\u00c0\u00c3\u00e6", params);
 			break;
 
-		case 12: // '\f'
+		case SKIN_ADD:
 			result = StringUtil.sprintf("\u00b0\u00b2\u00d7\u00b0\u00bd\u00e7\u00c3\u00e6\u00b7\u00e7\u00b8\u00f1[%1]", params);
 			break;
 
-		case 13: // '\r'
+		case SKIN_REMOVE:
 			result = StringUtil.sprintf("\u00c9\u00be\u00b3\u00fd\u00bd\u00e7\u00c3\u00e6\u00b7\u00e7\u00b8\u00f1[%1]", params);
 			break;
 
-		case 14: // '\016'
+		case LOGO_MODIFY:
 			result = StringUtil.sprintf("\u00d0\u00de\u00b8\u00c4\u00c6\u00f3\u00d2\u00b5\u00b1\u00ea\u00d6\u00be", params);
 			break;
 
-		case 15: // '\017'
+		case YAHOO_ADD:
 			result = StringUtil.sprintf("\u00cc\u00ed\u00bc\u00d3\u00c6\u00f3\u00d2\u00b5\u00cb\u00d1\u00cb\u00f7\u00d2\u00fd\u00c7\u00e6[%1] - [URL:%2|\u00ca\u00c7\u00b7\u00f1\u00ca\u00b9\u00d3\u00c3:%3]", params);
 			break;
 
-		case 16: // '\020'
+		case YAHOO_MODIFY:
 			result = StringUtil.sprintf("\u00d0\u00de\u00b8\u00c4\u00c6\u00f3\u00d2\u00b5\u00cb\u00d1\u00cb\u00f7\u00d2\u00fd\u00c7\u00e6[%1] - [URL:%2|\u00ca\u00c7\u00b7\u00f1\u00ca\u00b9\u00d3\u00c3:%3]", params);
 			break;
 
-		case 17: // '\021'
+		case YAHOO_REMOVE:
 			result = StringUtil.sprintf("\u00c9\u00be\u00b3\u00fd\u00c6\u00f3\u00d2\u00b5\u00cb\u00d1\u00cb\u00f7\u00d2\u00fd\u00c7\u00e6[%1] - [URL:%2|\u00ca\u00c7\u00b7\u00f1\u00ca\u00b9\u00d3\u00c3:%3]", params);
 			break;
 
-		case 18: // '\022'
+		case ADDR_ADD:
 			result = StringUtil.sprintf("\u00cc\u00ed\u00bc\u00d3[\u00b9\u00ab\u00cb\u00be]\u00cd\u00a8\u00d1\u00b6\u00c2\u00bc - [\u00c3\u00fb\u00b3\u00c6:%1|\u00b5\u00e7\u00d7\u00d3\u00d3\u00ca\u00bc\u00fe:%2]", params);
 			break;
 
-		case 19: // '\023'
+		case ADDR_MODIFY:
 			result = StringUtil.sprintf("\u00d0\u00de\u00b8\u00c4[\u00b9\u00ab\u00cb\u00be]\u00cd\u00a8\u00d1\u00b6\u00c2\u00bc - [\u00c3\u00fb\u00b3\u00c6:%1|\u00b5\u00e7\u00d7\u00d3\u00d3\u00ca\u00bc\u00fe:%2]", params);
 			break;
 
-		case 20: // '\024'
+		case ADDR_REMOVE:
 			result = StringUtil.sprintf("\u00c9\u00be\u00b3\u00fd[\u00b9\u00ab\u00cb\u00be]\u00cd\u00a8\u00d1\u00b6\u00c2\u00bc - [\u00c3\u00fb\u00b3\u00c6:%1|\u00b5\u00e7\u00d7\u00d3\u00d3\u00ca\u00bc\u00fe:%2]", params);
 			break;
 		}

@@ -1,6 +1,7 @@
 package net.prilavex.applications.ebif.util;
 
 import net.prilavex.EBObjectLocator;
+import net.prilavex.applications.ebif.LangConst;
 import net.prilavex.services.oprtlog.LoggingService;
 import net.prilavex.util.EBString;
 import net.prilavex.util.StringUtil;
@@ -58,86 +59,86 @@ public class LogUtil {
 			break;
 
 		case ACCOUNT_LOGIN:
-			result = StringUtil.sprintf("\u00d3\u00c3\u00bb\u00a7[%1]\u00b5\u00c7\u00c2\u00bc - [IP:%2]", params);
+			result = StringUtil.sprintf(LangConst.LOG_ACCOUNT_LOGIN, params);
 			break;
 
 		case ACCOUNT_LOGOUT:
-			result = StringUtil.sprintf("\u00d3\u00c3\u00bb\u00a7[%1]\u00d7\u00a2\u00cf\u00fa - [IP:%2]", params);
+			result = StringUtil.sprintf(LangConst.LOG_ACCOUNT_LOGOUT, params);
 			break;
 
 		case APP_ADD:
-			result = StringUtil.sprintf("\u00cc\u00ed\u00bc\u00d3\u00c6\u00f3\u00d2\u00b5\u00d3\u00a6\u00d3\u00c3[%1] - [\u00c0\u00e0\u00d0\u00cd:%2|\u00b8\u00bd\u00bc\u00d3\u00d0\u00c5\u00cf\u00a2:%3]", params);
+			result = StringUtil.sprintf(LangConst.LOG_APP_ADD, params);
 			break;
 
 		case APP_MODIFY:
-			result = StringUtil.sprintf("\u00d0\u00de\u00b8\u00c4\u00c6\u00f3\u00d2\u00b5\u00d3\u00a6\u00d3\u00c3[%1] - [\u00c0\u00e0\u00d0\u00cd:%2|\u00b8\u00bd\u00bc\u00d3\u00d0\u00c5\u00cf\u00a2:%3]", params);
+			result = StringUtil.sprintf(LangConst.LOG_APP_MODIFY, params);
 			break;
 
 		case APP_REMOVE:
-			result = StringUtil.sprintf("\u00c9\u00be\u00b3\u00fd\u00c6\u00f3\u00d2\u00b5\u00d3\u00a6\u00d3\u00c3[%1] - [\u00c0\u00e0\u00d0\u00cd:%2|\u00b8\u00bd\u00bc\u00d3\u00d0\u00c5\u00cf\u00a2:%3]", params);
+			result = StringUtil.sprintf(LangConst.LOG_APP_REMOVE, params);
 			break;
 
 		case ACCOUNT_ADD:
-			result = StringUtil.sprintf("\u00cc\u00ed\u00bc\u00d3\u00c6\u00f3\u00d2\u00b5\u00d5\u00cb\u00ba\u00c5[%1] - [ID:%2|\u00c0\u00e0\u00d0\u00cd:%3|\u00d7\u00d3\u00c0\u00e0\u00d0\u00cd:%4|\u00b5\u00e7\u00d7\u00d3\u00d3\u00ca\u00bc\u00fe:%5]", params);
+			result = StringUtil.sprintf(LangConst.LOG_ACCOUNT_ADD, params);
 			break;
 
 		case ACCOUNT_MODIFY:
-			result = StringUtil.sprintf("\u00d0\u00de\u00b8\u00c4\u00c6\u00f3\u00d2\u00b5\u00d5\u00cb\u00ba\u00c5[%1] - [ID:%2|\u00c0\u00e0\u00d0\u00cd:%3|\u00d7\u00d3\u00c0\u00e0\u00d0\u00cd:%4|\u00b5\u00e7\u00d7\u00d3\u00d3\u00ca\u00bc\u00fe:%5]", params);
+			result = StringUtil.sprintf(LangConst.LOG_ACCOUNT_MODIFY, params);
 			break;
 
 		case ACCOUNT_REMOVE:
 			// This template also uses %6, so ACCOUNT_REMOVE callers need six params.
-			result = StringUtil.sprintf("\u00c9\u00be\u00b3\u00fd\u00c6\u00f3\u00d2\u00b5\u00d5\u00cb\u00ba\u00c5%6[%1] - [ID:%2|\u00c0\u00e0\u00d0\u00cd:%3|\u00d7\u00d3\u00c0\u00e0\u00d0\u00cd:%4|\u00b5\u00e7\u00d7\u00d3\u00d3\u00ca\u00bc\u00fe:%5]", params);
+			result = StringUtil.sprintf(LangConst.LOG_ACCOUNT_REMOVE, params);
 			break;
 
 		case ACL_ADD:
 			// The placeholders appear out of array order: %3 is printed between %1 and %2.
-			result = StringUtil.sprintf("\u00ca\u00da\u00c8\u00a8[%1]%3\u00b2\u00d9\u00d7\u00f7[%2]", params);
+			result = StringUtil.sprintf(LangConst.LOG_ACL_ADD, params);
 			break;
 
 		case ACL_DEL:
-			result = StringUtil.sprintf("\u00c9\u00be\u00b3\u00fd\u00ca\u00da\u00c8\u00a8[%1]%3\u00b2\u00d9\u00d7\u00f7[%2]", params);
+			result = StringUtil.sprintf(LangConst.LOG_ACL_DEL, params);
 			break;
 
 		case MODIFY_PORTAL:
 			// This template has no placeholders, so the params are converted but not shown.
-			result = StringUtil.sprintf("\u00b6\u00a8\u00d6\u00c6\u00c6\u00f3\u00d2\u00b5\u00d7\u00c0\u00c3\u00e6", params);
+			result = StringUtil.sprintf(LangConst.LOG_MODIFY_PORTAL, params);
 			break;
 
 		case SKIN_ADD:
-			result = StringUtil.sprintf("\u00b0\u00b2\u00d7\u00b0\u00bd\u00e7\u00c3\u00e6\u00b7\u00e7\u00b8\u00f1[%1]", params);
+			result = StringUtil.sprintf(LangConst.LOG_SKIN_ADD, params);
 			break;
 
 		case SKIN_REMOVE:
-			result = StringUtil.sprintf("\u00c9\u00be\u00b3\u00fd\u00bd\u00e7\u00c3\u00e6\u00b7\u00e7\u00b8\u00f1[%1]", params);
+			result = StringUtil.sprintf(LangConst.LOG_SKIN_REMOVE, params);
 			break;
 
 		case LOGO_MODIFY:
-			result = StringUtil.sprintf("\u00d0\u00de\u00b8\u00c4\u00c6\u00f3\u00d2\u00b5\u00b1\u00ea\u00d6\u00be", params);
+			result = StringUtil.sprintf(LangConst.LOG_LOGO_MODIFY, params);
 			break;
 
 		case YAHOO_ADD:
-			result = StringUtil.sprintf("\u00cc\u00ed\u00bc\u00d3\u00c6\u00f3\u00d2\u00b5\u00cb\u00d1\u00cb\u00f7\u00d2\u00fd\u00c7\u00e6[%1] - [URL:%2|\u00ca\u00c7\u00b7\u00f1\u00ca\u00b9\u00d3\u00c3:%3]", params);
+			result = StringUtil.sprintf(LangConst.LOG_YAHOO_ADD, params);
 			break;
 
 		case YAHOO_MODIFY:
-			result = StringUtil.sprintf("\u00d0\u00de\u00b8\u00c4\u00c6\u00f3\u00d2\u00b5\u00cb\u00d1\u00cb\u00f7\u00d2\u00fd\u00c7\u00e6[%1] - [URL:%2|\u00ca\u00c7\u00b7\u00f1\u00ca\u00b9\u00d3\u00c3:%3]", params);
+			result = StringUtil.sprintf(LangConst.LOG_YAHOO_MODIFY, params);
 			break;
 
 		case YAHOO_REMOVE:
-			result = StringUtil.sprintf("\u00c9\u00be\u00b3\u00fd\u00c6\u00f3\u00d2\u00b5\u00cb\u00d1\u00cb\u00f7\u00d2\u00fd\u00c7\u00e6[%1] - [URL:%2|\u00ca\u00c7\u00b7\u00f1\u00ca\u00b9\u00d3\u00c3:%3]", params);
+			result = StringUtil.sprintf(LangConst.LOG_YAHOO_REMOVE, params);
 			break;
 
 		case ADDR_ADD:
-			result = StringUtil.sprintf("\u00cc\u00ed\u00bc\u00d3[\u00b9\u00ab\u00cb\u00be]\u00cd\u00a8\u00d1\u00b6\u00c2\u00bc - [\u00c3\u00fb\u00b3\u00c6:%1|\u00b5\u00e7\u00d7\u00d3\u00d3\u00ca\u00bc\u00fe:%2]", params);
+			result = StringUtil.sprintf(LangConst.LOG_ADDR_ADD, params);
 			break;
 
 		case ADDR_MODIFY:
-			result = StringUtil.sprintf("\u00d0\u00de\u00b8\u00c4[\u00b9\u00ab\u00cb\u00be]\u00cd\u00a8\u00d1\u00b6\u00c2\u00bc - [\u00c3\u00fb\u00b3\u00c6:%1|\u00b5\u00e7\u00d7\u00d3\u00d3\u00ca\u00bc\u00fe:%2]", params);
+			result = StringUtil.sprintf(LangConst.LOG_ADDR_MODIFY, params);
 			break;
 
 		case ADDR_REMOVE:
-			result = StringUtil.sprintf("\u00c9\u00be\u00b3\u00fd[\u00b9\u00ab\u00cb\u00be]\u00cd\u00a8\u00d1\u00b6\u00c2\u00bc - [\u00c3\u00fb\u00b3\u00c6:%1|\u00b5\u00e7\u00d7\u00d3\u00d3\u00ca\u00bc\u00fe:%2]", params);
+			result = StringUtil.sprintf(LangConst.LOG_ADDR_REMOVE, params);
 			break;
 		}
 		if (result == null)

@@ -61,7 +61,7 @@ public class account_del
 				user_add.callAccountHooksRemove(as, account_id);
 			}
 
-			LogUtil.log(8, ctx.getLoginAccountID(), new EBString[]{
+			LogUtil.log(LogUtil.ACCOUNT_REMOVE, ctx.getLoginAccountID(), new EBString[]{
 				a.username,
 				new EBString(a.getID()),
 				new EBString(String.valueOf(a.getType())),

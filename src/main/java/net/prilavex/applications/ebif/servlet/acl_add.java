@@ -45,7 +45,7 @@ public class acl_add
 			ACLService as = (ACLService)EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
 			ACLManager am = as.getACLManager();
 			am.addACL(role_id, operation, permit.compareTo("allow")==0, 0);
-			LogUtil.log(9, ctx.getLoginAccountID(), new EBString[]{
+			LogUtil.log(LogUtil.ACL_ADD, ctx.getLoginAccountID(), new EBString[]{
 				new EBString(role_id),
 				new EBString(operation),
 				permit.compareTo("allow") == 0 ? LangConst.ACL_ALLOW : LangConst.ACL_DENY

@@ -47,7 +47,7 @@ public class acl_del implements Command{
 			ACLNode aclnode = am.getACLNodeByID(aclnode_id);
 			am.removeACL(aclnode_id);
 
-			LogUtil.log(10,ctx.getLoginAccountID(),
+			LogUtil.log(LogUtil.ACL_DEL,ctx.getLoginAccountID(),
 				new EBString[]{new EBString(aclnode.getRole()),
 					new EBString(oprt),
 					aclnode.getPermission()?LangConst.ACL_ALLOW:LangConst.ACL_DENY});

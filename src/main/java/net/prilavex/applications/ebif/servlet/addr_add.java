@@ -90,7 +90,7 @@ public class addr_add implements Command{
 			book.addContactEntry(nce);
 
 			if(account_id.compareTo("-1") == 0){
-				LogUtil.log(18,ctx.getLoginAccountID(),
+				LogUtil.log(LogUtil.ADDR_ADD,ctx.getLoginAccountID(),
 					new EBString[]{nce.getDisplayname(),nce.getEmail()});
 			}
 

@@ -53,7 +53,7 @@ public class addr_del implements Command{
 			ContactEntry ce = book.getContactEntryByID(new ContactEntryKey(addr_id));
 			ce.remove();
 			if(account_id.compareTo("-1") == 0){
-				LogUtil.log(20,ctx.getLoginAccountID(),
+				LogUtil.log(LogUtil.ADDR_REMOVE,ctx.getLoginAccountID(),
 					new EBString[]{ce.getDisplayname(),ce.getEmail()});
 			}
 

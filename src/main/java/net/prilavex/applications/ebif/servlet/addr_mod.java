@@ -90,7 +90,7 @@ public class addr_mod implements Command{
 			ce.store();
 
 			if(account_id.compareTo("-1") == 0){
-				LogUtil.log(19,ctx.getLoginAccountID(),
+				LogUtil.log(LogUtil.ADDR_MODIFY,ctx.getLoginAccountID(),
 					new EBString[]{ce.getDisplayname(),ce.getEmail()});
 			}
 

@@ -138,7 +138,7 @@ public class application_add implements Command {
 			ApplicationManager am = ebif.getApplicationManager();
 			am.addApplication(application);
 
-			LogUtil.log(3, 
+			LogUtil.log(LogUtil.APP_ADD, 
 				ctx.getLoginAccountID(),
 				new EBString[]{name,
 					new EBString(type.toString()),

@@ -52,7 +52,7 @@ public class application_del implements Command{
             am.removeApplication( application_id);
 
             LogUtil.log(
-                5,
+                LogUtil.APP_REMOVE,
                 ctx.getLoginAccountID(),
                 new EBString[]{app.name,new EBString( app.type.toString()),new EBString( app.type.infoString())});
             

@@ -125,7 +125,7 @@ public class application_mod implements Command{
             am.modifyApplication( application_id, application);
 
             LogUtil.log(
-                4,
+                LogUtil.APP_MODIFY,
                 ctx.getLoginAccountID(),
                 new EBString[]{name,new EBString( type.toString()),new EBString( type.infoString())});
             

@@ -110,7 +110,7 @@ public class com_add implements Command{
             }
 
             LogUtil.log(
-                6,
+                LogUtil.ACCOUNT_ADD,
                 ctx.getLoginAccountID(),
                 new EBString[]{username,new EBString( account.getID()),new EBString( String.valueOf( 2)),new EBString( String.valueOf( sub_type)),email});
 

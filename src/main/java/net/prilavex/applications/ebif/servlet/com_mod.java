@@ -93,7 +93,7 @@ public class com_mod implements Command{
             user_mod.callAccountHooksModify( as, account_id, req.getParameterMap());
 
             LogUtil.log(
-                7,
+                LogUtil.ACCOUNT_MODIFY,
                 ctx.getLoginAccountID(),
                 new EBString[]{account.username,new EBString( account_id),new EBString( String.valueOf( 2)),new EBString( String.valueOf( sub_type)),email});
 

@@ -109,7 +109,7 @@ public class dep_add implements Command{
             }
 
             LogUtil.log(
-                6,
+                LogUtil.ACCOUNT_ADD,
                 ctx.getLoginAccountID(),
                 new EBString[]{username,new EBString( account.getID()),new EBString( String.valueOf( 1)),new EBString( String.valueOf( sub_type)),email});
                 

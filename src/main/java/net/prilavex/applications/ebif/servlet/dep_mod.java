@@ -79,7 +79,7 @@ public class dep_mod implements Command {
 			user_mod.callAccountHooksModify(as, account_id, req
 					.getParameterMap());
 
-			LogUtil.log(7, ctx.getLoginAccountID(),
+			LogUtil.log(LogUtil.ACCOUNT_MODIFY, ctx.getLoginAccountID(),
 								new EBString[] { account.username,
 											   new EBString(account_id),
 											   new EBString(""

@@ -36,7 +36,7 @@ public class logo_upload implements Command {
 	    String save_pathname = config.getServletContext().getRealPath(LOGO_PATHNAME);
 	    log.debug(save_pathname);
 	    file.saveAs(save_pathname);
-	    LogUtil.log(14, ctx.getLoginAccountID(), new EBString[] {});
+	    LogUtil.log(LogUtil.LOGO_MODIFY, ctx.getLoginAccountID(), new EBString[] {});
 	} catch (Exception e) {
 	    log.error("[servlet logo_upload]", e);
 	    result.setAttribute("exception", e);

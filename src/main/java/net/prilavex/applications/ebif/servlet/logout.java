@@ -33,7 +33,7 @@ public class logout implements Command {
 	try {
 	    EBIFContext ctx = EBIFContext.getEBIFContext(req);
 
-	    LogUtil.log(2,
+	    LogUtil.log(LogUtil.ACCOUNT_LOGOUT,
 			ctx.getLoginAccountID(),
 			new EBString[] {
 			ctx.getLoginAccountName(),

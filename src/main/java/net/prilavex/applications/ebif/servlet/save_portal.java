@@ -86,7 +86,7 @@ public class save_portal implements Command {
 		((EBIFAccountManager)ebif).setPortalXML("-1", sw.toString());
 		//set portal in current session
 		pc.setPortletFrame(0, pf);
-		LogUtil.log(11, ctx.getLoginAccountID(), new EBString[] {});
+		LogUtil.log(LogUtil.MODIFY_PORTAL, ctx.getLoginAccountID(), new EBString[] {});
 		result.setResultPage(req.getContextPath() + "/ebif/ebif_result.jsp" +
 				     "?no_close=1" +
 				     "&show_back=system_manager.jsp");

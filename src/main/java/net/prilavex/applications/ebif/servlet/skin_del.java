@@ -39,7 +39,7 @@ public class skin_del implements Command
 
 			SkinService skinService = (SkinService)EBObjectLocator.getEBObjectHome("net.prilavex.services.skin").getEBObject();
 			skinService.deleteSkin(skin_id);
-			LogUtil.log(13, ctx.getLoginAccountID(), new EBString[] {new EBString(skin_id)});
+			LogUtil.log(LogUtil.SKIN_REMOVE, ctx.getLoginAccountID(), new EBString[] {new EBString(skin_id)});
 		}
 		catch (Exception e)
 		{

@@ -52,7 +52,7 @@ public class skin_upload implements Command
 			file.saveAs(save_pathname.getPath());
 
 			skinService.installSkin(save_pathname);
-			LogUtil.log(12, ctx.getLoginAccountID(), new EBString[] {new EBString(save_pathname.toString())});
+			LogUtil.log(LogUtil.SKIN_ADD, ctx.getLoginAccountID(), new EBString[] {new EBString(save_pathname.toString())});
 		}
 		catch (InstallSkinException e)
 		{

@@ -148,7 +148,7 @@ public class user_add implements Command
         }
         throw e;
       }
-      LogUtil.log( 6, ctx.getLoginAccountID(), new EBString[]
+      LogUtil.log( LogUtil.ACCOUNT_ADD, ctx.getLoginAccountID(), new EBString[]
                    {
                    username, new EBString ( account.getID() ),
                    new EBString ( String.valueOf ( 0 ) ),

@@ -133,7 +133,7 @@ public class user_mod implements Command
           .getEBObjectHome( "net.prilavex.services.account" ).getEBObject();
       as.updateAccount( account_id, account );
       callAccountHooksModify( as, account_id, req.getParameterMap() );
-      LogUtil.log( 7, ctx.getLoginAccountID(), new EBString[]
+      LogUtil.log( LogUtil.ACCOUNT_MODIFY, ctx.getLoginAccountID(), new EBString[]
                    {
                    account.username, new EBString ( account_id ),
                    new EBString ( String.valueOf ( 0 ) ),

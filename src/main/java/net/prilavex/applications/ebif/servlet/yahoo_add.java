@@ -67,8 +67,7 @@ public void execute(ServletConfig config,
     // If addYahoo throws, the log entry below is never written.
     ym.addYahoo(y);
     
-    // 15: log code for adding an entry
-    LogUtil.log(15,
+    LogUtil.log(LogUtil.YAHOO_ADD,
 		ctx.getLoginAccountID(),
 		new EBString[] {
 		  name,

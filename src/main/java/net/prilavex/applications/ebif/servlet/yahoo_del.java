@@ -58,8 +58,7 @@ public void execute(ServletConfig config,
     // entry.
     ym.removeYahoo(yahoo_id);
 
-    // 17: log code for deleting an entry
-    LogUtil.log(17,
+    LogUtil.log(LogUtil.YAHOO_REMOVE,
 		ctx.getLoginAccountID(),
 		new EBString[] {
 		  yahoo.name,

@@ -69,8 +69,7 @@ public void execute(ServletConfig config,
     // modifyYahoo returns normally.
     ym.modifyYahoo(yahoo_id, y);
 
-    // 16: log code for modifying an entry
-    LogUtil.log(16,
+    LogUtil.log(LogUtil.YAHOO_MODIFY,
 		ctx.getLoginAccountID(),
 		new EBString[] {
 		  name,

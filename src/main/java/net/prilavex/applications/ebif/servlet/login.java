@@ -118,7 +118,7 @@ public class login implements Command {
 			req.getSession(true)
 					.setAttribute("_ebif_context_", ebifcontext);
 
-			LogUtil.log(1, account_id, new EBString[] {
+			LogUtil.log(LogUtil.ACCOUNT_LOGIN, account_id, new EBString[] {
 					account.username,
 					new EBString(req.getRemoteAddr())
 			});

@@ -14,8 +14,8 @@ import net.prilavex.util.EBString;
  * countPerPage, so page 2 at 10 per page requests rows 20 to 29. ApplicationResult reads the
  * matching count once, when it is constructed, and fetches pages later. Lookups, modifications and
  * removals by ID declare ObjectNotExistException. Add, count and list methods declare no checked
- * exception. User-scoped records take user_id alongside their own ID. Log queries filter by
- * applog_id, keyword, a from/to time range and a success-only flag.
+ * exception. User-scoped records take user_id alongside their own ID. Log queries keep, when
+ * filter is set, the rows of a from/to time range and of user_id and type where those are not empty.
  */
 public interface ADO {
   
@@ -144,7 +144,7 @@ public interface ADO {
   /**
    * Get user application by ID.
    */
-  UserApplication getUserApplicationByID(String user_id, String application_id) throws ObjectNotExistException;
+  UserApplication getUserApplicationByID(String userapp_id, String user_id) throws ObjectNotExistException;
   
   /**
    * Get user application count.
@@ -164,19 +164,19 @@ public interface ADO {
   /**
    * Modify user application.
    */
-  void modifyUserApplication(String user_id, UserApplication new_user_application, String application_id) throws ObjectNotExistException;
+  void modifyUserApplication(String userapp_id, UserApplication new_user_application, String user_id) throws ObjectNotExistException;
   
   /**
    *Remove an user application.
    */
-  void removeUserApplication(String user_id, String application_id) throws ObjectNotExistException;
+  void removeUserApplication(String userapp_id, String user_id) throws ObjectNotExistException;
   
   // Signature operations
   
   /**
    * Get user signature by ID.
    */
-  Signature getSignatureByID(String user_id, String sign_id) throws ObjectNotExistException;
+  Signature getSignatureByID(String sign_id, String user_id) throws ObjectNotExistException;
   
   /**
    * Get user signature count.
@@ -196,23 +196,23 @@ public interface ADO {
   /**
    * Modify user signature.
    */
-  void modifySignature(String user_id, Signature signature, String sign_id) throws ObjectNotExistException;
+  void modifySignature(String sign_id, Signature signature, String user_id) throws ObjectNotExistException;
   
   /**
    * Remove an user signature.
    */
-  void removeSignature(String user_id, String sign_id) throws ObjectNotExistException;
+  void removeSignature(String sign_id, String user_id) throws ObjectNotExistException;
   
   // Log operations
   
   /**
    * Get the count of log.
    */
-  int getLogsCount(String applog_id, EBString keyword, Date from_time, Date to_time, boolean success_only);
+  int getLogsCount(String user_id, EBString type, Date from_time, Date to_time, boolean filter);
   
   /**
    * Get the log.
    */
-  Log[] getLogs(String applog_id, EBString keyword, Date from_time, Date to_time, boolean success_only, int offset, int limit);
+  Log[] getLogs(String user_id, EBString type, Date from_time, Date to_time, boolean filter, int offset, int limit);
   
 }

@@ -32,6 +32,6 @@ public class LogResult extends PaginationResult {
 	public PageObject[] getPageObjects() {
 		// Offset is page*countPerPage. For example, page 2 with 10 per page starts at offset 20
 		// and fetches at most 10 rows.
-		return (PageObject[]) ado.getLogs(userId, LogType, f_time, l_time, cond, super.page*super.countPerPage, super.countPerPage);
+		return ado.getLogs(userId, LogType, f_time, l_time, cond, super.page*super.countPerPage, super.countPerPage);
 	}
 }

@@ -16,6 +16,6 @@ public class SignatureResult extends PaginationResult {
 
 	public PageObject[] getPageObjects() {
 		// Fetches up to countPerPage rows from offset page*countPerPage for this account only.
-		return (PageObject[]) ado.getSignatures(account_id, super.page*super.countPerPage, super.countPerPage);
+		return ado.getSignatures(account_id, super.page*super.countPerPage, super.countPerPage);
 	}
 }

@@ -14,6 +14,6 @@ public class UserApplicationResult extends PaginationResult {
     }
 
     public PageObject[] getPageObjects() {
-        return (PageObject[])ado.getUserApplications(account_id, super.page * super.countPerPage, super.countPerPage);
+        return ado.getUserApplications(account_id, super.page * super.countPerPage, super.countPerPage);
     }
 }

@@ -12,6 +12,6 @@ public class YahooResult extends PaginationResult {
     }
 
     public PageObject[] getPageObjects() {
-        return (PageObject[])ado.getYahoos(super.page * super.countPerPage, super.countPerPage);
+        return ado.getYahoos(super.page * super.countPerPage, super.countPerPage);
     }
 }

@@ -98,7 +98,7 @@ public class RoleNode
 			rns[i] = new RoleNode(roles[i], ep);
 		}
 		Arrays.sort(rns);
-		return (DisplayTreeNode [])rns;
+		return rns;
 	}
 
 	public String getAHREF()

@@ -10,7 +10,6 @@ import javax.servlet.http.HttpServletResponse;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIF;
-import net.prilavex.applications.ebif.EBIFAccountManager;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.applications.ebif.util.PortalUtil;
 import net.prilavex.services.portlet.PortletController;
@@ -45,7 +44,7 @@ public class emp_frame_set implements Command
 
 			// Fix admin's portal object
 			EBIF ebif = (EBIF)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebif").getEBObject();
-			String admin_portal_xml = ((EBIFAccountManager) ebif).getPortalXML("-1");
+			String admin_portal_xml = ebif.getPortalXML("-1");
 			PortletController apc = ps
 					.getPortletController(new StringReader(admin_portal_xml));
 

@@ -11,7 +11,6 @@ import javax.servlet.http.HttpServletResponse;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIF;
-import net.prilavex.applications.ebif.EBIFAccountManager;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.applications.ebif.LangConst;
 import net.prilavex.applications.ebif.util.LogUtil;
@@ -76,14 +75,14 @@ public class save_portal implements Command {
 
 		//keep frame name
 		EBIF ebif = (EBIF)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebif").getEBObject();
-		String admin_portal_xml = ((EBIFAccountManager)ebif).getPortalXML("-1");
+		String admin_portal_xml = ebif.getPortalXML("-1");
 		PortletController apc = ps.getPortletController(new StringReader(admin_portal_xml));
 		EBString frame_name = apc.getPortletFrame(0).getName();
 		pf.setName(frame_name);
 		apc.setPortletFrame(0, pf);
 		StringWriter sw = new StringWriter();
 		apc.save(sw);
-		((EBIFAccountManager)ebif).setPortalXML("-1", sw.toString());
+		ebif.setPortalXML("-1", sw.toString());
 		//set portal in current session
 		pc.setPortletFrame(0, pf);
 		LogUtil.log(LogUtil.MODIFY_PORTAL, ctx.getLoginAccountID(), new EBString[] {});

@@ -9,7 +9,6 @@ import javax.servlet.http.HttpServletResponse;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIF;
-import net.prilavex.applications.ebif.EBIFAccountManager;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.servlet.Command;
 import net.prilavex.servlet.CommandResult;
@@ -33,7 +32,7 @@ public class signature_set implements Command
 			String signature_id = req.getParameter("signature_id");
 
 			EBIF ebif = (EBIF)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebif").getEBObject();
-			((EBIFAccountManager)ebif).setDefaultSign(account_id, signature_id);
+			ebif.setDefaultSign(account_id, signature_id);
 			result.setResultPage(req.getContextPath() + "/ebif/sign_manager.jsp");
 		}
 		catch (Exception e)

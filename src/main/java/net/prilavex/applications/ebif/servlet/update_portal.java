@@ -11,7 +11,6 @@ import javax.servlet.http.HttpServletResponse;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIF;
-import net.prilavex.applications.ebif.EBIFAccountManager;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.services.portlet.PortletController;
 import net.prilavex.servlet.Command;
@@ -42,7 +41,7 @@ public class update_portal implements Command
 			portal.save(xml, bs);
 
 			EBIF ebif = (EBIF)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebif").getEBObject();
-			((EBIFAccountManager)ebif).setPortalXML(ctx.getLoginAccountID(), xml.toString());
+			ebif.setPortalXML(ctx.getLoginAccountID(), xml.toString());
 
 			go_after_update = (String)ctx.getObject("go_after_update");
 			ctx.setObject("go_after_update", null);

@@ -9,7 +9,6 @@ import javax.servlet.http.HttpServletResponse;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIF;
-import net.prilavex.applications.ebif.EBIFAccountManager;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.servlet.Command;
 import net.prilavex.servlet.CommandResult;
@@ -61,7 +60,7 @@ public class user_set_skin implements Command
       String skin_id = req.getParameter( "selected_skinid" );
       EBIF ebif = (EBIF) EBObjectLocator.getEBObjectHome(
           "net.prilavex.applications.ebif" ).getEBObject();
-      ( (EBIFAccountManager) ebif ).setActiveSkin( account_id, skin_id );
+      ebif.setActiveSkin( account_id, skin_id );
       ctx.setObject( "ebif.skin_id", skin_id );
       result.setResultPage( req.getContextPath() +
                             "/ebif/user_skin_manager.jsp?refresh=1" );

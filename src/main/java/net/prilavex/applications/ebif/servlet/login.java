@@ -14,7 +14,6 @@ import javax.servlet.http.HttpSession;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIF;
-import net.prilavex.applications.ebif.EBIFAccountManager;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.applications.ebif.util.LogUtil;
 import net.prilavex.services.account.Account;
@@ -88,14 +87,14 @@ public class login implements Command {
 			// Fix user's portal object
 			EBIF ebif = (EBIF) EBObjectLocator.getEBObjectHome(
 					"net.prilavex.applications.ebif").getEBObject();
-			String portal_xml = ((EBIFAccountManager) ebif)
+			String portal_xml = ebif
 					.getPortalXML(account_id);
 			PortletController pc = ps.getPortletController(new StringReader(
 					portal_xml));
 
 			// Mix admin's portal into user's
 			// Fix admin's portal object
-			String admin_portal_xml = ((EBIFAccountManager) ebif)
+			String admin_portal_xml = ebif
 					.getPortalXML("-1");
 			PortletController apc = ps
 					.getPortletController(new StringReader(admin_portal_xml));
@@ -107,7 +106,7 @@ public class login implements Command {
 			// Set portal obj. to current EBIF's context
 			ebifcontext.setObject("ebif.portal", pc);
 
-			String askin = ((EBIFAccountManager) ebif).getActiveSkin(account_id);
+			String askin = ebif.getActiveSkin(account_id);
 			ebifcontext.setObject("ebif.skin_id", askin);
 
 			// Set EBIF's context to session

@@ -27,38 +27,38 @@ public class ChatRoom {
      * user and manager must be set. The caller becomes type 1 if listed in user or is the manager,
      * otherwise type 2, and type 2 is refused unless canAudit is true.
      */
-    public ChatUser enterRoom(ChatUser user_id) throws CanNotEnterException{        
-        user_id.type = 2;
+    public ChatUser enterRoom(ChatUser chatUser) throws CanNotEnterException{        
+        chatUser.type = 2;
         for(int i = 0;i < user.length;i++){
-            if(user[i].userID.equals(user_id.userID)){
-                user_id.type = 1;
+            if(user[i].userID.equals(chatUser.userID)){
+                chatUser.type = 1;
             }
         }
-        if(user_id.userID.equals(manager.userID)){
-            user_id.type = 1;
+        if(chatUser.userID.equals(manager.userID)){
+            chatUser.type = 1;
         }      
-        if (!canAudit && user_id.type == 2) {
+        if (!canAudit && chatUser.type == 2) {
             throw new CanNotEnterException(CanNotEnter_Exception);
         }
         // A user already present is returned with no second entry and no new color.
         for(int i = 0;i < this.user_al.size();i++){
             ChatUser userTemp=(ChatUser)this.user_al.get(i);
-            if(userTemp.userID.equals(user_id.userID)){
+            if(userTemp.userID.equals(chatUser.userID)){
                 return userTemp;
             }
         }
         // Each new member takes the next color in sequence.
-        user_id.color = this.getColor();
-        this.user_al.add(user_id);
-        return user_id;
+        chatUser.color = this.getColor();
+        this.user_al.add(chatUser);
+        return chatUser;
     }
     /**
      * Removes the entry matching the caller's userID; nothing happens if none matches.
      */
-    public void leaveRoom(ChatUser user_id){
+    public void leaveRoom(ChatUser chatUser){
         for(int i = 0;i < this.user_al.size();i++){
             ChatUser userTemp=(ChatUser)this.user_al.get(i);
-            if(userTemp.userID.equals(user_id.userID)){
+            if(userTemp.userID.equals(chatUser.userID)){
                 this.user_al.remove(i);
             }
         }
@@ -97,13 +97,13 @@ public class ChatRoom {
      * Messages from a user with a null userID are dropped. Escaping runs before the 200-character
      * cut, so the limit counts escaped text, e.g. one "<" uses 4 characters.
      */
-    public void sendMessage(ChatUser user_id, EBString speak){
-        if(user_id.userID != null){
+    public void sendMessage(ChatUser chatUser, EBString speak){
+        if(chatUser.userID != null){
             speak = new EBString(filterHtml(speak.iso()), "iso-8859-1");            
             if(speak.iso().length() > 200){
                 speak = new EBString(speak.iso().substring(0, 200), "iso-8859-1");
             }
-            ChatMessage message = new ChatMessage(speak, user_id);  
+            ChatMessage message = new ChatMessage(speak, chatUser);  
             this.al.add(message);
         }
     }

@@ -172,8 +172,7 @@ public class ChatRoom {
     	String sred = (lred < 10) ? "0" + Long.toHexString(lred) : Long.toHexString(lred);        
     	String sgreen = (lgreen < 10) ? "0" + Long.toHexString(lgreen) : Long.toHexString(lgreen);   
     	String sblue = (lblue < 10) ? "0" + Long.toHexString(lblue) : Long.toHexString(lblue);
-    	String colorString = "#"+sred + sgreen + sblue;       
-      	return colorString;
+    	return "#"+sred + sgreen + sblue;
     }
     /**
      * Escapes only "<" and ">", e.g. "<b>" becomes "&lt;b&gt;"; every other character, including

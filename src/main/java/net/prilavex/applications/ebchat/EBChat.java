@@ -74,8 +74,7 @@ public  class EBChat implements EBObjectHome, EBObject{
         return this;
     }
     public String getManagementURL(){
-        String url = "/prilavex/ebchat/manage.jsp";
-        return url;
+        return "/prilavex/ebchat/manage.jsp";
     }
     public EBInstaller getInstaller(){
         throw new UnsupportedOperationException();

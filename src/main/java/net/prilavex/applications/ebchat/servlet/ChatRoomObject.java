@@ -50,12 +50,10 @@ public class ChatRoomObject implements PageObject {
         } else if (name.equalsIgnoreCase("startTime")) {
             // HH counts hours 0 to 23, so a time in the midnight hour shows as :00.
             SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd:HH");
-            String startTime = df.format(this.startTime);
-            return startTime;
+            return df.format(this.startTime);
         } else if (name.equalsIgnoreCase("endTime")) {
             SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd:HH");
-            String endTime = df.format(this.endTime);
-            return endTime;
+            return df.format(this.endTime);
         } else if (name.equalsIgnoreCase("isPublic")) {
             String pubString = "";
             if (isPublic) {

@@ -48,8 +48,7 @@ public class CustomPubPortlet extends AbstractPortlet {
             File base = new File(path).getCanonicalFile();
             File target = new File(base, super.context.getParameters().getProperty("cstmpub_id")).getCanonicalFile();
             if (target.getPath().startsWith(base.getPath() + File.separator)) {
-                String cstmpub_file = target.getPath();
-                r.append(readFile(cstmpub_file).disp());
+                r.append(readFile(target.getPath()).disp());
             }
         } catch (Exception e) {
             // 忽略不显示
@@ -72,8 +71,6 @@ public class CustomPubPortlet extends AbstractPortlet {
             in.close();
         }
 
-        EBString str = new EBString(new String(out.toByteArray()));
-
-        return str;
+        return new EBString(new String(out.toByteArray()));
     }
 }

@@ -134,9 +134,7 @@ public class GalvivikPortlet extends AbstractPortlet {
         if (encoding == null)
             encoding = System.getProperty("net.prilavex.global.encoding");
 
-        Reader rdr = new InputStreamReader(pageConn.getInputStream(), encoding);
-
-        return rdr;
+        return new InputStreamReader(pageConn.getInputStream(), encoding);
     }
 
     static String charsetOf(String contentType) {

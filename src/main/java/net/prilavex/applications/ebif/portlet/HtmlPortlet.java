@@ -48,8 +48,7 @@ public class HtmlPortlet extends AbstractPortlet {
                 return "<p>" + LangConst.HTMLPORTLET_INVALURL.disp() + escapeHtml(url) + "</p>";
             } else {
                 Reader htmlReader = getReader(url);
-                String convertedString = rewriter.convertURLs(htmlReader, url);
-                return convertedString;
+                return rewriter.convertURLs(htmlReader, url);
             }
         } catch (Exception e) {
             log.error("portlet [HtmlPortlet]", e);
@@ -66,9 +65,7 @@ public class HtmlPortlet extends AbstractPortlet {
         if (encoding == null || encoding.length() == 0)
             encoding = System.getProperty("net.prilavex.global.encoding");
 
-        Reader rdr = new InputStreamReader(pageConn.getInputStream(), encoding);
-
-        return rdr;
+        return new InputStreamReader(pageConn.getInputStream(), encoding);
     }
 
     static String escapeHtml(String s) {

@@ -41,8 +41,7 @@ public class self_user_mod implements Command
 		int year = Integer.parseInt(req.getParameter(name + "_year")) - 1900;
 		int month = Integer.parseInt(req.getParameter(name + "_month")) - 1;
 		int day = Integer.parseInt(req.getParameter(name + "_day"));
-		Date date = new Date(year, month, day);
-		return date;
+		return new Date(year, month, day);
 	}
 
 	public void execute(ServletConfig config, HttpServletRequest req, HttpServletResponse resp, CommandResult result) throws ServletException, IOException

@@ -124,15 +124,13 @@ public class MySQLADO implements ADO {
 	
 			try {
 				con = this.datasource.getConnection();
-				String portal_xml;
 				pstmt = con
 						.prepareStatement("select portal_xml from ebif_account where account_id = ?");
 				pstmt.setString(1, account_id);
 				ResultSet rs = pstmt.executeQuery();
 				if (!rs.next())
 					throw new ObjectNotExistException();
-				portal_xml = rs.getString(1);
-				return portal_xml;
+				return rs.getString(1);
 	
 			} catch (Exception e) {
 				if ( e instanceof ObjectNotExistException )
@@ -189,15 +187,13 @@ public class MySQLADO implements ADO {
 	
 			try {
 				con = this.datasource.getConnection();
-				String active_skin;
 				pstmt = con
 						.prepareStatement("select active_skin from ebif_account where account_id = ?");
 				pstmt.setString(1, account_id);
 				ResultSet rs = pstmt.executeQuery();
 				if (!rs.next())
 					throw new ObjectNotExistException();
-				active_skin = rs.getString(1);
-				return active_skin;
+				return rs.getString(1);
 	
 			} catch (Exception e) {
 				if ( e instanceof ObjectNotExistException )
@@ -254,15 +250,13 @@ public class MySQLADO implements ADO {
 	
 			try {
 				con = this.datasource.getConnection();
-				String default_sign;
 				pstmt = con
 						.prepareStatement("select default_sign from ebif_account where account_id = ?");
 				pstmt.setString(1, account_id);
 				ResultSet rs = pstmt.executeQuery();
 				if (!rs.next())
 					throw new ObjectNotExistException();
-				default_sign = rs.getString(1);
-				return default_sign;
+				return rs.getString(1);
 	
 			} catch (Exception e) {
 				if ( e instanceof ObjectNotExistException )
@@ -330,12 +324,10 @@ public class MySQLADO implements ADO {
 	
 			try {
 				con = this.datasource.getConnection();
-				int total;
 				pstmt = con.prepareStatement("select count(*) from ebif_yahoo");
 				ResultSet rs = pstmt.executeQuery();
 				rs.next();
-				total = rs.getInt(1);
-				return total;
+				return rs.getInt(1);
 	
 			} catch (Exception e) {
 				this.log.error("getYahoosCount()", e);
@@ -376,8 +368,7 @@ public class MySQLADO implements ADO {
 					yahoo.yahoo_id = yahoo_id;
 					list.add(yahoo);
 				}
-				Yahoo[] yahoos = (Yahoo[]) list.toArray(new Yahoo[0]);
-				return yahoos;
+				return (Yahoo[]) list.toArray(new Yahoo[0]);
 				
 			} catch (Exception e) {
 				this.log.error("getYahoos()", e);
@@ -597,12 +588,10 @@ public class MySQLADO implements ADO {
 	
 			try {
 				con = this.datasource.getConnection();
-				int total;
 				pstmt = con.prepareStatement("select count(*) from ebif_application");
 				ResultSet rs = pstmt.executeQuery();
 				rs.next();
-				total = rs.getInt(1);
-				return total;
+				return rs.getInt(1);
 	
 			} catch (Exception e) {
 				this.log.error("getApplicationsCount()", e);
@@ -688,8 +677,7 @@ public class MySQLADO implements ADO {
 					application.application_id = application_id;
 					list.add(application);
 				}
-				Application[] applications = (Application[]) list.toArray(new Application[0]);
-				return applications;
+				return (Application[]) list.toArray(new Application[0]);
 			
 			} catch (Exception e) {
 				this.log.error("getApplications()", e);
@@ -1095,14 +1083,12 @@ public class MySQLADO implements ADO {
 	
 			try {
 				con = this.datasource.getConnection();
-				int total;
 				pstmt = con.prepareStatement(
 						"select count(*) from ebif_user_application where account_id = ?");
 				pstmt.setString(1, account_id);
 				ResultSet rs = pstmt.executeQuery();
 				rs.next();
-				total = rs.getInt(1);
-				return total;
+				return rs.getInt(1);
 	
 			} catch (Exception e) {
 				this.log.error("getUserApplicationsCount()", e);
@@ -1159,9 +1145,8 @@ public class MySQLADO implements ADO {
 
 					list.add(userApplication);
 				}
-				UserApplication[] userApplications = (UserApplication[]) list
+				return (UserApplication[]) list
 						.toArray(new UserApplication[0]);
-				return userApplications;
 			
 			} catch (Exception e) {
 				this.log.error("getUserApplications()", e);
@@ -1359,14 +1344,12 @@ public class MySQLADO implements ADO {
 	
 			try {
 				con = this.datasource.getConnection();
-				int total;
 				pstmt = con.prepareStatement(
 						"select count(*) from ebif_signature where account_id = ?");
 				pstmt.setString(1, account_id);
 				ResultSet rs = pstmt.executeQuery();
 				rs.next();
-				total = rs.getInt(1);
-				return total;
+				return rs.getInt(1);
 	
 			} catch (Exception e) {
 				this.log.error("getSignaturesCount()", e);
@@ -1411,9 +1394,8 @@ public class MySQLADO implements ADO {
 
 					list.add(signature);
 				}
-				Signature[] signatures = (Signature[]) list
+				return (Signature[]) list
 						.toArray(new Signature[0]);
-				return signatures;
 			
 			} catch (Exception e) {
 				this.log.error("getSignatures()", e);
@@ -1553,7 +1535,6 @@ public class MySQLADO implements ADO {
 	            String SQLStr = "";
 
 	            try {
-	                int total;
 	                con = this.datasource.getConnection();
 	                if (cond == true) {
 	                    SQLStr = "select count(*) from log_operation where oprt_date>=? and oprt_date<=? ";
@@ -1583,8 +1564,7 @@ public class MySQLADO implements ADO {
 
 	                ResultSet rs = pstmt.executeQuery();
 	                rs.next();
-	                total = rs.getInt(1);
-	                return total;
+	                return rs.getInt(1);
 
 	            } catch (Exception e) {
 	                this.log.error("getLogsCount()", e);
@@ -1656,8 +1636,7 @@ public class MySQLADO implements ADO {
 	                    log.log_id = log_id;
 	                    list.add(log);
 	                }
-	                Log[] Logs = (Log[]) list.toArray(new Log[0]);
-	                return Logs;
+	                return (Log[]) list.toArray(new Log[0]);
 
 	            } catch (Exception e) {
 	                this.log.error("getLogs()", e);

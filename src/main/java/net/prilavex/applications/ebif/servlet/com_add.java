@@ -66,14 +66,14 @@ public class com_add implements Command{
             EBString fax = EBString.jspr( req.getParameter("fax"));
             String type = req.getParameter("type");
 
-            int sub_type = 0;
-            if( type.compareTo( "group") == 0) sub_type = 1;
-            if( type.compareTo( "sub") == 0) sub_type = 2;
+            int sub_type = Account.SUBTYPE_COMPANY_NORMAL;
+            if( type.compareTo( "group") == 0) sub_type = Account.SUBTYPE_COMPANY_GROUP;
+            if( type.compareTo( "sub") == 0) sub_type = Account.SUBTYPE_COMPANY_SUB;
 
             Date empty_date = new Date(0);
             Account account =
                 new Account(
-                    Account.makeType( 2,sub_type),
+                    Account.makeType( Account.TYPE_COMPANY,sub_type),
                     new EBString(),
                     new EBString(),
                     username,
@@ -112,7 +112,7 @@ public class com_add implements Command{
             LogUtil.log(
                 LogUtil.ACCOUNT_ADD,
                 ctx.getLoginAccountID(),
-                new EBString[]{username,new EBString( account.getID()),new EBString( String.valueOf( 2)),new EBString( String.valueOf( sub_type)),email});
+                new EBString[]{username,new EBString( account.getID()),new EBString( String.valueOf( Account.TYPE_COMPANY)),new EBString( String.valueOf( sub_type)),email});
 
         }catch( AccountDuplicateException e){
                 result.setAttribute("msg_id","com_dup");

@@ -58,14 +58,14 @@ public class com_mod implements Command{
             EBString fax = EBString.jspr( req.getParameter("fax"));
             String type = req.getParameter("type");
 
-            int sub_type = 0;
-            if( type.compareTo( "group") == 0) sub_type = 1;
-            if( type.compareTo( "sub") == 0) sub_type = 2;
+            int sub_type = Account.SUBTYPE_COMPANY_NORMAL;
+            if( type.compareTo( "group") == 0) sub_type = Account.SUBTYPE_COMPANY_GROUP;
+            if( type.compareTo( "sub") == 0) sub_type = Account.SUBTYPE_COMPANY_SUB;
 
             Date empty_date = new Date(0);
             Account account =
                 new Account(
-                    Account.makeType( 2,sub_type),
+                    Account.makeType( Account.TYPE_COMPANY,sub_type),
                     new EBString(),
                     new EBString(),
                     new EBString(),
@@ -95,7 +95,7 @@ public class com_mod implements Command{
             LogUtil.log(
                 LogUtil.ACCOUNT_MODIFY,
                 ctx.getLoginAccountID(),
-                new EBString[]{account.username,new EBString( account_id),new EBString( String.valueOf( 2)),new EBString( String.valueOf( sub_type)),email});
+                new EBString[]{account.username,new EBString( account_id),new EBString( String.valueOf( Account.TYPE_COMPANY)),new EBString( String.valueOf( sub_type)),email});
 
         }catch( Exception e){
             log.error( "[servlet com_mod]",e);

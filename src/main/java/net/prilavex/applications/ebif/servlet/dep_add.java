@@ -66,13 +66,13 @@ public class dep_add implements Command{
             EBString fax = EBString.jspr( req.getParameter("fax"));
             String type = req.getParameter("type");
 
-            int sub_type = 0;
-            if( type.compareTo( "team") == 0) sub_type = 1;
+            int sub_type = Account.SUBTYPE_DEPARTMENT_NORMAL;
+            if( type.compareTo( "team") == 0) sub_type = Account.SUBTYPE_DEPARTMENT_TEAM;
 
             Date empty_date = new Date(0);
             Account account =
                 new Account(
-                    Account.makeType( 1,sub_type),
+                    Account.makeType( Account.TYPE_DEPARTMENT,sub_type),
                     new EBString(),
                     new EBString(),
                     username,
@@ -111,7 +111,7 @@ public class dep_add implements Command{
             LogUtil.log(
                 LogUtil.ACCOUNT_ADD,
                 ctx.getLoginAccountID(),
-                new EBString[]{username,new EBString( account.getID()),new EBString( String.valueOf( 1)),new EBString( String.valueOf( sub_type)),email});
+                new EBString[]{username,new EBString( account.getID()),new EBString( String.valueOf( Account.TYPE_DEPARTMENT)),new EBString( String.valueOf( sub_type)),email});
                 
         }catch( AccountDuplicateException e){
                 result.setAttribute("msg_id","dep_dup");

@@ -57,13 +57,13 @@ public class dep_mod implements Command {
 			EBString phone2 = EBString.jspr(req.getParameter("phone2"));
 			EBString fax = EBString.jspr(req.getParameter("fax"));
 			String type = req.getParameter("type");
-			int sub_type = 0;
+			int sub_type = Account.SUBTYPE_DEPARTMENT_NORMAL;
 			if (type.compareTo("team") == 0)
-				sub_type = 1;
+				sub_type = Account.SUBTYPE_DEPARTMENT_TEAM;
 			Date empty_date = new Date(0L);
 
 			// Construct an account obj.
-			Account account = new Account(Account.makeType(1,
+			Account account = new Account(Account.makeType(Account.TYPE_DEPARTMENT,
 					sub_type), new EBString(), new EBString(), new EBString(),
 					description, 0, email, email2, email3,
 					empty_date, country, province, city, address, postcode,
@@ -83,7 +83,7 @@ public class dep_mod implements Command {
 								new EBString[] { account.username,
 											   new EBString(account_id),
 											   new EBString(""
-					+ 1), new EBString("" + sub_type), email });
+					+ Account.TYPE_DEPARTMENT), new EBString("" + sub_type), email });
 
 		} catch (Exception e) {
 			log.error("[servlet dep_mod]", e);

@@ -117,15 +117,15 @@ public class user_add implements Command
       Date joinday = getDateFromRequest( req, "join_date" );
 
       String type = req.getParameter( "type" );
-      int sub_type = 0;
+      int sub_type = Account.SUBTYPE_ACCOUNT_NORMAL;
       if ( type.compareTo( "dep_man" ) == 0 )
-        sub_type = 2;
+        sub_type = Account.SUBTYPE_ACCOUNT_DEP_MAN;
       if ( type.compareTo( "com_man" ) == 0 )
-        sub_type = 1;
+        sub_type = Account.SUBTYPE_ACCOUNT_COM_MAN;
 
       //add user
       Account account = new Account (
-          Account.makeType( 0, sub_type )
+          Account.makeType( Account.TYPE_ACCOUNT, sub_type )
           , principal, employee_num, username, description, sex,
           email, email2, email3, birthday,
           country, province, city, address, postcode, phone, phone2, fax, mobile,
@@ -151,7 +151,7 @@ public class user_add implements Command
       LogUtil.log( LogUtil.ACCOUNT_ADD, ctx.getLoginAccountID(), new EBString[]
                    {
                    username, new EBString ( account.getID() ),
-                   new EBString ( String.valueOf ( 0 ) ),
+                   new EBString ( String.valueOf ( Account.TYPE_ACCOUNT ) ),
                    new EBString ( String.valueOf ( sub_type ) ), email
                    } );
       result.setAttribute( "msg_id", "user_add" );

@@ -115,14 +115,14 @@ public class user_mod implements Command
       Date joinday = getDateFromRequest( req, "join_date" );
 
       String type = req.getParameter( "type" );
-      int sub_type = 0;
+      int sub_type = Account.SUBTYPE_ACCOUNT_NORMAL;
       if ( type.compareTo( "dep_man" ) == 0 )
-        sub_type = 2;
+        sub_type = Account.SUBTYPE_ACCOUNT_DEP_MAN;
       if ( type.compareTo( "com_man" ) == 0 )
-        sub_type = 1;
+        sub_type = Account.SUBTYPE_ACCOUNT_COM_MAN;
 
       Account account = new Account (
-          Account.makeType( 0, sub_type ),
+          Account.makeType( Account.TYPE_ACCOUNT, sub_type ),
           new EBString(), new EBString(), new EBString(), description, sex,
           email, email2, email3, birthday,
           country, province, city, address, postcode, phone, phone2, fax, mobile,
@@ -136,7 +136,7 @@ public class user_mod implements Command
       LogUtil.log( LogUtil.ACCOUNT_MODIFY, ctx.getLoginAccountID(), new EBString[]
                    {
                    account.username, new EBString ( account_id ),
-                   new EBString ( String.valueOf ( 0 ) ),
+                   new EBString ( String.valueOf ( Account.TYPE_ACCOUNT ) ),
                    new EBString ( String.valueOf ( sub_type ) ), email
                    } );
     }

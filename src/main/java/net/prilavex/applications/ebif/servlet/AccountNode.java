@@ -95,7 +95,7 @@ public class AccountNode
 		ArrayList list = new ArrayList();
 		for(int i=0; i<accounts.length; i++)
 		{
-			if(accounts[i].getType() == 0)
+			if(accounts[i].getType() == Account.TYPE_ACCOUNT)
 				continue;
 			if(accounts[i].isRefrence())
 				continue;

@@ -22,9 +22,9 @@ public class AccountPageObject
 				return "<img src=\"icons/link.gif\">";
 			switch(account.getSubType())
 			{
-				case 1:
+				case Account.SUBTYPE_ACCOUNT_COM_MAN:
 					return LangConst.COM_MAN.disp();
-				case 2:
+				case Account.SUBTYPE_ACCOUNT_DEP_MAN:
 					return LangConst.DEP_MAN.disp();
 				default:
 					return "";
@@ -38,7 +38,7 @@ public class AccountPageObject
 			return account.username.disp();
 		if(name.compareTo("sex") == 0)
 		{
-			if(account.getType() != 0)
+			if(account.getType() != Account.TYPE_ACCOUNT)
 				return "";
 			return account.sex == 1 ? LangConst.SEX_FEMALE.disp() : LangConst.SEX_MALE.disp();
 		}

@@ -27,7 +27,7 @@ public class AccountPageResult
 			Account accounts[] = account.getChilds();
 			for(int i=0; i<accounts.length; i++)
 			{
-				if(accounts[i].getType() != 0 && !accounts[i].isRefrence() )
+				if(accounts[i].getType() != Account.TYPE_ACCOUNT && !accounts[i].isRefrence() )
 					continue;
 				accountList.add(accounts[i]);
 			}

@@ -68,7 +68,7 @@ public class CreateForumService implements Command {
 					parentForumId);
 
 			EBString[] logString = { newForum.getName() };
-			DocLogUtil.log(1, user_id, logString, null);
+			DocLogUtil.log(DocLogUtil.FORUM_CREATE, user_id, logString, null);
 
 			result.setResultPage(req.getContextPath()
 					+ "/ebxboard/close_refresh2.jsp");

@@ -286,7 +286,7 @@ public class CreateThreadService implements Command {
 						};
 
 				DocLogUtil
-						.log(5, user_id, logString, null);
+						.log(DocLogUtil.THREAD_CREATE, user_id, logString, null);
 
 				result.setResultPage(req.getContextPath() +
 						"/ebxboard/view_article_detail.jsp?thread_id=" +

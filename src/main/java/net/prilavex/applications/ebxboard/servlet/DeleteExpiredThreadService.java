@@ -111,7 +111,7 @@ public class DeleteExpiredThreadService implements Command {
               EBString logString[] = {message.getSubject(), new EBString(expiredThread[j].getId())};
               String backupString = "subject:[" + message.getSubject().disp() + "]\n" +
                                     "body:[" + message.getBody().disp() + "]";
-              DocLogUtil.log(6, user_id, logString, backupString);
+              DocLogUtil.log(DocLogUtil.THREAD_DELETE, user_id, logString, backupString);
             }
           }
         }

@@ -101,7 +101,7 @@ public class DeleteForumService implements Command {
           forum.delete();
 
           EBString logString[] = {forum.getName()};
-          DocLogUtil.log(3, user_id, logString, null);
+          DocLogUtil.log(DocLogUtil.FORUM_DELETE, user_id, logString, null);
 
           //del acl info
           ACLService aclService = EBXboard.aclService;

@@ -126,7 +126,7 @@ public class DeleteMessageService implements Command {
         EBString logString[] = {message.getSubject(), new EBString(message_id)};
         String backupString = "subject:[" + message.getSubject().disp() + "]\n" +
                               "body:[" + message.getBody().disp() + "]";
-        DocLogUtil.log(9, user_id, logString, backupString);
+        DocLogUtil.log(DocLogUtil.MESSAGE_DELETE, user_id, logString, backupString);
 
         result.setResultPage(req.getContextPath() + "/ebxboard/view_article_detail.jsp?thread_id=" + thread_id);
       }

@@ -129,7 +129,7 @@ public class DeleteThreadService implements Command {
         EBString logString[] = {message.getSubject(), new EBString(thread_id)};
         String backupString = "subject:[" + EBString.idb(message.getSubject()) + "]\n" +
                               "body:[" + EBString.idb(message.getBody()) + "]";
-        DocLogUtil.log(6, user_id, logString, backupString);
+        DocLogUtil.log(DocLogUtil.THREAD_DELETE, user_id, logString, backupString);
 
         result.setResultPage(req.getContextPath() + "/ebxboard/view_article.jsp?forum_id=" + forum_id);
       }

@@ -112,7 +112,7 @@ public class ModifyForumService implements Command
       logString[0] = oldForumName;
       logString[1] = newForumName;
       
-      DocLogUtil.log(2, user_id, logString, null);
+      DocLogUtil.log(DocLogUtil.FORUM_RENAME, user_id, logString, null);
 
       // The result page is set only after both the rename and the log succeed.
       result.setResultPage(req.getContextPath()+"/ebxboard/close_refresh2.jsp");

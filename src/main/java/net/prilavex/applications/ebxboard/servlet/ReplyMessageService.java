@@ -149,7 +149,7 @@ public class ReplyMessageService implements Command {
 						messageSubject,
 						new EBString(thread_id)
                 };      
-                DocLogUtil.log(8, user_id, logString, null);
+                DocLogUtil.log(DocLogUtil.MESSAGE_REPLY, user_id, logString, null);
 
                 result.setResultPage(req.getContextPath() + "/ebxboard/view_article_detail.jsp?thread_id=" + thread_id);
 		

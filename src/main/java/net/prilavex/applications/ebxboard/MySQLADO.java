@@ -1434,8 +1434,8 @@ public class MySQLADO implements ADO {
 	/**
 	 * Lists roles from the ACL nodes of the operation "net.prilavex.applications.ebxboard.forum."
 	 * plus forumId; forumId "7" gives "...forum.7". A role is listed unless the hasPermission call
-	 * with 4 throws; its return value is not consulted. The method returns null when no role is
-	 * listed.
+	 * with PERMISSION_FORUM_MANAGE throws; its return value is not consulted. The method returns
+	 * null when no role is listed.
 	 */
 	public String[] getForumMaster(String forumId) {
 		ArrayList forumMasterList = new ArrayList();
@@ -1451,7 +1451,7 @@ public class MySQLADO implements ADO {
 			for (int j = 0; j < aclNodes.length; j++) {
 				String role_id = aclNodes[j].getRole();
 				try {
-					aclService.hasPermission(role_id, operation, 4);
+					aclService.hasPermission(role_id, operation, EBXboard.PERMISSION_FORUM_MANAGE);
 					forumMasterList.add(role_id);
 				} catch (Exception e) {
 				}

@@ -33,7 +33,7 @@ public class BoardAcl {
 			try {
 				// 是否是对该论坛有论坛建立主题权限
 				String operation = "net.prilavex.applications.ebxboard.forum." + forumId;
-				EBXboard.aclService.hasPermission(roleId, operation, 2);
+				EBXboard.aclService.hasPermission(roleId, operation, EBXboard.PERMISSION_FORUM_WRITE);
 			} catch (CircularReferenceException circularEx) {
 				throw new NotPermittedException(circularEx.getMessage());
 			} catch (RoleNotExistException roleEx) {
@@ -68,10 +68,10 @@ public class BoardAcl {
 			try {
 				// 是否是对该论坛有论坛更新主题权限
 				String operation = "net.prilavex.applications.ebxboard.forum." + forumId;
-				EBXboard.aclService.hasPermission(roleId, operation, 2);
+				EBXboard.aclService.hasPermission(roleId, operation, EBXboard.PERMISSION_FORUM_WRITE);
 
 				operation = "net.prilavex.applications.ebxboard.thread." + threadId;
-				EBXboard.aclService.hasPermission(roleId, operation, 2);
+				EBXboard.aclService.hasPermission(roleId, operation, EBXboard.PERMISSION_THREAD_WRITE);
 			} catch (CircularReferenceException circularEx) {
 				throw new NotPermittedException(circularEx.getMessage());
 			} catch (RoleNotExistException roleEx) {
@@ -105,7 +105,7 @@ public class BoardAcl {
 			try {
 				// 是否对该论坛有论坛管理权限
 				String operation = "net.prilavex.applications.ebxboard.forum." + forumId;
-				EBXboard.aclService.hasPermission(roleId, operation, 4);
+				EBXboard.aclService.hasPermission(roleId, operation, EBXboard.PERMISSION_FORUM_MANAGE);
 			} catch (CircularReferenceException circularEx) {
 				throw new NotPermittedException(circularEx.getMessage());
 			} catch (RoleNotExistException roleEx) {
@@ -124,7 +124,7 @@ public class BoardAcl {
 			throws NotPermittedException {
 		try {
 			EBXboard.aclService.hasPermission(roleId,
-					"net.prilavex.applications.ebxboard.manage", 0);
+					"net.prilavex.applications.ebxboard.manage", EBXboard.PERMISSION_EBXBOARD_MANAGE);
 		} catch (Exception e) {
 			throw new NotPermittedException(e.getMessage());
 		}

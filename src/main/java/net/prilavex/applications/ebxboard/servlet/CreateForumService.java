@@ -62,7 +62,7 @@ public class CreateForumService implements Command {
 					"net.prilavex.applications.ebxboard").getEBObject();
 
 			// check permission
-			ctx.hasPermission("net.prilavex.applications.ebxboard.manage", 0);
+			ctx.hasPermission("net.prilavex.applications.ebxboard.manage", EBXboard.PERMISSION_EBXBOARD_MANAGE);
 
 			Forum newForum = ebxboard.createForum(forumName, forumDescription,
 					parentForumId);

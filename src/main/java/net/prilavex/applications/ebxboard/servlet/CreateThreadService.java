@@ -135,12 +135,12 @@ public class CreateThreadService implements Command {
 
 			// check permission
 			try {
-				ctx.hasPermission("net.prilavex.applications.ebxboard.manage", 0);
+				ctx.hasPermission("net.prilavex.applications.ebxboard.manage", EBXboard.PERMISSION_EBXBOARD_MANAGE);
 				writeflag = true;
 			} catch (Exception ex) {
 				try {
 					ebxboard.checkACLAuthorization(user_id,
-							"net.prilavex.applications.ebxboard.forum." + forum_id, 2);
+							"net.prilavex.applications.ebxboard.forum." + forum_id, EBXboard.PERMISSION_FORUM_WRITE);
 					writeflag = true;
 				} catch (NotPermittedException e) {
 					result.setResultPage(req.getContextPath() + "/no_perm.jsp");

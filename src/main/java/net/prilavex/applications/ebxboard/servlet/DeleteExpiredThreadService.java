@@ -85,7 +85,7 @@ public class DeleteExpiredThreadService implements Command {
         EBXboard ebxboard = (EBXboard)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebxboard").getEBObject();
 
         for(int i = 0; i < forumIDs.length; i++){
-          ctx.hasPermission("net.prilavex.applications.ebxboard.manage", 0);
+          ctx.hasPermission("net.prilavex.applications.ebxboard.manage", EBXboard.PERMISSION_EBXBOARD_MANAGE);
 
           Forum forum = ebxboard.getForumByID(forumIDs[i]);
           net.prilavex.applications.ebxboard.Thread[] expiredThread = forum.getExpiredThread();

@@ -83,7 +83,7 @@ public class DeleteForumService implements Command {
 
       try{
         EBXboard ebxboard = (EBXboard)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebxboard").getEBObject();
-        ctx.hasPermission("net.prilavex.applications.ebxboard.manage", 0);
+        ctx.hasPermission("net.prilavex.applications.ebxboard.manage", EBXboard.PERMISSION_EBXBOARD_MANAGE);
 
         for(int k = 0; k < forumIDs.length; k++){
           Forum checked = ebxboard.getForumByID(forumIDs[k]);

@@ -92,14 +92,14 @@ public class DeleteMessageService implements Command {
       else
       {
         try{
-          ctx.hasPermission("net.prilavex.applications.ebxboard.manage", 0);
+          ctx.hasPermission("net.prilavex.applications.ebxboard.manage", EBXboard.PERMISSION_EBXBOARD_MANAGE);
           manageflag = true;
         }
         catch(Exception ne)
         {
           try
           {
-            ebxboard.checkACLAuthorization(user_id, "net.prilavex.applications.ebxboard.thread." + thread_id, 4);
+            ebxboard.checkACLAuthorization(user_id, "net.prilavex.applications.ebxboard.thread." + thread_id, EBXboard.PERMISSION_THREAD_MANAGE);
             manageflag = true;
           }
           catch(NotPermittedException ne2)

@@ -110,7 +110,7 @@ public class ForumACLService implements Command
 	ebxboard = (EBXboard)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebxboard").getEBObject();
 
 	// The returned value is unused. Only an exception from this check stops the change.
-	ctx.hasPermission("net.prilavex.applications.ebxboard.manage", 0);
+	ctx.hasPermission("net.prilavex.applications.ebxboard.manage", EBXboard.PERMISSION_EBXBOARD_MANAGE);
 
 	// The returned forum is unused. The lookup matters only if it throws, which ends on the error
 	// report page.
@@ -121,13 +121,13 @@ public class ForumACLService implements Command
 	// Only the exact value "1" sets a bit: read is 1, write is 2, manage is 4. For example, read
 	// and manage checked give 5.
 	if(read != null&&read.equals("1"))
-	  flag = flag | 1;  //Read
+	  flag = flag | EBXboard.PERMISSION_FORUM_READ;
 
 	if(write != null&&write.equals("1"))
-	  flag = flag | 2;  //Write
+	  flag = flag | EBXboard.PERMISSION_FORUM_WRITE;
 
 	if(manage != null&&manage.equals("1"))
-	  flag = flag | 4;  //Manage
+	  flag = flag | EBXboard.PERMISSION_FORUM_MANAGE;
 
 	boolean isExist = false;
 	boolean hasForbid = false;

@@ -97,7 +97,7 @@ public class ModifyForumService implements Command
       EBXboard ebxboard =
           (EBXboard)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebxboard").getEBObject();
       
-      ctx.hasPermission("net.prilavex.applications.ebxboard.manage", 0);
+      ctx.hasPermission("net.prilavex.applications.ebxboard.manage", EBXboard.PERMISSION_EBXBOARD_MANAGE);
       Forum forum = (Forum)ebxboard.getForumByID(forumId);
       // The parent lookup runs before the rename, so an exception from it leaves the forum
       // unchanged.

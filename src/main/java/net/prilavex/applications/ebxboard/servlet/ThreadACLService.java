@@ -63,11 +63,11 @@ public class ThreadACLService implements Command {
             	manageflag = true;
             }else{
             	try{
-            		ctx.hasPermission("net.prilavex.applications.ebxboard.manage",0);
+            		ctx.hasPermission("net.prilavex.applications.ebxboard.manage",EBXboard.PERMISSION_EBXBOARD_MANAGE);
             		manageflag = true;
             	}catch(Exception ex2){
             		try{
-						ebxboard.checkACLAuthorization(user_id,"net.prilavex.applications.ebxboard.thread." + thread_id,4);
+						ebxboard.checkACLAuthorization(user_id,"net.prilavex.applications.ebxboard.thread." + thread_id,EBXboard.PERMISSION_THREAD_MANAGE);
 						manageflag = true;
             		}catch(NotPermittedException ex1){
                 		result.setResultPage(req.getContextPath() + "/no_perm.jsp");
@@ -81,9 +81,9 @@ public class ThreadACLService implements Command {
 				ACLService as = ebxboard.aclService;
 				ACLManager am = as.getACLManager();
 
-            	if(read!=null && read.equals("1")) flag|=1;
-            	if(write!=null && write.equals("1")) flag|=2;
-            	if(manage!=null && manage.equals("1")) flag|=4;
+            	if(read!=null && read.equals("1")) flag|=EBXboard.PERMISSION_THREAD_READ;
+            	if(write!=null && write.equals("1")) flag|=EBXboard.PERMISSION_THREAD_WRITE;
+            	if(manage!=null && manage.equals("1")) flag|=EBXboard.PERMISSION_THREAD_MANAGE;
 				// 更新权限
 				boolean isExist = false;
 				boolean hasForbid = ((forbid!=null && forbid.equals("1"))?true:false);

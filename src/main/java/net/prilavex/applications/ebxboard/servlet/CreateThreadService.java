@@ -204,7 +204,7 @@ public class CreateThreadService implements Command {
 
 							// Check permission
 							try {
-								ACL.checkPermission(1, user_id, webFileId, 1);
+								ACL.checkPermission(ACL.CHECK_FILE, user_id, webFileId, ACL.FILE_READ);
 							} catch (NotPermittedException ex) {
 								continue;
 							}

@@ -113,7 +113,7 @@ public class ReplyMessageService implements Command {
 							ebdocument_realname[j] = EBString.jspr(ebdocument[j].substring(0, n));
 							String webFileId = ebdocument[j].substring(n+1);
 							try{
-								ACL.checkPermission(1,user_id,webFileId,1);
+								ACL.checkPermission(ACL.CHECK_FILE,user_id,webFileId,ACL.FILE_READ);
 							}catch (NotPermittedException e2) {
 								continue;
 							}

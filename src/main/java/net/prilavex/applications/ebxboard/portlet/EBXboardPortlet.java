@@ -14,6 +14,7 @@ import net.prilavex.services.portlet.UnsupportedMIMETypeException;
 import net.prilavex.util.EBString;
 import net.prilavex.util.Logger;
 import net.prilavex.util.ParameterImpl;
+import net.prilavex.util.ParameterMetaData;
 
 /**
  * Portlet listing the latest threads as popup links. Only HTML output is supported.
@@ -31,8 +32,8 @@ public class EBXboardPortlet extends AbstractPortlet {
 
         super.configurator = new PortletConfiguratorImpl(
             new ParameterImpl[] {
-                new ParameterImpl(PARAM_THREAD_COUNT, PARAM_DEFAULT_THREAD_COUNT, PARAM_DEFAULT_COUNT_LENGTH,
-                    LangConst.PORTLET_COUNT_TITLE, LangConst.PORTLET_COUNT_DESC, 2, null )
+                new ParameterImpl(PARAM_THREAD_COUNT, PARAM_DEFAULT_THREAD_COUNT, ParameterMetaData.TYPE_INT,
+                    LangConst.PORTLET_COUNT_TITLE, LangConst.PORTLET_COUNT_DESC, PARAM_DEFAULT_COUNT_LENGTH, null )
             }
         );
     }

@@ -17,6 +17,7 @@ import net.prilavex.services.portlet.UnsupportedMIMETypeException;
 import net.prilavex.util.Logger;
 import net.prilavex.util.PageObject;
 import net.prilavex.util.ParameterImpl;
+import net.prilavex.util.ParameterMetaData;
 
 /**
  * Portlet listing the threads of one configured forum, with a link to view that forum.
@@ -38,9 +39,9 @@ public class ForumPortlet extends AbstractPortlet {
 
         super.configurator = new PortletConfiguratorImpl(
             new ParameterImpl[] {
-                new ParameterImpl(PARAM_FORUM_ID, PARAM_DEFAULT_FORUM_ID, 4,
+                new ParameterImpl(PARAM_FORUM_ID, PARAM_DEFAULT_FORUM_ID, ParameterMetaData.TYPE_DIALOG,
                     LangConst.PORTLET_FORUM_PARAM_TITLE, LangConst.PORTLET_FORUM_PARAM_DESC, 0, "/prilavex/ebxboard/forumtree.jsp" ),
-                new ParameterImpl(PARAM_COUNT, PARAM_DEFAULT_COUNT, 2,
+                new ParameterImpl(PARAM_COUNT, PARAM_DEFAULT_COUNT, ParameterMetaData.TYPE_INT,
                     LangConst.PORTLET_FORUM_COUNTPARAM_TITLE, LangConst.PORTLET_FORUM_COUNTPARAM_DESC, 2, null )
             }
         );

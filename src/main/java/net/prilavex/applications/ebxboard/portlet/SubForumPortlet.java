@@ -12,6 +12,7 @@ import net.prilavex.services.portlet.PortletException;
 import net.prilavex.services.portlet.UnsupportedMIMETypeException;
 import net.prilavex.util.Logger;
 import net.prilavex.util.ParameterImpl;
+import net.prilavex.util.ParameterMetaData;
 
 public class SubForumPortlet extends AbstractPortlet {
 	private Logger log = Logger.getLogger(ForumPortlet.class);
@@ -29,7 +30,7 @@ public class SubForumPortlet extends AbstractPortlet {
 		super.description = LangConst.PORTLET_SUBFORUM_DESC;
 		super.configurator = new PortletConfiguratorImpl(
 				new ParameterImpl[] { new ParameterImpl(PARAM_FORUM_ID,
-						PARAM_DEFAULT_FORUM_ID, 4,
+						PARAM_DEFAULT_FORUM_ID, ParameterMetaData.TYPE_DIALOG,
 						LangConst.PORTLET_SUBFORUM_PARAM_TITLE,
 						LangConst.PORTLET_SUBFORUM_PARAM_DESC,
 						0,

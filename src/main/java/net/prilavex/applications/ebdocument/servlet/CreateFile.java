@@ -129,7 +129,7 @@ public class CreateFile implements Command {
 //-----permission set
 
             EBString [] params = {filename};
-            DocLogUtil.log( 5,
+            DocLogUtil.log( DocLogUtil.FILE_CREATE,
                             roleId, params, null);
 
         } catch (FileAlreadyExistException e){

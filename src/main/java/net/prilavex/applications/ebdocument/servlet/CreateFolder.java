@@ -94,7 +94,7 @@ public class CreateFolder implements Command {
 		}
 
 		EBString[] params = { folderName };
-		DocLogUtil.log(2, roleId, params, null);
+		DocLogUtil.log(DocLogUtil.FOLDER_CREATE, roleId, params, null);
 
 		if (!resp.isCommitted())
 			result.setResultPage(req.getContextPath() + "/ebdocument/close.jsp");

@@ -75,7 +75,7 @@ public class Delete implements Command {
 
 						EBString[] params = { webfile.getName() };
 
-						DocLogUtil.log(8, roleId, params, in);
+						DocLogUtil.log(DocLogUtil.FILE_DELETE, roleId, params, in);
 
 					} catch (FileNotExistException ex) { // nothing to do;
 					} catch (FileEncryptedException ex2) { // nothing to do;
@@ -145,7 +145,7 @@ public class Delete implements Command {
 
 					EBString[] params = { webfiles[i].getName() };
 
-					DocLogUtil.log(8, roleId, params, in);
+					DocLogUtil.log(DocLogUtil.FILE_DELETE, roleId, params, in);
 				} catch (FileNotExistException ex) { // nothing to do;
 				} catch (FileEncryptedException ex2) { // nothing to do;
 				}
@@ -174,6 +174,6 @@ public class Delete implements Command {
 
 		EBString[] params = { curFilename };
 
-		DocLogUtil.log(4, roleId, params, null);
+		DocLogUtil.log(DocLogUtil.FOLDER_DELETE, roleId, params, null);
 	}
 }

@@ -72,7 +72,7 @@ public class FileAddVersion implements Command {
 			index.updateIndex(fileId, "net.prilavex.applications.ebdocument.EBDocIndexlet", filename, new Date(),
 					content, roleId);
 			EBString[] params = { filename, new EBString(String.valueOf(newVer)) };
-			DocLogUtil.log(9, roleId, params, null);
+			DocLogUtil.log(DocLogUtil.FILE_ADDVERSION, roleId, params, null);
 		} catch (Exception e) {
 			// Any failure is logged and passed on, so the close page below is not shown.
 			log.warn("[servlet FileAddVersion]", e);

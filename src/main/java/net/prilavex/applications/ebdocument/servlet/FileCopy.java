@@ -130,7 +130,7 @@ public class FileCopy implements Command {
 
         //leave log here
         EBString[] params = {filename, srcFolder, destFolder};
-        DocLogUtil.log(20, roleId, params, null);
+        DocLogUtil.log(DocLogUtil.FILE_COPY, roleId, params, null);
       }
     }
     catch (FileEncryptedException ex){

@@ -56,7 +56,7 @@ public class FileEncrypt implements Command {
             if (flag.equals("encrypt")) {
                 
                 // The log is given the current version's stream before it is encrypted.
-                DocLogUtil.log(10, roleId, params, curVer.getInputStream());
+                DocLogUtil.log(DocLogUtil.FILE_ENCRYPT, roleId, params, curVer.getInputStream());
                 
                 //remove all the versions of the files but the current one
                 try {
@@ -75,7 +75,7 @@ public class FileEncrypt implements Command {
                 curVer.encrypt(password);
                 
             } else if ( flag.equals("decrypt") ) {
-                DocLogUtil.log(11, roleId, params, null);
+                DocLogUtil.log(DocLogUtil.FILE_DECRYPT, roleId, params, null);
                 curVer.decrypt(password);
             }
             

@@ -59,12 +59,12 @@ public class FileLock implements Command {
       if (flag != null && flag.equals("lock")) {
         
         webfile.lock(sid);
-        DocLogUtil.log(12, roleId, params, null);
+        DocLogUtil.log(DocLogUtil.FILE_LOCK, roleId, params, null);
       
       } else {
         
         webfile.unlock();
-        DocLogUtil.log(13, roleId, params, null);
+        DocLogUtil.log(DocLogUtil.FILE_UNLOCK, roleId, params, null);
       
       }
 

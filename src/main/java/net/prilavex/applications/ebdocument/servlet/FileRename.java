@@ -70,7 +70,7 @@ public class FileRename implements Command {
         
         EBString[] params = {oldname, filename};
         
-        DocLogUtil.log(6, roleId, params, null);
+        DocLogUtil.log(DocLogUtil.FILE_RENAME, roleId, params, null);
         
       } else {
       
@@ -82,7 +82,7 @@ public class FileRename implements Command {
         
         EBString[] params = {oldname, filename};
         
-        DocLogUtil.log(1, roleId, params, null);
+        DocLogUtil.log(DocLogUtil.FOLDER_RENAME, roleId, params, null);
         
       }
       

@@ -207,7 +207,7 @@ public class Move implements Command {
 		params[1] = oldDirName;
 		params[2] = newDirName;
 		// The order is fixed: the name, then the old folder name, then the new folder name.
-		DocLogUtil.log(7, user, params, null);
+		DocLogUtil.log(DocLogUtil.FILE_MOVE, user, params, null);
 	}
 
 	/**
@@ -263,6 +263,6 @@ public class Move implements Command {
 		params[0] = dirName;
 		params[1] = oldDirName;
 		params[2] = newDirName;
-		DocLogUtil.log(3, user, params, null);
+		DocLogUtil.log(DocLogUtil.FOLDER_MOVE, user, params, null);
 	}
 }

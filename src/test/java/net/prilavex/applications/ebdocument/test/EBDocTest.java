@@ -225,7 +225,7 @@ public class EBDocTest extends TestCase
     		// The log call receives a null stream.
     		InputStream in = null;
     		
-    		DocLogUtil.log(1,"2",params,in);
+    		DocLogUtil.log(DocLogUtil.FOLDER_RENAME,"2",params,in);
     		
     	} catch ( Exception e ) {
     		

@@ -49,7 +49,7 @@ public class CreateFolder implements Command {
 		String dirId = results[1];
 
 		// 创建文件夹时，检查parent目录的写权限，父目录的写权限是指向父目录添加内容的权限
-		ACL.checkDirCreatePermission(roleId, dirId, 2, resp);
+		ACL.checkDirCreatePermission(roleId, dirId, ACL.FILE_WRITE, resp);
 		if (resp.isCommitted())
 			return;
 

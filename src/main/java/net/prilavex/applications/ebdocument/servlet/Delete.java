@@ -61,7 +61,7 @@ public class Delete implements Command {
 			for (int i = 0; i < files.length; i++) {
 				try {
 					// 检查删除文件的写权限
-					ACL.checkFilePermission(roleId, files[i], 2, resp);
+					ACL.checkFilePermission(roleId, files[i], ACL.FILE_WRITE, resp);
 					if (resp.isCommitted()) // 判断用户输入的参数是否有错误
 						return;
 
@@ -123,7 +123,7 @@ public class Delete implements Command {
 		// 检查删除文件夹的写权限
 		String dirId = String.valueOf(curDir.getID());
 
-		ACL.checkDirPermission(roleId, dirId, 2, resp);
+		ACL.checkDirPermission(roleId, dirId, ACL.FILE_WRITE, resp);
 
 		if (resp.isCommitted()) { // 判断用户输入的参数是否有错误
 			return;
@@ -136,7 +136,7 @@ public class Delete implements Command {
 			for (int i = 0; i < webfiles.length; i++) {
 				// 检查删除文件的写权限
 				String fileId = String.valueOf(webfiles[i].getID());
-				ACL.checkFilePermission(roleId, fileId, 2, resp);
+				ACL.checkFilePermission(roleId, fileId, ACL.FILE_WRITE, resp);
 				if (resp.isCommitted()) // 判断用户输入的参数是否有错误
 					return;
 

@@ -52,7 +52,7 @@ public class FileAddVersion implements Command {
 		EBString content = EBString.jspr(results[1]);
 
 		// 检查文件的写权限
-		ACL.checkFilePermission(roleId, fileId, 2, resp);
+		ACL.checkFilePermission(roleId, fileId, ACL.FILE_WRITE, resp);
 		if (resp.isCommitted()) // 判断用户输入的参数是否有错误
 			return;
 

@@ -64,7 +64,7 @@ public class FileConvert implements Command {
 		boolean deleteOld = req.getParameter("delete_old") != null && req.getParameter("delete_old").equals("1");
 
 		// 检查该文件的读权限
-		ACL.checkFilePermission(roleId, fileId, 1, resp);
+		ACL.checkFilePermission(roleId, fileId, ACL.FILE_READ, resp);
 
 		if(resp.isCommitted()) // 判断读权限是否具备
 			return;
@@ -116,13 +116,13 @@ public class FileConvert implements Command {
 				// Create permission on the containing directory, and with delete_old also
 				// permission on the source, are checked before converting, so a refusal leaves no
 				// temp file.
-				ACL.checkDirCreatePermission(roleId, String.valueOf(dirId), 2, resp);
+				ACL.checkDirCreatePermission(roleId, String.valueOf(dirId), ACL.FILE_WRITE, resp);
 				
 				if (resp.isCommitted()) // 判断用户输入的参数是否有错误
 					return;
 				
 				if (deleteOld) {
-					ACL.checkFilePermission(roleId, fileId, 2, resp);
+					ACL.checkFilePermission(roleId, fileId, ACL.FILE_WRITE, resp);
 
 					if (resp.isCommitted()) // 判断用户输入的参数是否有错误
 						return;
@@ -141,7 +141,7 @@ public class FileConvert implements Command {
 						String oldFileId = String.valueOf(oldFile.getID());
 						
 						// 检查被覆盖文件的写权限
-						ACL.checkFilePermission(roleId, oldFileId, 2, resp);
+						ACL.checkFilePermission(roleId, oldFileId, ACL.FILE_WRITE, resp);
 
 						// Returning here still removes the converted temp file.
 						if (resp.isCommitted()) // 判断用户输入的参数是否有错误

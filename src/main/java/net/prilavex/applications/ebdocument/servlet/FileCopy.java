@@ -58,13 +58,13 @@ public class FileCopy implements Command {
     HttpSession session = req.getSession();
 
     //check if user has permisisons to create files in the destination directory
-    ACL.checkDirCreatePermission(roleId, destDirId, 2, resp);
+    ACL.checkDirCreatePermission(roleId, destDirId, ACL.FILE_WRITE, resp);
     if (resp.isCommitted()) return;
 
     //check if the user has read permissions on the files to copy
     for ( int i = 0; i < files.length; i++ )
     {
-      ACL.checkFilePermission(roleId, files[i], 1, resp);
+      ACL.checkFilePermission(roleId, files[i], ACL.FILE_READ, resp);
       if (resp.isCommitted()) return;
     }
 
@@ -94,7 +94,7 @@ public class FileCopy implements Command {
             String targetId = String.valueOf(wf.getID());
             // Overwriting also needs permission on the existing target. If that is denied, the
             // method returns, and files copied earlier in the loop remain.
-            ACL.checkFilePermission(roleId, targetId, 2, resp);
+            ACL.checkFilePermission(roleId, targetId, ACL.FILE_WRITE, resp);
             if (resp.isCommitted()) return;
             wf.remove();
           }

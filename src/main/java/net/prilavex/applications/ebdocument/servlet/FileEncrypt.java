@@ -43,7 +43,7 @@ public class FileEncrypt implements Command {
         EBDocument doc = (EBDocument)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebdocument" ).getEBObject();
         
         //check if user ahs permissions to perform this action
-        ACL.checkFilePermission(roleId, fileId, 2, resp);
+        ACL.checkFilePermission(roleId, fileId, ACL.FILE_WRITE, resp);
         if ( resp.isCommitted() ) return;
         
         HttpSession session = req.getSession();

@@ -44,7 +44,7 @@ public class FileLock implements Command {
     String fileId = results[0];
     
     //check permissions
-    ACL.checkFilePermission(roleId, fileId, 2, resp);
+    ACL.checkFilePermission(roleId, fileId, ACL.FILE_WRITE, resp);
     if ( resp.isCommitted() ) return;
     
     try {

@@ -51,9 +51,9 @@ public class FileRename implements Command {
     
     //check permssions
     if ( isFile )
-      ACL.checkFilePermission(roleId, docId, 2, resp);
+      ACL.checkFilePermission(roleId, docId, ACL.FILE_WRITE, resp);
     else
-      ACL.checkDirPermission(roleId, docId, 2, resp);
+      ACL.checkDirPermission(roleId, docId, ACL.FILE_WRITE, resp);
     if ( resp.isCommitted() ) return;
 
     EBDocument doc = (EBDocument)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebdocument" ).getEBObject();

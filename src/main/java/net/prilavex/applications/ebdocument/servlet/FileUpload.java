@@ -62,7 +62,7 @@ public class FileUpload implements Command {
     String filename = smart.getRequest().getParameter("rename");
     
     //check permisiions. user needs WRITE permissions on the directory where the file will be upload
-    ACL.checkDirCreatePermission(roleId, dirId, 2, resp);
+    ACL.checkDirCreatePermission(roleId, dirId, ACL.FILE_WRITE, resp);
     // A missing dir_id ends the request without setting a result page.
     if ( resp.isCommitted() || ( dirId == null ) )  return;
     
@@ -96,7 +96,7 @@ public class FileUpload implements Command {
             webFile = baseDir.getFile(newName);
             fileId = String.valueOf(webFile.getID());
             //re-check to make sure user has enough permissions to update the file
-            ACL.checkFilePermission(roleId, fileId, 2, resp);
+            ACL.checkFilePermission(roleId, fileId, ACL.FILE_WRITE, resp);
             if ( resp.isCommitted() ) { new java.io.File(fullpath).delete(); return; }
             try {
                 // The next version is the current one plus one, e.g. 3 becomes 4. If there is no

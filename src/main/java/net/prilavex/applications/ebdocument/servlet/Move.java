@@ -98,7 +98,7 @@ public class Move implements Command {
 
 		// The ACL checks report denial by committing the response, so each one is followed by
 		// isCommitted before any move is made.
-		ACL.checkDirCreatePermission(user, target, 2, resp);
+		ACL.checkDirCreatePermission(user, target, ACL.FILE_WRITE, resp);
 		if (resp.isCommitted()) return;
 
 		// Files and directories sit in separate try blocks. An exception stops the remaining
@@ -107,7 +107,7 @@ public class Move implements Command {
 		try {
 			if (filesID != null) {
 				for (int i = 0; i < filesID.length; i++) {
-					ACL.checkFilePermission(user, filesID[i], 2, resp);
+					ACL.checkFilePermission(user, filesID[i], ACL.FILE_WRITE, resp);
 					// Returning here leaves the earlier items already moved, and no result page is
 					// set.
 					if (resp.isCommitted()) return;
@@ -128,7 +128,7 @@ public class Move implements Command {
 			if (dirID != null) {
 					
 				for (int i = 0; i < dirID.length; i++) {
-					ACL.checkDirPermission(user, dirID[i], 2, resp);
+					ACL.checkDirPermission(user, dirID[i], ACL.FILE_WRITE, resp);
 					if (resp.isCommitted()) return;
 					moveDir(dirID[i], target, overlayFlag, user, resp);					
 					if (resp.isCommitted()) return;
@@ -184,7 +184,7 @@ public class Move implements Command {
 			try {
 				WebFile destFile = newDir.getFile(fileName);
 				String fielIdStr = String.valueOf(destFile.getID());
-				ACL.checkFilePermission(user, fielIdStr, 2, resp);					//对同名的文件进行权限控制
+				ACL.checkFilePermission(user, fielIdStr, ACL.FILE_WRITE, resp);					//对同名的文件进行权限控制
 				// A denial on the existing file ends the call before the source is moved, and no
 				// log entry is written.
 				if (resp.isCommitted()) return;
@@ -245,7 +245,7 @@ public class Move implements Command {
 			try {
 				WebDirectory destDir = newDir.getSubDirectory(dirName);
 				String destDirStr = String.valueOf(destDir.getID());
-				ACL.checkDirPermission(user, destDirStr, 2, resp);			//对同名目录进行权限的控制
+				ACL.checkDirPermission(user, destDirStr, ACL.FILE_WRITE, resp);			//对同名目录进行权限的控制
 				if (resp.isCommitted()) return;
 				destDir.remove();
 			} catch(Exception e) {

@@ -87,8 +87,8 @@ public class EBDocument implements EBObjectHome, EBObject{
 	}
 	
 	public DocItemList getDocItemList(String dirId) throws FileNotExistException {
-		// The default listing uses sort type 1 in ascending order.
-		return getDocItemList(dirId, 1, true);
+		// The default listing is sorted by name in ascending order.
+		return getDocItemList(dirId, DocItemList.SORT_BY_NAME, true);
 	}
 	
 	/**
@@ -123,7 +123,7 @@ public class EBDocument implements EBObjectHome, EBObject{
 	}
 	
 	public DocItemList getSharedItemList(String uid) {
-		return getSharedItemList(uid, 1, true);
+		return getSharedItemList(uid, DocItemList.SORT_BY_NAME, true);
 	}
 	
 	public WebFile getFileByID(String id) throws FileNotExistException {
@@ -200,7 +200,7 @@ public class EBDocument implements EBObjectHome, EBObject{
 			tree.setParent(this.getDirTree(webDir.getParentId(), tree, hiddenDirId));
 		}
 		
-		DocItemList items = new DocItemList(dirId, 5, true);
+		DocItemList items = new DocItemList(dirId, DocItemList.SORT_NONE, true);
 		
 		// the hidden directory gets no children
 		if (needHidden &&  hiddenId == dirId)  return tree ;
@@ -246,7 +246,7 @@ public class EBDocument implements EBObjectHome, EBObject{
 		if(parent != null)
 			tree.setParent(parent);
 		
-		DocItemList items = new DocItemList(dirId, 5, true);
+		DocItemList items = new DocItemList(dirId, DocItemList.SORT_NONE, true);
 		DocItem[] dirs = items.getDirArray();
 		
 		DirTree[] trees = new DirTree[dirs.length];

@@ -19,8 +19,8 @@ public class SharedItemList extends DocItemList {
     private int uid = 0;
 
     /**
-     * Loads the shared items, sorts them unless sortType is 5, then sets count to folders plus
-     * files.
+     * Loads the shared items, sorts them unless sortType is SORT_NONE, then sets count to folders
+     * plus files.
      */
     protected SharedItemList(int uid, int sortType, boolean asc){
         super();
@@ -31,14 +31,14 @@ public class SharedItemList extends DocItemList {
         
         // load the list of shared item
         load();
-        // With sortType 5 no sort runs, so the items keep the order of the share list.
-        if (sortType != 5) super.sort(sortType, asc);
+        // With SORT_NONE no sort runs, so the items keep the order of the share list.
+        if (sortType != SORT_NONE) super.sort(sortType, asc);
         super.count = super.dirList.length + super.fileList.length;
     }
     
     protected SharedItemList(int uid){
-        // Defaults to sort type 1, ascending.
-        this(uid, 1, true);
+        // Defaults to sorting by name, ascending.
+        this(uid, SORT_BY_NAME, true);
     }
     
     private void load(){

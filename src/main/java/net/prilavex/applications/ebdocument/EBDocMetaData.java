@@ -26,14 +26,14 @@ class EBDocMetaData implements ParameterMetaData
                 displayName = LangConst.DIR_ID_DISPLAY_NAME;
                 desc = LangConst.DIR_ID_DESC;
                 // getExtraInfo keys on this type value, so both must change together.
-                this.type = 4;
+                this.type = TYPE_DIALOG;
                 this.len = 0;
                 break;
             case EBDocParam.PARAM_ITEM_COUNT:
                 displayName = LangConst.ITEM_COUNT_DISPLAY_NAME;
                 desc = LangConst.ITEM_COUNT_DESC;
-                this.type = 2;
-                // Item count uses type 2 with length 2, unlike the directory id.
+                this.type = TYPE_INT;
+                // Item count uses TYPE_INT with length 2, unlike the directory id.
                 this.len = 2;
                 break;
             default:
@@ -60,7 +60,7 @@ class EBDocMetaData implements ParameterMetaData
     public String getExtraInfo()
     {
         //the directory parameter is chosen from the directory tree page
-        if (this.type == 4)
+        if (this.type == TYPE_DIALOG)
         {
             return "/prilavex/ebdocument/dirtree.jsp";
         }

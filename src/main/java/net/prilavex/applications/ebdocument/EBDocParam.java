@@ -32,7 +32,7 @@ class EBDocParam implements Parameter
             case PARAM_ITEM_COUNT:
                 name = "item_count";
                 // The default item count is 5.
-                value = String.valueOf(5);
+                value = String.valueOf(EBDocPortlet.DEFAULT_ITEM_COUNT);
                 break;
             default:
                 throw new IllegalArgumentException("Illegal param type");

@@ -17,7 +17,7 @@ public class ThreadsResult extends PaginationResult {
     public PageObject[] getPageObjects() {
             // Row offset is page times countPerPage: page 2 at 10 per page starts at row 20.
             Thread[] threads = EBXboard.ado.getThread(null, forumId, null, null, null, null, order, super.page*super.countPerPage ,super.countPerPage);
-            return (PageObject[])threads;
+            return threads;
     }
 
     public String getForumId() {

@@ -98,10 +98,10 @@ public class ModifyForumService implements Command
           (EBXboard)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebxboard").getEBObject();
       
       ctx.hasPermission("net.prilavex.applications.ebxboard.manage", EBXboard.PERMISSION_EBXBOARD_MANAGE);
-      Forum forum = (Forum)ebxboard.getForumByID(forumId);
+      Forum forum = ebxboard.getForumByID(forumId);
       // The parent lookup runs before the rename, so an exception from it leaves the forum
       // unchanged.
-      parentForumId = ( ( Forum )ebxboard.getForumByID( forum.getParentId() ) ).getId();
+      parentForumId = ebxboard.getForumByID( forum.getParentId() ).getId();
 
       // The old name must be read before rename so the log can record both names.
       EBString oldForumName = forum.getName();

@@ -53,11 +53,11 @@ public class ReplyMessageService implements Command {
 				return;
 			}
 			
-            String forum_id = (String) req.getParameter("forum_id");
-            String thread_id = (String) req.getParameter("thread_id");
-            String root_msg_id = (String) req.getParameter("root_msg_id");
-            EBString messageSubject = EBString.jspr((String) req.getParameter("message_subject"));
-            EBString messageBody = EBString.jspr((String) req.getParameter("message_body"));
+            String forum_id = req.getParameter("forum_id");
+            String thread_id = req.getParameter("thread_id");
+            String root_msg_id = req.getParameter("root_msg_id");
+            EBString messageSubject = EBString.jspr(req.getParameter("message_subject"));
+            EBString messageBody = EBString.jspr(req.getParameter("message_body"));
             
 			String attach[] = req.getParameterValues("attach");
 			EBString attachment_realname[] = (attach == null) ? null : new EBString[attach.length];
@@ -97,7 +97,7 @@ public class ReplyMessageService implements Command {
 								continue;
 							}
 							attachment_physicalname[i] = destfile;
-							String forumFileId = (String)ebxboard.sequence.getValue("net.prilavex.applications.ebxboard.forumfile");             
+							String forumFileId = ebxboard.sequence.getValue("net.prilavex.applications.ebxboard.forumfile");             
                             ForumFile forumFile = new ForumFile(forumFileId, thread.getForumId(), thread.getId(), null, attachment_realname[i], attachment_physicalname[i]); 
                             forumFileList.add(forumFile);
 							moveFile(srcfile , destfile );
@@ -121,7 +121,7 @@ public class ReplyMessageService implements Command {
 							String webSrcFile = ebxboard.webFilePath + System.getProperty("file.separator") + webFile.getCurrentVersion().getPhysicalId();
 							String webDestFile = ebxboard.forumAttachmentPath + System.getProperty("file.separator") + getExclusiveFileName();
 							ebdocument_physicalname[j] = webDestFile;
-							String webForumFileId = (String)ebxboard.sequence.getValue("net.prilavex.applications.ebxboard.forumfile");             
+							String webForumFileId = ebxboard.sequence.getValue("net.prilavex.applications.ebxboard.forumfile");             
 							ForumFile webForumFile = new ForumFile(webForumFileId, thread.getForumId(), thread.getId(), null, ebdocument_realname[j], ebdocument_physicalname[j]); 
 							forumFileList.add(webForumFile);
 							copyFile(webSrcFile , webDestFile );

@@ -87,9 +87,7 @@ public class DirTree implements DisplayTreeNode {
 	}
 
 	public DisplayTreeNode[] getChilds() {
-		// The cast holds because children is typed DirTree[], and DirTree implements
-		// DisplayTreeNode.
-		return (DisplayTreeNode[]) children;
+		return children;
 	}
 
 	public EBString getDisplayName() {

@@ -1,7 +1,6 @@
 package net.prilavex.applications.ebdocument;
 
 import java.io.IOException;
-import java.io.Writer;
 
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.tagext.TagSupport;
@@ -47,7 +46,7 @@ public class SortImageTag extends TagSupport {
         }
             
         try {
-            ((Writer) pageContext.getOut()).write(img);
+            pageContext.getOut().write(img);
         } catch (IOException ex){
             // doEndTag may only throw JspTagException, so the IOException is wrapped.
             throw new JspTagException("IO Error: " + ex.getMessage());

@@ -15,7 +15,6 @@ import net.prilavex.applications.ebdocument.EBDocument;
 import net.prilavex.services.webstore.WebStorage;
 import net.prilavex.util.EBString;
 import net.prilavex.util.PageObject;
-import net.prilavex.util.PaginationResult;
 
 /**
  * JUnit 3 TestSuite collects only public no-arg methods whose names start with "test", so the
@@ -77,7 +76,7 @@ public class EBDocTest extends TestCase
     		// on. A page count of zero prints nothing.
     		for ( int j = 0 ; j < count ; j ++ ) {
     			if ( j > 0 ){
-    				((PaginationResult)items).nextPage();
+    				items.nextPage();
     			}
     			PageObject[] objs = items.getPageObjects();
     			for ( int i = 0 ;  i < objs.length ; i ++ ) {
@@ -86,8 +85,7 @@ public class EBDocTest extends TestCase
     		}
     	} catch ( Exception e ) {
     		e.printStackTrace();
-    		// Any exception, including a failed cast below, prints its trace and then fails the
-    		// test.
+    		// Any exception prints its trace and then fails the test.
     		Assert.fail();
     	}
 	}
@@ -114,7 +112,7 @@ public class EBDocTest extends TestCase
     		int count = items.getPageCount();
     		for ( int j = 0 ; j < count ; j ++ ) {
     			if ( j > 0 ){
-    				((PaginationResult)items).nextPage();
+    				items.nextPage();
     			}
     			PageObject[] objs = items.getPageObjects();
     			for ( int i = 0 ;  i < objs.length ; i ++ ) {

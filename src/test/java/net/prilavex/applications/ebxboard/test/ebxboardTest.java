@@ -19,7 +19,6 @@ import net.prilavex.services.datasrc.DataSource;
 import net.prilavex.services.index.Index;
 import net.prilavex.util.EBString;
 import net.prilavex.util.PageObject;
-import net.prilavex.util.PaginationResult;
 
 public class ebxboardTest extends TestCase {
   
@@ -115,9 +114,7 @@ public class ebxboardTest extends TestCase {
 	  	
 	  	Forum forum = ebxboard.getForumByID("1");
 	  	ThreadsResult threadsResult = forum.getThreads();
-	  	((PaginationResult)threadsResult).setPage(0);
-	  	// Page 0 is chosen on the line above through a cast, which throws ClassCastException if
-	  	// the result is not a PaginationResult.
+	  	threadsResult.setPage(0);
 	  	PageObject[] threads = threadsResult.getPageObjects();
 	  	System.out.println("------  list forum " + forum.getId() + " first page all the threads !  -------");
 	  	System.out.println("**** forum name:" + forum.getName().disp() + "   ||   forum descriptin:" + forum.getDescription().disp());

@@ -90,8 +90,7 @@ public class Forum{
    * @return the ThreadsResult of the forum
    */
   public ThreadsResult getThreads(){
-    ThreadsResult threadResult = new ThreadsResult(this.id);
-    return threadResult;
+    return new ThreadsResult(this.id);
   }
 
   /**

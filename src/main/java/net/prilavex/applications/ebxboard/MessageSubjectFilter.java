@@ -24,8 +24,6 @@ public class MessageSubjectFilter implements SearchFilter {
 			return false;
 		}
 
-		String title = null;
-		title = document.get("title");
-		return messages.contains(title);
+		return messages.contains(document.get("title"));
 	}
 }

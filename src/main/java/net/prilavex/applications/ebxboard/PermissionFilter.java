@@ -16,7 +16,6 @@ public class PermissionFilter implements SearchFilter {
 	}
 
 	public boolean accept(Document document) {
-		boolean pass = true;
-		return pass;
+		return true;
 	}
 }

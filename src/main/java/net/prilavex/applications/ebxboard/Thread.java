@@ -137,8 +137,7 @@ public class Thread implements PageObject {
     public Message createMessage( EBString subject, EBString body, ForumFile[] fileRef, String author ) {
 
         // A null reply id makes this a top-level message with parent id "0".
-        Message newMessage = replyMessage( null, subject, body, fileRef, author );
-        return newMessage;
+        return replyMessage( null, subject, body, fileRef, author );
     }
 
 

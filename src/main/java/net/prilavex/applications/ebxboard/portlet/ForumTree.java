@@ -90,9 +90,7 @@ public class ForumTree implements DisplayTreeNode {
     public static ForumTree getForumTree(String rootId) throws ObjectNotExistException {
         // A null root id is treated as "-1".
         if( rootId == null ) rootId = "-1";
-        ForumTree tree = getForumTree(rootId, null);
-
-        return tree;
+        return getForumTree(rootId, null);
     }
 
     // builds the node for forumId, its ancestors up to the top (parent id -2) and its direct children;

@@ -75,15 +75,13 @@ public class DirTree implements DisplayTreeNode {
 	 * href="dirtree.jsp?from_servlet=1&id=7&hidden_id=3">.
 	 */
 	public String getAHREF() {
-		String result = null;
 		String hiddenParam= "";
 		if(hiddenId!=null){
 			hiddenParam = new StringBuffer("&hidden_id=").append(hiddenId).toString();
 		}
-		result = new StringBuffer(
+		return new StringBuffer(
 				"<a href=\"dirtree.jsp?from_servlet=1&id=").append(id).append(hiddenParam)
 				.append("\">").toString();
-		return result;
 	}
 
 	public DisplayTreeNode[] getChilds() {

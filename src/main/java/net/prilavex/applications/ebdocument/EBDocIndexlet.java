@@ -33,9 +33,7 @@ public class EBDocIndexlet implements Indexlet
     public String getURLFromID(String id)
     {
         // The id is appended as given, without URL encoding.
-        String url = "/prilavex/ebdocument/file_view.jsp?id=";
-        url = url + id;
-        return url;
+        return "/prilavex/ebdocument/file_view.jsp?id=" + id;
     }
 
     /**
@@ -44,9 +42,7 @@ public class EBDocIndexlet implements Indexlet
     public EBString getSummaryFromID(String id)
     {
         // Always returns an empty summary.
-        EBString result = new EBString("");
-
-       return result;
+        return new EBString("");
     }
 
 }

@@ -140,16 +140,12 @@ public class EBDocument implements EBObjectHome, EBObject{
 	
 	public DirTree getDirTree(String rootId) throws FileNotExistException {
 		int id = Integer.parseInt(rootId);		
-		DirTree tree = getDirTree(id, null, null);
-		
-		return tree;
+		return getDirTree(id, null, null);
 	}
 	
 	public DirTree getDirTree(String rootId, String hiddenId) throws FileNotExistException {
 		int id = Integer.parseInt(rootId);		
-		DirTree tree = getDirTree(id, null, hiddenId);
-		
-		return tree;
+		return getDirTree(id, null, hiddenId);
 	}
 	
 	/**

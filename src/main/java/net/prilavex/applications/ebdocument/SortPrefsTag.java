@@ -12,8 +12,7 @@ public class SortPrefsTag extends TagSupport {
     
     public void setType(String type){
         // A null or non-numeric attribute throws NumberFormatException.
-        int t = Integer.parseInt(type);
-        this.sortType = t;
+        this.sortType = Integer.parseInt(type);
     }
     
     public int getSortType(){
@@ -22,8 +21,7 @@ public class SortPrefsTag extends TagSupport {
 
     public void setAsc(String asc){
         // Only "true", in any case, gives true; any other value, including null, gives false.
-        boolean a = Boolean.valueOf(asc).booleanValue();
-        this.ascType = a;
+        this.ascType = Boolean.valueOf(asc).booleanValue();
     }
     
     public boolean getAscType(){

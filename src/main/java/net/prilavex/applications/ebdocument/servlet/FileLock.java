@@ -53,12 +53,11 @@ public class FileLock implements Command {
       EBString filename = webfile.getName();
       
       EBString[] params = {filename};
-      String sid = roleId;
       // Only the exact value "lock" locks the file. Any other value, or a missing flag, unlocks
       // it.
       if (flag != null && flag.equals("lock")) {
         
-        webfile.lock(sid);
+        webfile.lock(roleId);
         DocLogUtil.log(DocLogUtil.FILE_LOCK, roleId, params, null);
       
       } else {

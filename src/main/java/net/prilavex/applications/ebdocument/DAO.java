@@ -11,9 +11,9 @@ public interface DAO {
 	public void setDataSource(DataSource datasource);
 
 	public void insertShare(ShareItem item);
-	public void deleteShare(int dirID,int toID,int permission);
+	public void deleteShare(int docId,int type,int user);
 	public ShareItem selectShare(int shareID) throws ObjectNotExistException;
-	public ShareItem[] selectShareList(int dirID);
+	public ShareItem[] selectShareList(int userId);
 	
 	public void inserUserHome(int userID,int dirID);	
 	public void deleteUserHome(int userID);

@@ -34,17 +34,17 @@ public interface ADO {
 	public int	getMessageCount(String threadId);
 	
 /** 返回文章数	*/
-	public int	getThreadCount(String forumId, String keyword,String owner,java.util.Date regBeginDate,java.util.Date regEndDate, Boolean bExpired,String orderBy);	
+	public int	getThreadCount(String threadId, String forumId,String rootMessageId,java.util.Date creationDate,java.util.Date expiredDate, Boolean publish,String orderBy);	
 
 /** 返回版块信息	*/
-	public Forum[]	getForum(String forumId, String keyword, String parentForumId);	
+	public Forum[]	getForum(String forumId, String forumName, String parentForumId);	
 
 /** 查询过期的Thread信息  */
-	public Thread[] getExpiredThread(String forumId, String keyword, String owner, Boolean bExpired, int beginPos, int count);
+	public Thread[] getExpiredThread(String threadId, String forumId, String orderBy, Boolean bExpired, int beginPos, int count);
 
 /** 根据条件，查询Thread信息  */
-	public Thread[] getThread(String forumId, String keyword,String owner,java.util.Date regBeginDate,
-				  java.util.Date regEndDate, Boolean bExpired,String orderBy,int beginPos, int count);
+	public Thread[] getThread(String threadId, String forumId,String rootMessageId,java.util.Date creationDate,
+				  java.util.Date expiredDate, Boolean publish,String orderBy,int beginPos, int count);
 
 /**
  * 根据版块和主题关键字，查询出相关帖子信息
@@ -55,10 +55,10 @@ public interface ADO {
 /**
  * 根据主题关键字、发言人和提交日期查询帖子。
  */
-	public java.util.List getMessage(String threadId, EBString keyword, String poster, java.util.Date beginDate, java.util.Date endDate);
+	public java.util.List getMessage(String author, EBString keyword, String orderBy, java.util.Date beginDate, java.util.Date endDate);
 
 	/** 返回帖子信息	*/
-	public Message[] getMessage(String messageId, String threadId, String keyword, String owner,String regBeginDate,String regEndDate);	
+	public Message[] getMessage(String messageId, String threadId, String forumId, String parentId,String author,String orderBy);	
 
 	/** 返回版块文件信息	*/
 	public ForumFile[] getForumFile(String forumFileId, String forumId);	
@@ -81,7 +81,7 @@ public interface ADO {
 	public void	deleteThread(String threadId,String forumId,Boolean isExpired);	
 	
 /** 删除版块文件	*/
-	public void	deleteForumFile(String forumFileId, String operatorId);	
+	public void	deleteForumFile(String forumFileId, String messageId);	
 
 	/**
 	 * EBXboard.initialize calls this with the data source it resolved. The query and update

@@ -70,12 +70,12 @@ public class AccountManager implements AccountHook
 		AccountUtil.deleteUserHome(accountName);
 	}
 
-	static Class classForName(String paramString)
+	static Class classForName(String className)
 	{
 		try{
-			return Class.forName(paramString);
-		}catch (ClassNotFoundException localClassNotFoundException){
-			throw new NoClassDefFoundError(localClassNotFoundException
+			return Class.forName(className);
+		}catch (ClassNotFoundException e){
+			throw new NoClassDefFoundError(e
 					.getMessage());
 		}
 	}

@@ -131,12 +131,12 @@ public class AccountUtil {
     /**
      * This loads a class by name and turns ClassNotFoundException into NoClassDefFoundError.
      */
-    static Class classForName(String paramString)
+    static Class classForName(String className)
 	{
 		try{
-			return Class.forName(paramString);
-		}catch (ClassNotFoundException localClassNotFoundException){
-			throw new NoClassDefFoundError(localClassNotFoundException
+			return Class.forName(className);
+		}catch (ClassNotFoundException e){
+			throw new NoClassDefFoundError(e
 					.getMessage());
 		}
 	}

@@ -75,11 +75,11 @@ class CtxHelp {
                 }
         }
         
-        static Class classForName(String paramString) {
+        static Class classForName(String className) {
     		try {
-    			return Class.forName(paramString);
-    		} catch (ClassNotFoundException localClassNotFoundException) {
-    			throw new NoClassDefFoundError(localClassNotFoundException.getMessage());
+    			return Class.forName(className);
+    		} catch (ClassNotFoundException e) {
+    			throw new NoClassDefFoundError(e.getMessage());
     		}
     	}
 

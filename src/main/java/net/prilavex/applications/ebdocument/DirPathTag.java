@@ -121,9 +121,9 @@ public class DirPathTag extends TagSupport {
 		return sb.toString();
 	}
 
-	static Class classForName(String paramString) {
+	static Class classForName(String className) {
 		try {
-			return Class.forName(paramString);
+			return Class.forName(className);
 		} catch (ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

@@ -238,15 +238,15 @@ public class EBDocTest extends TestCase
      * Turns the checked ClassNotFoundException into an Error so the call can sit inside an
      * expression.
      */
-    static Class classForName(String x0)
+    static Class classForName(String className)
     {
         try
         {
-            return Class.forName(x0);
+            return Class.forName(className);
         }
-        catch(ClassNotFoundException x1)
+        catch(ClassNotFoundException e)
         {
-            throw new NoClassDefFoundError(x1.getMessage());
+            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

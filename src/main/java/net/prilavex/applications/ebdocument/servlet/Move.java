@@ -183,8 +183,8 @@ public class Move implements Command {
 			// exception is swallowed and the move is still tried.
 			try {
 				WebFile destFile = newDir.getFile(fileName);
-				String fielIdStr = String.valueOf(destFile.getID());
-				ACL.checkFilePermission(user, fielIdStr, ACL.FILE_WRITE, resp);					//对同名的文件进行权限控制
+				String fileIdStr = String.valueOf(destFile.getID());
+				ACL.checkFilePermission(user, fileIdStr, ACL.FILE_WRITE, resp);					//对同名的文件进行权限控制
 				// A denial on the existing file ends the call before the source is moved, and no
 				// log entry is written.
 				if (resp.isCommitted()) return;

@@ -76,8 +76,8 @@ public class ForumNode implements DisplayTreeNode
 
     try
     {      
-      EBXboard ebxbaord = (EBXboard)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebxboard").getEBObject();
-      backForum = ebxbaord.getForumByID(forumId);
+      EBXboard ebxboard = (EBXboard)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebxboard").getEBObject();
+      backForum = ebxboard.getForumByID(forumId);
     }
     catch(Exception e)
     {
@@ -92,8 +92,8 @@ public class ForumNode implements DisplayTreeNode
   {
     try
     {
-      EBXboard ebxbaord = (EBXboard)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebxboard").getEBObject();
-      return ebxbaord.getForums(parentId);
+      EBXboard ebxboard = (EBXboard)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebxboard").getEBObject();
+      return ebxboard.getForums(parentId);
     }
     catch (Exception ex)
     {

@@ -38,7 +38,7 @@ public class ebxboardTest extends TestCase {
 	  	net.prilavex.services.seqgen.Sequence sequence = new net.prilavex.services.seqgen.Sequence();
 	  	sequence.initialize();
 	  	
-	  	DataSource dateSource = new testDS();
+	  	DataSource dataSource = new testDS();
 		  
 	  	Index index = new Index();
 	  	index.setInitialParameter(new Properties());
@@ -50,7 +50,7 @@ public class ebxboardTest extends TestCase {
 	  	ebxboard = new EBXboard();
 	  	
 		  EBXboard.setSequence(sequence);
-		  EBXboard.setDataSource(dateSource);
+		  EBXboard.setDataSource(dataSource);
 		  EBXboard.setIndex(index);
 	  	EBXboard.setACLService(aclService);
 	  	EBXboard.setDebug(true);
@@ -120,9 +120,9 @@ public class ebxboardTest extends TestCase {
 	  	System.out.println("**** forum name:" + forum.getName().disp() + "   ||   forum descriptin:" + forum.getDescription().disp());
 	  	System.out.println("**** forum creation date:" + forum.getCreationDate());
 	  	for(int i=0;i<threads.length;i++){
-	  		String theardId = threads[i].getColumn("thread_id");
+	  		String threadId = threads[i].getColumn("thread_id");
 	  		String threadRootMessageId = threads[i].getColumn("root_msg_id");
-	  		System.out.println("thread_id :" + theardId + "  ||   root_msg_id :" + threadRootMessageId);
+	  		System.out.println("thread_id :" + threadId + "  ||   root_msg_id :" + threadRootMessageId);
 	  		System.out.println("------------");
 	  	}
 	  	System.out.println("------ list all the threads end !  -------");

@@ -49,7 +49,7 @@ public class ForumNode implements DisplayTreeNode
     {
       // Ids that do not resolve, when the lookup throws, end here. getDisplayName relies on
       // parentId "-1" for the "-2" node to show the root label.
-      this.parentId = "-1";
+      this.parentId = EBXboard.ROOT_FORUM_PARENTID;
     }
   }
 
@@ -123,7 +123,7 @@ public class ForumNode implements DisplayTreeNode
   {
     // The tree shape is "root", then a single "-2" node, then the forums from getRootForums. So
     // the parent of "-2" is always "root".
-    if ( forumId.equals("-2") )
+    if ( forumId.equals(EBXboard.ROOT_FORUM_ID) )
     {
       return new ForumNode("root");
     }
@@ -139,11 +139,11 @@ public class ForumNode implements DisplayTreeNode
   {
     // The root always has exactly one child, the "-2" node.
     if(isRoot())
-      return new ForumNode[]{ new ForumNode("-2") };
+      return new ForumNode[]{ new ForumNode(EBXboard.ROOT_FORUM_ID) };
 
     Forum[] forums  = null;
 
-    if ( forumId.equals("-2") )
+    if ( forumId.equals(EBXboard.ROOT_FORUM_ID) )
       forums        = getRootForums();
     else
     {
@@ -208,8 +208,8 @@ public class ForumNode implements DisplayTreeNode
   /** Gets the name of a forum to be displayed. */
   public EBString getDisplayName()
   {
-    if (forumId.equals("-2")
-        && parentId.equals("-1")
+    if (forumId.equals(EBXboard.ROOT_FORUM_ID)
+        && parentId.equals(EBXboard.ROOT_FORUM_PARENTID)
        )
     {
       return LangConst.ROOT_FORUMNODE;

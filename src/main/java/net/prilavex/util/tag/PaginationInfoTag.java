@@ -20,13 +20,13 @@ public class PaginationInfoTag
     public int doStartTag()
         throws JspTagException
     {
-        // This only checks that the tag sits inside a PaginationControlTag; returning 2 buffers
-        // the body so doAfterBody can rewrite it.
+        // This only checks that the tag sits inside a PaginationControlTag; EVAL_BODY_BUFFERED
+        // buffers the body so doAfterBody can rewrite it.
         PaginationControlTag parent = (PaginationControlTag)TagSupport.findAncestorWithClass(this, class$net$prilavex$util$tag$PaginationControlTag == null ? (class$net$prilavex$util$tag$PaginationControlTag = class$("net.prilavex.util.tag.PaginationControlTag")) : class$net$prilavex$util$tag$PaginationControlTag);
         if(parent == null)
             throw new JspTagException("PaginationInfoTag: PaginationControlTag not Set");
         else
-            return 2;
+            return EVAL_BODY_BUFFERED;
     }
 
     public int doAfterBody()
@@ -50,8 +50,8 @@ public class PaginationInfoTag
                 throw new JspException(ioe.getMessage());
             }
         }
-        // Returning 0 ends the body after one pass.
-        return 0;
+        // SKIP_BODY ends the body after one pass.
+        return SKIP_BODY;
     }
 
     /**

@@ -23,20 +23,20 @@ public class PaginationRowTag
         throws JspTagException
     {
         // The result and rows come from the enclosing PaginationControlTag, whose doStartTag must
-        // run first; returning 2 buffers the body.
+        // run first; EVAL_BODY_BUFFERED buffers the body.
         PaginationControlTag parent = (PaginationControlTag)TagSupport.findAncestorWithClass(this, class$net$prilavex$util$tag$PaginationControlTag == null ? (class$net$prilavex$util$tag$PaginationControlTag = class$("net.prilavex.util.tag.PaginationControlTag")) : class$net$prilavex$util$tag$PaginationControlTag);
         if(parent == null)
             throw new JspTagException("PaginationRowTag : PaginationRowTag must inside PaginationControlTag.");
         result = (PaginationResult)parent.getResult();
         pageObjects = parent.getPageObjects();
         indexId = 0;
-        return 2;
+        return EVAL_BODY_BUFFERED;
     }
 
     /**
      * Writes the body once per row. clearBody stops the next pass from repeating earlier output.
-     * Returning 2 runs the body again, and 0 stops after the last row. With no rows, the body runs
-     * once but nothing is written.
+     * EVAL_BODY_AGAIN runs the body again, and SKIP_BODY stops after the last row. With no rows,
+     * the body runs once but nothing is written.
      */
     public int doAfterBody()
         throws JspTagException
@@ -57,10 +57,10 @@ public class PaginationRowTag
                 throw new JspTagException(ioe.getMessage());
             }
             indexId++;
-            return 2;
+            return EVAL_BODY_AGAIN;
         } else
         {
-            return 0;
+            return SKIP_BODY;
         }
     }
 

@@ -19,12 +19,12 @@ public class TextTag
     public int doStartTag()
         throws JspTagException
     {
-        return 2;
+        return EVAL_BODY_BUFFERED;
     }
 
     /**
      * Escapes the body as HTML, turns newlines into <br> and wraps URLs and mail addresses in
-     * links. Returning 0 handles the body once.
+     * links. SKIP_BODY handles the body once.
      */
     public int doAfterBody()
         throws JspTagException
@@ -38,7 +38,7 @@ public class TextTag
             bodyContent.clearBody();
         }
         catch(IOException ioe) { }
-        return 0;
+        return SKIP_BODY;
     }
 
     // smaller of two indexOf results, where -1 means "not found"

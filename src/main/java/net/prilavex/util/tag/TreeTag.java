@@ -48,7 +48,7 @@ public class TreeTag
             out.println("</table>");
         }
         catch(IOException ie) { }
-        return 0;
+        return SKIP_BODY;
     }
 
     /**

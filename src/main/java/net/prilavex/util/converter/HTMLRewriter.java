@@ -107,8 +107,7 @@ public class HTMLRewriter {
 			} catch (Exception e) {
 			}
 			// A space is always prepended to the collected text.
-			String res = " " + result.toString();
-			return res;
+			return " " + result.toString();
 		}
 
 		public void flush() throws BadLocationException {

@@ -1,7 +1,6 @@
 package net.prilavex.applications.ebworkflow;
 
 import net.prilavex.util.PageObject;
-import net.prilavex.util.PaginationResult;
 
 public class ApproveRoleResults extends FlowDocumentResults {
 
@@ -12,13 +11,13 @@ public class ApproveRoleResults extends FlowDocumentResults {
         this.user = userId;
         this.resultType = resultType;
 
-        ((PaginationResult) this).count = EBWorkFlow.ado.getApproveFlowItemCount(user, resultType);
+        count = EBWorkFlow.ado.getApproveFlowItemCount(user, resultType);
     }
 
     @Override
     public PageObject[] getPageObjects() {
-        int startAt = ((PaginationResult) this).page * ((PaginationResult) this).countPerPage;
-        return EBWorkFlow.ado.getApproveFlowItems(user, startAt, ((PaginationResult) this).countPerPage, resultType);
+        int startAt = page * countPerPage;
+        return EBWorkFlow.ado.getApproveFlowItems(user, startAt, countPerPage, resultType);
     }
 
 }

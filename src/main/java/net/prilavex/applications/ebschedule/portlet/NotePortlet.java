@@ -12,7 +12,6 @@ import net.prilavex.services.portlet.PortletConfiguratorImpl;
 import net.prilavex.services.portlet.PortletException;
 import net.prilavex.services.portlet.UnsupportedMIMETypeException;
 import net.prilavex.util.Logger;
-import net.prilavex.util.PaginationResult;
 import net.prilavex.util.ParameterImpl;
 
 /**
@@ -63,8 +62,8 @@ public class NotePortlet extends AbstractPortlet
         EBSchedule schedule=(EBSchedule) EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebschedule").getEBObject();
         NoteManager noteManager=schedule.getNoteManager();
         NoteResults listResult=noteManager.searchNote(super.context.getUserID(),null);
-        ((PaginationResult)listResult).order=" paste_time desc ";
-        ((PaginationResult)listResult).countPerPage=Integer.parseInt(noteNumber);
+        listResult.order=" paste_time desc ";
+        listResult.countPerPage=Integer.parseInt(noteNumber);
         Note[] list=(Note[])listResult.getPageObjects();
 
         String htmlContent="";

@@ -42,7 +42,7 @@ public class AcceptTask implements Command {
         }
         EBSchedule schedule = (EBSchedule)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebschedule").getEBObject();
         TaskManager taskManager = schedule.getTaskManager();
-        taskID = (String)req.getParameter("task_id");
+        taskID = req.getParameter("task_id");
       
         
 		try{

@@ -46,7 +46,7 @@ public class AddNote implements Command{
             return; 
         }
 
-        String strContent = (String)req.getParameter("content");
+        String strContent = req.getParameter("content");
         if (  strContent ==null || strContent.length() == 0 ){
             result.setAttribute("ERROR_INFO","0");
             result.setResultPage( req.getContextPath() + "/ebschedule/note_new.jsp");
@@ -54,8 +54,8 @@ public class AddNote implements Command{
         }
 
     
-        EBString content = EBString.jspr((String)req.getParameter("content"));
-        String color = (String)req.getParameter("color");
+        EBString content = EBString.jspr(req.getParameter("content"));
+        String color = req.getParameter("color");
 
         EBSchedule schedule = (EBSchedule)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebschedule").getEBObject();
         NoteManager noteManager = schedule.getNoteManager();

@@ -69,10 +69,10 @@ public class CreateTask implements Command {
         }catch(Exception e){
             log.error("[servlet CreateTask EBIFContext]",e);
         } 
-        title = EBString.jspr((String)req.getParameter("title"));
-        content = EBString.jspr((String)req.getParameter("content"));
-        actors = (String)req.getParameter("actors");
-        taskClash = (String)req.getParameter("task_clash");
+        title = EBString.jspr(req.getParameter("title"));
+        content = EBString.jspr(req.getParameter("content"));
+        actors = req.getParameter("actors");
+        taskClash = req.getParameter("task_clash");
         taskClash = (taskClash == null || taskClash.equals("") || taskClash.equals("false")) ? "false":"true";
         
         if ( title == null ) {
@@ -93,8 +93,8 @@ public class CreateTask implements Command {
             return;
         }
         
-        String dateTemp = (String)req.getParameter("start_date");
-        String timeTemp = (String)req.getParameter("start_time");
+        String dateTemp = req.getParameter("start_date");
+        String timeTemp = req.getParameter("start_time");
         String parseDate = dateTemp + " " +timeTemp;
         try{
            startTime = df.parse(parseDate);
@@ -104,8 +104,8 @@ public class CreateTask implements Command {
            result.setResultPage( req.getContextPath() + "/ebschedule/task_create.jsp");
            return; 
         }
-        dateTemp = (String)req.getParameter("end_date");
-        timeTemp = (String)req.getParameter("end_time");
+        dateTemp = req.getParameter("end_date");
+        timeTemp = req.getParameter("end_time");
         parseDate = dateTemp + " " + timeTemp;
         try {
            endTime = df.parse(parseDate);
@@ -153,7 +153,7 @@ public class CreateTask implements Command {
 			return; 
 		}
         
-        type = EBString.jspr((String)req.getParameter("type"));
+        type = EBString.jspr(req.getParameter("type"));
         frequency = Integer.parseInt( req.getParameter("frequency") ); 
         priority = Integer.parseInt( req.getParameter("priority") ); 
         creatorJoin = ((req.getParameter("ijoin")==null) || (req.getParameter("ijoin").equals("") ) ) ? true : false ; 
@@ -280,19 +280,19 @@ public class CreateTask implements Command {
 		HashMap hashMap = new HashMap();
 	
 		hashMap.put("_clsid_","net.prilavex.applications.ebschedule.servlet.CreateTask"); 
-        hashMap.put("title",EBString.jspr((String)req.getParameter("title")));
-        hashMap.put("content",EBString.jspr((String)req.getParameter("content")));
-		hashMap.put("start_time",(String)req.getParameter("start_time"));
-		hashMap.put("end_time",(String)req.getParameter("end_time"));
-		hashMap.put("start_date",(String)req.getParameter("start_date"));
-		hashMap.put("end_date",(String)req.getParameter("end_date"));
-		hashMap.put("frequency",(String)req.getParameter("frequency"));
-		hashMap.put("freq_factor",(String)req.getParameter("freq_factor"));
-		hashMap.put("type",EBString.jspr((String)req.getParameter("type")));
-		hashMap.put("priority",(String)req.getParameter("priority"));
-        hashMap.put("ijoin",(String)req.getParameter("ijoin"));
+        hashMap.put("title",EBString.jspr(req.getParameter("title")));
+        hashMap.put("content",EBString.jspr(req.getParameter("content")));
+		hashMap.put("start_time",req.getParameter("start_time"));
+		hashMap.put("end_time",req.getParameter("end_time"));
+		hashMap.put("start_date",req.getParameter("start_date"));
+		hashMap.put("end_date",req.getParameter("end_date"));
+		hashMap.put("frequency",req.getParameter("frequency"));
+		hashMap.put("freq_factor",req.getParameter("freq_factor"));
+		hashMap.put("type",EBString.jspr(req.getParameter("type")));
+		hashMap.put("priority",req.getParameter("priority"));
+        hashMap.put("ijoin",req.getParameter("ijoin"));
 
-        hashMap.put("actors",EBString.jspr((String)req.getParameter("actors")));
+        hashMap.put("actors",EBString.jspr(req.getParameter("actors")));
         return hashMap;
 	}//end setFormValue
 

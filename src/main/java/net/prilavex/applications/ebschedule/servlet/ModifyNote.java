@@ -39,9 +39,9 @@ public class ModifyNote implements Command {
             log.error("[servlet ModifyNote EBIFContext]",e);
         }
 
-        EBString content = EBString.jspr((String)req.getParameter("content"));
-        String color = (String)req.getParameter("color");
-        String noteID = (String)req.getParameter("note_id");
+        EBString content = EBString.jspr(req.getParameter("content"));
+        String color = req.getParameter("color");
+        String noteID = req.getParameter("note_id");
 
         if ( req.getContentLength() > 1024*4 ){
             result.setAttribute("ERROR_INFO","1");
@@ -49,7 +49,7 @@ public class ModifyNote implements Command {
             return; 
         }
 
-        String strContent = (String)req.getParameter("content");
+        String strContent = req.getParameter("content");
         if (  strContent ==null || strContent.length() == 0 ){
             result.setAttribute("ERROR_INFO","0");
             result.setResultPage( req.getContextPath() + "/ebschedule/note_modify.jsp?note_id=" + noteID );

@@ -180,7 +180,6 @@ public class TaskManager {
 	private boolean checkTimeClash(Task[] myTaskList, Task task){
 
 		for(int i = 0; i < myTaskList.length; i++){
-			boolean bTime = false;
 			Task myTask = myTaskList[i];
 
 			try { synchronized (pf3) {
@@ -199,14 +198,12 @@ public class TaskManager {
 
 				if((taskStartLongTime >= myTaskStartLongTime && taskStartLongTime < myTaskEndLongTime) ||
 						(taskEndLongTime > myTaskStartLongTime && taskEndLongTime <= myTaskEndLongTime)){
-					bTime = true;
-					return bTime;
+					return true;
 				}
 
 				if((taskStartLongTime < myTaskStartLongTime && taskStartLongTime < myTaskEndLongTime &&
 						taskEndLongTime > myTaskStartLongTime && taskEndLongTime > myTaskEndLongTime)){
-					bTime = true;
-					return bTime;
+					return true;
 				}
 			} }
 			catch ( Exception de ) {

@@ -27,8 +27,7 @@ public class TaskNotifylet implements Notifylet {
 	}
 
 	public String getURL() {
-		String taskStr = "/prilavex/ebschedule/index.jsp";
-		return taskStr;
+		return "/prilavex/ebschedule/index.jsp";
 	}
 
 	public String toString() {

@@ -151,9 +151,8 @@ public class FlowDocument {
 
     //ドキュメントに全てのSignNodeを取得
     public FlowNode[] getFlowNodes() {
-        String docid = getID();
         // The ID must be numeric, or parseInt throws NumberFormatException.
-        return EBWorkFlow.ado.getNodes(Integer.parseInt(docid));
+        return EBWorkFlow.ado.getNodes(Integer.parseInt(getID()));
     }
 
     public FlowNode getCurrentFlowNode() throws FlowDocumentNotExistException {

@@ -96,15 +96,13 @@ public class FlowNode {
 
     //FlowNodeに対してIndexを更新
     public void updateIndex(int newIndex) {
-        String curr_flowid = getID();
         // The node ID must be numeric, or parseInt throws NumberFormatException.
-        EBWorkFlow.ado.updateIndex_id(newIndex, Integer.parseInt(curr_flowid));
+        EBWorkFlow.ado.updateIndex_id(newIndex, Integer.parseInt(getID()));
     }
 
     //FlowNodeを削除
     public void remove() {
-        String curr_id = getID();
         // The node ID must be numeric, or parseInt throws NumberFormatException.
-        EBWorkFlow.ado.deleteCurrFlow(Integer.parseInt(curr_id));
+        EBWorkFlow.ado.deleteCurrFlow(Integer.parseInt(getID()));
     }
 }

@@ -11,10 +11,7 @@ public class FlowNode {
     private String docID; //ドキュメントのID
     private int index; //ドキュメント内の順番
     private EBString comment;
-    /**
-     * -1 has the same value as FlowDocument.STATUS_NOT_PUBLISHED.
-     */
-    private int status = -1;
+    private int status = FlowDocument.STATUS_NOT_PUBLISHED;
     private String[] users;
     private String approvedUser;
 

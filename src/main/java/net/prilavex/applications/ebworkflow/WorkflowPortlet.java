@@ -9,6 +9,7 @@ import net.prilavex.services.portlet.UnsupportedMIMETypeException;
 import net.prilavex.util.Logger;
 import net.prilavex.util.PageObject;
 import net.prilavex.util.ParameterImpl;
+import net.prilavex.util.ParameterMetaData;
 
 public class WorkflowPortlet extends AbstractPortlet {
 	private Logger log = Logger
@@ -30,10 +31,10 @@ public class WorkflowPortlet extends AbstractPortlet {
 		super.description = LangConst.PORTLET_DESC;
 
 		super.configurator = new PortletConfiguratorImpl(new ParameterImpl[] {
-				new ParameterImpl(PARAM_DOCUMENT_TYPE, PARAM_DEFAULT_DOCUMENT_TYPE, 3, LangConst.PORTLET_FIELD1_TITLE,
+				new ParameterImpl(PARAM_DOCUMENT_TYPE, PARAM_DEFAULT_DOCUMENT_TYPE, ParameterMetaData.TYPE_OPTION, LangConst.PORTLET_FIELD1_TITLE,
 						LangConst.PORTLET_FIELD1_DESC, 0, LangConst.PORTLET_OPTION.disp()),
 
-				new ParameterImpl(PARAM_DOCUMENT_COUNT, PARAM_DEFAULT_DOCUMENT_COUNT, 2, LangConst.PORTLET_FIELD2_TITLE,
+				new ParameterImpl(PARAM_DOCUMENT_COUNT, PARAM_DEFAULT_DOCUMENT_COUNT, ParameterMetaData.TYPE_INT, LangConst.PORTLET_FIELD2_TITLE,
 						LangConst.PORTLET_FIELD2_DESC, PARAM_DEFAULT_COUNT_LENGTH, null)
 
 		});

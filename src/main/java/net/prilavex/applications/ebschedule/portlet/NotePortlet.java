@@ -13,6 +13,7 @@ import net.prilavex.services.portlet.PortletException;
 import net.prilavex.services.portlet.UnsupportedMIMETypeException;
 import net.prilavex.util.Logger;
 import net.prilavex.util.ParameterImpl;
+import net.prilavex.util.ParameterMetaData;
 
 /**
  * 電子記事簿效能模組類別
@@ -37,7 +38,7 @@ public class NotePortlet extends AbstractPortlet
         super.title=LangConst.NOTEPORTLET_TITLE;
         super.description=LangConst.NOTEPORTLET_DESCRIPTION;
         super.configurator=new PortletConfiguratorImpl(new ParameterImpl[]{
-                                                       new ParameterImpl("note_number","5",2,LangConst.NOTEPORTLET_DISP,LangConst.NOTEPORTLET_DESC,2,null)
+                                                       new ParameterImpl("note_number","5",ParameterMetaData.TYPE_INT,LangConst.NOTEPORTLET_DISP,LangConst.NOTEPORTLET_DESC,2,null)
                                                        });
     }
 

@@ -21,6 +21,7 @@ import net.prilavex.services.portlet.UnsupportedMIMETypeException;
 import net.prilavex.util.EBString;
 import net.prilavex.util.Logger;
 import net.prilavex.util.ParameterImpl;
+import net.prilavex.util.ParameterMetaData;
 
 /**
  * 待辦事項效能模組類別
@@ -47,8 +48,8 @@ public class TaskPortlet extends AbstractPortlet
         super.title=LangConst.TASKPORTLET_TITLE;
         super.description=LangConst.TASKPORTLET_DESCRIPTION;
         super.configurator=new PortletConfiguratorImpl(new ParameterImpl[]{
-                                                       new ParameterImpl("task_username","",1,LangConst.TASKPORTLET_DISP,LangConst.TASKPORTLET_DESC,32,null),
-                                                       new ParameterImpl("task_number", "5", 2, LangConst.TASKPORTLET_NUMBER_DISP, LangConst.TASKPORTLET_NUMBER_DESC, 2, null)
+                                                       new ParameterImpl("task_username","",ParameterMetaData.TYPE_STRING,LangConst.TASKPORTLET_DISP,LangConst.TASKPORTLET_DESC,32,null),
+                                                       new ParameterImpl("task_number", "5", ParameterMetaData.TYPE_INT, LangConst.TASKPORTLET_NUMBER_DISP, LangConst.TASKPORTLET_NUMBER_DESC, 2, null)
         });
     }
 

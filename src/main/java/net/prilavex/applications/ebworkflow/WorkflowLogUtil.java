@@ -2,6 +2,7 @@ package net.prilavex.applications.ebworkflow;
 
 import java.io.InputStream;
 
+import net.prilavex.services.oprtlog.LoggingService;
 import net.prilavex.util.EBString;
 
 public class WorkflowLogUtil {
@@ -19,7 +20,7 @@ public class WorkflowLogUtil {
 	public static void log(int op, String uid, EBString[] params, InputStream in) {
 
 		try {
-		if (EBWorkFlow.oprtlog.getLogLevel() == 0) {
+		if (EBWorkFlow.oprtlog.getLogLevel() == LoggingService.LOGLEVEL_NONE) {
 			return;
 		}
 

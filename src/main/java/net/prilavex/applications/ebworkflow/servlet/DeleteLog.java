@@ -30,7 +30,7 @@ public class DeleteLog {
             }
             EBString deleteflowname = flowtemplate.getTitle();
             EBString params[] = { deleteflowname };
-            WorkflowLogUtil.log(3, username, params ,in);
+            WorkflowLogUtil.log(WorkflowLogUtil.DELETE_TEMPLATE, username, params ,in);
         }
         catch (Exception ep) {
             log.error("[DeleteLog.delLog]", ep);

@@ -123,7 +123,7 @@ public class PublishDocument
     	        String username = FlowItem.id2user(roleId).disp();
     	        EBString params[] = { editflowname };
     	        InputStream in = null;
-    	        WorkflowLogUtil.log(2, username, params, in);
+    	        WorkflowLogUtil.log(WorkflowLogUtil.MODIFY_TEMPLATE, username, params, in);
             }
             commandresult.setAttribute("msg_id", "default_ok");
             commandresult.setResultPage((new StringBuffer()).append(httpservletrequest.getContextPath()).append("/ebworkflow/ebworkflow_result.jsp").toString());

@@ -80,11 +80,11 @@ public class SaveTemplate
            String templatetype = httpservletrequest.getParameter("templatetype");
            FlowTemplate flowtemplate = null;
            if(templatetype.equals("public"))
-               flowtemplate = new FlowTemplate(title, description, roleId, filename, realname, startdate, enddate, 1);
+               flowtemplate = new FlowTemplate(title, description, roleId, filename, realname, startdate, enddate, FlowTemplate.PUBLIC_TEMPLATE);
            else if(templatetype.equals("self"))
-               flowtemplate = new FlowTemplate(title, description, roleId, filename, realname, startdate, enddate, 2);
+               flowtemplate = new FlowTemplate(title, description, roleId, filename, realname, startdate, enddate, FlowTemplate.PRIVATE_TEMPLATE);
            else
-               flowtemplate = new FlowTemplate(title, description, roleId, filename, realname, startdate, enddate, 0);
+               flowtemplate = new FlowTemplate(title, description, roleId, filename, realname, startdate, enddate, FlowTemplate.NOT_TEMPLATE);
 
            Vector userVector = new Vector();
            FlowNode flownode = null;
@@ -113,7 +113,7 @@ public class SaveTemplate
             EBString flowtemplatename = flowtemplate.getTitle();
             EBString params[] = { flowtemplatename };
         	InputStream in = null;
-            WorkflowLogUtil.log(1, roleId, params, in);
+            WorkflowLogUtil.log(WorkflowLogUtil.CREATE_TEMPLATE, roleId, params, in);
         }
         catch(Exception exp) {
         	log.error("[servlet SaveTemplate]", exp);

@@ -48,7 +48,7 @@ public class DocumentResultManager {
 	 * @return All Published Documents
 	 */
 	public FlowDocumentResults getPublished() {
-		return new UserRoleResults(userId, 0);
+		return new UserRoleResults(userId, FlowDocument.STATUS_PENDING);
 	}
 
 	/**
@@ -57,7 +57,7 @@ public class DocumentResultManager {
 	 * @return Accepted Documents
 	 */
 	public FlowDocumentResults getAccepted() {
-		return new UserRoleResults(userId, 1);
+		return new UserRoleResults(userId, FlowDocument.STATUS_APPROVED);
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class DocumentResultManager {
 	 * @return Declined Documents
 	 */
 	public FlowDocumentResults getDeclined() {
-		return new UserRoleResults(userId, 2);
+		return new UserRoleResults(userId, FlowDocument.STATUS_DECLINED);
 	}
 
     public String getUserId() {

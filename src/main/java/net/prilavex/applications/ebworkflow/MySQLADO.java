@@ -211,12 +211,12 @@ public class MySQLADO implements ADO
 		String id = doc.getID();
 		EBString title = doc.getTitle();
 		EBString desc = doc.getDescription();
-		int status = 0;
+		int status = FlowDocument.STATUS_PENDING;
 		String flowId = doc.getCurrentFlowNodeID();
 		String owner = doc.getOwner();
 		String attFile = doc.getFileName();
 		String realname = doc.getRealName();
-		int type = 0;
+		int type = FlowTemplate.NOT_TEMPLATE;
 		if(doc instanceof FlowTemplate)
 		{
 			type = ((FlowTemplate)doc).getTemplateType();
@@ -361,7 +361,7 @@ public class MySQLADO implements ADO
 		String flowId = node.getID();
 		String docId = node.getDocID();
 		int indexId = node.getIndex();
-		int status = 0;
+		int status = FlowDocument.STATUS_PENDING;
 
 		try
 		{
@@ -870,16 +870,15 @@ public class MySQLADO implements ADO
 		PreparedStatement pstmt = null;
 		
 		String sql = null;
-		// 1: preview, 2: current, 3: processed
 		switch(resultType)
 		{
-			case 1:
+			case DocumentResultManager.RESULT_APPROVE_PREVIEW:
 				sql = SELECT_APPROVE_PRIVIEW;
 				break;
-			case 2:
+			case DocumentResultManager.RESULT_APPROVE_CURRENT:
 				sql = SELECT_APPROVE_CURRENT;
 				break;
-			case 3:
+			case DocumentResultManager.RESULT_APPROVE_PROCESSED:
 				sql = SELECT_APPROVE_PROCESSED;
 				break;
 			default:
@@ -944,16 +943,15 @@ public class MySQLADO implements ADO
 		PreparedStatement pstmt = null;
 		
 		String sql = null;
-		// 1: preview, 2: current, 3: processed
 		switch(resultType)
 		{
-			case 1:
+			case DocumentResultManager.RESULT_APPROVE_PREVIEW:
 				sql = SELECT_APPROVE_PRIVIEW_COUNT;
 				break;
-			case 2:
+			case DocumentResultManager.RESULT_APPROVE_CURRENT:
 				sql = SELECT_APPROVE_CURRENT_COUNT;
 				break;
-			case 3:
+			case DocumentResultManager.RESULT_APPROVE_PROCESSED:
 				sql = SELECT_APPROVE_PROCESSED_COUNT;
 				break;
 			default:
@@ -1125,15 +1123,15 @@ public class MySQLADO implements ADO
 			if(owner == null)
 			{
 				pstmt = con.prepareStatement(SELECT_TEMPLATE_BY_TYPE);
-				if(type != 3)
+				if(type != FlowTemplate.ALL_TEMPLATE)
 				{
 					pstmt.setInt(1, type);
 					pstmt.setNull(2, java.sql.Types.INTEGER);
 				}
 				else
 				{
-					pstmt.setInt(1, 1);
-					pstmt.setInt(2, 2);
+					pstmt.setInt(1, FlowTemplate.PUBLIC_TEMPLATE);
+					pstmt.setInt(2, FlowTemplate.PRIVATE_TEMPLATE);
 				}
 				pstmt.setString(3, condition);
 				pstmt.setString(4, condition);
@@ -1145,15 +1143,15 @@ public class MySQLADO implements ADO
 			else
 			{
 				pstmt = con.prepareStatement(SELECT_TEMPLATE_BY_TYPE_AND_OWNER);
-				if(type != 3)
+				if(type != FlowTemplate.ALL_TEMPLATE)
 				{
 					pstmt.setInt(1, type);
 					pstmt.setNull(6, java.sql.Types.INTEGER);
 				}
 				else
 				{
-					pstmt.setInt(1, 2);
-					pstmt.setInt(6, 1);
+					pstmt.setInt(1, FlowTemplate.PRIVATE_TEMPLATE);
+					pstmt.setInt(6, FlowTemplate.PUBLIC_TEMPLATE);
 				}
 
 				pstmt.setString(2, owner);
@@ -1241,15 +1239,15 @@ public class MySQLADO implements ADO
 			if(owner == null)
 			{
 				pstmt = con.prepareStatement(SELECT_TEMPLATE_BY_TYPE_COUNT);
-				if(type != 3)
+				if(type != FlowTemplate.ALL_TEMPLATE)
 				{
 					pstmt.setInt(1, type);
 					pstmt.setNull(2, java.sql.Types.INTEGER);
 				}
 				else
 				{
-					pstmt.setInt(1, 1);
-					pstmt.setInt(2, 2);
+					pstmt.setInt(1, FlowTemplate.PUBLIC_TEMPLATE);
+					pstmt.setInt(2, FlowTemplate.PRIVATE_TEMPLATE);
 				}
 				pstmt.setString(3, condition);
 				pstmt.setString(4, condition);
@@ -1260,15 +1258,15 @@ public class MySQLADO implements ADO
 			{
 				pstmt = con
 						.prepareStatement(SELECT_TEMPLATE_BY_TYPE_AND_OWNER_COUNT);
-				if(type != 3)
+				if(type != FlowTemplate.ALL_TEMPLATE)
 				{
 					pstmt.setInt(1, type);
 					pstmt.setNull(6, java.sql.Types.INTEGER);
 				}
 				else
 				{
-					pstmt.setInt(1, 2);
-					pstmt.setInt(6, 1);
+					pstmt.setInt(1, FlowTemplate.PRIVATE_TEMPLATE);
+					pstmt.setInt(6, FlowTemplate.PUBLIC_TEMPLATE);
 				}
 
 				pstmt.setString(2, owner);
@@ -1333,34 +1331,33 @@ public class MySQLADO implements ADO
 		String field = null;
 		int status = -1;
 
-		// 1001-1003: approval searches, 1004-1006: user documents, 1007: templates
 		switch(type)
 		{
-			case 1001:
+			case FlowItem.TYPE_APPROVE_PREVIEW:
 				condition = APPROVE_PREVIEW_CONDITON;
 				field = "a.account_id";
 				break;
-			case 1002:
+			case FlowItem.TYPE_APPROVE_CURRENT:
 				condition = APPROVE_CURRENT_CONDITON;
 				field = "a.account_id";
 				break;
-			case 1003:
+			case FlowItem.TYPE_APPROVE_PROCESSED:
 				condition = APPROVE_PROCESSED_CONDITON;
 				field = "a.account_id";
 				break;
-			case 1004:
+			case FlowItem.TYPE_USER_PUBLISHED:
 				field = "owner";
 				status = 0;
 				break;
-			case 1005:
+			case FlowItem.TYPE_USER_ACCEPTED:
 				field = "owner";
 				status = 1;
 				break;
-			case 1006:
+			case FlowItem.TYPE_USER_DECLINED:
 				field = "owner";
 				status = 2;
 				break;
-			case 1007:
+			case FlowItem.TYPE_ANY:
 				status = 0;
 				field = "owner";
 				break;
@@ -1375,18 +1372,18 @@ public class MySQLADO implements ADO
 		}
 		else
 		{
-			if(type == 1007)
+			if(type == FlowItem.TYPE_ANY)
 			{
 				builder.setUserDefinedHeader(SEARCH_USER_DOC_BASIC);
 
-				builder.addInt("template_type", 0);
+				builder.addInt("template_type", FlowTemplate.NOT_TEMPLATE);
 			}
 			else
 			{
 				builder.setUserDefinedHeader(SEARCH_USER_DOC_BASIC);
 
 				builder.addInt("status", status);
-				builder.addInt("template_type", 0);
+				builder.addInt("template_type", FlowTemplate.NOT_TEMPLATE);
 			}
 		}
 
@@ -1482,34 +1479,33 @@ public class MySQLADO implements ADO
 		String field = null;
 		int status = -1;
 
-		// 1001-1003: approval searches, 1004-1006: user documents, 1007: templates
 		switch(type)
 		{
-			case 1001:
+			case FlowItem.TYPE_APPROVE_PREVIEW:
 				condition = APPROVE_PREVIEW_CONDITON;
 				field = "a.account_id";
 				break;
-			case 1002:
+			case FlowItem.TYPE_APPROVE_CURRENT:
 				condition = APPROVE_CURRENT_CONDITON;
 				field = "a.account_id";
 				break;
-			case 1003:
+			case FlowItem.TYPE_APPROVE_PROCESSED:
 				condition = APPROVE_PROCESSED_CONDITON;
 				field = "a.account_id";
 				break;
-			case 1004:
+			case FlowItem.TYPE_USER_PUBLISHED:
 				field = "owner";
 				status = 0;
 				break;
-			case 1005:
+			case FlowItem.TYPE_USER_ACCEPTED:
 				field = "owner";
 				status = 1;
 				break;
-			case 1006:
+			case FlowItem.TYPE_USER_DECLINED:
 				field = "owner";
 				status = 2;
 				break;
-			case 1007:
+			case FlowItem.TYPE_ANY:
 				status = 0;
 				field = "owner";
 				break;
@@ -1525,18 +1521,18 @@ public class MySQLADO implements ADO
 		}
 		else
 		{
-			if(type == 1007)
+			if(type == FlowItem.TYPE_ANY)
 			{
 				builder.setUserDefinedHeader(SEARCH_USER_DOC_COUNT_BASIC);
 
-				builder.addInt("template_type", 0);
+				builder.addInt("template_type", FlowTemplate.NOT_TEMPLATE);
 			}
 			else
 			{
 				builder.setUserDefinedHeader(SEARCH_USER_DOC_COUNT_BASIC);
 
 				builder.addInt("status", status);
-				builder.addInt("template_type", 0);
+				builder.addInt("template_type", FlowTemplate.NOT_TEMPLATE);
 			}
 		}
 		builder.addString(field, userID);

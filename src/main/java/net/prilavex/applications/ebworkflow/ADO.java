@@ -36,10 +36,10 @@ public abstract interface ADO {
      * Update the status of the specified flow document.
      *
      * @param docId
+     * @param flowId
      * @param status
-     * @param currLevel
      */
-    public void updateFlowDoc(String docId, String status, int currLevel);
+    public void updateFlowDoc(String docId, String flowId, int status);
 
     /**
      * Save the information for the flow
@@ -51,12 +51,12 @@ public abstract interface ADO {
     /**
      * Update the status for the flow node
      *
-     * @param docId
+     * @param flowId
      * @param userId
      * @param status
      * @param remark
      */
-    public void updateFlowNode(String docId, String userId, int status, EBString remark);
+    public void updateFlowNode(String flowId, String userId, int status, EBString remark);
 
     /**
      * Select the flow template of the specified document.
@@ -84,18 +84,18 @@ public abstract interface ADO {
     /**
      * Update the index value for specified flow.
      *
-     * @param flowid
      * @param index
+     * @param flowid
      */
-    public void updateIndex_id(int flowid, int index);
+    public void updateIndex_id(int index, int flowid);
 
     /**
      * Select the nodes info for specified flow
      *
-     * @param flowId The flow ID
+     * @param docId The document ID
      * @return Nodes array of the flow
      */
-    public FlowNode[] getNodes(int flowId);
+    public FlowNode[] getNodes(int docId);
 
     /**
      * Delete the specified flow man from db.
@@ -126,13 +126,13 @@ public abstract interface ADO {
 
     public int getUserFlowItemCount(String userId, int resultType);
 
-    public FlowItem[] getTemplates(String userId, int offset, EBString title, boolean isPublic, int from, int count);
+    public FlowItem[] getTemplates(String userId, int type, EBString title, boolean docTemplate, int from, int count);
 
-    public int getTemplateCount(String userId, int offset, EBString title, boolean isPublic);
+    public int getTemplateCount(String userId, int type, EBString title, boolean docTemplate);
 
-    public FlowItem[] searchDocs(String userId, int low, EBString title, EBString content, Date initDateFrom, Date initDateTo, Date finishDateFrom, Date finishDateTo, int from, int count);
+    public FlowItem[] searchDocs(String userId, int type, EBString title, EBString content, Date initDateFrom, Date initDateTo, Date finishDateFrom, Date finishDateTo, int from, int count);
 
-    public int searchDocCount(String userId, int low, EBString title, EBString content, Date initDateFrom, Date initDateTo, Date finishDateFrom, Date finishDateTo);
+    public int searchDocCount(String userId, int type, EBString title, EBString content, Date initDateFrom, Date initDateTo, Date finishDateFrom, Date finishDateTo);
 
     public UserPreferences selectPrefs(String userId);
 

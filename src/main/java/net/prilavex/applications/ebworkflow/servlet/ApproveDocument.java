@@ -49,7 +49,7 @@ public class ApproveDocument implements Command {
 
 		try {
 
-			String roleId = EBIFContext.getEBIFContext(req).getLoginAccountID();
+			String accountId = EBIFContext.getEBIFContext(req).getLoginAccountID();
 
 			EBWorkFlow ebworkflow = (EBWorkFlow) EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebworkflow").getEBObject();
 
@@ -60,7 +60,7 @@ public class ApproveDocument implements Command {
 
 				if (approvetype.equals("accept")) {
 
-					ebworkflow.approveDocument(docId, roleId, comment);
+					ebworkflow.approveDocument(docId, accountId, comment);
 
 					FlowDocument flowdocument = ebworkflow.getFlowDocumentByID(docId);
 
@@ -91,18 +91,18 @@ public class ApproveDocument implements Command {
 									String.valueOf(flowdocument.getID()) }), "iso-8859-1");
 
 							if (boolim) {
-								SendMessage.sendim(roleId, userId, LangConst.APPROVE_MSG_TITLE, approve_msg_message);
+								SendMessage.sendim(accountId, userId, LangConst.APPROVE_MSG_TITLE, approve_msg_message);
 							}
 
 							if (boolemail) {
-								SendMessage.sendemail(roleId, email, LangConst.APPROVE_MAIL_TITLE, approve_mail_message);
+								SendMessage.sendemail(accountId, email, LangConst.APPROVE_MAIL_TITLE, approve_mail_message);
 							}
 						}
 
 					}
 
 				} else {
-					ebworkflow.declineDocument(docId, roleId, comment);
+					ebworkflow.declineDocument(docId, accountId, comment);
 				}
 
 			} catch (FlowDocumentNotExistException e) {

@@ -41,10 +41,10 @@ public class FileUpload
         String filename = "";
         EBString realname = null;
         HttpSession session = httpservletrequest.getSession(true);
-        String roleId = "";
+        String accountId = "";
         try {
           EBIFContext ctx = EBIFContext.getEBIFContext(httpservletrequest);
-          roleId = ctx.getLoginAccountID();
+          accountId = ctx.getLoginAccountID();
         }
         catch (Exception e){
             log.warn("[servlet FileUpload]", e);

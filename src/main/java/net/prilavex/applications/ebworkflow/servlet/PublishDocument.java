@@ -57,7 +57,7 @@ public class PublishDocument
     {
         try {
            EBIFContext ctx = EBIFContext.getEBIFContext(httpservletrequest);
-           String roleId = ctx.getLoginAccountID();
+           String accountId = ctx.getLoginAccountID();
            AccountService accountService = (AccountService)
                 EBObjectLocator.getEBObjectHome("net.prilavex.services.account").getEBObject();
 
@@ -83,7 +83,7 @@ public class PublishDocument
            Date enddate = tmpCal.getTime();
            int intcreate = 1;
            if (docId == null){
-               flowdocument = new FlowDocument(title, description, roleId, filename, EBString.idb(realname), startdate, enddate);
+               flowdocument = new FlowDocument(title, description, accountId, filename, EBString.idb(realname), startdate, enddate);
            }
            else {
                flowdocument = ebworkflow.getFlowDocumentByID(docId);
@@ -120,7 +120,7 @@ public class PublishDocument
 
             if (intcreate == 2){
                 EBString editflowname = flowdocument.getTitle();
-    	        String username = FlowItem.id2user(roleId).disp();
+    	        String username = FlowItem.id2user(accountId).disp();
     	        EBString params[] = { editflowname };
     	        InputStream in = null;
     	        WorkflowLogUtil.log(WorkflowLogUtil.MODIFY_TEMPLATE, username, params, in);
@@ -144,9 +144,9 @@ public class PublishDocument
 	                    String userId = account.getID();
 	                    EBString email = account.email;
 	                    if (emailtype != null)
-	                    	SendMessage.sendemail(roleId, email, LangConst.PUBLISH_MAIL_TITLE, publish_mail_message);
+	                    	SendMessage.sendemail(accountId, email, LangConst.PUBLISH_MAIL_TITLE, publish_mail_message);
 	                    if (imtype != null)
-	                    	SendMessage.sendim(roleId,userId, LangConst.PUBLISH_MSG_TITLE, publish_msg_message);
+	                    	SendMessage.sendim(accountId,userId, LangConst.PUBLISH_MSG_TITLE, publish_msg_message);
 
 	                    if (i == 0) {
 	                    	EBString approve_mail_message = new EBString(StringUtil.sprintf("\u00b9\u00ab\u00ce\u00c4[%1]\u00b5\u00c8\u00b4\u00fd\u00c4\u00fa\u00c9\u00f3\u00c5\u00fa\u00a3\u00ac<a href=\"http://%2/prilavex/ebworkflow/view_workflow.jsp?doc_id=%3\" target=\"_blank\">\u00b2\u00e9\u00bf\u00b4</a>\u00a1\u00a3",
@@ -159,9 +159,9 @@ public class PublishDocument
 	                    	boolean boolim = prefs.sendIM();
 	                    	boolean boolemail = prefs.sendMail();
 	                    	if (boolim)
-	                    		SendMessage.sendim(roleId, userId, LangConst.APPROVE_MSG_TITLE, approve_msg_message);
+	                    		SendMessage.sendim(accountId, userId, LangConst.APPROVE_MSG_TITLE, approve_msg_message);
 	                    	if (boolemail)
-	                    		SendMessage.sendemail(roleId, email, LangConst.APPROVE_MAIL_TITLE, approve_mail_message);
+	                    		SendMessage.sendemail(accountId, email, LangConst.APPROVE_MAIL_TITLE, approve_mail_message);
 	                    }
 	                }
                 }

@@ -58,7 +58,7 @@ public class SaveTemplate
     	String filename = null;
         try {
             EBIFContext ctx = EBIFContext.getEBIFContext(httpservletrequest);
-            String roleId = ctx.getLoginAccountID();
+            String accountId = ctx.getLoginAccountID();
             AccountService accountService = new AccountService();
 
            String nodes = httpservletrequest.getParameter("nodes");
@@ -80,11 +80,11 @@ public class SaveTemplate
            String templatetype = httpservletrequest.getParameter("templatetype");
            FlowTemplate flowtemplate = null;
            if(templatetype.equals("public"))
-               flowtemplate = new FlowTemplate(title, description, roleId, filename, realname, startdate, enddate, FlowTemplate.PUBLIC_TEMPLATE);
+               flowtemplate = new FlowTemplate(title, description, accountId, filename, realname, startdate, enddate, FlowTemplate.PUBLIC_TEMPLATE);
            else if(templatetype.equals("self"))
-               flowtemplate = new FlowTemplate(title, description, roleId, filename, realname, startdate, enddate, FlowTemplate.PRIVATE_TEMPLATE);
+               flowtemplate = new FlowTemplate(title, description, accountId, filename, realname, startdate, enddate, FlowTemplate.PRIVATE_TEMPLATE);
            else
-               flowtemplate = new FlowTemplate(title, description, roleId, filename, realname, startdate, enddate, FlowTemplate.NOT_TEMPLATE);
+               flowtemplate = new FlowTemplate(title, description, accountId, filename, realname, startdate, enddate, FlowTemplate.NOT_TEMPLATE);
 
            Vector userVector = new Vector();
            FlowNode flownode = null;
@@ -113,7 +113,7 @@ public class SaveTemplate
             EBString flowtemplatename = flowtemplate.getTitle();
             EBString params[] = { flowtemplatename };
         	InputStream in = null;
-            WorkflowLogUtil.log(WorkflowLogUtil.CREATE_TEMPLATE, roleId, params, in);
+            WorkflowLogUtil.log(WorkflowLogUtil.CREATE_TEMPLATE, accountId, params, in);
         }
         catch(Exception exp) {
         	log.error("[servlet SaveTemplate]", exp);

@@ -55,7 +55,7 @@ public class SendMessage
   /**
    * As with sendemail, any failure is only logged and callers are not told.
    */
-  public static void sendim(String roleId,String userId,EBString title,EBString content)
+  public static void sendim(String senderId,String userId,EBString title,EBString content)
   {
   	EBIM ebim=null;
     MessageType mt=null;
@@ -65,7 +65,7 @@ public class SendMessage
 	  {
 	    mt =MessageType.getMessageTypeByID("application");//傳送IM
  			msgt = new MessageTransfer[]{new DefaultMessageTransfer()};
-			imesg = new Message(roleId,title,content,mt);
+			imesg = new Message(senderId,title,content,mt);
       ebim=(EBIM)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebim").getEBObject();
       ebim.sendMessage(userId,imesg,msgt);
     }

@@ -46,7 +46,7 @@ public class Setup implements Command
   		try
   		{
   			EBIFContext ctx = EBIFContext.getEBIFContext(req);
-			String roleId = ctx.getLoginAccountID();//取得登入者ID
+			String accountId = ctx.getLoginAccountID();//取得登入者ID
 			imtype = req.getParameter("imtype");
 			emailtype = req.getParameter("emailtype");
 
@@ -57,7 +57,7 @@ public class Setup implements Command
 
 			// Both flags are always passed together, so one request sets the email and IM choices
 			// at once.
-			UserPreferences prefs = new UserPreferences(roleId,boolemail,boolim);
+			UserPreferences prefs = new UserPreferences(accountId,boolemail,boolim);
 			prefs.save();
 
 	  		result.setAttribute("msg_id","default_ok");//存入結果訊息

@@ -28,8 +28,7 @@ public class DeleteLog {
                 flowtemplate.setFileName(fullpath);
                 in = flowtemplate.getFileInputStream();
             }
-            EBString deleteflowname = flowtemplate.getTitle();
-            EBString params[] = { deleteflowname };
+            EBString params[] = { flowtemplate.getTitle() };
             WorkflowLogUtil.log(WorkflowLogUtil.DELETE_TEMPLATE, username, params ,in);
         }
         catch (Exception ep) {

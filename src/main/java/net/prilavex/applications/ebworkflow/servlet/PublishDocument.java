@@ -1,7 +1,6 @@
 package net.prilavex.applications.ebworkflow.servlet;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.StringTokenizer;
@@ -119,11 +118,9 @@ public class PublishDocument
             ebworkflow.publishDocument(flowdocument);
 
             if (intcreate == 2){
-                EBString editflowname = flowdocument.getTitle();
     	        String username = FlowItem.id2user(accountId).disp();
-    	        EBString params[] = { editflowname };
-    	        InputStream in = null;
-    	        WorkflowLogUtil.log(WorkflowLogUtil.MODIFY_TEMPLATE, username, params, in);
+    	        EBString params[] = { flowdocument.getTitle() };
+    	        WorkflowLogUtil.log(WorkflowLogUtil.MODIFY_TEMPLATE, username, params, null);
             }
             commandresult.setAttribute("msg_id", "default_ok");
             commandresult.setResultPage((new StringBuffer()).append(httpservletrequest.getContextPath()).append("/ebworkflow/ebworkflow_result.jsp").toString());

@@ -1,7 +1,6 @@
 package net.prilavex.applications.ebworkflow.servlet;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.StringTokenizer;
@@ -110,10 +109,8 @@ public class SaveTemplate
             currentId = flowtemplate.getID();
             ebworkflow.saveFlowTemplate(flowtemplate);
 
-            EBString flowtemplatename = flowtemplate.getTitle();
-            EBString params[] = { flowtemplatename };
-        	InputStream in = null;
-            WorkflowLogUtil.log(WorkflowLogUtil.CREATE_TEMPLATE, accountId, params, in);
+            EBString params[] = { flowtemplate.getTitle() };
+            WorkflowLogUtil.log(WorkflowLogUtil.CREATE_TEMPLATE, accountId, params, null);
         }
         catch(Exception exp) {
         	log.error("[servlet SaveTemplate]", exp);

@@ -643,7 +643,7 @@ public class MySQLADO implements ADO
 		String did =null;
 		int iid;
 		EBString comm = null;
-		int flag = 0;
+		int status = 0;
 		String manid = null;
 		ArrayList arraylist = new ArrayList();
 		
@@ -661,9 +661,9 @@ public class MySQLADO implements ADO
 				
 				iid = rs.getInt("index_id");
 				comm = EBString.odb(rs.getString("comment"));
-				flag = rs.getInt("status");
+				status = rs.getInt("status");
 				manid = String.valueOf(rs.getInt("man_id"));
-				arraylist.add(new FlowNode(id,did,iid, comm, flag,manid));
+				arraylist.add(new FlowNode(id,did,iid, comm, status,manid));
 			}
 		}
 		catch(SQLException ex1)
@@ -705,7 +705,7 @@ public class MySQLADO implements ADO
 		String s_did =null;
 		int s_iid;
 		EBString s_comm = null;
-		int s_flag = 0;
+		int s_status = 0;
 		String s_manid = null;
 		FlowNode fn = null;
 		
@@ -721,9 +721,9 @@ public class MySQLADO implements ADO
 				s_did = String.valueOf(rs.getInt("doc_id"));
 				s_iid = rs.getInt("index_id");
 				s_comm = EBString.odb(rs.getString("comment"));
-				s_flag = rs.getInt("status");
+				s_status = rs.getInt("status");
 				s_manid = String.valueOf(rs.getInt("man_id"));
-				fn = new FlowNode(id,s_did,s_iid, s_comm, s_flag,s_manid);
+				fn = new FlowNode(id,s_did,s_iid, s_comm, s_status,s_manid);
 			}
 		}
 		catch(SQLException ex1)

@@ -68,8 +68,8 @@ public class CopyFile {
 
 	public void copytemplate(String templateId) {
 
-		String tomcatpath = System.getProperty("net.prilavex.global.home") + "/data/ebworkflow";
-		String oldpath = tomcatpath + "/" + templateId;
+		String datapath = System.getProperty("net.prilavex.global.home") + "/data/ebworkflow";
+		String oldpath = datapath + "/" + templateId;
 
 		InputStream inputstream = null;
 
@@ -85,7 +85,7 @@ public class CopyFile {
 		}
 
 		templatename = getFileName();
-		String newpath = tomcatpath + "/" + templatename;
+		String newpath = datapath + "/" + templatename;
 
 		BufferedOutputStream f = null;
 		try {

@@ -23,8 +23,8 @@ public class DeleteLog {
         try {
             String filename = flowtemplate.getFileName();
             if (filename != null){
-                String tomcatpath = (new StringBuffer()).append(System.getProperty("net.prilavex.global.home")).append("/data/ebworkflow").toString();
-                String fullpath = (new StringBuffer()).append(tomcatpath).append("/").append(filename).toString();
+                String datapath = (new StringBuffer()).append(System.getProperty("net.prilavex.global.home")).append("/data/ebworkflow").toString();
+                String fullpath = (new StringBuffer()).append(datapath).append("/").append(filename).toString();
                 flowtemplate.setFileName(fullpath);
                 in = flowtemplate.getFileInputStream();
             }

@@ -9,7 +9,7 @@ import net.prilavex.util.Logger;
 public class getFileName
 {
 	//組成儲存的路徑
-	private String temppath = new StringBuffer().append(System.getProperty("net.prilavex.global.home"))
+	private String datapath = new StringBuffer().append(System.getProperty("net.prilavex.global.home"))
 											.append("/data/ebworkflow").toString();	
 	private String savepath = "";
 	private String phiname = "";
@@ -23,7 +23,7 @@ public class getFileName
 		// Each call picks a new name and overwrites phiname and savepath, so getName and
 		// getSavePath reflect only the latest call and are empty before it.
 		phiname = getFileName();
-		savepath = new StringBuffer().append(temppath).append("/")
+		savepath = new StringBuffer().append(datapath).append("/")
 								.append(phiname).toString();
 
 		FileWriter f = null;
@@ -58,7 +58,7 @@ public class getFileName
 		String filename = "";
 		while(true)
 		{
-			filename = new StringBuffer().append(temppath)				
+			filename = new StringBuffer().append(datapath)				
 										 .append("/").append(String.valueOf(name)).toString();
 			File file = new File(filename);
 			if(!file.exists())

@@ -4,6 +4,7 @@ import java.util.LinkedList;
 
 import net.prilavex.EBServiceException;
 import net.prilavex.util.Logger;
+import net.prilavex.util.pool.cache.ObjectCache;
 import net.prilavex.util.pool.jdbc.ConnectionWrapper;
 import net.prilavex.util.pool.jdbc.JDBCConnectionFactory;
 
@@ -22,10 +23,7 @@ public class ObjectPool
 	private JDBCConnectionFactory factory;
 	private String name;
 	private int minSize = 0;
-	/**
-	 * 0 means no limit, as in ObjectCache.
-	 */
-	private int maxSize = 0;
+	private int maxSize = ObjectCache.UNLIMITED_SIZE;
 	private LinkedList idle = new LinkedList();
 	/**
 	 * Connections made and not yet dropped, out or idle.
@@ -68,7 +66,7 @@ public class ObjectPool
 	{
 		Object object;
 		while (true) {
-			while (idle.isEmpty() && maxSize != 0 && size >= maxSize) {
+			while (idle.isEmpty() && maxSize != ObjectCache.UNLIMITED_SIZE && size >= maxSize) {
 				try {
 					wait();
 				} catch (InterruptedException e) {

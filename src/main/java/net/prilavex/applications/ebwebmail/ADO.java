@@ -13,14 +13,14 @@ public interface ADO {
 	/** 
 	 * 插入邮件记录
 	 */
-	public void insertMail(String userID, String folderName, EBMail mail);
+	public void insertMail(String mailID, String folderName, EBMail mail);
 
 	/** 
 	 * 检查随机字符串唯一性
 	 */
 	public boolean checkUID(String uid);
 	
-	public boolean checkMailExists(String userID, String mailUID);
+	public boolean checkMailExists(String mailID, String userID);
 	
 	/**
 	 * 读取邮件
@@ -77,7 +77,7 @@ public interface ADO {
 	/**
 	 * 插入POP3帐号
 	 */
-	public void insertPOP3Account(String userID, POP3Account account);
+	public void insertPOP3Account(String pop3ID, POP3Account account);
 	/**
 	 * 读取POP3帐号
 	 */
@@ -86,16 +86,16 @@ public interface ADO {
 	/**
 	 * 读取POP3帐号
 	 */
-	public POP3Account selectPOP3Account(String accountName);
+	public POP3Account selectPOP3Account(String pop3ID);
 	/**
 	 * 更新POP3帐号
 	 */
-	public void updatePOP3Account(String userID, POP3Account account);
+	public void updatePOP3Account(String pop3ID, POP3Account account);
 
 	/**
 	 * 删除POP3帐号
 	 */
-	public void deletePOP3Account(String userID);
+	public void deletePOP3Account(String pop3ID);
 	
 	/**
 	 * 读取邮件

@@ -27,8 +27,8 @@ public interface ADOJames {
 	/**
 	 * 在James中插入帐号
 	 */
-	public void insertAccount(String userid, String accountName,
-			String enuPassword);
+	public void insertAccount(String account, String password,
+			String algorithm);
 	
 	/**
 	 * 删除帐号
@@ -38,6 +38,6 @@ public interface ADOJames {
 	/**
 	 * 更新帐号密码
 	 */
-	public void updateAccountPasssword(String userid, String accountName,
-			String enuPassword);
+	public void updateAccountPasssword(String account, String password,
+			String algorithm);
 }

@@ -5,14 +5,14 @@ import java.util.Collection;
 import net.prilavex.services.datasrc.DataSource;
 
 public interface ADOSmime {
-	public void setDataSource(DataSource parent);
+	public void setDataSource(DataSource datasrc);
 
 	// insert
-	public void insertPersonalCertificate(String userID,
-			String emailAddress, byte[] certificate, int keyusage);
+	public void insertPersonalCertificate(String certDataID,
+			String certID, byte[] certData, int level);
 
 	public void insertPersonalKeyStore(CertificateInfo cinfo,
-			byte[] photo);
+			byte[] prvtKeyData);
 
 	public void insertOtherCertificate(CertificateInfo cinfo,
 			byte[] certificate);
@@ -27,12 +27,12 @@ public interface ADOSmime {
 	// select
 	public byte[] selectOtherCertificateData(String certid);
 
-	public byte[] selectOtherCertificateDataByAddr(String address,
-			String userid);
+	public byte[] selectOtherCertificateDataByAddr(String userID,
+			String address);
 
 	public byte[] selectPrivateKeyDataByID(String certid);
 
-	public byte[] selectPrivateKeyDataByAddr(String address, String userid);
+	public byte[] selectPrivateKeyDataByAddr(String userID, String address);
 
 	// count
 	public int selectOtherCertificateCount(String userID);
@@ -41,17 +41,17 @@ public interface ADOSmime {
 
 	// select list
 	public CertificateInfo[] selectOtherCertificates(String userID,
-			int rowStart, int rowEnd, String orderby);
+			int startIdx, int count, String orderby);
 
 	public CertificateInfo[] selectPersonalKeyStores(String userID,
-			int rowStart, int rowEnd, String orderby);
+			int startIdx, int count, String orderby);
 
 	public Collection selectPersonalCertificateDataByID(String certId);
 
-	public Collection selectPersonalCertificateDataByAddr(String address,
-			String userid);
+	public Collection selectPersonalCertificateDataByAddr(String userID,
+			String address);
 
 	public String selectEmailAddressByCertID(String certID);
 
-	public int selectEmailAddressCount(String emailAddress, String userID);
+	public int selectEmailAddressCount(String emailAddress, String type);
 }

@@ -943,7 +943,7 @@ public class MySQLADO implements ADO {
 		try {
 			conn = this.datasource.getConnection();
 
-			accounts = (Object[]) SQLUtil.select( conn, "ebwebmail_account", "account", "account", account );
+			accounts = SQLUtil.select( conn, "ebwebmail_account", "account", "account", account );
 
 		}
 		catch ( SQLException sqle ) {
@@ -973,7 +973,7 @@ public class MySQLADO implements ADO {
 		try {
 			conn = this.datasource.getConnection();
 
-			accounts = (Object[]) SQLUtil.select( conn, "ebwebmail_account", "account", "user_id", userID );
+			accounts = SQLUtil.select( conn, "ebwebmail_account", "account", "user_id", userID );
 
 		}
 		catch ( SQLException sqle ) {

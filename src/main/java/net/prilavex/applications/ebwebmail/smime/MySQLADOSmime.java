@@ -589,7 +589,7 @@ public class MySQLADOSmime implements ADOSmime {
         try {
             conn = this.datasource.getConnection();
 
-            result = (Object[]) SQLUtil.select(conn, "ebwebmail_personal_keystore", "email_addr"
+            result = SQLUtil.select(conn, "ebwebmail_personal_keystore", "email_addr"
                                                     , "cert_id", certID);
         } catch (SQLException sqle) {
             this.log.warn(sqle);
@@ -619,7 +619,7 @@ public class MySQLADOSmime implements ADOSmime {
         try {
             conn = this.datasource.getConnection();
 
-            result = (Object[]) SQLUtil.select(conn, tableName, "count(*)", "email_addr", emailAddr);
+            result = SQLUtil.select(conn, tableName, "count(*)", "email_addr", emailAddr);
         } catch (SQLException sqle) {
             this.log.warn(sqle);
             throw new EBFatalError(sqle.getMessage(), sqle);

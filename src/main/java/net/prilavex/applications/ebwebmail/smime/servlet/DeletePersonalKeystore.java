@@ -40,7 +40,7 @@ public class DeletePersonalKeystore implements Command {
 		String userID = null;
 		
 		try {
-			EBIFContext ebif = EBIFContext.getEBIFContext((HttpServletRequest) request);
+			EBIFContext ebif = EBIFContext.getEBIFContext(request);
 			userID = ebif.getLoginAccountID();
 		}
 		catch (EBIFContextNotExistException ebx) {
@@ -79,7 +79,7 @@ public class DeletePersonalKeystore implements Command {
 		String userID = null;
 		
 		try {
-			EBIFContext ebif = EBIFContext.getEBIFContext((HttpServletRequest) request);
+			EBIFContext ebif = EBIFContext.getEBIFContext(request);
 			userID = ebif.getLoginAccountID();
 		}
 		catch (EBIFContextNotExistException ebx) {

@@ -48,7 +48,7 @@ public class ImportOtherCertificate implements Command {
 		String userID = null;
 		
 		try {
-			EBIFContext ebif = EBIFContext.getEBIFContext((HttpServletRequest) request);
+			EBIFContext ebif = EBIFContext.getEBIFContext(request);
 			userID = ebif.getLoginAccountID();
 		}
 		catch (EBIFContextNotExistException ebx) {
@@ -91,7 +91,7 @@ public class ImportOtherCertificate implements Command {
 		String userID = null;
 		
 		try {
-			EBIFContext ebif = EBIFContext.getEBIFContext((HttpServletRequest) request);
+			EBIFContext ebif = EBIFContext.getEBIFContext(request);
 			userID = ebif.getLoginAccountID();
 		}
 		catch (EBIFContextNotExistException ebx) {

@@ -49,7 +49,7 @@ public class ImportPersonalKeystore implements Command {
 		String userID = null;
 		
 		try {
-			EBIFContext ebif = EBIFContext.getEBIFContext((HttpServletRequest) request);
+			EBIFContext ebif = EBIFContext.getEBIFContext(request);
 			userID = ebif.getLoginAccountID();
 		}
 		catch (EBIFContextNotExistException ebx) {
@@ -93,7 +93,7 @@ public class ImportPersonalKeystore implements Command {
 		String userID = null;
 		
 		try {
-			EBIFContext ebif = EBIFContext.getEBIFContext((HttpServletRequest) request);
+			EBIFContext ebif = EBIFContext.getEBIFContext(request);
 			userID = ebif.getLoginAccountID();
 		}
 		catch (EBIFContextNotExistException ebx) {

@@ -101,20 +101,20 @@ public class EBWebMail implements EBObjectHome, EBObject {
 
         /* get dataSrc and Sequence */
         if (!debug) {
-            datasrc = (DataSource) ((EBObjectHome) EBObjectLocator.getEBObjectHome("net.prilavex.services.datasrc")).getEBObject();
-            seq = (Sequence) ((EBObjectHome) EBObjectLocator.getEBObjectHome("net.prilavex.services.seqgen")).getEBObject();
+            datasrc = (DataSource) EBObjectLocator.getEBObjectHome("net.prilavex.services.datasrc").getEBObject();
+            seq = (Sequence) EBObjectLocator.getEBObjectHome("net.prilavex.services.seqgen").getEBObject();
         }
         ado.setDataSource(datasrc);
         adoJames.setDataSource(datasrc);
 
         /* setup SMIME */
         if (smimeSupported) {
-            ADOSmime adoSmime = (ADOSmime) ADOFactory.getSmimeInstance();
+            ADOSmime adoSmime = ADOFactory.getSmimeInstance();
             adoSmime.setDataSource(datasrc);
             SMIMEManager.ado = adoSmime;
         }
         /* register account hook */
-        AccountService as = (AccountService) ((EBObjectHome) EBObjectLocator.getEBObjectHome("net.prilavex.services.account")).getEBObject();
+        AccountService as = (AccountService) EBObjectLocator.getEBObjectHome("net.prilavex.services.account").getEBObject();
         try {
             as.registerAccountHook(new EBWebMailAccountHook(this));
         } catch (HookDuplicateException hde) {
@@ -122,14 +122,14 @@ public class EBWebMail implements EBObjectHome, EBObject {
             throw new EBInitialException(hde.getMessage());
         }
 
-        PortletService ps = (PortletService) ((EBObjectHome) EBObjectLocator.getEBObjectHome("net.prilavex.services.portlet")).getEBObject();
+        PortletService ps = (PortletService) EBObjectLocator.getEBObjectHome("net.prilavex.services.portlet").getEBObject();
         ps.registerPortlet(new EBWebMailPortlet());
 
-        EBIF ebif = (EBIF) ((EBObjectHome) EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebif")).getEBObject();
+        EBIF ebif = (EBIF) EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebif").getEBObject();
         ebif.registerNotifylet(new EBWebMailNotifylet());
 
         /* register EBWebMail Indexlet */
-        Index index = (Index) ((EBObjectHome) EBObjectLocator.getEBObjectHome("net.prilavex.services.index")).getEBObject();
+        Index index = (Index) EBObjectLocator.getEBObjectHome("net.prilavex.services.index").getEBObject();
         try {
             index.registerIndexlet("net.prilavex.applications.ebwebmail.indexlet.EBWebMailIndexlet");
         } catch (Exception ide) {

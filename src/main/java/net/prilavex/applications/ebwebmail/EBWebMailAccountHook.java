@@ -27,7 +27,7 @@ public class EBWebMailAccountHook implements AccountHook {
     public EBWebMailAccountHook(EBWebMail webmail) {
         adoJames = EBWebMail.adoJames;
         ado = EBWebMail.ado;
-        mailHost = (String) EBWebMail.smtpProps.getProperty("mail.smtp.host");
+        mailHost = EBWebMail.smtpProps.getProperty("mail.smtp.host");
     }
 
     private boolean check7bit(String text) {

@@ -136,7 +136,7 @@ public class SendMail implements Command {
             try{
               originMail = mailbox.getMail(mailID);
               for(int i=0;i<originAttas.length;i++){
-                EBAttachment atta = (EBAttachment)originMail.getAttachment(Integer.parseInt(originAttas[i]));
+                EBAttachment atta = originMail.getAttachment(Integer.parseInt(originAttas[i]));
                 if(atta != null){
                   mail.appendAttachment(atta);
                 }

@@ -72,7 +72,7 @@ public class eldaRoVar{
 		en=request.getParameterNames();
 		while(en.hasMoreElements()) {
 			String name=(String)en.nextElement();
-			String value=(String)request.getParameter(name);
+			String value=request.getParameter(name);
 			if(!value.equals(""))
 				parameters.put(name,value);
 		}		

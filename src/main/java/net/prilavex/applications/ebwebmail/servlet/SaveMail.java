@@ -192,7 +192,7 @@ public class SaveMail implements Command{
 			// the file name via the servlet context, falling back to application/octet-stream.
 			for (int i=0; i<ebDocuments.length; i++) {
 				try {
-					ACL.checkPermission( 1, userID, ebDocuments[i], 1);
+					ACL.checkPermission( ACL.CHECK_FILE, userID, ebDocuments[i], ACL.FILE_READ);
 					wf = ebDocObject.getFileByID( ebDocuments[i] );
 					contentType = config.getServletContext().getMimeType(wf.getName().sys());
 					contentType = (contentType == null || contentType.length() == 0) ? "application/octet-stream" : contentType;						

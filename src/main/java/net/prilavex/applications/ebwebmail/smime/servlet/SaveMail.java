@@ -286,7 +286,7 @@ public class SaveMail implements Command {
 				try {
 					// Read permission is checked before the document is fetched. Each failing
 					// document is skipped, and only the last message per error key is kept.
-					ACL.checkPermission(1,userID,ebDocuments[i],1);
+					ACL.checkPermission(ACL.CHECK_FILE,userID,ebDocuments[i],ACL.FILE_READ);
 					wf=ebDocObject.getFileByID(ebDocuments[i]);
 					
 					// The content type comes from the file name's extension and falls back to a

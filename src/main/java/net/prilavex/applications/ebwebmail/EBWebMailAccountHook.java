@@ -12,6 +12,7 @@ import net.prilavex.util.EBString;
 import net.prilavex.util.Logger;
 import net.prilavex.util.Parameter;
 import net.prilavex.util.ParameterImpl;
+import net.prilavex.util.ParameterMetaData;
 
 public class EBWebMailAccountHook implements AccountHook {
 
@@ -92,7 +93,7 @@ public class EBWebMailAccountHook implements AccountHook {
     public Parameter[] getParameters(String aid) throws AccountNotExistException {
         if (aid == null) // add new
         {
-            return new Parameter[] { new ParameterImpl(PARAM_NAME, null, 1,
+            return new Parameter[] { new ParameterImpl(PARAM_NAME, null, ParameterMetaData.TYPE_STRING,
                                                        LangConst.ACCOUNTHOOK_PARAM_NAME, LangConst.ACCOUNTHOOK_PARAM_DESC, 64,
                                                        null) };
         } else {

@@ -14,6 +14,7 @@ import net.prilavex.services.portlet.UnsupportedMIMETypeException;
 import net.prilavex.util.EBString;
 import net.prilavex.util.Logger;
 import net.prilavex.util.ParameterImpl;
+import net.prilavex.util.ParameterMetaData;
 
 /**
  * <b>EBWebMail portlet</b><br>
@@ -39,7 +40,7 @@ public class EBWebMailPortlet extends AbstractPortlet{
         new ParameterImpl(
           PARAM_NAME                                //  name
           , "5"                                     //  value
-          , 2                                       //  type
+          , ParameterMetaData.TYPE_INT              //  type
           , LangConst.PORTLET_PARAM_NAME            //  display name
           , LangConst.PORTLET_PARAM_DESC            //  description
           , 2                                       //  length

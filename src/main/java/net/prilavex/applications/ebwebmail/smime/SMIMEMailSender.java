@@ -14,7 +14,6 @@ import java.util.Map;
 import javax.mail.Address;
 import javax.mail.Message;
 import javax.mail.MessagingException;
-import javax.mail.Service;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.AddressException;
@@ -85,12 +84,11 @@ public class SMIMEMailSender extends EBMailSender {
             if (session.getProperty("mail.smtp.auth") != null && session.getProperty("mail.smtp.auth").equals("true")) {
                 log.debug(" smtp host need auth .........");
                 Transport tran = session.getTransport("smtp");
-                Service s = (Service) tran;
-                s.connect();
+                tran.connect();
                 try {
                     tran.sendMessage(msg, recipients);
                 } finally {
-                    s.close();
+                    tran.close();
                 }
             } else {
                 Transport.send(msg, recipients);

@@ -59,10 +59,7 @@ public class EBMailBox{
 
     public EBFolder getFolder(String folderName){
 
-        EBFolder folder = null;
-
-        folder = new EBFolder(folderName, this);
-        return folder;
+        return new EBFolder(folderName, this);
     }
 
     /**

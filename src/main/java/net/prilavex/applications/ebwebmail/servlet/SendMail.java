@@ -259,16 +259,16 @@ public class SendMail implements Command {
           }
           webmail.getMailBox(userID).getFolder("outbox").appendMail(mail);
           commandResult.setResultPage(new StringBuffer().append(request.getContextPath()).append("/").append("ebwebmail/").append("send_mail_ok.jsp").toString());
-        }catch (SendMailFailedException mnee) {
-          log.warn("send mail fail ",mnee);
-          if(mnee.getMessage().indexOf("Could not connect to SMTP host") != -1){
-            errorInfo.put("ERROR_SMTP_SERVER_NOT_READY",mnee.getMessage());
-          }else if(mnee.getMessage().indexOf("No recipient addresses") != -1){
-            errorInfo.put("ERROR_INVALID_ADDRESS",mnee.getMessage());
-          }else if(mnee.getMessage().indexOf("Invalid Addresses") != -1){
-            errorInfo.put("ERROR_INVALID_ADDRESS",mnee.getMessage());
+        }catch (SendMailFailedException smfe) {
+          log.warn("send mail fail ",smfe);
+          if(smfe.getMessage().indexOf("Could not connect to SMTP host") != -1){
+            errorInfo.put("ERROR_SMTP_SERVER_NOT_READY",smfe.getMessage());
+          }else if(smfe.getMessage().indexOf("No recipient addresses") != -1){
+            errorInfo.put("ERROR_INVALID_ADDRESS",smfe.getMessage());
+          }else if(smfe.getMessage().indexOf("Invalid Addresses") != -1){
+            errorInfo.put("ERROR_INVALID_ADDRESS",smfe.getMessage());
           }else{
-            errorInfo.put("ERROR_SENT_MAIL_FAIL",mnee.getMessage());
+            errorInfo.put("ERROR_SENT_MAIL_FAIL",smfe.getMessage());
           }
           // store an empty recipient instead of null
           if(mail.getRecipient()==null){

@@ -321,18 +321,18 @@ public class SendMail
             commandResult.setResultPage( new StringBuffer().append( request.getContextPath() )
                                                            .append( "/ebwebmail/send_mail_ok.jsp" )
                                                            .toString() );
-        } catch ( SendMailFailedException mnee ) {
+        } catch ( SendMailFailedException smfe ) {
             //deliver fail. save mail to outbox folder marked as failed
-            log.warn( "send mail fail ", mnee );
+            log.warn( "send mail fail ", smfe );
             
-            if ( mnee.getMessage().indexOf("Could not connect to SMTP host") != -1 ) {
-                errorInfo.put( "ERROR_SMTP_SERVER_NOT_READY", mnee.getMessage() );
-            } else if ( mnee.getMessage().indexOf("No recipient addresses") != -1  ) {
-                errorInfo.put( "ERROR_INVALID_ADDRESS", mnee.getMessage() );
-            } else if ( mnee.getMessage().indexOf("Invalid Addresses") != -1  ) {
-                errorInfo.put( "ERROR_INVALID_ADDRESS", mnee.getMessage() );
+            if ( smfe.getMessage().indexOf("Could not connect to SMTP host") != -1 ) {
+                errorInfo.put( "ERROR_SMTP_SERVER_NOT_READY", smfe.getMessage() );
+            } else if ( smfe.getMessage().indexOf("No recipient addresses") != -1  ) {
+                errorInfo.put( "ERROR_INVALID_ADDRESS", smfe.getMessage() );
+            } else if ( smfe.getMessage().indexOf("Invalid Addresses") != -1  ) {
+                errorInfo.put( "ERROR_INVALID_ADDRESS", smfe.getMessage() );
             } else {
-                errorInfo.put( "ERROR_SENT_MAIL_FAIL", mnee.getMessage() );
+                errorInfo.put( "ERROR_SENT_MAIL_FAIL", smfe.getMessage() );
             }            
             if ( mail.getRecipient() == null ) mail.setRecipient( new EBString("") ); 
             mail.appendMailFlag( EBMail.EBMAIL_SENT_FAIL );

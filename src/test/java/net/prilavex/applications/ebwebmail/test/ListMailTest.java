@@ -11,7 +11,6 @@ import net.prilavex.applications.ebwebmail.EBMailBox;
 import net.prilavex.applications.ebwebmail.EBMailResult;
 import net.prilavex.applications.ebwebmail.EBWebMail;
 import net.prilavex.services.datasrc.DataSource;
-import net.prilavex.util.PaginationResult;
 
 public class ListMailTest extends TestCase {
 
@@ -51,7 +50,7 @@ public class ListMailTest extends TestCase {
   public void testListMail() {
     EBMailResult result = mailbox.getFolder(folder).getMailResult();
     // Expects the inbox of user 444444 to hold exactly two mails in the test database.
-    Assert.assertEquals(((PaginationResult)result).getResultCount(), 2);
+    Assert.assertEquals(result.getResultCount(), 2);
     EBMail[] mails = (EBMail[])result.getPageObjects();
     // Only prints sender and subject; the mail content is not checked.
     for (int i = 0; i < mails.length; i++) {

@@ -28,7 +28,7 @@ public class ListMailTest extends TestCase {
     EBWebMail.setDataSource(datasource);
     uid = "444444";
     folder = "inbox";
-    // The two mails that the test database held in this inbox are made here.
+    // Makes the two mails of this inbox that testListMail counts.
     Connection con = datasource.getConnection();
     PreparedStatement ps = con.prepareStatement("delete from ebwebmail_message where user_id = ?");
     ps.setString(1, uid);

@@ -96,7 +96,7 @@ public class SMIMETest {
     Iterator i = c.iterator();
     while (i.hasNext()) {
       X509Certificate cert = (X509Certificate)i.next();
-      System.out.println(getIssueBy(cert));
+      System.out.println(getEmailAddress(cert));
     }
   }
   
@@ -104,19 +104,19 @@ public class SMIMETest {
    * Returns the value of the first EmailAddress attribute in the subject DN, or null if there is
    * none.
    */
-  static String getIssueBy(X509Certificate cert) {
+  static String getEmailAddress(X509Certificate cert) {
     String DN = cert.getSubjectDN().toString();
     StringTokenizer tokenizer = new StringTokenizer(DN, ",");
-    String issueTo = null;
+    String emailAddress = null;
   	String token = null;
   	while (tokenizer.hasMoreTokens()) {
   		token = tokenizer.nextToken().trim();
   		if (token.startsWith("EmailAddress")) {
-  		  issueTo = token.substring(13);
+  		  emailAddress = token.substring(13);
   		  break;
   		}
   	}
-    return issueTo;
+    return emailAddress;
   }
   
   static void test5() throws Exception {

@@ -912,7 +912,7 @@ public class MySQLADO implements ADO
 				if (pid.compareTo(parent_id) == 0)
 					return true;
 				else
-				if (pid.compareTo("0") == 0)
+				if (pid.compareTo(AccountService.ROOTACCOUNT_ID) == 0)
 					continue;
 				// detect circular reference
 				else

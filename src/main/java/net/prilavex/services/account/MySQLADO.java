@@ -986,17 +986,17 @@ public class MySQLADO implements ADO
 		PreparedStatement pstmt = null;
 		try
 		{
-			ArrayList arrft = new ArrayList();
+			ArrayList ids = new ArrayList();
 			con = datasource.getConnection();
 			pstmt = con.prepareStatement("select account_id from account_secondgrp where parent_id = ?");
 			pstmt.setString(1,parent_id);
 			ResultSet rs = pstmt.executeQuery();
 			while (rs.next())
 			{
-				arrft.add(rs.getString(1));
+				ids.add(rs.getString(1));
 			}
 
-			return (String[])arrft.toArray(new String[0]);
+			return (String[])ids.toArray(new String[0]);
 		}
 		catch (Exception e)
 		{

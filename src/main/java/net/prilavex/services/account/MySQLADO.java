@@ -957,8 +957,7 @@ public class MySQLADO implements ADO
 
 			if (rs.next())
 			{
-				String account_id = rs.getString(1);
-				return account_id;
+				return rs.getString(1);
 			}
 
 			return null;

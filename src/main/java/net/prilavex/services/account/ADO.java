@@ -53,7 +53,7 @@ public interface ADO
 	public boolean accountInAccount(String child_account_id, String parent_id)
 		throws AccountNotExistException,CircularReferenceException;
 
-	public String doAuth(EBString principal,String credentail,String ClientTag);
+	public String doAuth(EBString principal,String credentail,String type);
 
 	/**
 	 * Account.getChilds reads length on the result without a null check, so an empty array is

@@ -30,7 +30,7 @@ public interface AccountHook
 
 	public void undoCreate(String Account_id,Map data);
 
-	public void modifyEvent(String Ldapdn,Map data)
+	public void modifyEvent(String account_id,Map data)
 			throws AccountException;	
 		
 	public void removeEvent(String account_id)

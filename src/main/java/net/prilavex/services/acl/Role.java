@@ -57,7 +57,7 @@ public class Role {
      */
     public Role[] getSubRoles() {
         // Users and anonymous have no sub-roles, so the result is null rather than an empty array.
-        if (0 == role_id.compareTo("-2") || 0 == role_id.compareTo("-3"))
+        if (0 == role_id.compareTo(ROLE_ID_USERS) || 0 == role_id.compareTo(ROLE_ID_ANONYMOUS))
             return null;
 
         getMapAccount();
@@ -86,7 +86,7 @@ public class Role {
      */
     public Role getParentRole() {
         // Null when there is no parent, and also when the account or its parent cannot be found.
-        if (0 == role_id.compareTo("-2") || 0 == role_id.compareTo("-3"))
+        if (0 == role_id.compareTo(ROLE_ID_USERS) || 0 == role_id.compareTo(ROLE_ID_ANONYMOUS))
             return null;
 
         getMapAccount();
@@ -124,9 +124,9 @@ public class Role {
      * @return EBString role name
      */
     public EBString getRoleName() {
-        if (0 == role_id.compareTo("-2"))
+        if (0 == role_id.compareTo(ROLE_ID_USERS))
             return LangConst.ROLENAME_USERS;
-        if (0 == role_id.compareTo("-3"))
+        if (0 == role_id.compareTo(ROLE_ID_ANONYMOUS))
             return LangConst.ROLENAME_ANONYMOUS;
 
         getMapAccount();
@@ -145,9 +145,9 @@ public class Role {
      * @return EBString role description
      */
     public EBString getRoleDescription() {
-        if (0 == role_id.compareTo("-2"))
+        if (0 == role_id.compareTo(ROLE_ID_USERS))
             return LangConst.DESCRIPTION_USERS;
-        if (0 == role_id.compareTo("-3"))
+        if (0 == role_id.compareTo(ROLE_ID_ANONYMOUS))
             return LangConst.DESCRIPTION_ANONYMOUS;
         getMapAccount();
 
@@ -165,7 +165,7 @@ public class Role {
      */
     public boolean isLeaf() {
         // Users, anonymous and unmapped ids always count as leaves.
-        if (0 == role_id.compareTo("-2") || 0 == role_id.compareTo("-3"))
+        if (0 == role_id.compareTo(ROLE_ID_USERS) || 0 == role_id.compareTo(ROLE_ID_ANONYMOUS))
             return true;
         getMapAccount();
 
@@ -174,6 +174,6 @@ public class Role {
         }
 
         // A role is a leaf only when its account type is 0.
-        return (mapAccount.getType() == 0);
+        return (mapAccount.getType() == Account.TYPE_ACCOUNT);
     }
 }

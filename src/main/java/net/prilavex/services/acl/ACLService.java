@@ -128,7 +128,7 @@ public class ACLService implements EBObjectHome, EBObject {
         boolean permitted = false;
 
         // administrator has all of permission.
-        if (roleInRole(role_id, "-1")) {
+        if (roleInRole(role_id, Role.ROLE_ID_ADMINISTRATOR)) {
             return;
         }
 
@@ -192,8 +192,8 @@ public class ACLService implements EBObjectHome, EBObject {
             roles[i].mapAccount = accounts[i];
         }
 
-        roles[i] = new Role("-2"); // users
-        roles[i + 1] = new Role("-3"); // anonymous
+        roles[i] = new Role(Role.ROLE_ID_USERS);
+        roles[i + 1] = new Role(Role.ROLE_ID_ANONYMOUS);
 
         return roles;
     }
@@ -216,18 +216,18 @@ public class ACLService implements EBObjectHome, EBObject {
         if (0 == child_id.compareTo(parent_id)) // the same role
             return true;
 
-        if (0 == parent_id.compareTo("-3")) // anonymous
+        if (0 == parent_id.compareTo(Role.ROLE_ID_ANONYMOUS))
             return true;
 
-        if (0 == parent_id.compareTo("-2")) { // users
-            if (0 == child_id.compareTo("-3")) // anonymous
+        if (0 == parent_id.compareTo(Role.ROLE_ID_USERS)) {
+            if (0 == child_id.compareTo(Role.ROLE_ID_ANONYMOUS))
             return false;
             else // other
             return true;
         }
 
         // users and anonymous roles are in no other role
-        if (0 == child_id.compareTo("-3") || 0 == child_id.compareTo("-2"))
+        if (0 == child_id.compareTo(Role.ROLE_ID_ANONYMOUS) || 0 == child_id.compareTo(Role.ROLE_ID_USERS))
             return false;
 
         AccountService as =

@@ -90,8 +90,7 @@ public class MySQLADO implements ADO {
                 int flag = rs.getInt("oper_flag");
                 boolean permission = rs.getInt("permission") == 1;
 
-                ACLNode node = new ACLNode(id, role_id, flag, permission);
-                return node;
+                return new ACLNode(id, role_id, flag, permission);
             } else {
                 throw new NoSuchACLNodeException();
             }

@@ -23,11 +23,11 @@ public interface ADOdir{
 	 */
 	public void newDir(int did, int pid, EBString unicodeName, Date modifyTime, String properties, String owner) throws FileNotExistException;
 	/**
-	 * Copies src under tdId with the caller-chosen id newid. The overload below also gives the
-	 * copy a new name.
+	 * Copies srcId under destParent with the caller-chosen id destId. The overload below also
+	 * gives the copy a new name.
 	 */
-	public void copyDir(int src, int tdId, int newid) throws FileNotExistException;
-	public void copyDir(int src, int tdId, EBString unicodeName, int newid) throws FileNotExistException;
+	public void copyDir(int srcId, int destId, int destParent) throws FileNotExistException;
+	public void copyDir(int srcId, int destId, EBString unicodeName, int destParent) throws FileNotExistException;
 	public void removeDir(int did) throws FileNotExistException;
 
 	public void setName(int did, EBString unicodeName) throws FileNotExistException;

@@ -11,20 +11,20 @@ import net.prilavex.util.EBString;
  */
 public interface ADOfile {
 	public List searchFiles(EBString name);
-	public WebFile getFile(int did) throws FileNotExistException;
-	public void deleteFile(int did) throws FileNotExistException;
-	public void newFile(int did, int parent, EBString unicodeName, String lockOwner, String registrar) throws FileNotExistException;
+	public WebFile getFile(int fileId) throws FileNotExistException;
+	public void deleteFile(int fileId) throws FileNotExistException;
+	public void newFile(int fileId, int parent, EBString unicodeName, String lockOwner, String owner) throws FileNotExistException;
 	/**
 	 * As with newFile, the caller chooses the id of the new file.
 	 */
-	public void copyFile(int old, int tdId, int newFileId) throws FileNotExistException;
-	public void copyFile(int old, int tdId, EBString unicodeName, int newFileId) throws FileNotExistException;
+	public void copyFile(int srcId, int destId, int destParent) throws FileNotExistException;
+	public void copyFile(int srcId, int destId, EBString unicodeName, int destParent) throws FileNotExistException;
 
-	public void setDirId(int did, int parent) throws FileNotExistException;
-	public void setLocker(int did, String lockOwner) throws FileNotExistException;
-	public void setName(int did, EBString unicodeName) throws FileNotExistException;
+	public void setDirId(int fileId, int parent) throws FileNotExistException;
+	public void setLocker(int fileId, String lockOwner) throws FileNotExistException;
+	public void setName(int fileId, EBString unicodeName) throws FileNotExistException;
 	public boolean available(int did, EBString unicodeName);
-	public boolean available(int did);
+	public boolean available(int fileId);
 	public boolean conflictFile(int did, EBString unicodeName);
 	public void setDataSource(DataSource ds);
 }

@@ -170,10 +170,7 @@ public class WebDirectory implements WebStorageObject {
 	 * @return a WebDirectory object
 	 */
 	public static Object getObjectByID(int id) throws FileNotExistException {
-		WebDirectory webDir = new WebDirectory();
-		webDir = adoDir.getDirectory(id);
-
-		return webDir;
+		return adoDir.getDirectory(id);
 	}
 
 	/**
@@ -410,8 +407,7 @@ public class WebDirectory implements WebStorageObject {
 		if(!dirExists || !adoDir.available(dirId))
 			throw new FileNotExistException();
 
-		WebDirectory webDir = adoDir.getDirectory(dirId, name);
-		return webDir;
+		return adoDir.getDirectory(dirId, name);
 	}
 
 	/**

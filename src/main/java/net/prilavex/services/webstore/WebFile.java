@@ -157,10 +157,7 @@ public class WebFile implements WebStorageObject {
 	 * @return a WebFile object
 	 */
 	public static Object getObjectByID(int id) throws FileNotExistException {
-		WebFile webFile = new WebFile();
-		webFile = adoFile.getFile(id);
-
-		return webFile;
+		return adoFile.getFile(id);
 	}
 
 	/**
@@ -407,7 +404,6 @@ public class WebFile implements WebStorageObject {
 		// The id is drawn before the duplicate-name check, so a rejected name still consumes a
 		// sequence value.
 		int fileId = Integer.parseInt(seq.getValue(seqName));
-		new Date();
 		WebFile webFile = getFileObject(fileId, dirId, name, null, owner, true);
 
 		if(adoFile.available(dirId, name))

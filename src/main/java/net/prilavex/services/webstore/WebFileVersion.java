@@ -426,15 +426,11 @@ public class WebFileVersion {
 	}
 
 	protected static WebFileVersion getCurrentVersion(int fileId) throws FileNotExistException {
-		WebFileVersion ver = new WebFileVersion();
-		ver = adoVer.getCurrentVersion(fileId);
-		return ver;
+		return adoVer.getCurrentVersion(fileId);
 	}
 
 	protected static WebFileVersion[] getAllVersions(int fileId) throws FileNotExistException {
-		WebFileVersion ver = new WebFileVersion();
-		WebFileVersion[] vers = adoVer.getAllVersions(fileId);
-		return vers;
+		return adoVer.getAllVersions(fileId);
 	}
 
 	protected static void deleteAllVersions(int fileId) throws FileNotExistException {

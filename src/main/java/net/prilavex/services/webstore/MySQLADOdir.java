@@ -1074,7 +1074,6 @@ public WebFile[] searchFiles(EBString name)
         PreparedStatement pstmt = null;
         ResultSet rs = null;
         int count = 0;
-        boolean result;
 
         try {
             con = datasource.getConnection();
@@ -1112,8 +1111,7 @@ public WebFile[] searchFiles(EBString name)
         }
         // Zero or one matching row gives false, and two or more give true. For example, two
         // directories named the same under one parent give count 2 and true.
-        result = (count > 1);
-        return result;
+        return (count > 1);
     }
     
     

@@ -160,7 +160,7 @@ public class WebStorage implements EBObjectHome, EBObject {
 	}
 
 	public EBObject getEBObject() {
-		return (EBObject) this;
+		return this;
 	}
 
 	public String getManagementURL() {
@@ -181,7 +181,7 @@ public class WebStorage implements EBObjectHome, EBObject {
 	}
 
 	public EBObjectHome getEBObjectHome() {
-		return (EBObjectHome) this;
+		return this;
 	}
 
 	static Class loadClass(String className) {

@@ -172,7 +172,7 @@ public class PortletLayout
   
   protected Object[] getPortlets()
   {
-    return ((Hashtable)portlets).values().toArray();
+    return portlets.values().toArray();
   }
 
   /**

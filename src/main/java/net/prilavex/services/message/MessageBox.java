@@ -38,8 +38,7 @@ public class MessageBox
 	{
 		// Query mode 1 selects only unread messages of this owner, all of them from row 0, with no
 		// order.
-		Message[] messages = ado.getMessages(null, 1, owner, null,null, null, null, 0, Integer.MAX_VALUE, null);
-		return messages;
+		return ado.getMessages(null, 1, owner, null,null, null, null, 0, Integer.MAX_VALUE, null);
 	}
 
 	/**
@@ -49,9 +48,8 @@ public class MessageBox
 		, EBString keyword)
 	{
 		// queryMode goes to MessageResults, which uses it for both the count and the page queries.
-		MessageResults mrs = new MessageResults(queryMode
+		return new MessageResults(queryMode
 			, sender, owner, begin, end, keyword);
-		return mrs;
 	}
 
 	/**

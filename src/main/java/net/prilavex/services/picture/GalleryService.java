@@ -91,8 +91,7 @@ public class GalleryService implements EBObjectHome, EBObject
 	 */
 	public Gallery getGallery(String galleryId) 
 	{
-		Gallery gallery = (Gallery) galleryHashtable.get(galleryId);
-		return gallery;
+		return (Gallery) galleryHashtable.get(galleryId);
 	}
 
 	/**
@@ -358,11 +357,7 @@ public class GalleryService implements EBObjectHome, EBObject
 		// The table entry goes first, so even a partial delete leaves the gallery unlisted.
 		galleryHashtable.remove(galleryId);
 		
-		File deleteFile = null;
-
-		deleteFile = new File(base_dir, galleryId);
-	
-		deleteDir(deleteFile);
+		deleteDir(new File(base_dir, galleryId));
 	}
 	
 	/**

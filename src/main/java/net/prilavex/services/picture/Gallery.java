@@ -87,8 +87,7 @@ public class Gallery
 	public GalleryImageResult listImages()
 	{
 		// Lists the directory again on every call, so files added after loading show up.
-		GalleryImageResult galleryimageresult = new GalleryImageResult(base_dir);
-		return galleryimageresult;
+		return new GalleryImageResult(base_dir);
 	}
 	
 }

@@ -115,16 +115,16 @@ try {
   // Release runs in finally so the handler's state is cleared even when a tag method throws.
   jsptag1.release();
 }
-Object qwer = null;
+Object attribute = null;
 Skin skin = null;
 // findAttribute searches page, request, session and application scope in that order and yields
 // null when absent; casting null succeeds, so both locals may be null here.
-qwer = pageContext.findAttribute("CURRENT_SKIN");
-skin = (Skin)qwer;
-qwer = null;
+attribute = pageContext.findAttribute("CURRENT_SKIN");
+skin = (Skin)attribute;
+attribute = null;
 String skin_path = null;
-qwer = pageContext.findAttribute("SKIN_PATH");
-skin_path = (String)qwer;
+attribute = pageContext.findAttribute("SKIN_PATH");
+skin_path = (String)attribute;
 out.write("\r\n");
 //  skin:element name="net.prilavex.global.skin.css" default="../ebif/images/mm.css"
 

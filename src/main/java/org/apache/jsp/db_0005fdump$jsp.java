@@ -1314,18 +1314,18 @@ if (!var.notEmpty("asfile")) {
 
 			if( result.next() ) {
 				ResultSetMetaData field = result.getMetaData();
-				Hashtable foo = new Hashtable();
+				Hashtable row = new Hashtable();
 
 				for(int i=1; i<=field.getColumnCount(); i++){
 					temp = result.getString(i);
 					if( temp != null ) {
-						foo.put(field.getColumnName(i) ,temp);
+						row.put(field.getColumnName(i) ,temp);
 					}else{
-						foo.put(field.getColumnName(i) ,"");
+						row.put(field.getColumnName(i) ,"");
 					}
 				}
 
-				return foo;
+				return row;
 			}
 
 		}catch(SQLException e){
@@ -1339,11 +1339,11 @@ if (!var.notEmpty("asfile")) {
 	// return number of rows from resultset
 	public int mysql_num_rows( ResultSet result ) throws SQLException
 	{
-	  int foo = 0;
+	  int currentRow = 0;
 
 	  try{
 		if( result.isBeforeFirst() == false ) {
-			foo = result.getRow();
+			currentRow = result.getRow();
 			result.beforeFirst();
 		}
 	  }catch(Exception e){ return -1; }
@@ -1351,8 +1351,8 @@ if (!var.notEmpty("asfile")) {
 	  int i = 0;
 	  while( result.next() ){ i++; }
 
-	     if( foo != 0 ){
-			result.absolute( foo );
+	     if( currentRow != 0 ){
+			result.absolute( currentRow );
 			}else{
 			result.beforeFirst();
 		}

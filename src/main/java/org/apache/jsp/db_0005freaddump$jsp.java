@@ -1338,12 +1338,12 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     while (more == true) {
       more = false;
       if (sql.indexOf('\n') >= 0) {
-        int mr2 = sql.indexOf('\n');
-        Next_Line = sql.substring(0, mr2 + 1);
+        int lineEnd = sql.indexOf('\n');
+        Next_Line = sql.substring(0, lineEnd + 1);
         if (!(Next_Line.length() == 0) && !(Next_Line.charAt(0) == '\n') && !(Next_Line.charAt(0) == '#')) {
           v.addElement(Next_Line);
         }
-        sql = sql.substring(mr2 + 1, sql.length());
+        sql = sql.substring(lineEnd + 1, sql.length());
         more = true;
       }
     }

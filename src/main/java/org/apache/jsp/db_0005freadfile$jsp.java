@@ -1432,9 +1432,9 @@ public int mysql_num_rows(ResultSet rs) throws SQLException{
      	
      		is_ok = false;
             if (split_query.indexOf('\n')>=0) {
-                   int ches = split_query.indexOf('\n');
+                   int lineEnd = split_query.indexOf('\n');
                    
-                   String tmp_value = split_query.substring(0,ches+1);
+                   String tmp_value = split_query.substring(0,lineEnd+1);
                    // skip empty lines and '#' comment lines
                    if (tmp_value.length() == 0 ||
                                  tmp_value.charAt(0) == '\n' || tmp_value.charAt(0) == '#'){
@@ -1442,7 +1442,7 @@ public int mysql_num_rows(ResultSet rs) throws SQLException{
                    else{
                         temp.addElement(tmp_value);
                     }
-                   split_query = split_query.substring(ches+1,split_query.length());
+                   split_query = split_query.substring(lineEnd+1,split_query.length());
                    is_ok = true;
             } 
        }
@@ -1463,7 +1463,7 @@ public int mysql_num_rows(ResultSet rs) throws SQLException{
 
 qry = qry.trim();
 
-Vector vtt = new Vector();
+Vector statements = new Vector();
 
 String s="#";
 qry=replaceFromStrToChar(qry,s,'\n',"");
@@ -1481,7 +1481,7 @@ char sql_delimiter = ';';
 while ( pos <qry.length() ){
         char current = qry.charAt(pos);
         if ( current == sql_delimiter && !single_quote) {
-              vtt.addElement(qry.substring(0,pos));
+              statements.addElement(qry.substring(0,pos));
               qry = qry.substring(pos+1,qry.length());
               pos=0;
         }
@@ -1500,12 +1500,12 @@ while ( pos <qry.length() ){
 }
 String[] element ;
 if (qry.length()>0)
-    element=new String[vtt.size()+1];
+    element=new String[statements.size()+1];
 else
-    element=new String[vtt.size()];
+    element=new String[statements.size()];
     
-for (int i=0; i<vtt.size();i++)
-   element[i]= (String)vtt.get(i);
+for (int i=0; i<statements.size();i++)
+   element[i]= (String)statements.get(i);
     if (qry.length()>0)
 element[element.length-1]=qry;
 return element;

@@ -287,9 +287,9 @@ public class db_0005freadfile$jsp extends HttpJspBase {
     
     String sqls = readUploadFile(request,htb);
     
-    Enumeration tps = htb.keys(); 
-    while(tps.hasMoreElements()) {
-          String key = (String) tps.nextElement(); 
+    Enumeration fieldNames = htb.keys(); 
+    while(fieldNames.hasMoreElements()) {
+          String key = (String) fieldNames.nextElement(); 
           String value = (String) htb.get(key);     
           var.set(key.trim(),value.trim());     
     }

@@ -681,11 +681,11 @@ public class db_0005fdetails$jsp extends org.apache.jasper.runtime.HttpJspBase {
     }
 
     result.close();
-    Enumeration eaxis = indices.keys();
+    Enumeration indexNames = indices.keys();
 
-    while( eaxis.hasMoreElements() ){
+    while( indexNames.hasMoreElements() ){
       schema_create += "," + crlf;
-      String  index = (String)eaxis.nextElement();
+      String  index = (String)indexNames.nextElement();
       if( index.equals("PRIMARY")){
         schema_create += "   PRIMARY KEY (" + indices.get(index) + ")";
       }

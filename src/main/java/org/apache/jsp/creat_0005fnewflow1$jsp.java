@@ -284,19 +284,19 @@ public class creat_0005fnewflow1$jsp extends HttpJspBase {
 						"<input type=\"hidden\" name=\"nodes\" value=\"")
 						.append(hm.size()).append("\">").toString());
 				for (int i = 0; i < hm.size(); i++) {
-					EBString sss = null;
-					sss = (EBString) hm.get(String.valueOf(i + 1));
+					EBString nodeUsers = null;
+					nodeUsers = (EBString) hm.get(String.valueOf(i + 1));
 					out
 							.println(new StringBuffer(
 									"<input type=\"hidden\" name=\"users\" value=\"")
-									.append(sss.disp()).append("\">")
+									.append(nodeUsers.disp()).append("\">")
 									.toString());
 					out
 							.write("\r\n                <tr> \r\n                  <td width=\"38%\" align=\"right\" class=\"btd\" height=\"25\"> ");
 					out.print(i + 1);
 					out
 							.write(" \r\n                  </td>\r\n                  <td width=\"62%\" class=\"btd\"> <font color=\"#FF9900\"></font> ");
-					out.print(sss.disp());
+					out.print(nodeUsers.disp());
 					out.write(" \r\n                  </td>\r\n                </tr>\r\n                ");
 
 				}

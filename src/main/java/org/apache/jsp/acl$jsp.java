@@ -125,7 +125,7 @@ out.write("\r\n");
     ACLService aclService  = (ACLService) EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
     ACLManager aclManager  = aclService.getACLManager();
     
-    String temp_file_id = ((HttpServletRequest) request).getParameter("doc_id");
+    String temp_file_id = request.getParameter("doc_id");
 
     if (temp_file_id != null) { 
           String realDocId = ValidateUtil.getRealDocId(temp_file_id, response);
@@ -140,8 +140,8 @@ out.write("\r\n");
           }
      }
     else{
-         file_id = ((HttpServletRequest) request).getParameter("file_id");
-	     folder_id = ((HttpServletRequest) request).getParameter("folder_id");
+         file_id = request.getParameter("file_id");
+	     folder_id = request.getParameter("folder_id");
 	}	 
 	     
     String url;
@@ -183,7 +183,7 @@ out.write("\r\n");
 	
 	String delFlag = request.getParameter("del");
 	if (delFlag != null) {
-		String[] acl_id = ((HttpServletRequest) request).getParameterValues("acl_id");
+		String[] acl_id = request.getParameterValues("acl_id");
 		// These nodes are fetched once, before any removal. Each posted acl_id is acted on only if
 		// it is one of this object's own nodes, so ids of other objects' entries are skipped.
 		ACLNode[] objectNodes = aclManager.getACLNodes(objectId);
@@ -312,7 +312,7 @@ out.write("</td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n  </tr>\r\n 
 		int flag = aclNodes[i].getFlag();
 		boolean permission = aclNodes[i].getPermission();
 		String name = new StringBuffer("{").append(aclNodes[i].getRole()).append("}").toString();
-		String role_name = ((ACLService) aclService).getRoleFromID(aclNodes[i].getRole()).getRoleName().disp();
+		String role_name = aclService.getRoleFromID(aclNodes[i].getRole()).getRoleName().disp();
 
 out.write("\r\n\r\n              <tr>\r\n                <td height=\"22\">\r\n                <input type=\"checkbox\" name=\"acl_id\" value=\"");
 // This id is what the checkbox posts back as acl_id. containsACLNode compares it as text.

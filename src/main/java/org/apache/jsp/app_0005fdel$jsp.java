@@ -70,7 +70,7 @@ out.write("\r\n\r\n");
     EBIFContext ebifContext = EBIFContext.getEBIFContext(request);
     ebifContext.hasPermission(EBIF.soNames[0], 0);
     
-    String application_id = (String)request.getParameter("application_id");
+    String application_id = request.getParameter("application_id");
     if( application_id == null || application_id.compareTo("") == 0 ) {
     	response.sendRedirect("ebif_result.jsp?msg_id=no_app");
     	return;

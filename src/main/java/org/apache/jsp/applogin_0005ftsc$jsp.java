@@ -89,7 +89,7 @@ public class applogin_0005ftsc$jsp
             
 
 String loginAccountID = EBIFContext.getEBIFContext(request).getLoginAccountID();
-String userAppId = (String)(request.getParameter("userapp_id"));
+String userAppId = request.getParameter("userapp_id");
 
 EBIF ebif = (EBIF)(EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebif").getEBObject());
 UserApplicationManager uappMgr = ebif.getUserApplicationManager(loginAccountID);

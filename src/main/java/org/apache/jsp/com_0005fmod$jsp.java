@@ -103,7 +103,7 @@ out.write("\r\n\r\n");
 
 out.write("\r\n\r\n");
  
-	EBIFContext ebifcontext = (EBIFContext)net.prilavex.applications.ebif.EBIFContext.getEBIFContext( request);
+	EBIFContext ebifcontext = net.prilavex.applications.ebif.EBIFContext.getEBIFContext( request);
 	ebifcontext.hasPermission( EBIF.soNames[1] , 0);
 	String account_id = request.getParameter( "account_id" );
 

@@ -128,7 +128,7 @@ response.setHeader("Expires", "0");
   account_id = request.getParameter("account_id");
 
   AccountService ams = (AccountService)EBObjectLocator.getEBObjectHome("net.prilavex.services.account").getEBObject();
-  Account account = (Account)ams.getAccountByID(account_id);
+  Account account = ams.getAccountByID(account_id);
 
 
     out.write("\r\n");

@@ -132,7 +132,7 @@ public class doc_0005fflow_0005ftemple_0005fman$jsp extends HttpJspBase {
 
 	int deletecount = 0;
 	if(del != null && id != null) {
-		FlowTemplate Temple = (FlowTemplate)workflow.getTemplateByID(id);
+		FlowTemplate Temple = workflow.getTemplateByID(id);
 		if (Temple.getTemplateType() == 1) {
 		    String perm = "net.prilavex.applications.ebworkflow.templatetype";
 		    c.hasPermission(perm, 0);

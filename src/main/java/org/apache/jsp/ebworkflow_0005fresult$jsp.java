@@ -101,7 +101,7 @@ public class ebworkflow_0005fresult$jsp extends HttpJspBase {
 	if(sflag!=null)
 		flag=Integer.parseInt(sflag);
 
-	net.prilavex.servlet.CommandResult result = (net.prilavex.servlet.CommandResult)
+	net.prilavex.servlet.CommandResult result =
 										net.prilavex.servlet.CommandResult.getResult(request);
 
 	//信息参数

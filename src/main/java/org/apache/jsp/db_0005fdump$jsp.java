@@ -270,7 +270,7 @@ if (application.getAttribute("cm") == null)
 // language selection, remembered in the session
 if (request.getParameter("language") != null)
 {
-language = (String)request.getParameter("language");
+language = request.getParameter("language");
 request.getSession().setAttribute("language",language);
 }
 else
@@ -397,11 +397,11 @@ if( var.notEmpty("db_to_create") ){
 if( var.notEmpty("db") ){
 	
       out.write("\r\n     数据库[<font color=red>");
-      out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)var.get("db"))));
+      out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("db"))));
       out.write("</font>]\r\n   ");
  if( var.get("table") != null && !var.get("table").equals("") ){ 
       out.write("\r\n          - 数据表[<font color=red>");
-      out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)var.get("table"))));
+      out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("table"))));
       out.write("</font>]\r\n   ");
  } 
  } 
@@ -566,7 +566,7 @@ if (!var.notEmpty("asfile")) {
 		PageContext pageContext) 
 		throws IOException, SQLException
 	{
-		String sql_query = (String)var.get("sql_query");
+		String sql_query = var.get("sql_query");
 		boolean isEBSQL = false; 
 		EBString EBSQL = null;
 		//  get some variables
@@ -581,12 +581,12 @@ if (!var.notEmpty("asfile")) {
 	
 		// maxrows
 		if( var.existKey("sessionMaxRows") ){
-			cfg.set("cfgMaxRows", (String)var.get("sessionMaxRows"));
+			cfg.set("cfgMaxRows", var.get("sessionMaxRows"));
 		}
 	
 		// maxrows
 		if( !var.existKey("sessionMaxRows") ){
-			var.set("sessionMaxRows", (String)cfg.get("cfgMaxRows"));
+			var.set("sessionMaxRows", cfg.get("cfgMaxRows"));
 		}
 	
 	
@@ -596,7 +596,7 @@ if (!var.notEmpty("asfile")) {
 		// counting total rows and infos about their key
 		if( var.notEmpty("table")&&var.notEmpty("db") ){
 			ResultSet my_result_count =
-			mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+quoteIdentifier((String)var.get("table")));
+			mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+quoteIdentifier(var.get("table")));
 	
 			Hashtable table = mysql_fetch_hashtable( my_result_count );
 	
@@ -607,7 +607,7 @@ if (!var.notEmpty("asfile")) {
 			table.clear();
 	
 			ResultSet my_result_key =
-			mysql_query(pageContext,"SHOW KEYS FROM "+quoteIdentifier((String)var.get("table")));
+			mysql_query(pageContext,"SHOW KEYS FROM "+quoteIdentifier(var.get("table")));
 	
 			while( (table=mysql_fetch_hashtable(my_result_key)) != null ) {
 				if( ((String) table.get("Key_name")).equals("PRIMARY")) {
@@ -635,22 +635,22 @@ if (!var.notEmpty("asfile")) {
 		int pos;
 	
 		if( var.notEmpty("pos") ) {
-			pos = Integer.parseInt((String)var.get("pos"));
+			pos = Integer.parseInt(var.get("pos"));
 		}else{
 			pos = 0;
 		}
 	
-		int pos_next = pos + Integer.parseInt((String)cfg.get("cfgMaxRows"));
+		int pos_next = pos + Integer.parseInt(cfg.get("cfgMaxRows"));
 		var.set("pos_next",String.valueOf(pos_next));
-		var.set("pos_prev",String.valueOf(pos - Integer.parseInt((String)cfg.get("cfgMaxRows"))));
+		var.set("pos_prev",String.valueOf(pos - Integer.parseInt(cfg.get("cfgMaxRows"))));
 	
 		String message = "";
 	
-		if( var.notEmpty("total")&&Integer.parseInt((String)var.get("total"))>1 ){
+		if( var.notEmpty("total")&&Integer.parseInt(var.get("total"))>1 ){
 	
 			String param;
 	
-			if( var.notEmpty("SelectNumRows") && Integer.parseInt((String)var.get("SelectNumRows")) != Integer.parseInt((String)var.get("total")) ){
+			if( var.notEmpty("SelectNumRows") && Integer.parseInt(var.get("SelectNumRows")) != Integer.parseInt(var.get("total")) ){
 			param = ", 查询出 "+var.get("SelectNumRows")+" 条记录";
 			}else{
 			param = "";
@@ -659,10 +659,10 @@ if (!var.notEmpty("asfile")) {
 			String temp = "";
 	
 			if( var.notEmpty("se") ) {
-			temp = (String)var.get("se");
+			temp = var.get("se");
 			}
 	
-			var.set("message","本页显示 "+(pos)+" - "+(pos_next-1)+" (表中共有 "+temp+(String)var.get("total")+" "+ " 记录条"+")"+param);
+			var.set("message","本页显示 "+(pos)+" - "+(pos_next-1)+" (表中共有 "+temp+var.get("total")+" "+ " 记录条"+")"+param);
 	
 			out.println(show_message(cfg,var));
 	
@@ -701,7 +701,7 @@ if (!var.notEmpty("asfile")) {
 	
 				if( sql_query.indexOf("SHOW VARIABLES") < 0 && sql_query.indexOf("SHOW PROCESSLIST") < 0 && sql_query.indexOf("SHOW STATUS") < 0 ){
 	
-					out.println("<a href=\"sql.jsp?server="+(String)var.get("server")+"&db="+(String)var.get("db")+"&pos="+pos+"&sql_query="+URLEncoder.encode(new EBString(sql_query,"GB2312").sys())+"&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(" order by "+field+" "+(String)cfg.get("cfgOrder")))+"&table="+r.getTableName(i)+"\">"+DBNameDeal.decode(field)+"</a>");
+					out.println("<a href=\"sql.jsp?server="+var.get("server")+"&db="+var.get("db")+"&pos="+pos+"&sql_query="+URLEncoder.encode(new EBString(sql_query,"GB2312").sys())+"&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(" order by "+field+" "+cfg.get("cfgOrder")))+"&table="+r.getTableName(i)+"\">"+DBNameDeal.decode(field)+"</a>");
 	
 				}else{
 	
@@ -727,9 +727,9 @@ if (!var.notEmpty("asfile")) {
 			String bgcolor = "";
 	
 			if( (row_no%2) == 0 ){
-				bgcolor = (String)cfg.get("cfgBgcolorOne");
+				bgcolor = cfg.get("cfgBgcolorOne");
 			}else{
-				bgcolor = (String)cfg.get("cfgBgcolorTwo");
+				bgcolor = cfg.get("cfgBgcolorTwo");
 			}
 	
 			out.println("<tr bgcolor=\"bborder\">");
@@ -764,12 +764,12 @@ if (!var.notEmpty("asfile")) {
 	
 			pk = new EBString(pk).sys();
 	
-			String url = "server="+(String)var.get("server")+"&db="+(String)var.get("db")+"&table="+table_name+"&pos="+(String)var.get("pos");
+			String url = "server="+var.get("server")+"&db="+var.get("db")+"&table="+table_name+"&pos="+var.get("pos");
 	
 			String goto_script = "sql.jsp";
 	
 			if( var.notEmpty("goto") && ((HttpServletRequest)pageContext.getRequest()).getQueryString()!=null&&((HttpServletRequest)pageContext.getRequest()).getQueryString().equals("")) {
-				goto_script = (String)var.get("goto");
+				goto_script = var.get("goto");
 			}
 	
 			// if EB SQL then show edit action
@@ -809,7 +809,7 @@ if (!var.notEmpty("asfile")) {
 	PageContext pageContext) 
 	throws IOException, SQLException
 	{
-	String sql_query = (String)var.get("sql_query");
+	String sql_query = var.get("sql_query");
 	boolean isEBSQL = false; 
 	EBString EBSQL = null;
 	//  get some variables
@@ -824,12 +824,12 @@ if (!var.notEmpty("asfile")) {
 	
 	// maxrows
 	if( var.existKey("sessionMaxRows") ){
-		cfg.set("cfgMaxRows", (String)var.get("sessionMaxRows"));
+		cfg.set("cfgMaxRows", var.get("sessionMaxRows"));
 	}
 	
 	// maxrows
 	if( !var.existKey("sessionMaxRows") ){
-		var.set("sessionMaxRows", (String)cfg.get("cfgMaxRows"));
+		var.set("sessionMaxRows", cfg.get("cfgMaxRows"));
 	}
 	
 	
@@ -839,7 +839,7 @@ if (!var.notEmpty("asfile")) {
 	// counting total rows and infos about their key
 	if( var.notEmpty("table")&&var.notEmpty("db") ){
 		ResultSet my_result_count =
-		mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+(String)var.get("table"));
+		mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+var.get("table"));
 	
 		Hashtable table = mysql_fetch_hashtable( my_result_count );
 	
@@ -850,7 +850,7 @@ if (!var.notEmpty("asfile")) {
 		table.clear();
 	
 		ResultSet my_result_key =
-		mysql_query(pageContext,"SHOW KEYS FROM "+(String)var.get("table"));
+		mysql_query(pageContext,"SHOW KEYS FROM "+var.get("table"));
 		while( (table=mysql_fetch_hashtable(my_result_key)) != null ) {
 			if( ((String) table.get("Key_name")).equals("PRIMARY")) {
 			keyinfo.put("PRIMARY",table.get("Column_name"));
@@ -876,22 +876,22 @@ if (!var.notEmpty("asfile")) {
 	 int pos;
 	
 	 if( var.notEmpty("pos") ) {
-		 pos = Integer.parseInt((String)var.get("pos"));
+		 pos = Integer.parseInt(var.get("pos"));
 	 }else{
 	 	pos = 0;
 	 }
 	
-	  int pos_next = pos + Integer.parseInt((String)cfg.get("cfgMaxRows"));
+	  int pos_next = pos + Integer.parseInt(cfg.get("cfgMaxRows"));
 	 var.set("pos_next",String.valueOf(pos_next));
-	 	var.set("pos_prev",String.valueOf(pos - Integer.parseInt((String)cfg.get("cfgMaxRows"))));
+	 	var.set("pos_prev",String.valueOf(pos - Integer.parseInt(cfg.get("cfgMaxRows"))));
 	
 	 	String message = "";
 	
-	 	if( var.notEmpty("total")&&Integer.parseInt((String)var.get("total"))>1 ){
+	 	if( var.notEmpty("total")&&Integer.parseInt(var.get("total"))>1 ){
 	
 			String param;
 	
-			if( var.notEmpty("SelectNumRows") && Integer.parseInt((String)var.get("SelectNumRows")) != Integer.parseInt((String)var.get("total")) ){
+			if( var.notEmpty("SelectNumRows") && Integer.parseInt(var.get("SelectNumRows")) != Integer.parseInt(var.get("total")) ){
 			param = ", 查询出 "+var.get("SelectNumRows")+" 条记录";
 		}else{
 			param = "";
@@ -900,10 +900,10 @@ if (!var.notEmpty("asfile")) {
 		String temp = "";
 	
 		if( var.notEmpty("se") ) {
-			temp = (String)var.get("se");
+			temp = var.get("se");
 		}
 	
-		var.set("message","本页显示 "+(pos)+" - "+(pos_next-1)+" (表中共有 "+temp+(String)var.get("total")+" "+" 记录条"+")"+param);
+		var.set("message","本页显示 "+(pos)+" - "+(pos_next-1)+" (表中共有 "+temp+var.get("total")+" "+" 记录条"+")"+param);
 		out.println(show_message(cfg,var));
 	
 		}else{
@@ -931,12 +931,12 @@ if (!var.notEmpty("asfile")) {
 		 out.println("<tr class=\"btd\">");
 	
 	 	for(int i=1; i<=r.getColumnCount(); i++){
-	 	field = (String) r.getColumnName(i);
+	 	field = r.getColumnName(i);
 	 	if( sortable ) {
 			 out.println("<td>");
 			 if( sql_query.indexOf("SHOW VARIABLES") < 0 && sql_query.indexOf("SHOW PROCESSLIST") < 0 && sql_query.indexOf("SHOW STATUS") < 0 ){
 	
-				 out.println("<a href=\"sql.jsp?server="+(String)var.get("server")+"&db="+(String)var.get("db")+"&pos="+pos+"&sql_query="+URLEncoder.encode(eldaRoUtil.odb_disp(sql_query))+"&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(" order by "+field+" "+(String)cfg.get("cfgOrder")))+"&table="+r.getTableName(i)+"\">"+field+"</a>");
+				 out.println("<a href=\"sql.jsp?server="+var.get("server")+"&db="+var.get("db")+"&pos="+pos+"&sql_query="+URLEncoder.encode(eldaRoUtil.odb_disp(sql_query))+"&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(" order by "+field+" "+cfg.get("cfgOrder")))+"&table="+r.getTableName(i)+"\">"+field+"</a>");
 	
 			 } else {
 	
@@ -962,9 +962,9 @@ if (!var.notEmpty("asfile")) {
 	 		String bgcolor = "";
 	
 	 		if( (row_no%2) == 0 ){
-	 			bgcolor = (String)cfg.get("cfgBgcolorOne");
+	 			bgcolor = cfg.get("cfgBgcolorOne");
 	 		} else {
-	 			bgcolor = (String)cfg.get("cfgBgcolorTwo");
+	 			bgcolor = cfg.get("cfgBgcolorTwo");
 	 		}
 	
 	 		out.println("<tr bgcolor=\"bborder\">");
@@ -1017,14 +1017,14 @@ if (!var.notEmpty("asfile")) {
 	
 	 	pk = new EBString(pk).sys();
 	
-	 	String url = "server="+(String)var.get("server")+"&db="+(String)var.get("db")+"&table="+table_name+"&pos="+(String)var.get("pos");
+	 	String url = "server="+var.get("server")+"&db="+var.get("db")+"&table="+table_name+"&pos="+var.get("pos");
 	
 	 	url = new EBString(url).sys();
 	
 	 	String goto_script = "sql.jsp";
 	
 	 	if( var.notEmpty("goto") && ((HttpServletRequest)pageContext.getRequest()).getQueryString()!=null&&((HttpServletRequest)pageContext.getRequest()).getQueryString().equals("")) {
-	 		goto_script = (String)var.get("goto");
+	 		goto_script = var.get("goto");
 	 	}
 	
 		 // link for killing the process
@@ -1268,7 +1268,7 @@ if (!var.notEmpty("asfile")) {
 		 throws SQLException ,ClassNotFoundException
 	{
 			Class.forName("org.gjt.mm.mysql.Driver");
-			return (Connection)DriverManager.getConnection(dburl);
+			return DriverManager.getConnection(dburl);
 	}
 	
 	// makes a JDBC connection
@@ -1278,7 +1278,7 @@ if (!var.notEmpty("asfile")) {
 		String databasename) throws SQLException,ClassNotFoundException
 	{
 			Class.forName("org.gjt.mm.mysql.Driver");
-			return (Connection)DriverManager.getConnection("jdbc:mysql://"+cfg.get4Server("host",server)+"/"+databasename+"?user="+cfg.get4Server("user",server)+"&password="+cfg.get4Server("password",server));
+			return DriverManager.getConnection("jdbc:mysql://"+cfg.get4Server("host",server)+"/"+databasename+"?user="+cfg.get4Server("user",server)+"&password="+cfg.get4Server("password",server));
 	}
 
 	// return row from resultset
@@ -1470,7 +1470,7 @@ if (!var.notEmpty("asfile")) {
 	{
 		StringBuffer sb = new StringBuffer("");
 	
-		if( var.notEmpty("reload") && ((String)var.get("reload")).equals("true") ){
+		if( var.notEmpty("reload") && var.get("reload").equals("true") ){
 			sb.append("<script language=\"JavaScript1.2\">");
 			sb.append("parent.frames.nav.location.reload();");
 			sb.append("</script>");
@@ -1481,7 +1481,7 @@ if (!var.notEmpty("asfile")) {
 		sb.append("     <tr>");                     
 	
 		sb.append("      <td bgcolor=\""+cfg.get("cfgThBgcolor")+"\">");
-		sb.append("      <font color=red>"+DBNameDeal.decode((String)var.get("message"))+"</font><br>");
+		sb.append("      <font color=red>"+DBNameDeal.decode(var.get("message"))+"</font><br>");
 	
 		sb.append("      </td>");
 		
@@ -1531,7 +1531,7 @@ if (!var.notEmpty("asfile")) {
 	
 		String server = "";
 		if( var.existKey("server") ) {
-			server = (String)var.get("server");
+			server = var.get("server");
 		}
 	
 		String db = "";
@@ -1584,7 +1584,7 @@ if (!var.notEmpty("asfile")) {
 				statisticInfotoUI+="&nbsp;&nbsp;<font size=2>"+DBNameDeal.decode(key)+"："+"列总和["+"<font color=red>"+(new EBString((String)totaldata.get(key)).disp())+"</font>"+"]"
 				+"&nbsp;&nbsp;"+"列平均值:"+"["+
 				"<font color=red>"+
-				((double)Double.valueOf(new EBString((String)totaldata.get(key)).disp()).doubleValue()/(int)Integer.parseInt(var.get("SelectNumRows")))+"</font>"+
+				(Double.valueOf(new EBString((String)totaldata.get(key)).disp()).doubleValue()/Integer.parseInt(var.get("SelectNumRows")))+"</font>"+
 				"]"+"</font>"+"<br>";
 	
 			}

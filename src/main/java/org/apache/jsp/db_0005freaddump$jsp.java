@@ -148,7 +148,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     String value = "";
     while (keys.hasMoreElements()) {
       name = (String) keys.nextElement();
-      value = (String) all.getProperty(name);
+      value = all.getProperty(name);
       if (name.indexOf("only_db") >= 0) {
     	  properties.put(name, com.eldaro.DBNameDeal.encode((new EBString(value, "iso-8859-1").sys())));
       } else {
@@ -524,7 +524,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     int i;
     boolean multi;
     JspWriter out = pageContext.getOut();
-    String sql_query = (String) varies.get("sql_query");
+    String sql_query = varies.get("sql_query");
     boolean replace_done = false;
     EBString send_enc_sql = null;
     
@@ -538,7 +538,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     pkeys.put("PRIMARY", "");
 
     if (varies.existKey("sessionMaxRows")) {
-      cfg.set("cfgMaxRows", (String) varies.get("sessionMaxRows"));
+      cfg.set("cfgMaxRows", varies.get("sessionMaxRows"));
     }
     if (!varies.existKey("sessionMaxRows")) {
 
@@ -574,22 +574,22 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     // pos contains the position number of the first unfetched row
     int posj = 0;
     if (varies.notEmpty("pos")) {
-      posj = Integer.parseInt((String) varies.get("pos"));
+      posj = Integer.parseInt(varies.get("pos"));
     }
-    int posNext = posj + Integer.parseInt((String) cfg.get("cfgMaxRows"));
+    int posNext = posj + Integer.parseInt(cfg.get("cfgMaxRows"));
     varies.set("pos_next", posNext + "");
-    varies.set("pos_prev", posj - Integer.parseInt((String) cfg.get("cfgMaxRows")) + "");
+    varies.set("pos_prev", posj - Integer.parseInt(cfg.get("cfgMaxRows")) + "");
 
     String statistic = "";
     // preprecessing
-    if (varies.notEmpty("total") && Integer.parseInt((String) varies.get("total")) > 1) {
+    if (varies.notEmpty("total") && Integer.parseInt(varies.get("total")) > 1) {
       String SelectNumRows = "";
       String se = "";
-      if (varies.notEmpty("SelectNumRows") && Integer.parseInt((String) varies.get("SelectNumRows")) != Integer.parseInt((String) varies.get("total"))) {
+      if (varies.notEmpty("SelectNumRows") && Integer.parseInt(varies.get("SelectNumRows")) != Integer.parseInt(varies.get("total"))) {
         SelectNumRows = ", 查询出 " + varies.get("SelectNumRows") + " 条记录";
       }
       if (varies.notEmpty("se")) {
-        se = (String) varies.get("se");
+        se = varies.get("se");
       }
       varies.set("message", "本页显示 " + posj + " - " + (posNext - 1) + " (表中共有 " + se + varies.get("total") + " " + " 记录条" + ")" + SelectNumRows);
       out.println(show_message(cfg, varies));
@@ -615,8 +615,8 @@ public class db_0005freaddump$jsp extends HttpJspBase {
         if (sql_query.indexOf("SHOW VARIABLES") >= 0 || sql_query.indexOf("SHOW PROCESSLIST") >= 0 || sql_query.indexOf("SHOW STATUS") >= 0) {
           out.println(com.eldaro.DBNameDeal.decode(meta.getColumnName(i)));
         } else {
-          out.println("<a href=\"sql.jsp?server=" + (String) varies.get("server") + "&db=" + (String) varies.get("db") + "&pos=" + posj + "&sql_query=" + java.net.URLEncoder.encode(new EBString(sql_query, "GB2312").sys()) + "&sql_order="
-            + java.net.URLEncoder.encode(eldaRoUtil.odb_disp(" order by " + sTempName + " " + (String) cfg.get("cfgOrder"))) + "&table=" + meta.getTableName(i) + "\">" + com.eldaro.DBNameDeal.decode(sTempName) + "</a>");
+          out.println("<a href=\"sql.jsp?server=" + varies.get("server") + "&db=" + varies.get("db") + "&pos=" + posj + "&sql_query=" + java.net.URLEncoder.encode(new EBString(sql_query, "GB2312").sys()) + "&sql_order="
+            + java.net.URLEncoder.encode(eldaRoUtil.odb_disp(" order by " + sTempName + " " + cfg.get("cfgOrder"))) + "&table=" + meta.getTableName(i) + "\">" + com.eldaro.DBNameDeal.decode(sTempName) + "</a>");
         }
         out.println("</td>");
 
@@ -633,9 +633,9 @@ public class db_0005freaddump$jsp extends HttpJspBase {
       // update the query for where clause that will be generated when editing, viewing or deleting a row.
       String BgcolorTemp = "";
       if (row_no % 2 == 0) {
-        BgcolorTemp = (String) cfg.get("cfgBgcolorOne");
+        BgcolorTemp = cfg.get("cfgBgcolorOne");
       } else {
-        BgcolorTemp = (String) cfg.get("cfgBgcolorTwo");
+        BgcolorTemp = cfg.get("cfgBgcolorTwo");
       }
       out.println("<tr bgcolor=\"bborder\">");
       String where_comparison = "";
@@ -659,11 +659,11 @@ public class db_0005freaddump$jsp extends HttpJspBase {
       where_comparison = where_comparison.substring(0, where_comparison.lastIndexOf("AND")) + where_comparison.substring(where_comparison.lastIndexOf("AND") + 3, where_comparison.length());
       where_comparison = new EBString(where_comparison).sys();
       
-      String send_enc = new net.prilavex.util.EBString("server=" + (String) varies.get("server") + "&db=" + (String) varies.get("db") + "&table=" + full_table_name + "&pos=" + (String) varies.get("pos")).sys();
+      String send_enc = new net.prilavex.util.EBString("server=" + varies.get("server") + "&db=" + varies.get("db") + "&table=" + full_table_name + "&pos=" + varies.get("pos")).sys();
 
       String goto_local = "sql.jsp";
       if ( ( varies.notEmpty("goto") && ((HttpServletRequest)pageContext.getRequest()).getQueryString() != null && ((HttpServletRequest)pageContext.getRequest()).getQueryString().equals("") ) ) {
-        goto_local = (String)varies.get("goto");
+        goto_local = varies.get("goto");
       }
 
       if (!replace_done) {
@@ -687,7 +687,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
 
     out.println("</table>");
 
-    show_table_navigation(out, cfg, varies, (ServletRequest) pageContext.getRequest(), res_table);
+    show_table_navigation(out, cfg, varies, pageContext.getRequest(), res_table);
 
   } //end of function
 
@@ -695,7 +695,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     int i;
     boolean multi;
     JspWriter out = pageContext.getOut(); ;
-    String sql_query = (String) varies.get("sql_query");
+    String sql_query = varies.get("sql_query");
     boolean replace_done = false;
     EBString send_enc_sql = null;
     if (varies.existKey("EB_sql_query") && varies.notEmpty("EB_sql_query") ) {
@@ -708,7 +708,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     pkeys.put("PRIMARY", "");
 
     if (varies.existKey("sessionMaxRows")) {
-      cfg.set("cfgMaxRows", (String) varies.get("sessionMaxRows"));
+      cfg.set("cfgMaxRows", varies.get("sessionMaxRows"));
     }
     if (!varies.existKey("sessionMaxRows")) {
 
@@ -744,22 +744,22 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     // pos contains the position number of the first unfetched row
     int posj = 0;
     if (varies.notEmpty("pos")) {
-      posj = Integer.parseInt((String) varies.get("pos"));
+      posj = Integer.parseInt(varies.get("pos"));
     }
-    int posNext = posj + Integer.parseInt((String) cfg.get("cfgMaxRows"));
+    int posNext = posj + Integer.parseInt(cfg.get("cfgMaxRows"));
     varies.set("pos_next", posNext + "");
-    varies.set("pos_prev", posj - Integer.parseInt((String) cfg.get("cfgMaxRows")) + "");
+    varies.set("pos_prev", posj - Integer.parseInt(cfg.get("cfgMaxRows")) + "");
 
     String statistic = "";
     // preprecessing
-    if (varies.notEmpty("total") && Integer.parseInt((String) varies.get("total")) > 1) {
+    if (varies.notEmpty("total") && Integer.parseInt(varies.get("total")) > 1) {
       String SelectNumRows = "";
       String se = "";
-      if (varies.notEmpty("SelectNumRows") && Integer.parseInt((String) varies.get("SelectNumRows")) != Integer.parseInt((String) varies.get("total"))) {
+      if (varies.notEmpty("SelectNumRows") && Integer.parseInt(varies.get("SelectNumRows")) != Integer.parseInt(varies.get("total"))) {
         SelectNumRows = ", 查询出 " + varies.get("SelectNumRows") + " 条记录";
       }
       if (varies.notEmpty("se")) {
-        se = (String) varies.get("se");
+        se = varies.get("se");
       }
       varies.set("message", "本页显示 " + posj + " - " + (posNext - 1) + " (表中共有 " + se + varies.get("total") + " " + " 记录条" + ")" + SelectNumRows);
       out.println(show_message(cfg, varies));
@@ -784,8 +784,8 @@ public class db_0005freaddump$jsp extends HttpJspBase {
         if (sql_query.indexOf("SHOW VARIABLES") >= 0 || sql_query.indexOf("SHOW PROCESSLIST") >= 0 || sql_query.indexOf("SHOW STATUS") >= 0) {
           out.println(meta.getColumnName(i));
         } else {
-          out.println("<a href=\"sql.jsp?server=" + (String) varies.get("server") + "&db=" + (String) varies.get("db") + "&pos=" + posj + "&sql_query=" + java.net.URLEncoder.encode(eldaRoUtil.odb_disp(sql_query)) + "&sql_order="
-            + java.net.URLEncoder.encode(eldaRoUtil.odb_disp(" order by " + sTempName + " " + (String) cfg.get("cfgOrder"))) + "&table=" + meta.getTableName(i) + "\">" + meta.getColumnName(i) + "</a>");
+          out.println("<a href=\"sql.jsp?server=" + varies.get("server") + "&db=" + varies.get("db") + "&pos=" + posj + "&sql_query=" + java.net.URLEncoder.encode(eldaRoUtil.odb_disp(sql_query)) + "&sql_order="
+            + java.net.URLEncoder.encode(eldaRoUtil.odb_disp(" order by " + sTempName + " " + cfg.get("cfgOrder"))) + "&table=" + meta.getTableName(i) + "\">" + meta.getColumnName(i) + "</a>");
         }
         out.println("</td>");
 
@@ -793,7 +793,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
         out.println("<td>" + meta.getColumnName(i) + "</td>");
       }
     }
-    if ( (((String) varies.get("showsystemvariable")).equals("false")) ) {
+    if ( (varies.get("showsystemvariable").equals("false")) ) {
       out.println("<td>操作</td>");
     }
     int row_no = 0;
@@ -802,9 +802,9 @@ public class db_0005freaddump$jsp extends HttpJspBase {
       // update the query for where clause that will be generated when editing, viewing or deleting a row.
       String BgcolorTemp = "";
       if (row_no % 2 == 0) {
-        BgcolorTemp = (String) cfg.get("cfgBgcolorOne");
+        BgcolorTemp = cfg.get("cfgBgcolorOne");
       } else {
-        BgcolorTemp = (String) cfg.get("cfgBgcolorTwo");
+        BgcolorTemp = cfg.get("cfgBgcolorTwo");
       }
       out.println("<tr bgcolor=\"bborder\">");
       String where_comparison = "";
@@ -818,7 +818,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
           String sTemp = eldaRoUtil.htmlSpecialChars(res_table.getString(fld));
           out.println("<td class=\"btd\">&nbsp;" + sTemp + "&nbsp;</td>");
         }
-        if (fld == 1 && ((String) varies.get("showsystemvariable")).equals("false")) {
+        if (fld == 1 && varies.get("showsystemvariable").equals("false")) {
           processID = res_table.getString(fld);
         }
 
@@ -837,14 +837,14 @@ public class db_0005freaddump$jsp extends HttpJspBase {
       where_comparison = where_comparison.substring(0, where_comparison.lastIndexOf("AND")) + where_comparison.substring(where_comparison.lastIndexOf("AND") + 3, where_comparison.length());
 
       where_comparison = new EBString(where_comparison).sys();
-      String send_enc = new net.prilavex.util.EBString("server=" + (String) varies.get("server") + "&db=" + (String) varies.get("db") + "&table=" + full_table_name + "&pos=" + (String) varies.get("pos")).sys();
+      String send_enc = new net.prilavex.util.EBString("server=" + varies.get("server") + "&db=" + varies.get("db") + "&table=" + full_table_name + "&pos=" + varies.get("pos")).sys();
 
       String goto_local = "sql.jsp";
       if ( (  varies.notEmpty("goto")  &&  ((HttpServletRequest)pageContext.getRequest()).getQueryString()!= null  &&  ((HttpServletRequest)pageContext.getRequest()).getQueryString().equals("")) ) {
-        goto_local = (String)varies.get("goto");
+        goto_local = varies.get("goto");
       }
 
-      if ( ( ((String) varies.get("showsystemvariable")).equals("false") ) ){
+      if ( ( varies.get("showsystemvariable").equals("false") ) ){
           out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows="+ java.net.URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!")) +"&sql_query=" + java.net.URLEncoder.encode(eldaRoUtil.odb_disp("KILL " + processID)) + "&goto=main.jsp\">终止进程</a></td>");
       }
       out.println("</tr>");
@@ -1020,7 +1020,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
 
         for (int i = 1; i <= metaData.getColumnCount(); i++) {
           String o = rs.getString(i);
-          row[i - 1] = (String) o;
+          row[i - 1] = o;
         }
         return row;
       }
@@ -1186,7 +1186,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     if (cfg.get("cfgManualBase") == null || cfg.get("cfgManualBase").equals(""))
       return "";
 
-    return "<a href=\"" + (String) cfg.get("cfgManualBase") + "/" + page + "\">";
+    return "<a href=\"" + cfg.get("cfgManualBase") + "/" + page + "\">";
   }
 
   public String show_message(eldaRoConfig cfg, eldaRoVar varies) {
@@ -1198,14 +1198,14 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     }
 
     outBuffer.append("<div align=\"left\">");
-    outBuffer.append("<table border=\"" + (String) cfg.get("cfgBorder") + "\">");
+    outBuffer.append("<table border=\"" + cfg.get("cfgBorder") + "\">");
     outBuffer.append("     <tr>");
-    outBuffer.append("      <td bgcolor=\"" + (String) cfg.get("cfgThBgcolor") + "\">");
-    outBuffer.append("      <font color=red>" + com.eldaro.DBNameDeal.decode((String) varies.get("message")) + "</font><br>");
+    outBuffer.append("      <td bgcolor=\"" + cfg.get("cfgThBgcolor") + "\">");
+    outBuffer.append("      <font color=red>" + com.eldaro.DBNameDeal.decode(varies.get("message")) + "</font><br>");
     outBuffer.append("      </td>");
     outBuffer.append("     </tr>");
     outBuffer.append("<tr>");
-    outBuffer.append("<td bgcolor=\"" + (String) cfg.get("cfgBgcolorOne") + "\">");
+    outBuffer.append("<td bgcolor=\"" + cfg.get("cfgBgcolorOne") + "\">");
 
 
     outBuffer.append("    </table>");
@@ -1222,7 +1222,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
     int maxRows = (cfg.get("cfgMaxRows") != null) ? cfg.getInt("cfgMaxRows") : 0;
     int SelectNumRows = (varies.existKey("SelectNumRows")) ? ((Integer) varies.getInt("SelectNumRows")).intValue() : 0;
 
-    String sServer = (varies.existKey("server")) ? ((String) varies.get("server")) : "";
+    String sServer = (varies.existKey("server")) ? varies.get("server") : "";
     String sDB = (varies.existKey("db")) ? ((String) varies.get((Object) "db")) : "";
     String sTable = (varies.existKey("table")) ? ((String) varies.get((Object) "table")) : "";
     String sGoto = (varies.existKey("goto")) ? ((String) varies.get((Object) "goto")) : "";
@@ -1246,7 +1246,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
         key = (String) keyset.nextElement();
         s += "&nbsp;&nbsp;<font size=2>" + com.eldaro.DBNameDeal.decode(key) + "：列总和[<font color=red>" + new EBString((String) hash.get(key)).disp()
           + "</font>]&nbsp;&nbsp;列平均值:[<font color=red>" + Double.valueOf(new EBString((String) hash.get(key)).disp()).doubleValue()
-          / Integer.parseInt((String) varies.get("SelectNumRows")) + "</font>]" + "</font><br>";
+          / Integer.parseInt(varies.get("SelectNumRows")) + "</font>]" + "</font><br>";
           
       }
       out.println(s);
@@ -1379,7 +1379,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
       now = sql.charAt(i);
       // statement end outside of a string
       if (now == ';' && !inString) {
-        v.addElement((String) sql.substring(0, i));
+        v.addElement(sql.substring(0, i));
         sql = sql.substring(i + 1, sql.length());
         i = -1;
       }

@@ -129,7 +129,7 @@ public class db_0005freadfile$jsp extends HttpJspBase {
     String        s_template = "com.distribsoft.taglibs.PropertiesTag";
     Properties    s_properties;
     
-    s_properties = (Properties) new Properties();
+    s_properties = new Properties();
     
     if ( pageContext.getAttribute(s_template) != null ) {
       s_properties = (Properties) pageContext.getAttribute(s_template);
@@ -159,7 +159,7 @@ public class db_0005freadfile$jsp extends HttpJspBase {
      
      while ( en.hasMoreElements() )  {
         String key = (String)en.nextElement();
-        String value = (String) s_properties.getProperty(key);
+        String value = s_properties.getProperty(key);
         
               if ((key.indexOf("only_db"))>=0){
                    KeyValue.put(key,DBNameDeal.encode(new EBString(value,"iso-8859-1").sys()));
@@ -294,7 +294,7 @@ public class db_0005freadfile$jsp extends HttpJspBase {
           var.set(key.trim(),value.trim());     
     }
     
-    String db_choise2 = (String)var.get("db");
+    String db_choise2 = var.get("db");
     if (db_choise2 != null && db_choise2.indexOf('?') >= 0) throw new JspException("invalid database name");
     int    server_choise2 =  var.getInt("server");
     
@@ -585,7 +585,7 @@ public void display_table( ResultSet rs,  eldaRoConfig cfg,  eldaRoVar var, Page
     String sessionNum  ="";
     String se="";
     
-    if (  var.notEmpty("SelectNumRows") && Integer.parseInt((String)var.get("SelectNumRows")) !=Integer.parseInt((String)var.get("total"))  ) sessionNum +=", \u67e5\u8be2\u51fa "+ (String)var.get("SelectNumRows")+" \u6761\u8bb0\u5f55";
+    if (  var.notEmpty("SelectNumRows") && Integer.parseInt(var.get("SelectNumRows")) !=Integer.parseInt(var.get("total"))  ) sessionNum +=", \u67e5\u8be2\u51fa "+ var.get("SelectNumRows")+" \u6761\u8bb0\u5f55";
     if (  var.notEmpty("se")  )    se=var.get("se");
     var.set("message", "\u672c\u9875\u663e\u793a "+pos+" - "+(pos_bein-1)+" (\u8868\u4e2d\u5171\u6709 "+se+var.get("total") + " " + " \u8bb0\u5f55\u6761"+ ")"+ sessionNum);
     out.println(show_message(cfg,var));
@@ -756,7 +756,7 @@ public void display_table_for_system_variable_show( ResultSet rs,  eldaRoConfig 
     String sessionNum  ="";
     String se="";
     
-    if (  var.notEmpty("SelectNumRows") && Integer.parseInt((String)var.get("SelectNumRows")) !=Integer.parseInt((String)var.get("total"))  ) sessionNum +=", \u67e5\u8be2\u51fa "+ (String)var.get("SelectNumRows")+" \u6761\u8bb0\u5f55";
+    if (  var.notEmpty("SelectNumRows") && Integer.parseInt(var.get("SelectNumRows")) !=Integer.parseInt(var.get("total"))  ) sessionNum +=", \u67e5\u8be2\u51fa "+ var.get("SelectNumRows")+" \u6761\u8bb0\u5f55";
     if (  var.notEmpty("se")  )    se=var.get("se");
     var.set("message", "\u672c\u9875\u663e\u793a "+pos+" - "+(pos_bein-1)+" (\u8868\u4e2d\u5171\u6709 "+se+var.get("total") + " " + " \u8bb0\u5f55\u6761"+ ")"+ sessionNum);
     out.println(show_message(cfg,var));
@@ -902,7 +902,7 @@ public String[] get_table_content(  PageContext pageContext,
                             String table_def2 = "";
                             i = 1;
                             while ( i <= eb_rsmd.getColumnCount() ) {
-                            String eb_x = (String) eb_rs.getString(i);
+                            String eb_x = eb_rs.getString(i);
                            
                             if (  eb_x == null ) table_def2 +=  " NULL,";
                             else if (eb_x.equals("") ) table_def2 +=  " '',";
@@ -937,7 +937,7 @@ public String[] get_table_csv(  PageContext pageContext,
 
                             i = 1;
                             while ( i <= eb_rsmd.getColumnCount() ) {
-                              String eb_x = (String) eb_rs.getString(i);
+                              String eb_x = eb_rs.getString(i);
                              
                             if (  eb_x == null ) 
                                   table_def +=  "NULL"+crlf;
@@ -1300,7 +1300,7 @@ public int mysql_num_rows(ResultSet rs) throws SQLException{
      StringBuffer buff_message = new StringBuffer("");
      
      
-     if ( var.notEmpty("reload") && ((String)var.get("reload")).equals("true") ) {
+     if ( var.notEmpty("reload") && var.get("reload").equals("true") ) {
             buff_message.append("<script language=\"JavaScript1.2\">");
             buff_message.append("parent.frames.nav.location.reload();");
             buff_message.append("</script>");
@@ -1357,7 +1357,7 @@ public int mysql_num_rows(ResultSet rs) throws SQLException{
           	while (en.hasMoreElements() ) {
               String temp_name = (String)en.nextElement();
               tmps += "&nbsp;&nbsp;<font size=2>"  + DBNameDeal.decode(temp_name) + "\uff1a\u5217\u603b\u548c[<font color=red>"+ (new EBString((String)htb.get(temp_name))).disp() +"</font>]&nbsp;&nbsp;\u5217\u5e73\u5747\u503c:"+ 
-              "[<font color=red>"+Double.valueOf((new EBString((String)htb.get(temp_name))).disp()).doubleValue()/Integer.parseInt((String)var.get("SelectNumRows"))+"</font>]</font><br>";
+              "[<font color=red>"+Double.valueOf((new EBString((String)htb.get(temp_name))).disp()).doubleValue()/Integer.parseInt(var.get("SelectNumRows"))+"</font>]</font><br>";
           	}
           	out.println(tmps);
           	tmps = "<font size=2>\u7edf\u8ba1\u7ed3\u679c</font><br>" + tmps;

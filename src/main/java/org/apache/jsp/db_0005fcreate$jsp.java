@@ -603,7 +603,7 @@ public class db_0005fcreate$jsp extends HttpJspBase {
               i++;
              }
 			out.println( "</table>" );
-		  show_table_navigation(out,cfg, vars, (ServletRequest)pageContext.getRequest(), result);
+		  show_table_navigation(out,cfg, vars, pageContext.getRequest(), result);
 	}
 
 

@@ -622,7 +622,7 @@ public class db_0005fdetails$jsp extends org.apache.jasper.runtime.HttpJspBase {
           values += eldaRoUtil.addSlashes(table_value) + crlf;
         }
       }
-      retval[j] = (String)eldaRoUtil.replaceLast(values,crlf,"");
+      retval[j] = eldaRoUtil.replaceLast(values,crlf,"");
       j++;
     }
     result.close();
@@ -890,11 +890,11 @@ public class db_0005fdetails$jsp extends org.apache.jasper.runtime.HttpJspBase {
   }
 
   public void show_table_navigation(JspWriter out, eldaRoConfig cfg, eldaRoVar var, ServletRequest request, ResultSet dt) throws IOException,SQLException{
-    int pos = var.existKey("pos") ? (int)var.getInt("pos") : 0;
-    int pos_prev = var.existKey("pos_prev") ? (int)var.getInt("pos_prev") : 0;
-    int pos_next = var.existKey("pos_next") ? (int)var.getInt("pos_next") : 0;
-    int maxRows = cfg.get("cfgMaxRows") != null ? (int)cfg.getInt("cfgMaxRows") : 0;
-    int SelectNumRows = var.existKey("SelectNumRows") ? (int)var.getInt("SelectNumRows") : 0 ;
+    int pos = var.existKey("pos") ? var.getInt("pos") : 0;
+    int pos_prev = var.existKey("pos_prev") ? var.getInt("pos_prev") : 0;
+    int pos_next = var.existKey("pos_next") ? var.getInt("pos_next") : 0;
+    int maxRows = cfg.get("cfgMaxRows") != null ? cfg.getInt("cfgMaxRows") : 0;
+    int SelectNumRows = var.existKey("SelectNumRows") ? var.getInt("SelectNumRows") : 0 ;
     String server = var.existKey("server") ? var.get("server") : "" ;
     String db = var.existKey("db") ? (String)var.get((Object)"db") : "";
     String table = var.existKey("table") ? (String)var.get((Object)"table") : "";
@@ -1139,7 +1139,7 @@ Date start_time = new Date();
 
   while ( ex.hasMoreElements() ){
     String key = (String)ex.nextElement();
-    String value = (String)rt.getProperty(key);
+    String value = rt.getProperty(key);
     
     if ( key.indexOf("only_db") >= 0 ){
       cfg_array.put(key, DBNameDeal.encode((new EBString(value, "iso-8859-1")).sys() ) );
@@ -1162,10 +1162,10 @@ Date start_time = new Date();
   }
 
   if( eldaRoVar.existKey("pos2") ){
-    pos = (int)eldaRoVar.getInt("pos2");
+    pos = eldaRoVar.getInt("pos2");
   }
   else if( eldaRoVar.existKey("pos") ){
-    pos =(int) eldaRoVar.getInt("pos");
+    pos = eldaRoVar.getInt("pos");
   }
 
   String db = "mysql";
@@ -1365,11 +1365,11 @@ Date start_time = new Date();
              eldaRoVar.set("db",eldaRoVar.get("db_to_create"));
             if(eldaRoVar.notEmpty("db")){
               out.write("\r\n     数据库[<font color=red>");
-              out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)eldaRoVar.get("db"))));
+              out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(eldaRoVar.get("db"))));
               out.write("</font>]\r\n   ");
               if((eldaRoVar.get("table")!=null)&&(!eldaRoVar.get("table").equals(""))){
                 out.write("\r\n          - 数据表[<font color=red>");
-                out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)eldaRoVar.get("table"))));
+                out.print(eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(eldaRoVar.get("table"))));
                 out.write("</font>]\r\n   ");
               }
              }

@@ -1446,7 +1446,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 
         while( e.hasMoreElements() ){
             String key = (String) e.nextElement();
-            String value = (String)properties.getProperty(key);
+            String value = properties.getProperty(key);
             if( key.indexOf("only_db") >= 0 ) {
 				prop.put( key,  DBNameDeal.encode( (new EBString(value,"iso-8859-1")).sys()) );	            
             }

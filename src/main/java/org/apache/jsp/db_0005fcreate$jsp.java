@@ -1092,23 +1092,20 @@ public class db_0005fcreate$jsp extends HttpJspBase {
 
 	public ResultSet mysql_query( Connection con, String sql)  throws  java.sql.SQLException{
 	    PreparedStatement stmt = con.prepareStatement(eldaRoUtil.jspr_idb(sql)); 
-	    ResultSet table = stmt.executeQuery(); 
 
-        return table;
+        return stmt.executeQuery();
     }
 
 	public ResultSet mysql_query( PageContext pageContext, String sql)  throws  java.sql.SQLException{
 	    PreparedStatement stmt = ((Connection)pageContext.getAttribute("ds_conn")).prepareStatement(sql); 
-	    ResultSet table = ConnectionPoolManager.executeQuery(stmt); 
 
-        return table;
+        return ConnectionPoolManager.executeQuery(stmt);
     }
 
 	public ResultSet mysql_query( PageContext pageContext, EBString sql)  throws  java.sql.SQLException{
 	    PreparedStatement stmt = ((Connection)pageContext.getAttribute("ds_conn")).prepareStatement(EBString.idb(sql)); 
-	    ResultSet table = stmt.executeQuery(); 
 
-        return table;
+        return stmt.executeQuery();
     }
 
 	public ResultSet mysql_query_for_select( PageContext pageContext, EBString sql, String table_name, String where_clause)  throws  java.sql.SQLException{

@@ -1368,8 +1368,7 @@ if (!var.notEmpty("asfile")) {
 
 
 		PreparedStatement s = c.prepareStatement(st);
-		ResultSet r = s.executeQuery();
-		return r;
+		return s.executeQuery();
 
 	}
 

@@ -902,9 +902,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		// Now execute as prepared statement
 		PreparedStatement ps = cn.prepareStatement(strSQL);
 
-		ResultSet rs = ps.executeQuery();
-
-		return rs;
+		return ps.executeQuery();
 	} 
 
 	public ResultSet mysql_query( PageContext pg, String strSQL ) throws SQLException {

@@ -1088,16 +1088,14 @@ public class db_0005freaddump$jsp extends HttpJspBase {
 
   public ResultSet mysql_query(Connection con, String sql) throws SQLException {
     PreparedStatement stmt = con.prepareStatement(eldaRoUtil.jspr_idb(sql));
-    ResultSet rs = stmt.executeQuery();
 
-    return rs;
+    return stmt.executeQuery();
   }
 
   public ResultSet mysql_query(PageContext pageContext, String sql) throws SQLException {
     Connection con = (Connection) pageContext.getAttribute("ds_conn");
     PreparedStatement stmt = con.prepareStatement(sql);
-    ResultSet rs = ConnectionPoolManager.executeQuery(stmt);
-    return rs;
+    return ConnectionPoolManager.executeQuery(stmt);
   }
 
   public ResultSet mysql_query(PageContext pageContext, EBString oSQL) throws SQLException {
@@ -1210,8 +1208,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
 
     outBuffer.append("    </table>");
     outBuffer.append("    </div>");
-    String retStr = outBuffer.toString();
-    return retStr;
+    return outBuffer.toString();
   }
 
   public void show_table_navigation(JspWriter out, eldaRoConfig cfg,

@@ -1105,8 +1105,7 @@ public int mysql_num_rows(ResultSet rs) throws SQLException{
 
     public ResultSet mysql_query( PageContext pageContext , EBString sql ) throws SQLException {
                   Connection conn = (Connection)pageContext.getAttribute("ds_conn");
-    String sqlStr = EBString.idb(sql);
-    return conn.prepareStatement(sqlStr).executeQuery();   
+    return conn.prepareStatement(EBString.idb(sql)).executeQuery();   
 }
 
   public ResultSet mysql_query_for_select(PageContext pageContext , EBString sql,String table,String where_clause )  throws SQLException { 

@@ -570,15 +570,13 @@ public void display_table_for_system_variable_show(
 	// end of the 'get_table_def' function
 
 	public String load_javascript(){
-	String str= "\n<script language=\"javascript\" src=\"functions.js\" > </script>";
-	return str;
+	return "\n<script language=\"javascript\" src=\"functions.js\" > </script>";
 	}
 
 	public Connection mysql_connect(String dbm) throws SQLException,ClassNotFoundException{
 	// 获得了数据库的连接
 		java.lang.Class.forName("org.gjt.mm.mysql.Driver");
-		Connection conn = DriverManager.getConnection(dbm);
-		return conn;
+		return DriverManager.getConnection(dbm);
 	}
 	
 	public Connection mysql_connect(PageContext p, eldaRoConfig cfg,
@@ -670,8 +668,7 @@ public void display_table_for_system_variable_show(
 	 * @return the query result.
 	 */
 	public ResultSet mysql_query(Connection conn,String query) throws SQLException{
-		String switchQueryString = eldaRoUtil.jspr_idb(query);
-		PreparedStatement nqry =  conn.prepareStatement(switchQueryString);
+		PreparedStatement nqry =  conn.prepareStatement(eldaRoUtil.jspr_idb(query));
 		return nqry.executeQuery();
 	}
 

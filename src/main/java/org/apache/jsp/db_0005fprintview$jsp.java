@@ -99,7 +99,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
         ResultSet rs, 
         eldaRoConfig cfg, 
         eldaRoVar var, 
-        PageContext PageContext)
+        PageContext pageContext)
 		throws java.io.IOException, SQLException {
 
 		String sql_query = var.get("sql_query");
@@ -112,7 +112,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 
 		Hashtable primary = new Hashtable();
 		primary.put("PRIMARY", "");
-		JspWriter out = PageContext.getOut();
+		JspWriter out = pageContext.getOut();
 
 		if (var.existKey("sessionMaxRows")) {
 			cfg.set("cfgMaxRows", var.get("sessionMaxRows"));
@@ -126,7 +126,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		if (var.notEmpty("table") && var.notEmpty("db")) {
 
 			ResultSet rs_number = mysql_query(
-                PageContext,
+                pageContext,
 				"SELECT COUNT(*) as total FROM " + var.get("table"));
 			Hashtable number = mysql_fetch_hashtable(rs_number);
 
@@ -136,7 +136,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 			number.clear();
 
 			ResultSet rs_primary =
-				mysql_query(PageContext, "SHOW KEYS FROM " + var.get("table"));
+				mysql_query(pageContext, "SHOW KEYS FROM " + var.get("table"));
 
 			Hashtable row;
 			while ((row = mysql_fetch_hashtable(rs_primary)) != null) {
@@ -308,8 +308,8 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 
 			String after_query = "";
 
-			if (var.notEmpty("goto") && ((HttpServletRequest) PageContext.getRequest()).getQueryString() != null
-					&& ((HttpServletRequest) PageContext.getRequest()).getQueryString().equals("")) {
+			if (var.notEmpty("goto") && ((HttpServletRequest) pageContext.getRequest()).getQueryString() != null
+					&& ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("")) {
 				after_query = var.get("goto");
 			} else {
 				after_query = "sql.jsp";
@@ -377,11 +377,11 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 			i++;
 		}
 		out.println("</table>");
-		show_table_navigation(out, cfg, var, PageContext.getRequest(), rs);
+		show_table_navigation(out, cfg, var, pageContext.getRequest(), rs);
 	}
 
 	public void display_table_for_system_variable_show( ResultSet rs, eldaRoConfig cfg
-        , eldaRoVar var, PageContext PageContext )throws java.io.IOException, SQLException {
+        , eldaRoVar var, PageContext pageContext )throws java.io.IOException, SQLException {
 
 		String sql_query = var.get("sql_query");
 		boolean has_sql = false;
@@ -394,7 +394,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 
 		Hashtable primary = new Hashtable();
 		primary.put("PRIMARY", "");
-		JspWriter out = PageContext.getOut();
+		JspWriter out = pageContext.getOut();
 
 		if (var.existKey("sessionMaxRows")) {
 			cfg.set("cfgMaxRows", var.get("sessionMaxRows"));
@@ -406,14 +406,14 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 
 		if (var.notEmpty("table") && var.notEmpty("db")) {
 			ResultSet rs_number = mysql_query(
-                PageContext,
+                pageContext,
 				"SELECT COUNT(*) as total FROM " + var.get("table"));
 			Hashtable number = mysql_fetch_hashtable(rs_number);
 			var.set("total", (String) number.get("total"));
 			rs_number.close();
 			number.clear();
 			ResultSet rs_primary =
-				mysql_query(PageContext, "SHOW KEYS FROM " + var.get("table"));
+				mysql_query(pageContext, "SHOW KEYS FROM " + var.get("table"));
 			Hashtable row;
 			while ((row = mysql_fetch_hashtable(rs_primary)) != null) {
 				if (row.get("Key_name").equals("PRIMARY")) {
@@ -585,8 +585,8 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 
 			String after_query = "";
 
-			if (var.notEmpty("goto") && ((HttpServletRequest) PageContext.getRequest()).getQueryString() != null
-					&& ((HttpServletRequest) PageContext.getRequest()).getQueryString().equals("")) {
+			if (var.notEmpty("goto") && ((HttpServletRequest) pageContext.getRequest()).getQueryString() != null
+					&& ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("")) {
 				after_query = var.get("goto");
 			} else {
 				after_query = "sql.jsp";
@@ -615,7 +615,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
     }
 
 	public String[] get_table_content(
-        PageContext PageContext, 
+        PageContext pageContext, 
         eldaRoConfig cfg, 
         eldaRoVar var, 
         String table, 
@@ -624,7 +624,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 
 		
 		ResultSet rs =
-			mysql_query(PageContext, "SELECT * FROM " + table);
+			mysql_query(pageContext, "SELECT * FROM " + table);
 		String[] dump_buffer = new String[mysql_num_rows(rs)];
 		ResultSetMetaData meta = rs.getMetaData();
 		String insert_line = "(";
@@ -668,7 +668,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 	} 
 
 	public String[] get_table_csv(
-        PageContext PageContext, 
+        PageContext pageContext, 
         eldaRoConfig cfg, 
         eldaRoVar var, 
         String table, 
@@ -676,7 +676,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		throws SQLException {
 
 		ResultSet rs =
-			mysql_query(PageContext, "SELECT * FROM " + table);
+			mysql_query(pageContext, "SELECT * FROM " + table);
 		String[] dump_buffer = new String[mysql_num_rows(rs)];
 		ResultSetMetaData meta = rs.getMetaData();
 		int i = 0;
@@ -705,7 +705,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 	 * Builds the (optional DROP and) CREATE TABLE statement for a table
 	 */
 	public String get_table_def( 
-        PageContext PageContext
+        PageContext pageContext
         , eldaRoConfig cfg
         , eldaRoVar var
         , String table
@@ -725,7 +725,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		schema_create += "CREATE TABLE " + table + " (" + crlf;
 
 		ResultSet tmpRes = mysql_query(
-            PageContext, "SHOW FIELDS FROM " + table );
+            pageContext, "SHOW FIELDS FROM " + table );
 		while ((tmpRow = mysql_fetch_hashtable(tmpRes)) != null) {
 			schema_create +=
 				"   "
@@ -749,7 +749,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		//
 		// Collect the keys of the table
 		//
-		ResultSet tmpRes2 = mysql_query( PageContext, "SHOW KEYS FROM " + table);
+		ResultSet tmpRes2 = mysql_query( pageContext, "SHOW KEYS FROM " + table);
 		while ((tmpRow = mysql_fetch_hashtable(tmpRes2)) != null) {
 			String Key_name = (String) tmpRow.get("Key_name");
 			if (!Key_name.equals("PRIMARY")) {
@@ -808,7 +808,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 	}
 
 	public Connection mysql_connect(
-        PageContext PageContext, 
+        PageContext pageContext, 
         eldaRoConfig cfg, 
         int server, 
         String db)
@@ -977,13 +977,13 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 	}
 
 	public void mysql_select_db(
-        PageContext PageContext
+        PageContext pageContext
 		, eldaRoConfig cfg
 		, int server
 		, String db)
 		throws SQLException, ClassNotFoundException {
-		Connection previous = (Connection) PageContext.getAttribute("ds_conn");
-		if (previous != null && previous == PageContext.getAttribute("ds_raw_conn")) {
+		Connection previous = (Connection) pageContext.getAttribute("ds_conn");
+		if (previous != null && previous == pageContext.getAttribute("ds_raw_conn")) {
 			previous.close();
 		}
 		Connection cn;
@@ -1012,8 +1012,8 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		}
 		cn = DriverManager.getConnection(sb.toString());
 		cn.setCatalog(db);
-		PageContext.setAttribute("ds_conn",cn);
-		PageContext.setAttribute("ds_raw_conn",cn);
+		pageContext.setAttribute("ds_conn",cn);
+		pageContext.setAttribute("ds_raw_conn",cn);
 	} 
 
  	public String show_docu( String target, eldaRoConfig cfg) {
@@ -1308,7 +1308,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
       public void _jspService(HttpServletRequest request, HttpServletResponse response)
           throws java.io.IOException, ServletException {
         JspFactory _jspxFactory = null;
-        PageContext PageContext = null;
+        PageContext pageContext = null;
         HttpSession session = null;
         ServletContext application = null;
         ServletConfig config = null;
@@ -1328,12 +1328,12 @@ public class db_0005fprintview$jsp extends HttpJspBase {
           }
           _jspxFactory = JspFactory.getDefaultFactory();
           response.setContentType("text/html;charset=gb2312");
-          PageContext = _jspxFactory.getPageContext(this, request, response,
+          pageContext = _jspxFactory.getPageContext(this, request, response,
         			"error.jsp", true, 8192, true);
-          application = PageContext.getServletContext();
-          config = PageContext.getServletConfig();
-          session = PageContext.getSession();
-          out = PageContext.getOut();
+          application = pageContext.getServletContext();
+          config = pageContext.getServletConfig();
+          session = pageContext.getSession();
+          out = pageContext.getOut();
           _jspx_out = out;
           out.write("\r\n");
           out.write("\r\n");
@@ -1354,7 +1354,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 	TagSupport skinInit = null;
 
 	skinInit = new SkinInitTag();
-	skinInit.setPageContext(PageContext);
+	skinInit.setPageContext(pageContext);
 	skinInit.setParent(null);
 	///  name attribute 
 	((SkinInitTag) skinInit).setName(  EBIFContext.getEBIFContext(request).getSkinID()  );
@@ -1384,10 +1384,10 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 
 
 	Skin currentSkin = null;
-	currentSkin = (Skin) PageContext.findAttribute("CURRENT_SKIN");
+	currentSkin = (Skin) pageContext.findAttribute("CURRENT_SKIN");
 
 	String skinPath = null;
-	skinPath = (String) PageContext.findAttribute("SKIN_PATH");
+	skinPath = (String) pageContext.findAttribute("SKIN_PATH");
           out.write("\r\n");
 	    
 	    long startTime = new Date().getTime();
@@ -1399,8 +1399,8 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 	    //  attempt to load a cached copy of the properties file
 	    //
 
-	    if( PageContext.getAttribute( PROP_KEY ) != null ){
-	        properties = (Properties)PageContext.getAttribute( PROP_KEY );
+	    if( pageContext.getAttribute( PROP_KEY ) != null ){
+	        properties = (Properties)pageContext.getAttribute( PROP_KEY );
 	    }
 
 	    //
@@ -1411,7 +1411,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 				String GAP = System.getProperty("file.separator");
 	            FileInputStream fs = new FileInputStream(
 						new StringBuffer()
-	                    .append( PageContext.getServletContext().getRealPath("/") )
+	                    .append( pageContext.getServletContext().getRealPath("/") )
 	                    .append("..")
 						.append(GAP)
 	                    .append("..")
@@ -1435,7 +1435,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
             //  scope: session
 	        //
 
-	        PageContext.setAttribute( PROP_KEY, properties, PageContext.SESSION_SCOPE ); 
+	        pageContext.setAttribute( PROP_KEY, properties, PageContext.SESSION_SCOPE ); 
 	    }
 
         Hashtable prop =  new Hashtable();
@@ -1459,8 +1459,8 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		eldaRoVar var;
 
 
-		PageContext.removeAttribute( "all", PageContext.SESSION_SCOPE );
-		var = new eldaRoVar(PageContext);
+		pageContext.removeAttribute( "all", PageContext.SESSION_SCOPE );
+		var = new eldaRoVar(pageContext);
 
 
 		server = (var.existKey( "server" ) ? Integer.parseInt( (String) var.get((Object) "server") ) : 0 );
@@ -1479,7 +1479,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 
 		String db = "mysql";
 		if (var.existKey("db")
-				&& ((HttpServletRequest) PageContext.getRequest())
+				&& ((HttpServletRequest) pageContext.getRequest())
 						.getAttribute("db")
 					== null) {
 			db = (String) var.get((Object) "db");
@@ -1501,9 +1501,9 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		var.set("table", table2);
 		var.set("pos", String.valueOf(pos));
 
-		((HttpServletRequest) PageContext.getRequest()).setAttribute(
+		((HttpServletRequest) pageContext.getRequest()).setAttribute(
             "var", var );
-		((HttpServletRequest) PageContext.getRequest() ).setAttribute( 
+		((HttpServletRequest) pageContext.getRequest() ).setAttribute( 
             "cfg", cfg );
 
 		ConnectionPoolManager cm;
@@ -1546,7 +1546,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 
 			application.setAttribute("cm", cm);
 	      	DSConn = cm.getConnection();
-			PageContext.setAttribute("ds_conn",DSConn);
+			pageContext.setAttribute("ds_conn",DSConn);
 		} 
 
         //  use existing pool
@@ -1579,24 +1579,24 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 				cm.setDbURL( sb.toString() );
 			} 
 	      	DSConn = cm.getConnection();
-			PageContext.setAttribute("ds_conn",DSConn);
+			pageContext.setAttribute("ds_conn",DSConn);
 		} 
 
 		String g_sLanguage = "" ;
       
-		if(  ( (HttpServletRequest)PageContext.getRequest()).getParameter("language") != null) {
-			g_sLanguage = ((HttpServletRequest)PageContext.getRequest()).getParameter("language");
-			((HttpServletRequest)PageContext.getRequest()).getSession().setAttribute( "language", g_sLanguage );
+		if(  ( (HttpServletRequest)pageContext.getRequest()).getParameter("language") != null) {
+			g_sLanguage = ((HttpServletRequest)pageContext.getRequest()).getParameter("language");
+			((HttpServletRequest)pageContext.getRequest()).getSession().setAttribute( "language", g_sLanguage );
 		}
         else{
 			try{
-				if( ((HttpServletRequest)PageContext.getRequest()).getSession().getAttribute("language") != null ) {
-					g_sLanguage = (String)((HttpServletRequest)PageContext.getRequest()).getSession().getAttribute("language");
+				if( ((HttpServletRequest)pageContext.getRequest()).getSession().getAttribute("language") != null ) {
+					g_sLanguage = (String)((HttpServletRequest)pageContext.getRequest()).getSession().getAttribute("language");
 				}
 				else{
 					// default language is english
 					g_sLanguage = "english";
-					((HttpServletRequest)PageContext.getRequest()).getSession().setAttribute( "language", g_sLanguage );
+					((HttpServletRequest)pageContext.getRequest()).getSession().setAttribute( "language", g_sLanguage );
 				} 
 			}
 			catch( java.lang.IllegalStateException ie ) {            		
@@ -1649,7 +1649,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 	BodyTagSupport f_css = null;
 
 	f_css = new SkinElementTag();
-	f_css.setPageContext(PageContext);
+	f_css.setPageContext(pageContext);
 	f_css.setParent(null);
 	///  name attribute 
 	((SkinElementTag) f_css).setName( "net.prilavex.global.skin.css");
@@ -1663,7 +1663,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		if (__tagEvalInt != Tag.SKIP_BODY) {
 			try {
 				if (__tagEvalInt != Tag.EVAL_BODY_INCLUDE) {
-					out = PageContext.pushBody();
+					out = pageContext.pushBody();
 					f_css.setBodyContent((BodyContent) out);
 				}
 				f_css.doInitBody();
@@ -1672,7 +1672,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 				} while (f_css.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
 			} finally {
 				if (__tagEvalInt != Tag.EVAL_BODY_INCLUDE) {
-					out = PageContext.popBody();
+					out = pageContext.popBody();
 				}
 			}
 		} 
@@ -1689,7 +1689,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 	BodyTagSupport fontwin = null;
 
 	fontwin = new SkinElementTag();
-	fontwin.setPageContext(PageContext);
+	fontwin.setPageContext(pageContext);
 	fontwin.setParent(null);
 	///  name attribute 
 	((SkinElementTag) fontwin).setName( "net.prilavex.modules.ebif.font_win");
@@ -1703,7 +1703,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		if (__tagEvalInt != Tag.SKIP_BODY) {
 			try {
 				if (__tagEvalInt != Tag.EVAL_BODY_INCLUDE) {
-					out = PageContext.pushBody();
+					out = pageContext.pushBody();
 					fontwin.setBodyContent((BodyContent) out);
 				}
 				fontwin.doInitBody();
@@ -1712,7 +1712,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 				} while (fontwin.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
 			} finally {
 				if (__tagEvalInt != Tag.EVAL_BODY_INCLUDE) {
-					out = PageContext.popBody();
+					out = pageContext.popBody();
 				}
 			}
 		} 
@@ -1745,7 +1745,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 
 		}	// end if get table  
 		}	// end if var not empty db
-	    mysql_select_db( PageContext,cfg, server ,db );
+	    mysql_select_db( pageContext,cfg, server ,db );
 	    
           out.write("</td>\r\n    <td align=\"right\" width=\"40\" class=\"bborder\">"
                     + "<a href=\"#\" onClick=\"history.back();\">" );
@@ -1753,7 +1753,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 	BodyTagSupport history_img = null;
 
 	history_img = new SkinElementTag();
-	history_img.setPageContext(PageContext);
+	history_img.setPageContext(pageContext);
 	history_img.setParent(null);
 	///  name attribute 
 	((SkinElementTag) history_img).setName( "net.prilavex.global.skin.back");
@@ -1767,7 +1767,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		if (__tagEvalInt != Tag.SKIP_BODY) {
 			try {
 				if (__tagEvalInt != Tag.EVAL_BODY_INCLUDE) {
-					out = PageContext.pushBody();
+					out = pageContext.pushBody();
 					history_img.setBodyContent((BodyContent) out);
 				}
 				history_img.doInitBody();
@@ -1776,7 +1776,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 				} while (history_img.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
 			} finally {
 				if (__tagEvalInt != Tag.EVAL_BODY_INCLUDE) {
-					out = PageContext.popBody();
+					out = pageContext.popBody();
 				}
 			}
 		} 
@@ -1792,7 +1792,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
           out.write("\r\n");
 
 		}	// end if var not empty message
-	    ResultSet rs = mysql_query(PageContext,"SHOW TABLES FROM " + quoteIdentifier(db) );
+	    ResultSet rs = mysql_query(pageContext,"SHOW TABLES FROM " + quoteIdentifier(db) );
 		if( mysql_num_rows(rs) > 0 ) {
 	    	
           out.write("\r\n        <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"3\">\r\n"
@@ -1808,7 +1808,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 			while( rs.next() ){
 				tableName = rs.getString(1);
 		
-	        ResultSet rs2 = mysql_query(PageContext,
+	        ResultSet rs2 = mysql_query(pageContext,
 	            "SELECT COUNT(*) FROM "+ quoteIdentifier(tableName));
 	        rs2.next(); 
 
@@ -1836,7 +1836,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
           out.write("\r\n\r\n");
 	} finally {
 		cm.releaseConnection(DSConn);
-		Connection rawConn = (Connection) PageContext.getAttribute("ds_raw_conn");
+		Connection rawConn = (Connection) pageContext.getAttribute("ds_raw_conn");
 		if (rawConn != null) {
 			rawConn.close();
 		}
@@ -1846,9 +1846,9 @@ public class db_0005fprintview$jsp extends HttpJspBase {
           out = _jspx_out;
           if (out != null && out.getBufferSize() != 0)
             out.clearBuffer();
-          if (PageContext != null) PageContext.handlePageException(t);
+          if (pageContext != null) pageContext.handlePageException(t);
         } finally {
-          if (_jspxFactory != null) _jspxFactory.releasePageContext(PageContext);
+          if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
         }
       }
 }

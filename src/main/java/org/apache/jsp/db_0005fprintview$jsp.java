@@ -1408,18 +1408,18 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 	    //
 	    else{
 	        try{
-				String GAP = System.getProperty("file.separator");
+				String separator = System.getProperty("file.separator");
 	            FileInputStream fs = new FileInputStream(
 						new StringBuffer()
 	                    .append( pageContext.getServletContext().getRealPath("/") )
 	                    .append("..")
-						.append(GAP)
+						.append(separator)
 	                    .append("..")
-						.append(GAP)
+						.append(separator)
 						.append("prilavex")
-						.append(GAP)
+						.append(separator)
 						.append("conf")
-						.append(GAP)
+						.append(separator)
 						.append("ebxmis.conf")
 						.toString()
 	            );

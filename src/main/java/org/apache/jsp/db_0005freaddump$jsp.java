@@ -131,8 +131,8 @@ public class db_0005freaddump$jsp extends HttpJspBase {
       all = (Properties) pageContext.getAttribute(propkey);
     } else {
       try {
-        String filename = java.io.File.separator;
-        FileInputStream in = new FileInputStream(pageContext.getServletContext().getRealPath("/") + ".." + filename + ".." + filename + "prilavex"+ filename +"conf" + filename
+        String separator = java.io.File.separator;
+        FileInputStream in = new FileInputStream(pageContext.getServletContext().getRealPath("/") + ".." + separator + ".." + separator + "prilavex"+ separator +"conf" + separator
             + "ebxmis.conf");
         all.load(in);
         in.close();

@@ -100,14 +100,14 @@ public class doc_0005fflow_0005ftemple_0005fman$jsp extends HttpJspBase {
 	}
 	else comment = EBString.EMPTY_EBSTRING;
 	
-	String lmt = request.getParameter("page");
-	int range = 1;
+	String sPage = request.getParameter("page");
+	int pageNo = 1;
 	try {
-		range = Integer.parseInt(lmt);
+		pageNo = Integer.parseInt(sPage);
 	} catch (Exception e) {}
 	int maxPage = doc.getPageCount();
-	if (range > maxPage)
-	    range = maxPage;
+	if (pageNo > maxPage)
+	    pageNo = maxPage;
 	
 	session.setAttribute("docId", null);
 	session.setAttribute("addnode","");
@@ -302,7 +302,7 @@ String skinpath = (String)pageContext.findAttribute("SKIN_PATH");
         // ---- Attribute result ----
         _jspx_th_t_paginationControl_0.setResult(doc);
         // ---- Attribute page ----
-        _jspx_th_t_paginationControl_0.setPage(String.valueOf(range));
+        _jspx_th_t_paginationControl_0.setPage(String.valueOf(pageNo));
         // ---- Attribute countPerPage ----
         _jspx_th_t_paginationControl_0.setCountPerPage("15");
         // ---- Attribute order ----

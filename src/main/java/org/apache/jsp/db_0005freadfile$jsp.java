@@ -605,15 +605,15 @@ public void display_table( ResultSet rs,  eldaRoConfig cfg,  eldaRoVar var, Page
   out.println("<tr class=\"btd\">");
   
          for (int i = 1; i <= rsmd.getColumnCount(); i++) {
-           String dec_disp = rsmd.getColumnName(i);    
+           String columnName = rsmd.getColumnName(i);    
            if ( is_multi_table ) {
               out.println("<td>");
                   if ( sql_query.indexOf("SHOW VARIABLES") <0 && sql_query.indexOf("SHOW PROCESSLIST") <0 && sql_query.indexOf("SHOW STATUS") <0)
                         out.println("<a href=\"sql.jsp?server=" + var.get("server") + "&db="+ var.get("db")  + "&pos="+String.valueOf(pos) +"&sql_query="+
                                                            URLEncoder.encode(new EBString(sql_query,"GB2312").sys()) + "&sql_order="+URLEncoder.encode(
-                                                           eldaRoUtil.odb_disp( " order by " + dec_disp + " " +
+                                                           eldaRoUtil.odb_disp( " order by " + columnName + " " +
                                                            cfg.get("cfgOrder") ))  +"&table=" + rsmd.getTableName(i) + "\">"+
-                                                           DBNameDeal.decode(dec_disp) + "</a>");
+                                                           DBNameDeal.decode(columnName) + "</a>");
                  else 
                         out.println(DBNameDeal.decode(rsmd.getColumnName(i)));
                 out.println("</td>");
@@ -776,15 +776,15 @@ public void display_table_for_system_variable_show( ResultSet rs,  eldaRoConfig 
   out.println("<tr class=\"btd\">");
   
          for (int i = 1; i <= rsmd.getColumnCount(); i++) {
-           String dec_disp = rsmd.getColumnName(i);
+           String columnName = rsmd.getColumnName(i);
            if ( is_multi_table ) {
               out.println("<td>");
                   if ( sql_query.indexOf("SHOW VARIABLES") <0 && sql_query.indexOf("SHOW PROCESSLIST") <0 && sql_query.indexOf("SHOW STATUS") <0)
                         out.println("<a href=\"sql.jsp?server=" + var.get("server") + "&db="+ var.get("db")  + "&pos="+String.valueOf(pos) +"&sql_query="+
                                                            URLEncoder.encode(eldaRoUtil.odb_disp(sql_query)) + "&sql_order="+URLEncoder.encode(
-                                                           eldaRoUtil.odb_disp( " order by " + dec_disp + " " +
+                                                           eldaRoUtil.odb_disp( " order by " + columnName + " " +
                                                            cfg.get("cfgOrder") ))  +"&table=" + rsmd.getTableName(i) + "\">"+
-                                                           dec_disp  + "</a>");
+                                                           columnName  + "</a>");
                  else 
                         out.println(rsmd.getColumnName(i));
                 out.println("</td>");

@@ -622,15 +622,15 @@ finally
    
     
   String _sql_query =  _var.get("sql_query");
-  boolean _relayjson = false;
-  EBString _json_query = null;
+  boolean _use_EB_sql_query = false;
+  EBString _EB_sql_query = null;
   if (_var.existKey("EB_sql_query") && _var.notEmpty("EB_sql_query") )
   {
-  _json_query = (EBString)_var.get((Object)"EB_sql_query");
-  _relayjson = true;
+  _EB_sql_query = (EBString)_var.get((Object)"EB_sql_query");
+  _use_EB_sql_query = true;
   }
-  Hashtable _primay_keys = new Hashtable();
-  _primay_keys.put("PRIMARY","");
+  Hashtable _primary_keys = new Hashtable();
+  _primary_keys.put("PRIMARY","");
   
   JspWriter _out = _context.getOut(); 
 
@@ -640,7 +640,7 @@ finally
     _var.set("sessionMaxRows",(String)_cfg.get("cfgMaxRows"));
 
   _out.println(load_javascript());
-  /* check how many rows learch we have and get current position */
+  /* check how many rows we have and get current position */
   if( _var.notEmpty("table") && _var.notEmpty("db") )
   {
   String _ss = "SELECT COUNT(*) as total FROM " + _var.get("table");
@@ -658,13 +658,13 @@ finally
     {
     if( _line.get("Key_name").equals("PRIMARY") )
     {
-      _primay_keys.put("PRIMARY",_line.get("Column_name"));
+      _primary_keys.put("PRIMARY",_line.get("Column_name"));
     }
     else
     {
       if( _line.get("Non_unique").equals("0") )
       {
-      _primay_keys.put("INDEX-"+_line.get("Key_name"),_line.get("Column_name"));
+      _primary_keys.put("INDEX-"+_line.get("Key_name"),_line.get("Column_name"));
       }
     }
     }
@@ -673,7 +673,7 @@ finally
 
   }
 
-  boolean _uniqueTable = !_primay_keys.get("PRIMARY").equals("");
+  boolean _uniqueTable = !_primary_keys.get("PRIMARY").equals("");
 
     int _pos = 0;
     if ( _var.notEmpty("pos") )  _pos = Integer.parseInt(_var.get("pos"));
@@ -719,17 +719,17 @@ finally
 
   _out.println("<table border=\"0\" width=\"100%\" cellspacing=\"1\" cellpadding=\"3\">");
   _out.println("<tr class=\"btd\">");
-  String _coulmn_name = "";
+  String _column_name = "";
   for(_i= 1 ;_i<=_metaData.getColumnCount();_i++)
   {
-     _coulmn_name = _metaData.getColumnName(_i);
+     _column_name = _metaData.getColumnName(_i);
 
     if( _has_more_then_one_row )
     {
       _out.println("<td>");
       if(( _sql_query.indexOf("SHOW VARIABLES") < 0) && ( _sql_query.indexOf("SHOW PROCESSLIST") < 0 ) && (_sql_query.indexOf("SHOW STATUS") < 0))
       {
-      _out.println("<a href=\"sql.jsp?server="+ _var.get("server") +"&db="+ _var.get("db") +"&pos="+ _pos +"&sql_query="+ URLEncoder.encode(new EBString( _sql_query , "GB2312" ).sys()) +"&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(" order by "+ _coulmn_name +" " + _cfg.get("cfgOrder"))) +"&table="+ _metaData.getTableName(_i) +"\">"+ DBNameDeal.decode( _coulmn_name ) +"</a>");
+      _out.println("<a href=\"sql.jsp?server="+ _var.get("server") +"&db="+ _var.get("db") +"&pos="+ _pos +"&sql_query="+ URLEncoder.encode(new EBString( _sql_query , "GB2312" ).sys()) +"&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(" order by "+ _column_name +" " + _cfg.get("cfgOrder"))) +"&table="+ _metaData.getTableName(_i) +"\">"+ DBNameDeal.decode( _column_name ) +"</a>");
       }
       else
       {
@@ -782,9 +782,9 @@ finally
   _goto_str = _var.get("goto");
     }
   
-  if( _relayjson )
+  if( _use_EB_sql_query )
   {
-  _out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key="+URLEncoder.encode(_sql)+"&"+_qp + "&sql_query=" + URLEncoder.encode(_json_query.sys()) +"&access=2&goto="+ _goto_str +"\">" + "编辑" + "</a></td>");
+  _out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key="+URLEncoder.encode(_sql)+"&"+_qp + "&sql_query=" + URLEncoder.encode(_EB_sql_query.sys()) +"&access=2&goto="+ _goto_str +"\">" + "编辑" + "</a></td>");
   }
   else
   {
@@ -807,15 +807,15 @@ finally
 public void display_table_for_system_variable_show( ResultSet _set, eldaRoConfig _cfg, eldaRoVar _var , PageContext _context) throws java.io.IOException,java.sql.SQLException
 {
   String _sql_query =  _var.get("sql_query");
-  boolean _relayjson = false;
-  EBString _json_query = null;
+  boolean _use_EB_sql_query = false;
+  EBString _EB_sql_query = null;
   if (_var.existKey("EB_sql_query") && _var.notEmpty("EB_sql_query") )
   {
-  _json_query = (EBString)_var.get((Object)"EB_sql_query");
-  _relayjson = true;
+  _EB_sql_query = (EBString)_var.get((Object)"EB_sql_query");
+  _use_EB_sql_query = true;
   }
-  Hashtable _primay_keys = new Hashtable();
-  _primay_keys.put("PRIMARY","");
+  Hashtable _primary_keys = new Hashtable();
+  _primary_keys.put("PRIMARY","");
   
   JspWriter _out = _context.getOut();
 
@@ -825,7 +825,7 @@ public void display_table_for_system_variable_show( ResultSet _set, eldaRoConfig
     _var.set("sessionMaxRows",(String)_cfg.get("cfgMaxRows"));
 
   _out.println(load_javascript());
-  /* check how many rows learch we have and get current position */
+  /* check how many rows we have and get current position */
   if( _var.notEmpty("table") && _var.notEmpty("db") )
   {
   String _ss = "SELECT COUNT(*) as total FROM " + _var.get("table");
@@ -843,13 +843,13 @@ public void display_table_for_system_variable_show( ResultSet _set, eldaRoConfig
     {
     if( _line.get("Key_name").equals("PRIMARY") )
     {
-      _primay_keys.put("PRIMARY",_line.get("Column_name"));
+      _primary_keys.put("PRIMARY",_line.get("Column_name"));
     }
     else
     {
       if( _line.get("Non_unique").equals("0") )
       {
-      _primay_keys.put("INDEX-"+_line.get("Key_name"),_line.get("Column_name"));
+      _primary_keys.put("INDEX-"+_line.get("Key_name"),_line.get("Column_name"));
       }
     }
     }
@@ -857,7 +857,7 @@ public void display_table_for_system_variable_show( ResultSet _set, eldaRoConfig
     rs.close();
 
   }
-  boolean _uniqueTable = !_primay_keys.get("PRIMARY").equals("");
+  boolean _uniqueTable = !_primary_keys.get("PRIMARY").equals("");
     int _pos = 0;
     if ( _var.notEmpty("pos") )  _pos = Integer.parseInt(_var.get("pos"));
 
@@ -901,17 +901,17 @@ public void display_table_for_system_variable_show( ResultSet _set, eldaRoConfig
 
   _out.println("<table border=\"0\" width=\"100%\" cellspacing=\"1\" cellpadding=\"3\">");
   _out.println("<tr class=\"btd\">");
-  String _coulmn_name = "";
+  String _column_name = "";
   for(_i= 1 ;_i<=_metaData.getColumnCount();_i++)
   {
-     _coulmn_name = _metaData.getColumnName(_i);
+     _column_name = _metaData.getColumnName(_i);
 
     if( _has_more_then_one_row )
     {
       _out.println("<td>");
       if(( _sql_query.indexOf("SHOW VARIABLES") < 0) && ( _sql_query.indexOf("SHOW PROCESSLIST") < 0 ) && (_sql_query.indexOf("SHOW STATUS") < 0))
       {
-      _out.println("<a href=\"sql.jsp?server="+ _var.get("server") +"&db="+ _var.get("db") +"&pos="+ _pos +"&sql_query="+ URLEncoder.encode(eldaRoUtil.odb_disp(_sql_query)) +"&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp((" order by "+ _coulmn_name +" " + _cfg.get("cfgOrder")))) +"&table="+ _metaData.getTableName(_i) +"\">"+ _coulmn_name +"</a>");
+      _out.println("<a href=\"sql.jsp?server="+ _var.get("server") +"&db="+ _var.get("db") +"&pos="+ _pos +"&sql_query="+ URLEncoder.encode(eldaRoUtil.odb_disp(_sql_query)) +"&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp((" order by "+ _column_name +" " + _cfg.get("cfgOrder")))) +"&table="+ _metaData.getTableName(_i) +"\">"+ _column_name +"</a>");
       }
       else
       {
@@ -951,14 +951,14 @@ public void display_table_for_system_variable_show( ResultSet _set, eldaRoConfig
 
       if( _uniqueTable == true )
       {
-      if( _primay_keys.get("PRIMARY").equals( _metaData.getColumnName(_j) ) )
+      if( _primary_keys.get("PRIMARY").equals( _metaData.getColumnName(_j) ) )
       _sql = _sql + " " + _metaData.getColumnName(_j) + " = '"+ eldaRoUtil.addSlashes( _set.getString(_j) ) +"' AND";
       }
       else
       {
-        if( _primay_keys.size() > 1 )
+        if( _primary_keys.size() > 1 )
       {
-        if( _primay_keys.containsValue( _metaData.getColumnName( _j ) ))
+        if( _primary_keys.containsValue( _metaData.getColumnName( _j ) ))
         {
         _sql = _sql + " " + _metaData.getColumnName(_j) + " = '"+ eldaRoUtil.addSlashes( _set.getString(_j) ) +"' AND";
       }
@@ -1145,13 +1145,13 @@ public String get_table_def( PageContext _context, eldaRoConfig _cfg, eldaRoVar 
   _set.close();
 
 
-    java.util.Enumeration _kkk = _primary_keys.keys();
+    java.util.Enumeration _keys = _primary_keys.keys();
 
-    while( _kkk.hasMoreElements() )
+    while( _keys.hasMoreElements() )
     {
     _str = _str + "," +  new_line;
 
-    String _ak = (String)_kkk.nextElement();
+    String _ak = (String)_keys.nextElement();
       if( _ak.equals("PRIMARY") )
            _str = _str + "   PRIMARY KEY ("+ _primary_keys.get(_ak) +")";
       else if( _ak.length() > 7 && _ak.substring(0 , 6).equals("UNIQUE")  )
@@ -1323,7 +1323,7 @@ public java.sql.ResultSet mysql_query_for_select( PageContext _context, EBString
   java.sql.ResultSet rs = stm.executeQuery();
   ResultSetMetaData _meta = rs.getMetaData();
 
-  java.util.Vector _matched_fieeds = new java.util.Vector();
+  java.util.Vector _matched_fields = new java.util.Vector();
   int i;
 
   String _type = "";
@@ -1333,17 +1333,17 @@ public java.sql.ResultSet mysql_query_for_select( PageContext _context, EBString
     _type = _meta.getColumnTypeName(i).toLowerCase();
   if ( _type.indexOf("int") >= 0 || _type.indexOf("double") >= 0 || _type.indexOf("float") >= 0 || _type.indexOf("long") >= 0 )
   {
-      _matched_fieeds.add( _meta.getColumnName(i) );
+      _matched_fields.add( _meta.getColumnName(i) );
   }
   }
 
-  if ( _matched_fieeds.size() == 0 )
+  if ( _matched_fields.size() == 0 )
   {
   return null;
   }
-  for ( i=0 ;i < _matched_fieeds.size() ; i++ )
+  for ( i=0 ;i < _matched_fields.size() ; i++ )
   {
-  _query = _query +  "sum(" + _matched_fieeds.elementAt(i)  + ") as " + _matched_fieeds.elementAt(i) +",";
+  _query = _query +  "sum(" + _matched_fields.elementAt(i)  + ") as " + _matched_fields.elementAt(i) +",";
   }
   _type = _query.substring(0,_query.length()-1);
   _query = _type + " from "+ _table + _else;
@@ -1441,12 +1441,12 @@ public void show_table_navigation( JspWriter _out, eldaRoConfig _cfg, eldaRoVar 
   if( _datas != null )
   {
   _out.println("<font size=2>统计结果</font><br>");
-  java.util.Enumeration _kse = _datas.keys();
+  java.util.Enumeration _keys = _datas.keys();
   String _k;
     
-    while( _kse.hasMoreElements() )
+    while( _keys.hasMoreElements() )
     {
-    _k = (String)_kse.nextElement();
+    _k = (String)_keys.nextElement();
     _statisticsHTML = _statisticsHTML + "&nbsp;&nbsp;<font size=2>"+ DBNameDeal.decode(_k)+"：列总和["+"<font color=red>"+ new EBString((String)_datas.get(_k)).disp() +"</font>]"+"&nbsp;&nbsp;列平均值:["+"<font color=red>"+ ( (  Double.valueOf( new EBString( (String)_datas.get(_k) ).disp() ).doubleValue()  )/( Integer.parseInt( _var.get("SelectNumRows") ) )  +"</font>]")+"</font><br>";
     }
 

@@ -128,23 +128,23 @@ public class tbl_0005falter$jsp extends HttpJspBase {
             String skinPath = (String) pageContext.findAttribute("SKIN_PATH");
             out.write("\r\n");
             long startTime = new Date().getTime();
-            int commendXTST = 0;
+            int flag = 0;
             String propKey = "com.distribsoft.taglibs.PropertiesTag";
             Properties ebxPro = new Properties();
             if (pageContext.getAttribute(propKey) != null)
                 ebxPro = (Properties) pageContext.getAttribute(propKey);
             else {
                 try {
-                    String nextLine = System.getProperty("file.separator");
+                    String fileSeparator = System.getProperty("file.separator");
                     FileInputStream ebxin = new FileInputStream(pageContext.getServletContext().getRealPath("/") +
                             ".." +
-                            nextLine +
+                            fileSeparator +
                             ".." +
-                            nextLine +
+                            fileSeparator +
                             "prilavex" +
-                            nextLine +
+                            fileSeparator +
                             "conf" +
-                            nextLine +
+                            fileSeparator +
                             "ebxmis.conf");
                     ebxPro.load(ebxin);
                     ebxin.close();
@@ -153,20 +153,20 @@ public class tbl_0005falter$jsp extends HttpJspBase {
                 }
                 pageContext.setAttribute(propKey, ebxPro, PageContext.SESSION_SCOPE);
             }
-            Hashtable SuperUserRight = new Hashtable();
+            Hashtable configTable = new Hashtable();
             Enumeration em = ebxPro.propertyNames();
             while (em.hasMoreElements()) {
                 String temp = (String) em.nextElement();
                 String temp2 = ebxPro.getProperty(temp);
                 if (temp.indexOf("only_db") >= 0)
-                    SuperUserRight.put(temp,
+                    configTable.put(temp,
                             DBNameDeal.encode(new EBString(temp2, "iso-8859-1").sys()));
                 else {
-                    SuperUserRight.put(temp, temp2);
+                    configTable.put(temp, temp2);
                 }
             }
 
-            eldaRoConfig cfg = new eldaRoConfig(SuperUserRight);
+            eldaRoConfig cfg = new eldaRoConfig(configTable);
 
             pageContext.removeAttribute("all", PageContext.SESSION_SCOPE);
             eldaRoVar var = new eldaRoVar(pageContext);
@@ -440,11 +440,11 @@ public class tbl_0005falter$jsp extends HttpJspBase {
 
     public void display_table(ResultSet result, eldaRoConfig cfg, eldaRoVar var, PageContext pageContext) throws IOException, SQLException {
         String sql_query = var.get("sql_query");
-        boolean pe = false;
-        EBString tst = null;
+        boolean use_EB_sql_query = false;
+        EBString EB_sql_query = null;
         if (var.existKey("EB_sql_query") && var.notEmpty("EB_sql_query")) {
-            tst = (EBString) var.get((Object) "EB_sql_query");
-            pe = true;
+            EB_sql_query = (EBString) var.get((Object) "EB_sql_query");
+            use_EB_sql_query = true;
         }
         Hashtable pk = new Hashtable();
         pk.put("PRIMARY", "");
@@ -459,17 +459,17 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         if (var.notEmpty("table") && var.notEmpty("db")) {
             ResultSet resultCount = null;
             resultCount = mysql_query(pageContext, "SELECT COUNT(*) as total FROM " + var.get("table"));
-            Hashtable cntrows = mysql_fetch_hashtable(resultCount);
-            var.set("total", (String) cntrows.get("total"));
+            Hashtable row = mysql_fetch_hashtable(resultCount);
+            var.set("total", (String) row.get("total"));
             resultCount.close();
-            cntrows.clear();
+            row.clear();
             resultCount = mysql_query(pageContext, "SHOW KEYS FROM " + var.get("table"));
-            while ((cntrows = mysql_fetch_hashtable(resultCount)) != null) {
-                if (cntrows.get("Key_name").equals("PRIMARY")) {
-                    pk.put("PRIMARY", cntrows.get("Column_name"));
+            while ((row = mysql_fetch_hashtable(resultCount)) != null) {
+                if (row.get("Key_name").equals("PRIMARY")) {
+                    pk.put("PRIMARY", row.get("Column_name"));
                 } else {
-                    if (cntrows.get("Non_unique").equals("0")) {
-                        pk.put("INDEX-" + (String) cntrows.get("Key_name"), (String) cntrows.get("Column_name"));
+                    if (row.get("Non_unique").equals("0")) {
+                        pk.put("INDEX-" + (String) row.get("Key_name"), (String) row.get("Column_name"));
                     }
                 }
             }
@@ -506,7 +506,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         out.println("<table border=\"0\" width=\"100%\" cellspacing=\"1\" cellpadding=\"3\">");
         out.println("<tr class=\"btd\">");
         for (int i = 1; i <= meta.getColumnCount(); i++) {
-            String ermer = meta.getColumnName(i);
+            String columnName = meta.getColumnName(i);
             if (multi != 0) {
                 out.println("<td>");
                 if (sql_query.indexOf("SHOW VARIABLES") >= 0 ||
@@ -514,7 +514,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
                         sql_query.indexOf("SHOW STATUS") >= 0) {
                     out.println(DBNameDeal.decode(meta.getColumnName(i)));
                 } else {
-                    out.println("<a href=\"sql.jsp?server=" + var.get("server") + "&db=" + var.get("db") + "&pos=" + pos + "&sql_query=" + URLEncoder.encode(new EBString(sql_query, "GB2312").sys()) + "&sql_order=" + URLEncoder.encode(eldaRoUtil.odb_disp(" order by " + ermer + " " + cfg.get("cfgOrder"))) + "&table=" + meta.getTableName(i) + "\">" + DBNameDeal.decode(ermer) + "</a>");
+                    out.println("<a href=\"sql.jsp?server=" + var.get("server") + "&db=" + var.get("db") + "&pos=" + pos + "&sql_query=" + URLEncoder.encode(new EBString(sql_query, "GB2312").sys()) + "&sql_order=" + URLEncoder.encode(eldaRoUtil.odb_disp(" order by " + columnName + " " + cfg.get("cfgOrder"))) + "&table=" + meta.getTableName(i) + "\">" + DBNameDeal.decode(columnName) + "</a>");
                 }
                 out.println("</td>");
             } else {
@@ -525,7 +525,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
 
         out.println("<td colspan=\"2\" align=\"center\">操 作</td></tr>");
         int count = 0;
-        String query_px = "";
+        String processId = "";
         // loop over every record/row
         while (result.next()) {
             String bg = "";
@@ -539,7 +539,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
                 if (meta.getColumnType(j) == Types.NUMERIC) {
                     out.println("<td class=\"btd\">&nbsp;" + result.getString(j) + "&nbsp;</td>");
                     if (sql_query.indexOf("SHOW PROCESSLIST") >= 0)
-                        query_px = result.getString(j);
+                        processId = result.getString(j);
                 } else {
                     if (meta.getColumnType(j) == Types.LONGVARCHAR)
                         out.println("<td class=\"btd\">&nbsp;" + eldaRoUtil.htmlSpecialChars(result.getString(j)) + "</td>");
@@ -551,15 +551,15 @@ public class tbl_0005falter$jsp extends HttpJspBase {
             EBString eb_where = new EBString(where.substring(0, where.lastIndexOf("AND")) + where.substring(where.lastIndexOf("AND") + 3, where.length()));
             where = eb_where.sys();
             String dblink = new EBString(("server=" + var.get("server") + "&db=" + var.get("db") + "&table=" + table + "&pos=" + var.get("pos"))).sys();
-            String tmo = (var.notEmpty("goto") && ((HttpServletRequest) pageContext.getRequest()).getQueryString() != null && ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("")) ? (String) var.get("goto") : "sql.jsp";
-            if (pe)
-                out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + URLEncoder.encode(where) + "&" + dblink + "&sql_query=" + URLEncoder.encode(tst.sys()) + "&access=2&goto=" + tmo + "\">编辑</a></td>");
+            String gotoUrl = (var.notEmpty("goto") && ((HttpServletRequest) pageContext.getRequest()).getQueryString() != null && ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("")) ? (String) var.get("goto") : "sql.jsp";
+            if (use_EB_sql_query)
+                out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + URLEncoder.encode(where) + "&" + dblink + "&sql_query=" + URLEncoder.encode(EB_sql_query.sys()) + "&access=2&goto=" + gotoUrl + "\">编辑</a></td>");
             else
-                out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + URLEncoder.encode(where) + "&" + dblink + "&sql_query=" + URLEncoder.encode(new EBString(sql_query, "GB2312").sys()) + "&access=2&goto=" + tmo + "\">编辑</a></td>");
+                out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + URLEncoder.encode(where) + "&" + dblink + "&sql_query=" + URLEncoder.encode(new EBString(sql_query, "GB2312").sys()) + "&access=2&goto=" + gotoUrl + "\">编辑</a></td>");
             out.println("<td class=\"btd\"><a href=\"sql.jsp?sql_query=" + URLEncoder.encode("DELETE FROM " + table + " WHERE " + where) + "&" + dblink + "&zero_rows=" + URLEncoder.encode(new EBString("已删除", "GB2312").sys()) + "&access=2&goto=db_details.jsp\">删除</a></td>");
             if (sql_query.equals("SHOW PROCESSLIST")) {
                 out.println("<td align=right><a href=\"sql.jsp?db=mysql&sql_query=" +
-                        URLEncoder.encode(eldaRoUtil.odb_disp("KILL " + query_px)) + "&goto=main.jsp" + "\">KILL</a></td>");
+                        URLEncoder.encode(eldaRoUtil.odb_disp("KILL " + processId)) + "&goto=main.jsp" + "\">KILL</a></td>");
             }
             out.println("</tr>");
             count++;
@@ -570,11 +570,11 @@ public class tbl_0005falter$jsp extends HttpJspBase {
 
     public void display_table_for_system_variable_show(ResultSet result, eldaRoConfig cfg, eldaRoVar var, PageContext pageContext) throws IOException, SQLException {
         String sql_query = var.get("sql_query");
-        EBString tst;
-        boolean pe = false;
+        EBString EB_sql_query;
+        boolean use_EB_sql_query = false;
         if (var.existKey("EB_sql_query") && var.notEmpty("EB_sql_query")) {
-            tst = (EBString) var.get((Object) "EB_sql_query");
-            pe = true;
+            EB_sql_query = (EBString) var.get((Object) "EB_sql_query");
+            use_EB_sql_query = true;
         }
         Hashtable pk = new Hashtable();
         pk.put("PRIMARY", "");
@@ -589,17 +589,17 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         if (var.notEmpty("table") && var.notEmpty("db")) {
             ResultSet result2 = null;
             result2 = mysql_query(pageContext, "SELECT COUNT(*) as total FROM " + var.get("table"));
-            Hashtable cntrows = mysql_fetch_hashtable(result2);
-            var.set("total", (String) cntrows.get("total"));
+            Hashtable row = mysql_fetch_hashtable(result2);
+            var.set("total", (String) row.get("total"));
             result2.close();
-            cntrows.clear();
+            row.clear();
             result2 = mysql_query(pageContext, "SHOW KEYS FROM " + var.get("table"));
-            while ((cntrows = mysql_fetch_hashtable(result2)) != null) {
-                if (cntrows.get("Key_name").equals("PRIMARY")) {
-                    pk.put("PRIMARY", cntrows.get("Column_name"));
+            while ((row = mysql_fetch_hashtable(result2)) != null) {
+                if (row.get("Key_name").equals("PRIMARY")) {
+                    pk.put("PRIMARY", row.get("Column_name"));
                 } else {
-                    if (cntrows.get("Non_unique").equals("0")) {
-                        pk.put("INDEX-" + (String) cntrows.get("Key_name"), (String) cntrows.get("Column_name"));
+                    if (row.get("Non_unique").equals("0")) {
+                        pk.put("INDEX-" + (String) row.get("Key_name"), (String) row.get("Column_name"));
                     }
                 }
             }
@@ -636,7 +636,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         out.println("<table border=\"0\" width=\"100%\" cellspacing=\"1\" cellpadding=\"3\">");
         out.println("<tr class=\"btd\">");
         for (int i = 1; i <= meta.getColumnCount(); i++) {
-            String ermer = meta.getColumnName(i);
+            String columnName = meta.getColumnName(i);
             if (multi != 0) {
                 out.println("<td>");
                 if (sql_query.indexOf("SHOW VARIABLES") >= 0 ||
@@ -644,7 +644,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
                         sql_query.indexOf("SHOW STATUS") >= 0) {
                     out.println(meta.getColumnName(i));
                 } else {
-                    out.println("<a href=\"sql.jsp?server=" + var.get("server") + "&db=" + var.get("db") + "&pos=" + pos + "&sql_query=" + URLEncoder.encode(eldaRoUtil.odb_disp(sql_query)) + "&sql_order=" + URLEncoder.encode(eldaRoUtil.odb_disp(" order by " + ermer + " " + cfg.get("cfgOrder"))) + "&table=" + meta.getTableName(i) + "\">" + ermer + "</a>");
+                    out.println("<a href=\"sql.jsp?server=" + var.get("server") + "&db=" + var.get("db") + "&pos=" + pos + "&sql_query=" + URLEncoder.encode(eldaRoUtil.odb_disp(sql_query)) + "&sql_order=" + URLEncoder.encode(eldaRoUtil.odb_disp(" order by " + columnName + " " + cfg.get("cfgOrder"))) + "&table=" + meta.getTableName(i) + "\">" + columnName + "</a>");
                 }
                 out.println("</td>");
             } else {
@@ -655,7 +655,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         if (var.get("showsystemvariable").equals("false"))
             out.println("<td>操作</td>");
         int count = 0;
-        String query_px = "";
+        String processId = "";
         while (result.next()) {
             String bg = "";
             if (count % 2 == 0)
@@ -674,7 +674,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
                         out.println("<td class=\"btd\">&nbsp;" + eldaRoUtil.htmlSpecialChars(result.getString(j)) + "&nbsp;</td>");
                 }
                 if (j == 1 && var.get("showsystemvariable").equals("false"))
-                    query_px = result.getString(j);
+                    processId = result.getString(j);
                 if (pf) {
                     if (pk.get("PRIMARY").equals(meta.getColumnName(j)))
                         where += " " + meta.getColumnName(j) + " = '" + eldaRoUtil.addSlashes(result.getString(j)) + "'" + " AND";
@@ -690,9 +690,9 @@ public class tbl_0005falter$jsp extends HttpJspBase {
             EBString eb_where = new EBString(where.substring(0, where.lastIndexOf("AND")) + where.substring(where.lastIndexOf("AND") + 3, where.length()));
             where = eb_where.sys();
             String dblink = new EBString(("server=" + var.get("server") + "&db=" + var.get("db") + "&table=" + table + "&pos=" + var.get("pos"))).sys();
-            String tmo = (var.notEmpty("goto") && ((HttpServletRequest) pageContext.getRequest()).getQueryString() != null && ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("")) ? (String) var.get("goto") : "sql.jsp";
+            String gotoUrl = (var.notEmpty("goto") && ((HttpServletRequest) pageContext.getRequest()).getQueryString() != null && ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("")) ? (String) var.get("goto") : "sql.jsp";
             if (var.get("showsystemvariable").equals("false")) {
-                out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows=" + URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!")) + "&sql_query=" + URLEncoder.encode(eldaRoUtil.odb_disp("KILL " + query_px)) + "&goto=" + "main.jsp" + "\">终止进程</a></td>");
+                out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows=" + URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!")) + "&sql_query=" + URLEncoder.encode(eldaRoUtil.odb_disp("KILL " + processId)) + "&goto=" + "main.jsp" + "\">终止进程</a></td>");
             }
             out.println("</tr>");
             count++;
@@ -771,37 +771,37 @@ public class tbl_0005falter$jsp extends HttpJspBase {
     /* return a 'create table' definition clause ie 'CREATE TABLE table ()' */
     public String get_table_def(PageContext pageContext, eldaRoConfig cfg, eldaRoVar var, String table, String crlf) throws SQLException {
         String drop = "";
-        String keys_buffy = "";
+        String keys = "";
         Hashtable map = new Hashtable();
         if (var.notEmpty("drop"))
             drop += "DROP TABLE IF EXISTS " + table + ";" + crlf;
         String sql = drop + "CREATE TABLE " + table + " (" + crlf;
         ResultSet result2 = null;
         result2 = mysql_query(pageContext, "SHOW FIELDS FROM " + table);
-        Hashtable cntrows;
-        while ((cntrows = mysql_fetch_hashtable(result2)) != null) {
-            sql += "   " + cntrows.get("Field") + " " + cntrows.get("Type");
-            if (!cntrows.get("Default").equals(""))
-                sql += " DEFAULT '" + cntrows.get("Default") + "'";
-            if (!cntrows.get("Null").equals("YES"))
+        Hashtable row;
+        while ((row = mysql_fetch_hashtable(result2)) != null) {
+            sql += "   " + row.get("Field") + " " + row.get("Type");
+            if (!row.get("Default").equals(""))
+                sql += " DEFAULT '" + row.get("Default") + "'";
+            if (!row.get("Null").equals("YES"))
                 sql += " NOT NULL";
-            if (!cntrows.get("Extra").equals(""))
-                sql += " " + cntrows.get("Extra");
+            if (!row.get("Extra").equals(""))
+                sql += " " + row.get("Extra");
             sql += "," + crlf;
         }
         sql = eldaRoUtil.replaceLast(sql, "," + crlf, "");
         result2 = mysql_query(pageContext, "SHOW KEYS FROM " + table);
-        while ((cntrows = mysql_fetch_hashtable(result2)) != null) {
-            String kname = (String) cntrows.get("Key_name");
+        while ((row = mysql_fetch_hashtable(result2)) != null) {
+            String kname = (String) row.get("Key_name");
             if (kname.equals("PRIMARY")) {}
-            else if (cntrows.get("Non_unique").equals("0")) {
+            else if (row.get("Non_unique").equals("0")) {
                 kname = "UNIQUE|" + kname;
             }
 
             if (map.containsKey(kname))
-                map.put(kname, (String) map.get(kname) + "," + (String) cntrows.get("Column_name"));
+                map.put(kname, (String) map.get(kname) + "," + (String) row.get("Column_name"));
             else
-                map.put(kname, (String) cntrows.get("Column_name"));
+                map.put(kname, (String) row.get("Column_name"));
         }
         result2.close();
         Enumeration ee = map.keys();
@@ -1008,7 +1008,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         String server = (var.existKey("server")) ? (String) var.get("server") : "";
         String db = (var.existKey("db")) ? (String) var.get((Object) "db") : "";
         String table = (var.existKey("table")) ? (String) var.get((Object) "table") : "";
-        String tmo = (var.existKey("goto")) ? (String) var.get((Object) "goto") : "";
+        String gotoUrl = (var.existKey("goto")) ? (String) var.get((Object) "goto") : "";
         String sql_query = (var.existKey("sql_query")) ? (String) var.get((Object) "sql_query") : "";
         EBString tmpString = new EBString(sql_query);
         sql_query = tmpString.sys();
@@ -1018,15 +1018,15 @@ public class tbl_0005falter$jsp extends HttpJspBase {
             statisticInfo = (String) var.get((Object) "statisticInfo");
             out.println(DBNameDeal.decode(statisticInfo));
         }
-        Hashtable totualdata = (var.existKey("totaldata")) ? (Hashtable) var.get((Object) "totaldata") : null;
+        Hashtable totaldata = (var.existKey("totaldata")) ? (Hashtable) var.get((Object) "totaldata") : null;
         String outInfo = "";
-        if (totualdata != null) {
+        if (totaldata != null) {
             out.println("<font size=2>统计结果</font><br>");
-            Enumeration cc = totualdata.keys();
+            Enumeration cc = totaldata.keys();
             String cun = "";
             while (cc.hasMoreElements()) {
                 String key = (String) cc.nextElement();
-                outInfo = outInfo + "&nbsp;&nbsp;<font size=2>" + DBNameDeal.decode(key) + "：列总和[<font color=red>" + new EBString((String) totualdata.get(key)).disp() + "</font>]&nbsp;&nbsp;列平均值:[<font color=red>" + Double.valueOf(new EBString((String) totualdata.get(key)).disp()).doubleValue() / Integer.parseInt(var.get("SelectNumRows")) + "</font>]</font><br>";
+                outInfo = outInfo + "&nbsp;&nbsp;<font size=2>" + DBNameDeal.decode(key) + "：列总和[<font color=red>" + new EBString((String) totaldata.get(key)).disp() + "</font>]&nbsp;&nbsp;列平均值:[<font color=red>" + Double.valueOf(new EBString((String) totaldata.get(key)).disp()).doubleValue() / Integer.parseInt(var.get("SelectNumRows")) + "</font>]</font><br>";
             }
             out.println(outInfo);
             EBString outStr = new EBString("<font size=2>统计结果</font><br>" + outInfo, "GB2312");
@@ -1043,7 +1043,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         out.println("     <form method=post");
         out.println("       onsubmit =\"return " + (pos >= cfg_max_rows ? "true;\"" : "false;\""));
         out.println("action=\"sql.jsp?server=" + server + "&db=" + db + "&table=" + table + "&sql_order=" +
-                URLEncoder.encode(sql_order) + "&pos=0&sessionMaxRows=" + sessionMaxRows + "&goto=" + tmo + "\">");
+                URLEncoder.encode(sql_order) + "&pos=0&sessionMaxRows=" + sessionMaxRows + "&goto=" + gotoUrl + "\">");
         out.println("     <td>");
         out.println("<input type=submit value=\"首页 &lt;&lt;\" class=\"ts\"><input type=hidden name=sql_query value=\"" + eldaRoUtil.stripSlashes(sql_query) + "\" class=\"ts\">");
         out.println("<input type=hidden name=statisticInfo value=\"" + outInfo + "\">");
@@ -1051,7 +1051,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         out.println("     </form>");
         out.println("     <form method=post onsubmit=\"return  " + (pos >= cfg_max_rows ? "true\"" : "false\""));
         out.println(" action=\"sql.jsp?server=" + server + "&db=" + db + "&table=" + table + "&sql_order=" +
-                URLEncoder.encode(eldaRoUtil.odb_disp(sql_order)) + "&pos=" + pos_prev + "&sessionMaxRows=" + sessionMaxRows + "&goto=" + tmo + "\"");
+                URLEncoder.encode(eldaRoUtil.odb_disp(sql_order)) + "&pos=" + pos_prev + "&sessionMaxRows=" + sessionMaxRows + "&goto=" + gotoUrl + "\"");
         out.println("     ><td>");
         out.println("<input type=submit value=\"上页 &lt;\" class=\"ts\"><input type=hidden name=sql_query value=\"" + eldaRoUtil.stripSlashes(sql_query) + "\" class=\"ts\">");
         out.println("      </td>");
@@ -1060,7 +1060,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         out.println("      </form>");
 
         out.println("  <td>");
-        out.println("        <form method=post onsubmit=\"return isFormElementInRange;\" action=\"sql.jsp?server=" + server + "&db=" + db + "&table=" + table + "&sql_order=" + URLEncoder.encode(eldaRoUtil.odb_disp(sql_order)) + "&pos=" + pos + "&sessionMaxRows=" + sessionMaxRows + "&goto=" + tmo + "\"");
+        out.println("        <form method=post onsubmit=\"return isFormElementInRange;\" action=\"sql.jsp?server=" + server + "&db=" + db + "&table=" + table + "&sql_order=" + URLEncoder.encode(eldaRoUtil.odb_disp(sql_order)) + "&pos=" + pos + "&sessionMaxRows=" + sessionMaxRows + "&goto=" + gotoUrl + "\"");
         out.println("        >");
 
         out.println("<td>");
@@ -1077,7 +1077,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         out.println(" </td>");
         out.println("<td>");
         out.println("<form method=post onsubmit=\"return " + ((var.notEmpty("SelectNumRows") && pos + sessionMaxRows < SelectNumRows && mysql_num_rows(result) >= sessionMaxRows) ? "true;\"" : "false;\""));
-        out.println("  action=\"sql.jsp?server=" + server + "&db=" + db + "&table=" + table + "&sql_order=" + URLEncoder.encode(eldaRoUtil.odb_disp(sql_order)) + "&pos=" + (SelectNumRows - sessionMaxRows) + "&sessionMaxRows=" + sessionMaxRows + "&goto=" + tmo + "\"");
+        out.println("  action=\"sql.jsp?server=" + server + "&db=" + db + "&table=" + table + "&sql_order=" + URLEncoder.encode(eldaRoUtil.odb_disp(sql_order)) + "&pos=" + (SelectNumRows - sessionMaxRows) + "&sessionMaxRows=" + sessionMaxRows + "&goto=" + gotoUrl + "\"");
         out.println("    ><td>");
         out.println("<input type=submit value=\"&gt;&gt;末页\" class=\"ts\"><input type=hidden name=sql_query value=\"" + eldaRoUtil.stripSlashes(sql_query) + "\" class=\"ts\">");
         out.println("    </td>");

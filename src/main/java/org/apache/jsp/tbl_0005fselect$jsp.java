@@ -275,7 +275,7 @@ eldaRoVar        var = new eldaRoVar(pageContext);
 	    	}
 	    } catch(IllegalStateException e) {}
 	}
-	String the_file="com.eldaro.languages."+temp_language;
+	String languageClass="com.eldaro.languages."+temp_language;
 			    
 
       out.write("\r\n");
@@ -333,8 +333,8 @@ if(param != null && !param[0].equals("")){
 	String[] names=request.getParameterValues("names");
 	String[] types=request.getParameterValues("types");
 	for ( int i=0;i<param.length;i++){
-		String edch=(i!=0)?", " : "";
-		query2+=edch+param[i];
+		String separator=(i!=0)?", " : "";
+		query2+=separator+param[i];
 	}
 	query=query2+" from "+ table;
 
@@ -703,11 +703,11 @@ if(var.notEmpty("db")){
     String sql_query = (String) var.get("sql_query");
 
     EBString ebSqlQuery = null;
-    boolean ebForm = false;
+    boolean use_EB_sql_query = false;
 
     if (var.existKey("EB_sql_query") && var.notEmpty("EB_sql_query")){
         ebSqlQuery = (EBString) var.get((Object) "EB_sql_query");
-        ebForm = true;
+        use_EB_sql_query = true;
     }
 
     Hashtable  indexes    = new Hashtable();
@@ -771,14 +771,14 @@ if(var.notEmpty("db")){
     // 4. ----- Prepare to display the rows data -----
     ResultSetMetaData rsmd = result.getMetaData();
 
-    boolean multixyz = (mysql_num_rows(result) > 1);
-	String fy="";
-    fy=rsmd.getTableName(1);
+    boolean more_one_row = (mysql_num_rows(result) > 1);
+	String table_name="";
+    table_name=rsmd.getTableName(1);
     jspWriter.println("<table border=\"0\" width=\"100%\" cellspacing=\"1\" cellpadding=\"3\">");
     jspWriter.println("<tr"+ " class=\"btd\">");
 
     for(int cl=1;cl<=rsmd.getColumnCount();cl++){
-      if(multixyz) {
+      if(more_one_row) {
 
         jspWriter.println("<td>");
         if (sql_query.indexOf("SHOW VARIABLES") >= 0 ||
@@ -833,22 +833,22 @@ if(var.notEmpty("db")){
 		}
         where_clause=where_clause.substring(0,where_clause.lastIndexOf("AND"))+where_clause.substring(where_clause.lastIndexOf("AND")+3,where_clause.length());
         where_clause=new EBString(where_clause).sys();
-		String md5=new EBString("server="+var.get("server")+"&db="+var.get("db")+"&table="+fy+"&pos="+var.get("pos")).sys();
+		String query_part=new EBString("server="+var.get("server")+"&db="+var.get("db")+"&table="+table_name+"&pos="+var.get("pos")).sys();
 		String viewgoto = ( var.notEmpty("goto") && (((HttpServletRequest) pageContext.getRequest()).getQueryString() != null) && ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("")) ? var.get("goto") : "sql.jsp";
-		if(ebForm) {
+		if(use_EB_sql_query) {
 	        jspWriter.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key="
 	                                          +URLEncoder.encode(where_clause)+"&"
-	                                          +md5+"&sql_query="+URLEncoder.encode(ebSqlQuery.sys())
+	                                          +query_part+"&sql_query="+URLEncoder.encode(ebSqlQuery.sys())
 	                                          +"&access=2&goto="+viewgoto+"\">"+"编辑"+ "</a></td>");
 	    }else{
 	    	jspWriter.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key="
 	                                          +URLEncoder.encode(where_clause)+"&"
-	                                          +md5+"&sql_query="+URLEncoder.encode(new EBString(sql_query, "GB2312").sys())
+	                                          +query_part+"&sql_query="+URLEncoder.encode(new EBString(sql_query, "GB2312").sys())
 	                                          +"&access=2&goto="+viewgoto+"\">"+"编辑"+ "</a></td>");
 
 	    }
-		jspWriter.println("<td class=\"btd\"><a href=\"sql.jsp?sql_query="+URLEncoder.encode("DELETE FROM "+fy+" WHERE "+where_clause)+"&"
-		                                  +md5+"&zero_rows="+URLEncoder.encode(new EBString("已删除", "GB2312").sys())+"&access=2&goto=db_details.jsp\">"+"删除"+ "</a></td>");
+		jspWriter.println("<td class=\"btd\"><a href=\"sql.jsp?sql_query="+URLEncoder.encode("DELETE FROM "+table_name+" WHERE "+where_clause)+"&"
+		                                  +query_part+"&zero_rows="+URLEncoder.encode(new EBString("已删除", "GB2312").sys())+"&access=2&goto=db_details.jsp\">"+"删除"+ "</a></td>");
         if (sql_query.equals("SHOW PROCESSLIST")) {
         	jspWriter.println( "<td align=right><a href=\"sql.jsp?db=mysql&sql_query="+URLEncoder.encode(eldaRoUtil.odb_disp("KILL " + processid))+"&goto=main.jsp\">KILL</a></td>" );
 		}
@@ -865,11 +865,11 @@ if(var.notEmpty("db")){
     String sql_query = (String) var.get("sql_query");
 
     EBString ebSqlQuery = null;
-    boolean ebForm = false;
+    boolean use_EB_sql_query = false;
 
     if (var.existKey("EB_sql_query") && var.notEmpty("EB_sql_query")){
         ebSqlQuery = (EBString) var.get((Object) "EB_sql_query");
-        ebForm = true;
+        use_EB_sql_query = true;
     }
 
     Hashtable  indexes    = new Hashtable();
@@ -933,14 +933,14 @@ if(var.notEmpty("db")){
     // 4. ----- Prepare to display the rows data -----
     ResultSetMetaData rsmd = result.getMetaData();
 
-    boolean multixyz = (mysql_num_rows(result) > 1);
-	String fy="";
-    fy=rsmd.getTableName(1);
+    boolean more_one_row = (mysql_num_rows(result) > 1);
+	String table_name="";
+    table_name=rsmd.getTableName(1);
     jspWriter.println("<table border=\"0\" width=\"100%\" cellspacing=\"1\" cellpadding=\"3\">");
     jspWriter.println("<tr"+ " class=\"btd\">");
 
     for(int cl=1;cl<=rsmd.getColumnCount();cl++){
-      if(multixyz) {
+      if(more_one_row) {
 
         jspWriter.println("<td>");
         if (sql_query.indexOf("SHOW VARIABLES") >= 0 ||
@@ -1007,7 +1007,7 @@ if(var.notEmpty("db")){
 		}
         where_clause = where_clause.substring(0,where_clause.lastIndexOf("AND")) + where_clause.substring(where_clause.lastIndexOf("AND")+3,where_clause.length());
         where_clause = new EBString(where_clause).sys();
-		String md5=new EBString("server="+var.get("server")+"&db="+var.get("db")+"&table="+fy+"&pos="+var.get("pos")).sys();
+		String query_part=new EBString("server="+var.get("server")+"&db="+var.get("db")+"&table="+table_name+"&pos="+var.get("pos")).sys();
 		String viewgoto = ( var.notEmpty("goto") && (((HttpServletRequest)pageContext.getRequest()).getQueryString() != null) && ((HttpServletRequest)pageContext.getRequest()).getQueryString().equals("")) ? var.get("goto") : "sql.jsp";
 		if(var.get("showsystemvariable").equals("false")){
 		jspWriter.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows="+URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!"))+"&sql_query="+URLEncoder.encode(eldaRoUtil.odb_disp("KILL " + processid))+"&goto=main.jsp\">终止进程</a></td>" );
@@ -1097,32 +1097,32 @@ if(var.notEmpty("db")){
 		content=content+"CREATE TABLE "+table_full+" ("+crlf;
 
 		ResultSet rs=mysql_query(pageContext,"SHOW FIELDS FROM "+table_full);
-        Hashtable rt2;
-		while((rt2 = mysql_fetch_hashtable(rs))!=null) {
-			content=content+"   "+rt2.get("Field")+" "+rt2.get("Type");
-			if (!rt2.get("Default").equals("")) {
-				content=content+" DEFAULT '"+rt2.get("Default")+"'";
+        Hashtable row;
+		while((row = mysql_fetch_hashtable(rs))!=null) {
+			content=content+"   "+row.get("Field")+" "+row.get("Type");
+			if (!row.get("Default").equals("")) {
+				content=content+" DEFAULT '"+row.get("Default")+"'";
 			}
-			if (!rt2.get("Null").equals("YES")) {
+			if (!row.get("Null").equals("YES")) {
 				content=content+" NOT NULL";
 			}
-			if (!rt2.get("Extra").equals("")) {
-				content=content+" "+rt2.get("Extra");
+			if (!row.get("Extra").equals("")) {
+				content=content+" "+row.get("Extra");
 			}
 			content=content+","+crlf;
 		}
 		content=eldaRoUtil.replaceLast(content, ","+crlf,"");
 
 		rs=mysql_query(pageContext,"SHOW KEYS FROM "+table_full);
-		while ((rt2 = mysql_fetch_hashtable(rs)) != null) {
-			String kname=(String)rt2.get("Key_name");
-			if ( !kname.equals("PRIMARY") && rt2.get("Non_unique").equals("0") ) {
+		while ((row = mysql_fetch_hashtable(rs)) != null) {
+			String kname=(String)row.get("Key_name");
+			if ( !kname.equals("PRIMARY") && row.get("Non_unique").equals("0") ) {
 				kname="UNIQUE|"+kname;
 			}
 			if (keylist.containsKey(kname)) {
-				keylist.put(kname,(String)keylist.get(kname)+","+(String)rt2.get("Column_name"));
+				keylist.put(kname,(String)keylist.get(kname)+","+(String)row.get("Column_name"));
 			} else {
-            	keylist.put(kname,rt2.get("Column_name"));
+            	keylist.put(kname,row.get("Column_name"));
           	}
 		}
 

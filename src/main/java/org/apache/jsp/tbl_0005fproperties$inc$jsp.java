@@ -542,11 +542,11 @@ public void display_table(ResultSet result, eldaRoConfig config, eldaRoVar var, 
     String     sql_query             =(String) var.get("sql_query");
     EBString EB_sql               = null;
  
-    boolean reedit4eb=false;
+    boolean use_EB_sql_query=false;
     
     if(var.existKey("EB_sql_query") && var.notEmpty("EB_sql_query")){
 		EB_sql = (EBString)var.get((Object)"EB_sql_query");
-		reedit4eb=true;
+		use_EB_sql_query=true;
 	}
 
     Hashtable prim     = new Hashtable();
@@ -653,9 +653,9 @@ public void display_table(ResultSet result, eldaRoConfig config, eldaRoVar var, 
            	{
         		out.println(DBNameDeal.decode(mdata.getColumnName(column_index)));
         	} else {
-            String urdata = (" order by "+Field+" "+config.get("cfgOrder")); 
+            String sql_order = (" order by "+Field+" "+config.get("cfgOrder")); 
             out.println("<a href=\"sql.jsp?server="+var.get("server")  +  "&db="+var.get("db") + "&pos="+pos +"&sql_query="+ URLEncoder.encode(new EBString(sql_query, "GB2312").sys())+
-              		"&" + "sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(urdata))+"&"+"table="+mdata.getTableName(column_index)+"\""+
+              		"&" + "sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(sql_order))+"&"+"table="+mdata.getTableName(column_index)+"\""+
                     ">" + 
                     DBNameDeal.decode(Field) + "</a>");
             }
@@ -670,7 +670,7 @@ public void display_table(ResultSet result, eldaRoConfig config, eldaRoVar var, 
     
     int i=0;
     
-    String geValue="";// process id used by the KILL link
+    String processId="";// process id used by the KILL link
     while(result.next())
     {
         String bgcolor     = (i % 2) ==0 ? config.get("cfgBgcolorOne") : config.get("cfgBgcolorTwo");
@@ -683,7 +683,7 @@ public void display_table(ResultSet result, eldaRoConfig config, eldaRoVar var, 
             {
             	out.println("<td class=\"btd\">&nbsp;"+result.getString(colCnt)+"&nbsp;</td>");
                 if(sql_query.indexOf("SHOW PROCESSLIST")>=0){
-					geValue= result.getString(colCnt);
+					processId= result.getString(colCnt);
 				} 
 			}else if(mdata.getColumnType(colCnt) == Types.LONGVARCHAR){
 				out.println("<td class=\"btd\">&nbsp;"+eldaRoUtil.htmlSpecialChars(result.getString(colCnt))+"</td>");
@@ -701,7 +701,7 @@ public void display_table(ResultSet result, eldaRoConfig config, eldaRoVar var, 
         edit_url = new EBString(edit_url).sys();
          
         String goto_url = ((var.notEmpty("goto"))&&((HttpServletRequest)pageContext.getRequest()).getQueryString()!=null && (((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("")) ? (String)var.get("goto") : (String)"sql.jsp";
-        if(reedit4eb){
+        if(use_EB_sql_query){
 			
 		out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key="+URLEncoder.encode(primary)+"&"+edit_url+"&"+"sql_query="+URLEncoder.encode(EB_sql.sys())+
 				"&access=2&goto="+goto_url+"\">"+
@@ -718,7 +718,7 @@ public void display_table(ResultSet result, eldaRoConfig config, eldaRoVar var, 
                 "zero_rows="+URLEncoder.encode(new EBString("已删除","GB2312").sys())+"&access=2&goto=db_details.jsp\">" +"删除"+"</a></td>");
 
         if(sql_query.equals("SHOW PROCESSLIST")){
-			out.println("<td align=right><a href=\"sql.jsp?db=mysql&sql_query="+URLEncoder.encode(eldaRoUtil.odb_disp("KILL "+geValue))
+			out.println("<td align=right><a href=\"sql.jsp?db=mysql&sql_query="+URLEncoder.encode(eldaRoUtil.odb_disp("KILL "+processId))
 			+"&goto=main.jsp\">KILL</a></td>");
         }
         out.println("</tr>");
@@ -846,9 +846,9 @@ public void display_table_for_system_variable_show(ResultSet result, eldaRoConfi
            	{
         		out.println((mdata.getColumnName(column_index)));
         	} else {
-            String urdata = (" order by "+Field+" "+config.get("cfgOrder")); 
+            String sql_order = (" order by "+Field+" "+config.get("cfgOrder")); 
             out.println("<a href=\"sql.jsp?server="+var.get("server")  +  "&db="+var.get("db") + "&pos="+pos +"&sql_query="+ URLEncoder.encode(eldaRoUtil.odb_disp(sql_query))+
-              		"&" + "sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(urdata))+"&"+"table="+mdata.getTableName(column_index)+"\""+
+              		"&" + "sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(sql_order))+"&"+"table="+mdata.getTableName(column_index)+"\""+
                     ">" + 
                     Field + "</a>");
             }
@@ -865,7 +865,7 @@ public void display_table_for_system_variable_show(ResultSet result, eldaRoConfi
     
     int i=0;
     
-    String geValue="";// process id used by the KILL link
+    String processId="";// process id used by the KILL link
     while(result.next())
     {
         String bgcolor     = (i % 2) ==0 ? config.get("cfgBgcolorOne") : config.get("cfgBgcolorTwo");
@@ -885,7 +885,7 @@ public void display_table_for_system_variable_show(ResultSet result, eldaRoConfi
                 }
             
        if( colCnt ==1 && var.get("showsystemvariable").equals("false") ){
-	   		geValue= result.getString(colCnt);
+	   		processId= result.getString(colCnt);
 	   }         
             if(disp_pos!=false)
             {
@@ -909,7 +909,7 @@ public void display_table_for_system_variable_show(ResultSet result, eldaRoConfi
          
         String goto_url = ((var.notEmpty("goto"))&&((HttpServletRequest)pageContext.getRequest()).getQueryString()!=null && (((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("")) ? (String)var.get("goto") : (String)"sql.jsp";
         if(var.get("showsystemvariable").equals("false")){
-			out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows="+URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!"))+"&sql_query="+URLEncoder.encode(eldaRoUtil.odb_disp("KILL "+geValue))+"&goto=main.jsp\">终止进程</a></td>");
+			out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows="+URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!"))+"&sql_query="+URLEncoder.encode(eldaRoUtil.odb_disp("KILL "+processId))+"&goto=main.jsp\">终止进程</a></td>");
         }
         out.println("</tr>");
         i++;
@@ -1272,12 +1272,12 @@ String strTable     = (var.existKey("table")  ? (String)var.get((Object)"table")
 String strGotoUrl   = (var.existKey("goto")   ? (String)var.get((Object)"goto")  : "");
 String strQuery     = (var.existKey("sql_query") ? (String)var.get((Object)"sql_query") : "");
 String strTmpEncode_query=new EBString(strQuery).sys();
-String old_query    = (var.existKey("sql_order")? (String)var.get((Object)"sql_order") : "");
-String ex11add1 = "";
+String strSqlOrder    = (var.existKey("sql_order")? (String)var.get((Object)"sql_order") : "");
+String statisticInfo = "";
 
 	if(var.existKey("statisticInfo") && var.notEmpty("statisticInfo")){
-		ex11add1 = (String)var.get((Object)"statisticInfo");
-		out.println(DBNameDeal.decode(ex11add1));
+		statisticInfo = (String)var.get((Object)"statisticInfo");
+		out.println(DBNameDeal.decode(statisticInfo));
 	}
 
 	String totalStr = "";
@@ -1294,7 +1294,7 @@ String ex11add1 = "";
 		totalStr = "<font size=2>统计结果</font><br>"+tmpstr;
 		totalStr = DBNameDeal.encode(new EBString(totalStr, "GB2312").sys());
 	}
-	if(totalStr.equals("")) totalStr = ex11add1;
+	if(totalStr.equals("")) totalStr = statisticInfo;
                                 
 out.println("<!--  beginning of table navigation bar -->");
 out.println("<table border=0 ><tr>");
@@ -1302,7 +1302,7 @@ out.println("<table border=0 ><tr>");
 out.println("     <form method=post");
 out.println("       onsubmit =\"return "+(pos >= nbMaxRows? "true;\"":"false;\""));
 out.println("action=\"sql.jsp?server="+strServer+"&db="+strDB+"&table="+strTable+"&sql_order="+
-            URLEncoder.encode(old_query) + "&pos=0" +"&sessionMaxRows="+session_max_rows+ "&goto=" + strGotoUrl + "\">");
+            URLEncoder.encode(strSqlOrder) + "&pos=0" +"&sessionMaxRows="+session_max_rows+ "&goto=" + strGotoUrl + "\">");
 out.println("     <td>");
 out.println("<input type=submit value=\"首页 &lt;&lt;\" class=\"ts\">"+"<input type=hidden name=sql_query value=\""+eldaRoUtil.stripSlashes(strTmpEncode_query)+"\" class=\"ts\">");
 out.println("<input type=hidden name=statisticInfo value=\""+totalStr+"\">");
@@ -1310,7 +1310,7 @@ out.println("     </td>");
 out.println("     </form>");
 out.println("     <form method=post onsubmit=\"return  "+(pos >= nbMaxRows? "true\"":"false\""));
 out.println(" action=\"sql.jsp?server="+strServer+"&db="+strDB+"&table="+strTable
-                    +"&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(old_query)) + "&pos=" + pos_prev
+                    +"&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(strSqlOrder)) + "&pos=" + pos_prev
                     +"&sessionMaxRows="+session_max_rows+"&goto=" + strGotoUrl + "\"" );
 out.println("     ><td>");
 out.println("<input type=submit value=\"上页 &lt;\" class=\"ts\">"+"<input type=hidden name=sql_query value=\""+eldaRoUtil.stripSlashes(strTmpEncode_query)+"\" class=\"ts\">");
@@ -1321,7 +1321,7 @@ out.println("  <td>");
 
 out.println( "        <form method=post onsubmit=\"return isFormElementInRange;\" "
             			+"action=\"sql.jsp?server="+strServer+"&db="+strDB+"&table="+strTable
-                + "&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(old_query)) + "&pos=" + pos
+                + "&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(strSqlOrder)) + "&pos=" + pos
                 +"&sessionMaxRows="+session_max_rows+"&goto=" + strGotoUrl + "\""
             );
 out.println("        >" );
@@ -1342,7 +1342,7 @@ out.println(" </td>");
 out.println("<td>");
 out.println("<form method=post onsubmit=\"return "+(( (var.notEmpty("SelectNumRows")) && (pos + session_max_rows  < num_rows && mysql_num_rows(result) >= session_max_rows ) ) ? "true;\"" : "false;\"") );
 out.println("  action=\"sql.jsp?server="+strServer+"&db="+strDB+"&table="+strTable 
-              + "&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(old_query)) + "&pos="+ (num_rows - session_max_rows ) 
+              + "&sql_order="+URLEncoder.encode(eldaRoUtil.odb_disp(strSqlOrder)) + "&pos="+ (num_rows - session_max_rows ) 
               + "&sessionMaxRows=" + session_max_rows +"&goto=" + strGotoUrl+"\""); 
 out.println("    ><td>" );
 out.println("<input type=submit value=\"&gt;&gt;末页\" class=\"ts\">"+"<input type=hidden name=sql_query value=\""+eldaRoUtil.stripSlashes(strTmpEncode_query)+"\" class=\"ts\">"); 

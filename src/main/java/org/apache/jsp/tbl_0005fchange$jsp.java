@@ -128,29 +128,29 @@ public class tbl_0005fchange$jsp extends HttpJspBase{
 */
 long TB0begin=new java.util.Date().getTime();
 String TB0Key="com.distribsoft.taglibs.PropertiesTag";
-Properties args=new Properties();
-if(pageContext.getAttribute(TB0Key)!=null) args=(Properties)pageContext.getAttribute(TB0Key);
+Properties properties=new Properties();
+if(pageContext.getAttribute(TB0Key)!=null) properties=(Properties)pageContext.getAttribute(TB0Key);
 else{
 	try {
 		String TB0fs = System.getProperty("file.separator");
 		FileInputStream TB0ReaderFile=new FileInputStream(pageContext.getServletContext().getRealPath("/")+".."+TB0fs+".."+TB0fs+"prilavex"+TB0fs+"conf"+TB0fs+"ebxmis"+".conf");
-		args.load(TB0ReaderFile);
+		properties.load(TB0ReaderFile);
 		TB0ReaderFile.close();
 	} catch (IOException e) {
 		throw new JspException(e.getMessage());
 	}
-	pageContext.setAttribute(TB0Key,args,PageContext.SESSION_SCOPE);
+	pageContext.setAttribute(TB0Key,properties,PageContext.SESSION_SCOPE);
 }
 Hashtable _cfg = new Hashtable();
 /**
 * 整个 properties 的象征 
 */
-java.util.Enumeration _ht = args.propertyNames();
+java.util.Enumeration propertyNames = properties.propertyNames();
 
 String k,v;
-while(_ht.hasMoreElements()) {
-	k=(String)_ht.nextElement();
-	v=args.getProperty(k);
+while(propertyNames.hasMoreElements()) {
+	k=(String)propertyNames.nextElement();
+	v=properties.getProperty(k);
 	/**
 	* 发现 only_db 
 	*/
@@ -677,11 +677,11 @@ public void checkTablePermission(String userid,String tablename,int permission) 
 
 public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageContext pageContext) throws  IOException, SQLException{
 	String sql_query=(String)var.get("sql_query");
-	boolean ebee = false;
+	boolean use_EB_sql_query = false;
 	EBString EB_sql_query = null;
 	if (var.existKey("EB_sql_query") && var.notEmpty("EB_sql_query")) {
 		EB_sql_query=(EBString)var.get((Object)"EB_sql_query");
-		ebee = true;
+		use_EB_sql_query = true;
 	}
 	//// find keys from the selected table
 	//// force PRIMARY
@@ -765,11 +765,11 @@ public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageCon
 	out.println("<tr class=\"btd\">");
 
 	for (int i=1;i<=mData.getColumnCount();i++) {
-		String _tb=mData.getColumnName(i);
+		String columnName=mData.getColumnName(i);
 		if (havemore) {
 			out.println("<td>");
 			if(sql_query.indexOf("SHOW VARIABLES")<0 && sql_query.indexOf("SHOW PROCESSLIST")<0 && sql_query.indexOf("SHOW STATUS")<0){
-				out.println("<a href=\"sql.jsp?server=" + var.get("server") + "&db=" + var.get("db") + "&pos=" + (pos) + "&sql_query=" + (java.net.URLEncoder.encode(new EBString(sql_query,"GB2312").sys())) + "&sql_order=" + (java.net.URLEncoder.encode(eldaRoUtil.odb_disp(" order by "+_tb+" "+cfg.get("cfgOrder")))) + "&table=" + (mData.getTableName(i)) + "\">" + (DBNameDeal.decode(_tb)) + "</a>");
+				out.println("<a href=\"sql.jsp?server=" + var.get("server") + "&db=" + var.get("db") + "&pos=" + (pos) + "&sql_query=" + (java.net.URLEncoder.encode(new EBString(sql_query,"GB2312").sys())) + "&sql_order=" + (java.net.URLEncoder.encode(eldaRoUtil.odb_disp(" order by "+columnName+" "+cfg.get("cfgOrder")))) + "&table=" + (mData.getTableName(i)) + "\">" + (DBNameDeal.decode(columnName)) + "</a>");
 			}else{
 				out.println("" + (DBNameDeal.decode(mData.getColumnName(i))) + "");
 			}
@@ -782,7 +782,7 @@ public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageCon
 	int row_no=0;
 	String kill_id =  "";
 	while(srs.next()) {
-		String genc=(row_no % 2 == 0)?cfg.get("cfgBgcolorOne"):cfg.get("cfgBgcolorTwo");
+		String bgcolor=(row_no % 2 == 0)?cfg.get("cfgBgcolorOne"):cfg.get("cfgBgcolorTwo");
 		out.println("<tr bgcolor=\"bborder\">");
 		String unique_condition = "";
 		for (int x=1;x<=mData.getColumnCount();x++) {
@@ -802,7 +802,7 @@ public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageCon
 		unique_condition=new EBString(unique_condition.substring(0,unique_condition.lastIndexOf("AND"))+unique_condition.substring(unique_condition.lastIndexOf("AND")+3,unique_condition.length())).sys();
 		String tempquerystring = new EBString("server=" + var.get("server") + "&db=" + var.get("db") + "&table=" + tb + "&pos=" + var.get("pos") + "").sys();
 		String gotoString = var.notEmpty("goto") && (((HttpServletRequest)pageContext.getRequest()).getQueryString() != null)&&(((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("") ? (String)var.get("goto") :  "sql.jsp";
-		if(ebee)
+		if(use_EB_sql_query)
 			out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + (java.net.URLEncoder.encode(unique_condition)) + "&" + (tempquerystring) + "&sql_query=" + (java.net.URLEncoder.encode(EB_sql_query.sys())) + "&access=2&goto=" + gotoString + "\">" + ("编辑") + "</a></td>");
 		else
 			out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + (java.net.URLEncoder.encode(unique_condition)) + "&" + (tempquerystring) + "&sql_query=" + (java.net.URLEncoder.encode(new EBString(sql_query,"GB2312").sys())) + "&access=2&goto=" + gotoString + "\">" + ("编辑") + "</a></td>");
@@ -824,12 +824,12 @@ public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageCon
 
 public void display_table_for_system_variable_show(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageContext pageContext) throws  IOException, SQLException{
 	String sql_query=(String)var.get("sql_query");
-	boolean ebee = false;
+	boolean use_EB_sql_query = false;
 	String kill_id=null;
 	EBString EB_sql_query = null;
 	if (var.existKey("EB_sql_query") && var.notEmpty("EB_sql_query")) {
 		EB_sql_query=(EBString)var.get((Object)"EB_sql_query");
-		ebee = true;
+		use_EB_sql_query = true;
 	}
 	//// find keys from the selected table
 	//// force PRIMARY
@@ -913,11 +913,11 @@ public void display_table_for_system_variable_show(ResultSet srs ,eldaRoConfig c
 	out.println("<tr class=\"btd\">");
 
 	for (int i=1;i<=mData.getColumnCount();i++) {
-		String _tb=mData.getColumnName(i);
+		String columnName=mData.getColumnName(i);
 		if (havemore) {
 			out.println("<td>");
 			if(sql_query.indexOf("SHOW VARIABLES")<0 && sql_query.indexOf("SHOW PROCESSLIST")<0 && sql_query.indexOf("SHOW STATUS")<0){
-				out.println("<a href=\"sql.jsp?server=" + var.get("server") + "&db=" + var.get("db") + "&pos=" + (pos) + "&sql_query=" + (java.net.URLEncoder.encode(eldaRoUtil.odb_disp(sql_query))) + "&sql_order=" + (java.net.URLEncoder.encode(eldaRoUtil.odb_disp(" order by "+_tb+" "+cfg.get("cfgOrder")))) + "&table=" + (mData.getTableName(i)) + "\">" + (_tb) + "</a>");
+				out.println("<a href=\"sql.jsp?server=" + var.get("server") + "&db=" + var.get("db") + "&pos=" + (pos) + "&sql_query=" + (java.net.URLEncoder.encode(eldaRoUtil.odb_disp(sql_query))) + "&sql_order=" + (java.net.URLEncoder.encode(eldaRoUtil.odb_disp(" order by "+columnName+" "+cfg.get("cfgOrder")))) + "&table=" + (mData.getTableName(i)) + "\">" + (columnName) + "</a>");
 			}else{
 				out.println("" + (mData.getColumnName(i)) + "");
 			}
@@ -932,7 +932,7 @@ public void display_table_for_system_variable_show(ResultSet srs ,eldaRoConfig c
 	}
 	int row_no=0;
 	while(srs.next()) {
-		String genc=(row_no % 2 == 0)?cfg.get("cfgBgcolorOne"):cfg.get("cfgBgcolorTwo");
+		String bgcolor=(row_no % 2 == 0)?cfg.get("cfgBgcolorOne"):cfg.get("cfgBgcolorTwo");
 		out.println("<tr bgcolor=\"bborder\">");
 		String unique_condition = "";
 		for (int x=1;x<=mData.getColumnCount();x++) {

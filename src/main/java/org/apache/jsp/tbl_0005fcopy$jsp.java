@@ -872,22 +872,22 @@ public String[] get_table_content( PageContext pageContext, eldaRoConfig cfg, el
         String[] ret_content = new String[mysql_num_rows(result)];
 
 		ResultSetMetaData meta = result.getMetaData();
-		String retuval = "(";
+		String fields_list = "(";
 
        // get the column name for each column
 		for ( int i=1; i<=meta.getColumnCount(); i++ ) {
 
-				retuval +=  meta.getColumnName(i) + ", ";
+				fields_list +=  meta.getColumnName(i) + ", ";
 
 		}
-		retuval = eldaRoUtil.replaceLast( retuval, ", ", "");
+		fields_list = eldaRoUtil.replaceLast( fields_list, ", ", "");
 
-		retuval +=  ")";
+		fields_list +=  ")";
 
-		String old = "INSERT INTO " + table + " ";
+		String insert = "INSERT INTO " + table + " ";
 		String currdata ="";
-		if(  var.get("showcolumns") != null  ) old += retuval + " VALUES (";
-		else old += "VALUES (";
+		if(  var.get("showcolumns") != null  ) insert += fields_list + " VALUES (";
+		else insert += "VALUES (";
 
 
 
@@ -908,7 +908,7 @@ int k=0;
 			}
 
 				currdata    = eldaRoUtil.replaceLast(currdata,",","");
-				ret_content[k] = old + currdata  +")" + spliter;
+				ret_content[k] = insert + currdata  +")" + spliter;
 k++;
 		}
 
@@ -1010,18 +1010,18 @@ schema_create = eldaRoUtil.replaceLast( schema_create, "," + spliter, "");
 
 
 	ResultSet result2 = mysql_query(pageContext,  "SHOW KEYS FROM " + table );
-	Hashtable hah;
+	Hashtable row;
 
 
-	while( (hah = mysql_fetch_hashtable(result2)) != null){
-		current_key = (String)hah.get("Key_name");
+	while( (row = mysql_fetch_hashtable(result2)) != null){
+		current_key = (String)row.get("Key_name");
 
-		if( !current_key.equals("PRIMARY") && hah.get("Non_unique").equals("0") )
+		if( !current_key.equals("PRIMARY") && row.get("Non_unique").equals("0") )
 			current_key = "UNIQUE|" + current_key;
 		if( pk.containsKey(current_key) )
-			pk.put( current_key, pk.get(current_key)+","+(String)hah.get("Column_name") );
+			pk.put( current_key, pk.get(current_key)+","+(String)row.get("Column_name") );
 		else
-			pk.put( current_key, hah.get("Column_name") );
+			pk.put( current_key, row.get("Column_name") );
 	}
 	result2.close();
 
@@ -1030,10 +1030,10 @@ schema_create = eldaRoUtil.replaceLast( schema_create, "," + spliter, "");
 
 
 	String tstr;
-	Enumeration hte = pk.keys();
-	while (hte.hasMoreElements()){
+	Enumeration keys = pk.keys();
+	while (keys.hasMoreElements()){
 		keyd_record = schema_create + "," + spliter ;
-		tstr = (String)hte.nextElement();
+		tstr = (String)keys.nextElement();
 		if (tstr.equals("PRIMARY")) {
 			schema_create = keyd_record + "   PRIMARY KEY (" + pk.get(tstr) + ")";
 		}else{
@@ -1287,18 +1287,18 @@ if(v.existKey("statisticInfo") && v.notEmpty("statisticInfo")   ){
 	out.println(   com.eldaro.DBNameDeal.decode(statisticInfo) );
 }
 
-Hashtable hh = (v.existKey("totaldata"))?(Hashtable)v.get((Object) "totaldata"):null;
+Hashtable totaldata = (v.existKey("totaldata"))?(Hashtable)v.get((Object) "totaldata"):null;
 String textinfo = "";
-if(hh!= null){
+if(totaldata!= null){
 
     out.println("<font size=2>统计结果</font><br>");
 
-    Enumeration ee = hh.keys();
+    Enumeration ee = totaldata.keys();
     String rkey = "";
 
     while( ee.hasMoreElements() ){
         rkey =  (String)ee.nextElement();
-        textinfo += "&nbsp;&nbsp;<font size=2>"+com.eldaro.DBNameDeal.decode(rkey)+"：列总和[<font color=red>"+(new EBString(  (String)hh.get(rkey)  )).disp()+"</font>]&nbsp;&nbsp;" + "列平均值:[<font color=red>"+(Double.valueOf( (new EBString(  (String)hh.get(rkey)  )).disp() ).doubleValue() / Integer.parseInt(v.get("SelectNumRows")))+"</font>]</font><br>";
+        textinfo += "&nbsp;&nbsp;<font size=2>"+com.eldaro.DBNameDeal.decode(rkey)+"：列总和[<font color=red>"+(new EBString(  (String)totaldata.get(rkey)  )).disp()+"</font>]&nbsp;&nbsp;" + "列平均值:[<font color=red>"+(Double.valueOf( (new EBString(  (String)totaldata.get(rkey)  )).disp() ).doubleValue() / Integer.parseInt(v.get("SelectNumRows")))+"</font>]</font><br>";
     }
     out.println(textinfo);
 

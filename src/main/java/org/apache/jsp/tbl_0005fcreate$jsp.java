@@ -516,13 +516,13 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 		throws IOException, SQLException {
 	    String edit = "";
 	    String del = "";
-	    boolean justOne = false;
+	    boolean hasPrimaryKey = false;
 	    String query = v.get("sql_query");
-	    boolean isE = false;
+	    boolean use_EB_sql_query = false;
 	    EBString eQuery = null;
 	    if (v.existKey("EB_sql_query") && v.notEmpty("EB_sql_query")) {
 		eQuery = (EBString) v.get((Object) "EB_sql_query");
-		isE = true;
+		use_EB_sql_query = true;
 	    }
 	    Hashtable primary = new Hashtable();
 	    primary.put("PRIMARY", "");
@@ -558,7 +558,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 	    }
 
 	    if (!primary.get("PRIMARY").equals("")) {
-		justOne = true;
+		hasPrimaryKey = true;
 	    }
 	    int cur_p = 0;
 	    if (v.notEmpty("pos")) {
@@ -630,7 +630,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 	    jspWriter
 		    .println("<td colspan=\"2\" align=\"center\">操 作</td></tr>");
 	    int showing_count = 0;
-	    String fieldnames = "";
+	    String processId = "";
 	    // for changing rows
 	    while (result.next()) {
 		String thisColor;
@@ -648,7 +648,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 			jspWriter.println(new StringBuffer("<td class=\"btd\">&nbsp;").append(
 				result.getString(i)).append("&nbsp;</td>").toString());
 			if (query.indexOf("SHOW PROCESSLIST") > 0) {
-			    fieldnames = result.getString(i);
+			    processId = result.getString(i);
 			}
 		    } else if (meta.getColumnType(i) == -1) {
 			jspWriter.println(new StringBuffer("<td class=\"btd\">&nbsp;").append(
@@ -683,7 +683,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 		    goto0 = "sql.jsp";
 		}
 
-		if (isE) {
+		if (use_EB_sql_query) {
 		    edit = new StringBuffer("<td class=\"btd\">")
 			    .append("<a href=\"tbl_change.jsp?primary_key=").append(
 				    URLEncoder.encode(where_clause)).append("&").append(gen_params)
@@ -717,7 +717,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 			    .println(new StringBuffer(
 				    "<td align=right><a href=\"sql.jsp?db=mysql&sql_query=").append(
 				    URLEncoder.encode(eldaRoUtil.odb_disp(new StringBuffer(
-					    "KILL ").append(fieldnames).toString()))).append(
+					    "KILL ").append(processId).toString()))).append(
 				    "&goto=main.jsp\">KILL</a></td>").toString());
 		}
 
@@ -731,13 +731,13 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 
 	public void display_table_for_system_variable_show(ResultSet result, eldaRoConfig cfg, eldaRoVar v, PageContext pageContext)
 		throws IOException, SQLException {
-	    boolean justOne = false;
+	    boolean hasPrimaryKey = false;
 	    String query = v.get("sql_query");
-	    boolean isE = false;
+	    boolean use_EB_sql_query = false;
 	    EBString eQuery = null;
 	    if (v.existKey("EB_sql_query") && v.notEmpty("EB_sql_query")) {
 		eQuery = (EBString) v.get((Object) "EB_sql_query");
-		isE = true;
+		use_EB_sql_query = true;
 	    }
 	    Hashtable primary = new Hashtable();
 	    primary.put("PRIMARY", "");
@@ -773,7 +773,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 	    }
 
 	    if (!primary.get("PRIMARY").equals("")) {
-		justOne = true;
+		hasPrimaryKey = true;
 	    }
 	    int cur_p = 0;
 	    if (v.notEmpty("pos")) {
@@ -846,7 +846,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 			.println("<td>操作</td>");
 	    }
 	    int showing_count = 0;
-	    String fieldnames = "";
+	    String processId = "";
 	    // for changing rows
 	    while (result.next()) {
 		String thisColor;
@@ -873,9 +873,9 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 				"&nbsp;</td>").toString());
 		    }
 		    if (i == 1 && v.get("showsystemvariable").equals("false")) {
-			fieldnames = result.getString(i);
+			processId = result.getString(i);
 		    }
-		    if (justOne) {
+		    if (hasPrimaryKey) {
 			if (primary.get("PRIMARY").equals(meta.getColumnName(i))) {
 			    where_clause0 = new StringBuffer(String.valueOf(where_clause0)).append(
 				    " ").append(meta.getColumnName(i)).append(" = '").append(
@@ -923,7 +923,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 				    .append(
 					    URLEncoder
 						    .encode(eldaRoUtil.odb_disp(new StringBuffer(
-							    "KILL ").append(fieldnames).toString()))).append(
+							    "KILL ").append(processId).toString()))).append(
 					    "&goto=main.jsp\">终止进程</a></td>").toString());
 		}
 		jspWriter.println("</tr>");
@@ -1304,10 +1304,10 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 	    String sql_query0 = new EBString(sql_query).sys();
 	    String sql_order = v.existKey("sql_order") ? (String) v.get((Object) "sql_order") : "";
 
-		String othisti = "";
+		String statisticInfo = "";
 		if ((v.existKey("statisticInfo")) && (v.notEmpty("statisticInfo"))) {
-			othisti = (String) v.get((Object) "statisticInfo");
-			jspWriter.println(DBNameDeal.decode(othisti));
+			statisticInfo = (String) v.get((Object) "statisticInfo");
+			jspWriter.println(DBNameDeal.decode(statisticInfo));
 		}
 
 		Hashtable totaldata = v.existKey("totaldata") ? (Hashtable) v.get((Object) "totaldata")
@@ -1337,7 +1337,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 				new StringBuffer("<font size=2>统计结果</font><br>").append(stati).toString(), "GB2312").sys());
 		}
 		if (stati.equals(""))
-			stati = othisti;
+			stati = statisticInfo;
 	    int max = v.existKey("sessionMaxRows") ? Integer.parseInt((String) v.get((Object) "sessionMaxRows")) : 0;
 
 	    jspWriter

@@ -524,7 +524,7 @@ public void display_table(ResultSet rs,eldaRoConfig cfg,eldaRoVar var,  PageCont
     }
 
     // check if has primary key     
-    boolean isshow=!keys.get("PRIMARY").equals("");
+    boolean hasPrimaryKey=!keys.get("PRIMARY").equals("");
     int pos=0;
     if (var.notEmpty("pos")) pos=Integer.parseInt(var.get("pos"));
     int pos_next=pos+Integer.parseInt(cfg.get("cfgMaxRows"));
@@ -657,7 +657,7 @@ public void display_table_for_system_variable_show(ResultSet rs,eldaRoConfig cfg
     }
 
 // check if has primary key     
-    boolean isshow=!keys.get("PRIMARY").equals("");
+    boolean hasPrimaryKey=!keys.get("PRIMARY").equals("");
     int pos=0;
     if (var.notEmpty("pos")) pos=Integer.parseInt(var.get("pos"));
     int pos_next=pos+Integer.parseInt(cfg.get("cfgMaxRows"));
@@ -719,7 +719,7 @@ public void display_table_for_system_variable_show(ResultSet rs,eldaRoConfig cfg
             }
             if (j==1&&var.get("showsystemvariable").equals("false"))
               first_field_value=rs.getString(j);
-            if (isshow) {
+            if (hasPrimaryKey) {
               if (keys.get("PRIMARY").equals(meta.getColumnName(j)))
                 WhereClause=WhereClause+" "+meta.getColumnName(j)+" = '"+eldaRoUtil.addSlashes(rs.getString(j))+"' AND";
             } else if (keys.size()>1) {
@@ -986,17 +986,17 @@ public ResultSet mysql_query_for_select(PageContext pageContext,EBString query,S
         String Data_sql="select ";
         Connection con = (Connection)pageContext.getAttribute("ds_conn");
         ResultSetMetaData rsmd=con.prepareStatement(EBString.idb(query)).executeQuery().getMetaData();
-        Vector collect_client=new Vector();
+        Vector numericColumns=new Vector();
         for(int i=1;i<=rsmd.getColumnCount();i++){
-             String mark_type=rsmd.getColumnTypeName(i).toLowerCase();
-             if((mark_type.indexOf("int")>=0)||(mark_type.indexOf("double")>=0)||(mark_type.indexOf("float")>=0)||(mark_type.indexOf("long")>=0))
+             String columnType=rsmd.getColumnTypeName(i).toLowerCase();
+             if((columnType.indexOf("int")>=0)||(columnType.indexOf("double")>=0)||(columnType.indexOf("float")>=0)||(columnType.indexOf("long")>=0))
              {
-               collect_client.add(rsmd.getColumnName(i));
+               numericColumns.add(rsmd.getColumnName(i));
              }               
         } 
-            if(collect_client.size()==0) return null;
-            for(int j=0;j<collect_client.size();j++){
-               Data_sql+="sum("+collect_client.elementAt(j)+") as "+collect_client.elementAt(j)+",";
+            if(numericColumns.size()==0) return null;
+            for(int j=0;j<numericColumns.size();j++){
+               Data_sql+="sum("+numericColumns.elementAt(j)+") as "+numericColumns.elementAt(j)+",";
             }
             Data_sql= Data_sql.substring(0,Data_sql.length()-1);
             Data_sql= Data_sql+" from "+table_primary+output_way_for_total;
@@ -1068,16 +1068,16 @@ public void show_table_navigation(JspWriter out,eldaRoConfig cfg,eldaRoVar var,S
           out.println(DBNameDeal.decode(oldMessage));
         }
 
-        Hashtable forToatal= ((var.existKey("totaldata")  )?(Hashtable)var.get((Object)"totaldata"):null);
+        Hashtable totaldata= ((var.existKey("totaldata")  )?(Hashtable)var.get((Object)"totaldata"):null);
         String message="";
-        if (forToatal!=null) {
+        if (totaldata!=null) {
             out.println("<font size=2>统计结果</font><br>");
-            Enumeration total_enum=forToatal.keys();
+            Enumeration total_enum=totaldata.keys();
             while(total_enum.hasMoreElements()) {
                 String col=(String)total_enum.nextElement();
                 message+="&nbsp;&nbsp;<font size=2>"+DBNameDeal.decode(col)+"："+
-                         "列总和[<font color=red>"+new EBString((String)forToatal.get(col)).disp()+"</font>]&nbsp;&nbsp;"+
-                         "列平均值:[<font color=red>"+((Double.valueOf(new EBString((String)forToatal.get(col)).disp()).doubleValue())/Integer.parseInt(var.get("SelectNumRows")))+"</font>]"+
+                         "列总和[<font color=red>"+new EBString((String)totaldata.get(col)).disp()+"</font>]&nbsp;&nbsp;"+
+                         "列平均值:[<font color=red>"+((Double.valueOf(new EBString((String)totaldata.get(col)).disp()).doubleValue())/Integer.parseInt(var.get("SelectNumRows")))+"</font>]"+
                          "</font><br>";
             }
             out.println(message);

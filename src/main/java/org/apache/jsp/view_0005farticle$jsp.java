@@ -131,7 +131,7 @@ out.write("\r\n\r\n");
 	String[] forum_master = null;
 	Vector v_breadcrumbs = null;
 	PaginationResult allarticles = null;
-	boolean bFPStam=false;
+	boolean bFPViewing=false;
 	boolean bFPPosting=false;
 	// The id "-2" is reserved and sends the user to main.jsp instead of listing a forum.
 	if(forum_id!=null && !forum_id.equals("-2"))
@@ -142,17 +142,17 @@ out.write("\r\n\r\n");
 			// hasPermission signals refusal by throwing. Passing it grants both viewing and
 			// posting, and the per-forum ACL checks are skipped.
 			aEBIFContext.hasPermission("net.prilavex.applications.ebxboard.manage",0);
-			bFPStam = true;
+			bFPViewing = true;
 			bFPPosting = true;
 		}
 	    catch (Exception e)
 		{
 			try
 			{
-				// ACL right 1 grants viewing (bFPStam) and right 2 grants posting (bFPPosting).
+				// ACL right 1 grants viewing (bFPViewing) and right 2 grants posting (bFPPosting).
 				// Each is checked on its own, so a user can hold either one without the other.
 				ebxb.checkACLAuthorization(curUserId, "net.prilavex.applications.ebxboard.forum."+forum_id, 1);
-				bFPStam = true;
+				bFPViewing = true;
 			}
 		    catch (Exception e1){}
 			try
@@ -165,19 +165,19 @@ out.write("\r\n\r\n");
 		}
 		// Forum data loads only with the view right. Without it forum_master, allarticles and
 		// v_breadcrumbs stay null, and the page shows empty headers and no rows.
-		if(bFPStam)
+		if(bFPViewing)
 		{
-			Forum threadList = ebxb.getForumByID(forum_id);
-			forum_master = threadList.getForumMaster();
-			allarticles = threadList.getThreads();
+			Forum forum = ebxb.getForumByID(forum_id);
+			forum_master = forum.getForumMaster();
+			allarticles = forum.getThreads();
 			// Keeps the result's page size equal to the countPerPage handed to the pagination tag.
 			allarticles.countPerPage = COUNT_PER_PAGE;
 			// Breadcrumbs are collected from the current forum upward, so the vector holds the
 			// current forum first. For example, forum 5 under forum 3 under the top level gives
 			// [5, 3].
 			v_breadcrumbs = new Vector();
-			v_breadcrumbs.add(new String[]{forum_id,threadList.getName().disp()});
-			String p_forum_id = threadList.getParentId();
+			v_breadcrumbs.add(new String[]{forum_id,forum.getName().disp()});
+			String p_forum_id = forum.getParentId();
 			// A parent id of "-1" marks the top level and ends the walk.
 			while(!p_forum_id.equals("-1"))
 			{
@@ -268,7 +268,7 @@ out.write("\";\r\n\t\tif(permission == \"true\")\r\n\t\twith(document.forms[\"fo
 // literal.
 out.print(encodeParam(forum_id));
 out.write("\"\r\n\t\t\ttarget = \"main\";\r\n\t\t\tsubmit();\r\n\t\t}\r\n\t}\r\n\tfunction searchmessage()\r\n\t{\r\n\t\tvar permission = \"");
-out.print(bFPStam);
+out.print(bFPViewing);
 out.write("\";\r\n\t\tif(permission == \"true\")\r\n\t\twith(document.forms[\"form1\"])\r\n\t\t{\r\n\t\t\taction = \"searchresult.jsp?forum_id=");
 out.print(encodeParam(forum_id));
 out.write("\"\r\n\t\t\tsubmit();\r\n\t\t}\r\n\t}\r\n</script>\r\n\r\n<body bgcolor=\"#FFFFFF\" text=\"#000000\" leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\r\n\r\n<form name=\"form1\" method=\"post\">\r\n\r\n<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"10\" height=\"100%\">\r\n  <tr>\r\n\t<td valign=\"top\">\r\n\t    <table width=\"100%\" border=\"00\" cellspacing=\"0\" cellpadding=\"0\">\r\n          <tr>\r\n            <td height=\"35\" class=\"bborder\">\r\n              <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"0\" height=\"35\">\r\n                <tr>\r\n                  <td class=\"btd\">\r\n                    <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"3\">\r\n                      <tr>\r\n                        <td width=\"45%\">管理员： \r\n                          ");
@@ -283,7 +283,7 @@ if(i<forum_master.length-1)out.print(" , ");
 }		
 out.write("\r\n                        </td>\r\n                        <td width=\"55%\" align=\"right\">关键字： \r\n                          <input type=\"text\" name=\"message_body\" class=\"ts\">\r\n                          <input type=\"button\" name=\"search\" value=\"搜索\" onClick=\"searchmessage();\" class=\"ts\">\r\n                          <input type=\"button\" name=\"hsearch\" value=\"高级搜索\"\r\n\t\t\t\tonClick=\"");
 // Without the view right the button's handler is a bare ";" and does nothing.
-out.print(bFPStam ? "self.location='article_hsearch.jsp?forum_id="+encodeParam(forum_id)+"';" : ";");
+out.print(bFPViewing ? "self.location='article_hsearch.jsp?forum_id="+encodeParam(forum_id)+"';" : ";");
 out.write("\" class=\"ts\">\r\n                        </td>\r\n                      </tr>\r\n                    </table>\r\n                  </td>\r\n                </tr>\r\n              </table>\r\n\r\n            </td>\r\n          </tr>\r\n          <tr>\r\n            <td class=\"bborder\" valign=\"top\" height=\"22\">\r\n              <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"2\">\r\n                <tr>\r\n                  <td width=\"354\" valign=\"top\"> <img src=\"images/view_file.gif\" width=\"18\" height=\"18\" align=\"absmiddle\" hspace=\"3\"> \r\n                    当前位置：信息版列表\r\n                    ");
 // Walks the vector backward so the top-level ancestor prints first. For [5, 3] the trail reads 3 >
 // 5.

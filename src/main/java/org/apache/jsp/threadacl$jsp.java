@@ -95,7 +95,7 @@ public class threadacl$jsp extends HttpJspBase {
         searchUrl = new StringBuffer().append("acl.jsp?thread_id=").append(thread_id).toString();			
     }
 	
-    String ttt = new StringBuffer().append("net.prilavex.applications.ebxboard.thread.").append(thread_id).toString();
+    String threadResource = new StringBuffer().append("net.prilavex.applications.ebxboard.thread.").append(thread_id).toString();
 
     String forum_id = xboard.getForumByID(mythread.getForumId()).getId();
 
@@ -107,7 +107,7 @@ public class threadacl$jsp extends HttpJspBase {
 		try {
 			xboard.checkACLAuthorization(
 				acluser_id,
-				ttt,
+				threadResource,
 				4);
 			permission = true;
 		} catch (Exception e0) {}
@@ -118,7 +118,7 @@ public class threadacl$jsp extends HttpJspBase {
     /* --- 执行删除操作 -----------------------------  */
     if (deleteACL != null && permission) {
         String[] IDs = request.getParameterValues("acl_id");
-        ACLNode[] ownNodes = aclmanager.getACLNodes(ttt);
+        ACLNode[] ownNodes = aclmanager.getACLNodes(threadResource);
         for (int i = 0; i < IDs.length; i++) {
             boolean own = false;
             for (int j = 0; ownNodes != null && j < ownNodes.length; j++) {
@@ -255,7 +255,7 @@ public class threadacl$jsp extends HttpJspBase {
       }
       out.write("</a></td>\r\n\t\t</tr>\r\n\t  </table>\r\n\t</td>\r\n  </tr>\r\n  <tr>\r\n\t<td class=\"bborder\" valign=\"top\">\r\n\t  <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" height=\"100%\" class=\"btd\">\r\n\t\t<tr>\r\n\t\t  <td valign=\"top\">\r\n\t\t\t<table width=\"100%\" border=\"0\" cellpadding=\"5\" cellspacing=\"0\">\r\n\t\t\t  <tr>\r\n\t\t\t\t<td height=\"22\">角色</td>\r\n\t\t\t\t  <td>浏览权限</td>\r\n\t\t\t\t  <td>发表权限</td>\r\n\t\t\t\t  <td>管理权限</td>\r\n\t\t\t  </tr>\r\n");
 
-			ACLNode[] aclNodes = aclmanager.getACLNodes(ttt);
+			ACLNode[] aclNodes = aclmanager.getACLNodes(threadResource);
 			for (int i = 0; aclNodes != null && i < aclNodes.length; i++) {
 				int flag = aclNodes[i].getFlag();
 				permission = aclNodes[i].getPermission();

@@ -1000,9 +1000,7 @@ public void display_table_for_system_variable_show( ResultSet _set, eldaRoConfig
   {
     String _xmlPath = "";
   EBIFContext _ec = EBIFContext.getEBIFContext( _request );
-  String _ContainerRole = _ec.getLoginAccountID();
-  
-  return _ContainerRole;
+  return _ec.getLoginAccountID();
   }
   
   public String[] get_table_content( PageContext _context, eldaRoConfig _cfg, eldaRoVar _var , String table , String new_line)
@@ -1179,8 +1177,7 @@ public java.sql.Connection mysql_connect( String url ) throws java.sql.SQLExcept
 {
 
     java.lang.Class.forName("org.gjt.mm.mysql.Driver");
-    java.sql.Connection conn = java.sql.DriverManager.getConnection( url );
-    return conn;
+    return java.sql.DriverManager.getConnection( url );
 }
 /**
 * @param _db database name
@@ -1191,8 +1188,7 @@ public java.sql.Connection mysql_connect( PageContext _context, eldaRoConfig _cf
   String url ="";
     java.lang.Class.forName("org.gjt.mm.mysql.Driver");
    url ="jdbc:mysql://"+ _cfg.get4Server("host",_ServerRequested) +"/"+ _db +"?user="+ _cfg.get4Server("user",_ServerRequested) +"&password="+ _cfg.get4Server("password",_ServerRequested);
-    java.sql.Connection conn = java.sql.DriverManager.getConnection( url );
-   return conn;
+   return java.sql.DriverManager.getConnection( url );
 }
 
 public String[] mysql_fetch_array( java.sql.ResultSet resultset ) throws java.sql.SQLException
@@ -1282,8 +1278,7 @@ public java.sql.ResultSet mysql_query( java.sql.Connection connection , String q
 {
   query = eldaRoUtil.jspr_idb(query);
     java.sql.PreparedStatement stm = connection.prepareStatement( query );
-    java.sql.ResultSet rs = stm.executeQuery();
-    return rs;
+    return stm.executeQuery();
 }
 
 
@@ -1295,8 +1290,7 @@ public java.sql.ResultSet mysql_query( PageContext _context, String query ) thro
 {
     java.sql.Connection _connection = (java.sql.Connection)_context.getAttribute("ds_conn");
     java.sql.PreparedStatement stm = _connection.prepareStatement( query );
-    java.sql.ResultSet rs = ConnectionPoolManager.executeQuery(stm);
-    return rs;
+    return ConnectionPoolManager.executeQuery(stm);
 }
 
 
@@ -1307,8 +1301,7 @@ public java.sql.ResultSet mysql_query( PageContext _context, EBString _ebstr ) t
 {
     java.sql.Connection _connection = (java.sql.Connection)_context.getAttribute("ds_conn");
     java.sql.PreparedStatement stm = _connection.prepareStatement( EBString.idb(_ebstr) );
-    java.sql.ResultSet rs = stm.executeQuery();
-    return rs;
+    return stm.executeQuery();
 }
 
 

@@ -822,8 +822,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
 
 
     public String load_javascript() {
-        String s = "\n<script language=\"javascript\" src=\"functions.js\" > </script>";
-        return s;
+        return "\n<script language=\"javascript\" src=\"functions.js\" > </script>";
     }
 
     /**
@@ -831,14 +830,12 @@ public class tbl_0005falter$jsp extends HttpJspBase {
      */
     public Connection mysql_connect(String url) throws SQLException, ClassNotFoundException {
         Class.forName("org.gjt.mm.mysql.Driver");
-        Connection conn = DriverManager.getConnection(url);
-        return conn;
+        return DriverManager.getConnection(url);
     }
 
     public Connection mysql_connect(PageContext pageContext, eldaRoConfig cfg, int server, String db) throws SQLException, ClassNotFoundException {
         Class.forName("org.gjt.mm.mysql.Driver");
-        Connection conn = DriverManager.getConnection("jdbc:mysql://" + cfg.get4Server("host", server) + "/" + db + "?user=" + cfg.get4Server("user", server) + "&password=" + cfg.get4Server("password", server));
-        return conn;
+        return DriverManager.getConnection("jdbc:mysql://" + cfg.get4Server("host", server) + "/" + db + "?user=" + cfg.get4Server("user", server) + "&password=" + cfg.get4Server("password", server));
     }
 
     public String[] mysql_fetch_array(ResultSet rs) throws SQLException {
@@ -906,22 +903,19 @@ public class tbl_0005falter$jsp extends HttpJspBase {
 
     public ResultSet mysql_query(Connection conn, String query) throws SQLException {
         PreparedStatement pst = conn.prepareStatement(eldaRoUtil.jspr_idb(query));
-        ResultSet rs = pst.executeQuery();
-        return rs;
+        return pst.executeQuery();
     }
 
     public ResultSet mysql_query(PageContext pageContext, String query) throws SQLException {
         Connection conn = (Connection) pageContext.getAttribute("ds_conn");
         PreparedStatement pst = conn.prepareStatement(query);
-        ResultSet rs = ConnectionPoolManager.executeQuery(pst);
-        return rs;
+        return ConnectionPoolManager.executeQuery(pst);
     }
 
     public ResultSet mysql_query(PageContext pageContext, EBString query) throws SQLException {
         Connection conn = (Connection) pageContext.getAttribute("ds_conn");
         PreparedStatement pst = conn.prepareStatement(EBString.idb(query));
-        ResultSet rs = pst.executeQuery();
-        return rs;
+        return pst.executeQuery();
     }
 
     public ResultSet mysql_query_for_select(PageContext pageContext, EBString sql, String tableName, String p_query) throws SQLException {

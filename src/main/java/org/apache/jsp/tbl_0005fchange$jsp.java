@@ -1156,15 +1156,13 @@ public String load_javascript() {
 
 public Connection mysql_connect(String s) throws SQLException,ClassNotFoundException {
 	Class.forName("org.gjt.mm.mysql.Driver");
-	Connection newConn = DriverManager.getConnection(s);
-	return newConn;
+	return DriverManager.getConnection(s);
 }
 
 
 public Connection mysql_connect(PageContext pageContext,eldaRoConfig cfg,int server,String dbname) throws SQLException,ClassNotFoundException {
 	Class.forName("org.gjt.mm.mysql.Driver");
-	Connection newConn = DriverManager.getConnection("jdbc:mysql://"+cfg.get4Server("host",server)+"/"+dbname+"?user="+cfg.get4Server("user",server)+"&password="+cfg.get4Server("password",server)+"");
-	return newConn;
+	return DriverManager.getConnection("jdbc:mysql://"+cfg.get4Server("host",server)+"/"+dbname+"?user="+cfg.get4Server("user",server)+"&password="+cfg.get4Server("password",server)+"");
 }
 
 
@@ -1248,8 +1246,7 @@ public Hashtable mysql_fetch_hashtable(ResultSet result) throws  SQLException{
 
 	public ResultSet mysql_query(Connection connect,String sql) throws SQLException{
     	PreparedStatement stmt=connect.prepareStatement(eldaRoUtil.jspr_idb(sql));
-    	ResultSet rs = stmt.executeQuery();
-    	return rs;
+    	return stmt.executeQuery();
     }
 
 
@@ -1257,8 +1254,7 @@ public Hashtable mysql_fetch_hashtable(ResultSet result) throws  SQLException{
 	public ResultSet mysql_query(PageContext pageContext,String sql) throws SQLException{
     	Connection connect = (Connection)pageContext.getAttribute("ds_conn");
     	PreparedStatement stmt=connect.prepareStatement(sql);
-    	ResultSet rs = stmt.executeQuery();
-    	return rs;
+    	return stmt.executeQuery();
     }
 
 
@@ -1266,8 +1262,7 @@ public Hashtable mysql_fetch_hashtable(ResultSet result) throws  SQLException{
 	public ResultSet mysql_query(PageContext pageContext,EBString sql) throws SQLException{
 		Connection connect = (Connection)pageContext.getAttribute("ds_conn");
 		PreparedStatement stmt=connect.prepareStatement(EBString.idb(sql));
-		ResultSet rs = stmt.executeQuery();
-		return rs;
+		return stmt.executeQuery();
     }
 
 	public ResultSet mysql_query_for_select(PageContext pageContext,EBString sql,String from,String sql_where) throws SQLException

@@ -1065,9 +1065,7 @@ public String[] get_table_content(PageContext pageContext,eldaRoConfig config, e
 }
 
 public String load_javascript(){
-  String javaload =  "\n<script language=\"javascript\" src=\"functions.js\" > </script>";
-  
-  return javaload;
+  return "\n<script language=\"javascript\" src=\"functions.js\" > </script>";
 }
 
 //get a new database connection
@@ -1161,20 +1159,17 @@ public    ResultSet  mysql_query( Connection globconn, String sql) throws SQLExc
 {
     sql     = eldaRoUtil.jspr_idb(sql);
     PreparedStatement ps   = globconn.prepareStatement( sql);
-	ResultSet result       = ps.executeQuery();
-	return  result;
+	return ps.executeQuery();
 }
 
 public    ResultSet  mysql_query( PageContext pageContext, String sql) throws SQLException{
     PreparedStatement ps   = ((Connection)pageContext.getAttribute("ds_conn")).prepareStatement( sql);
-    ResultSet result       = ps.executeQuery();
-    return  result;
+    return ps.executeQuery();
 }
 
 public ResultSet mysql_query( PageContext pageContext, EBString sql) throws SQLException{
 	PreparedStatement ps =  ((Connection)pageContext.getAttribute("ds_conn")).prepareStatement(EBString.idb(sql));
-	ResultSet result = ps.executeQuery();
-	return result;
+	return ps.executeQuery();
 }
 
 					

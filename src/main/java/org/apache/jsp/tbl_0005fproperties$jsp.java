@@ -1165,8 +1165,7 @@ public String get_table_def(PageContext pageContext, eldaRoConfig cfg, eldaRoVar
 
 public Connection mysql_connect(String url) throws SQLException,ClassNotFoundException {
   Class.forName("org.gjt.mm.mysql.Driver");
-  Connection conn = DriverManager.getConnection(url);
-  return conn;
+  return DriverManager.getConnection(url);
 }
 
 /**

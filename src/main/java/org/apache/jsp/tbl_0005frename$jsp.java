@@ -936,8 +936,7 @@ public String  load_javascript() {
 public Connection  mysql_connect( String connector ) throws SQLException,ClassNotFoundException {
 
 	Class.forName("org.gjt.mm.mysql.Driver");
-	Connection conn = DriverManager.getConnection( connector );
-	return conn;
+	return DriverManager.getConnection( connector );
 }
 
 public Connection  mysql_connect( PageContext pageContext, eldaRoConfig config, int server,  String db ) throws SQLException,ClassNotFoundException {
@@ -1022,24 +1021,21 @@ public int  mysql_num_rows( ResultSet result ) throws SQLException {
 public ResultSet  mysql_query( Connection conn, String query ) throws SQLException {
 
 	PreparedStatement preparedStatement = conn.prepareStatement(eldaRoUtil.jspr_idb(query));
-	ResultSet result = preparedStatement.executeQuery();
-	return result;
+	return preparedStatement.executeQuery();
 }
 
 public ResultSet  mysql_query( PageContext pageContext, String query ) throws SQLException {
 
 	Connection conn = (Connection)pageContext.getAttribute("ds_conn");
 	PreparedStatement preparedStatement = conn.prepareStatement(query);
-	ResultSet result = ConnectionPoolManager.executeQuery(preparedStatement);
-	return result;
+	return ConnectionPoolManager.executeQuery(preparedStatement);
 }
 
 public ResultSet  mysql_query( PageContext pageContext, EBString query ) throws SQLException {
 
 	Connection conn = (Connection)pageContext.getAttribute("ds_conn");
 	PreparedStatement preparedStatement = conn.prepareStatement(EBString.idb(query));
-	ResultSet result = preparedStatement.executeQuery();
-	return result;
+	return preparedStatement.executeQuery();
 }
 
 public ResultSet  mysql_query_for_select( PageContext pageContext, EBString query,  String table,  String where ) throws SQLException {

@@ -721,8 +721,7 @@ if(var.notEmpty("db")){
     if(!var.existKey("sessionMaxRows")) {
     	var.set("sessionMaxRows",config.get("cfgMaxRows"));
     }
-    String js = this.load_javascript();
-    jspWriter.println(js);
+    jspWriter.println(this.load_javascript());
 
     if( var.notEmpty("table") && var.notEmpty("db")) {
         ResultSet rs_total = mysql_query(pageContext, "SELECT COUNT(*) as total FROM "+ var.get("table"));
@@ -883,8 +882,7 @@ if(var.notEmpty("db")){
     if(!var.existKey("sessionMaxRows")) {
     	var.set("sessionMaxRows",config.get("cfgMaxRows"));
     }
-    String js = this.load_javascript();
-    jspWriter.println(js);
+    jspWriter.println(this.load_javascript());
 
     if( var.notEmpty("table") && var.notEmpty("db")) {
         ResultSet rs_total = mysql_query(pageContext, "SELECT COUNT(*) as total FROM "+ var.get("table"));
@@ -1147,9 +1145,7 @@ if(var.notEmpty("db")){
 		return content;
 	}
 	public String load_javascript() {
-		String buffer="";
-		buffer = "\n"+"<script language=\"javascript\" src=\"functions.js\" > </script>";
-		return buffer;
+		return "\n"+"<script language=\"javascript\" src=\"functions.js\" > </script>";
 	}
 
     public Connection mysql_connect(String url) throws SQLException, ClassNotFoundException {
@@ -1234,8 +1230,7 @@ if(var.notEmpty("db")){
     }
 
 	public ResultSet mysql_query(Connection conn, String sql)  throws SQLException {
-	    String noComentSql=eldaRoUtil.jspr_idb(sql);
-	    return (conn.prepareStatement(noComentSql)).executeQuery();
+	    return (conn.prepareStatement(eldaRoUtil.jspr_idb(sql))).executeQuery();
 	}
 
 	public ResultSet mysql_query(PageContext pageContext, String sql)  throws SQLException {
@@ -1245,8 +1240,7 @@ if(var.notEmpty("db")){
 
 	public ResultSet mysql_query(PageContext pageContext, EBString sql)  throws SQLException {
 	    Connection conn=(Connection) pageContext.getAttribute("ds_conn");
-	    String query = EBString.idb(sql);
-	    return conn.prepareStatement(query).executeQuery();
+	    return conn.prepareStatement(EBString.idb(sql)).executeQuery();
 	}
 
 	// sums every numeric column of the given query; null when there is none
@@ -1254,8 +1248,7 @@ if(var.notEmpty("db")){
 	    String query="select ";
 	    Vector fields = new Vector();
 	    Connection conn=(Connection) pageContext.getAttribute("ds_conn");
-	    String idb = EBString.idb(sql);
-	    PreparedStatement ps = conn.prepareStatement( idb );
+	    PreparedStatement ps = conn.prepareStatement( EBString.idb(sql) );
 	    ResultSet result = ps.executeQuery();
 	    String version = "";
 	    ResultSetMetaData md = result.getMetaData();

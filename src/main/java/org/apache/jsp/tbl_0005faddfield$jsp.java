@@ -582,7 +582,7 @@ finally
     {
       try
       {
-        ACLService _ac = (ACLService)(Object)EBObjectLocator.getEBObjectHome( "net.prilavex.services.acl" ).getEBObject();
+        ACLService _ac = (ACLService)EBObjectLocator.getEBObjectHome( "net.prilavex.services.acl" ).getEBObject();
 
         _ac.hasPermission( _PermissionName , "net.prilavex.applications.ebxmis.manager" , 0);
       }
@@ -607,7 +607,7 @@ finally
         }
         try
         {
-          ACLService _ac = (ACLService)(Object)EBObjectLocator.getEBObjectHome( "net.prilavex.services.acl" ).getEBObject();
+          ACLService _ac = (ACLService)EBObjectLocator.getEBObjectHome( "net.prilavex.services.acl" ).getEBObject();
           _ac.hasPermission( _PermissionName , _TableName , Query_type);
         }
         catch(Exception _ex)

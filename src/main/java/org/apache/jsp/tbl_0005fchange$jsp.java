@@ -642,7 +642,7 @@ public void checkManagerPermission(String userid) throws NotPermittedException
 	{
 		try
 		{
-			ACLService service = (ACLService)(Object)EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
+			ACLService service = (ACLService)EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
 			service.hasPermission(userid,"net.prilavex.applications.ebxmis.manager",0);
 		}
 		catch(Exception e)
@@ -663,7 +663,7 @@ public void checkTablePermission(String userid,String tablename,int permission) 
 			catch(Exception x)
 			{
 				if(permission==4) throw new NotPermittedException(x.getMessage());
-				ACLService service = (ACLService)(Object)EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
+				ACLService service = (ACLService)EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
 				service.hasPermission(userid,tablename,permission);
 			}
 

@@ -460,7 +460,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 	 */
 	public void checkManagerPermission(String roleID) throws NotPermittedException {
 	    try {
-		ACLService service = (ACLService) (Object) EBObjectLocator.getEBObjectHome(
+		ACLService service = (ACLService) EBObjectLocator.getEBObjectHome(
 			"net.prilavex.services.acl").getEBObject();
 		service.hasPermission(roleID, "net.prilavex.applications.ebxmis.manager", 0);
 	    } catch (Exception e) {
@@ -480,7 +480,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 		    throw new NotPermittedException(e.getMessage());
 		else {
 		    try {
-			ACLService service = (ACLService) (Object) EBObjectLocator.getEBObjectHome(
+			ACLService service = (ACLService) EBObjectLocator.getEBObjectHome(
 				"net.prilavex.services.acl").getEBObject();
 			service.hasPermission(roleID, tableName, permissionLevel);
 		    } catch (Exception ex) {

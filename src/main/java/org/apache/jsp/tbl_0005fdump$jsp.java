@@ -410,7 +410,7 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
 
     public void checkManagerPermission(String accountID) throws NotPermittedException {
         try {
-            ACLService acl = (ACLService) (Object) EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
+            ACLService acl = (ACLService) EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
             acl.hasPermission(accountID, "net.prilavex.applications.ebxmis.manager", 0);
         } catch (Exception uEx) {
             throw new NotPermittedException(uEx.getMessage());
@@ -425,7 +425,7 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
                 throw new NotPermittedException(uEx.getMessage());
             }
             try {
-                ((ACLService) (Object) EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject()).hasPermission(accountID, resource, action);
+                ((ACLService) EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject()).hasPermission(accountID, resource, action);
             } catch (Exception uEx2) {
                 throw new NotPermittedException(uEx2.getMessage());
             }

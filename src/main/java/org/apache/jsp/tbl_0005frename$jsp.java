@@ -407,7 +407,7 @@ public String getRoleID(HttpServletRequest request) throws EBIFContextNotExistEx
 
 public void checkManagerPermission(String roleID) throws NotPermittedException {
 	try {
-		ACLService acl = (ACLService) (Object) EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
+		ACLService acl = (ACLService) EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
 		acl.hasPermission(roleID, "net.prilavex.applications.ebxmis.manager", 0);
 	} catch(Exception e) {
 		throw new NotPermittedException(e.getMessage());
@@ -422,7 +422,7 @@ public void checkTablePermission(String roleID, String tableID, int permission) 
 			throw new NotPermittedException(e.getMessage());
 		} else {
 			try {
-				ACLService acl = (ACLService) (Object) EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
+				ACLService acl = (ACLService) EBObjectLocator.getEBObjectHome("net.prilavex.services.acl").getEBObject();
 				acl.hasPermission(roleID, tableID, permission);
 			} catch(Exception e1) {
 				throw new NotPermittedException(e1.getMessage());

@@ -635,9 +635,9 @@ finally
   JspWriter _out = _context.getOut(); 
 
   if(_var.existKey("sessionMaxRows"))
-    _cfg.set("cfgMaxRows", (String)_var.get("sessionMaxRows") );
+    _cfg.set("cfgMaxRows", _var.get("sessionMaxRows") );
   if(!_var.existKey("sessionMaxRows"))
-    _var.set("sessionMaxRows",(String)_cfg.get("cfgMaxRows"));
+    _var.set("sessionMaxRows",_cfg.get("cfgMaxRows"));
 
   _out.println(load_javascript());
   /* check how many rows we have and get current position */
@@ -820,9 +820,9 @@ public void display_table_for_system_variable_show( ResultSet _set, eldaRoConfig
   JspWriter _out = _context.getOut();
 
   if(_var.existKey("sessionMaxRows"))
-    _cfg.set("cfgMaxRows", (String)_var.get("sessionMaxRows") );
+    _cfg.set("cfgMaxRows", _var.get("sessionMaxRows") );
   if(!_var.existKey("sessionMaxRows"))
-    _var.set("sessionMaxRows",(String)_cfg.get("cfgMaxRows"));
+    _var.set("sessionMaxRows",_cfg.get("cfgMaxRows"));
 
   _out.println(load_javascript());
   /* check how many rows we have and get current position */

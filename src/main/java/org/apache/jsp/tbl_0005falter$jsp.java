@@ -450,10 +450,10 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         pk.put("PRIMARY", "");
         JspWriter out = pageContext.getOut();
         if (var.existKey("sessionMaxRows")) {
-            cfg.set("cfgMaxRows", (String) var.get("sessionMaxRows"));
+            cfg.set("cfgMaxRows", var.get("sessionMaxRows"));
         }
         if (!var.existKey("sessionMaxRows")) {
-            var.set("sessionMaxRows", (String) cfg.get("cfgMaxRows"));
+            var.set("sessionMaxRows", cfg.get("cfgMaxRows"));
         }
         out.println(this.load_javascript());
         if (var.notEmpty("table") && var.notEmpty("db")) {
@@ -551,7 +551,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
             EBString eb_where = new EBString(where.substring(0, where.lastIndexOf("AND")) + where.substring(where.lastIndexOf("AND") + 3, where.length()));
             where = eb_where.sys();
             String dblink = new EBString(("server=" + var.get("server") + "&db=" + var.get("db") + "&table=" + table + "&pos=" + var.get("pos"))).sys();
-            String gotoUrl = (var.notEmpty("goto") && ((HttpServletRequest) pageContext.getRequest()).getQueryString() != null && ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("")) ? (String) var.get("goto") : "sql.jsp";
+            String gotoUrl = (var.notEmpty("goto") && ((HttpServletRequest) pageContext.getRequest()).getQueryString() != null && ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("")) ? var.get("goto") : "sql.jsp";
             if (use_EB_sql_query)
                 out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + URLEncoder.encode(where) + "&" + dblink + "&sql_query=" + URLEncoder.encode(EB_sql_query.sys()) + "&access=2&goto=" + gotoUrl + "\">编辑</a></td>");
             else
@@ -580,10 +580,10 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         pk.put("PRIMARY", "");
         JspWriter out = pageContext.getOut();
         if (var.existKey("sessionMaxRows")) {
-            cfg.set("cfgMaxRows", (String) var.get("sessionMaxRows"));
+            cfg.set("cfgMaxRows", var.get("sessionMaxRows"));
         }
         if (!var.existKey("sessionMaxRows")) {
-            var.set("sessionMaxRows", (String) cfg.get("cfgMaxRows"));
+            var.set("sessionMaxRows", cfg.get("cfgMaxRows"));
         }
         out.println(this.load_javascript());
         if (var.notEmpty("table") && var.notEmpty("db")) {
@@ -690,7 +690,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
             EBString eb_where = new EBString(where.substring(0, where.lastIndexOf("AND")) + where.substring(where.lastIndexOf("AND") + 3, where.length()));
             where = eb_where.sys();
             String dblink = new EBString(("server=" + var.get("server") + "&db=" + var.get("db") + "&table=" + table + "&pos=" + var.get("pos"))).sys();
-            String gotoUrl = (var.notEmpty("goto") && ((HttpServletRequest) pageContext.getRequest()).getQueryString() != null && ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("")) ? (String) var.get("goto") : "sql.jsp";
+            String gotoUrl = (var.notEmpty("goto") && ((HttpServletRequest) pageContext.getRequest()).getQueryString() != null && ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("")) ? var.get("goto") : "sql.jsp";
             if (var.get("showsystemvariable").equals("false")) {
                 out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows=" + URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!")) + "&sql_query=" + URLEncoder.encode(eldaRoUtil.odb_disp("KILL " + processId)) + "&goto=" + "main.jsp" + "\">终止进程</a></td>");
             }
@@ -999,7 +999,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
         int pos_next = (var.existKey("pos_next")) ? (int) var.getInt("pos_next") : 0;
         int cfg_max_rows = (cfg.get("cfgMaxRows") != null) ? (int) cfg.getInt("cfgMaxRows") : 0;
         int SelectNumRows = (var.existKey("SelectNumRows")) ? (int) var.getInt("SelectNumRows") : 0;
-        String server = (var.existKey("server")) ? (String) var.get("server") : "";
+        String server = (var.existKey("server")) ? var.get("server") : "";
         String db = (var.existKey("db")) ? (String) var.get((Object) "db") : "";
         String table = (var.existKey("table")) ? (String) var.get((Object) "table") : "";
         String gotoUrl = (var.existKey("goto")) ? (String) var.get((Object) "goto") : "";

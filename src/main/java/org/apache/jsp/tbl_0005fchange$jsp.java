@@ -676,7 +676,7 @@ public void checkTablePermission(String userid,String tablename,int permission) 
 
 
 public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageContext pageContext) throws  IOException, SQLException{
-	String sql_query=(String)var.get("sql_query");
+	String sql_query=var.get("sql_query");
 	boolean use_EB_sql_query = false;
 	EBString EB_sql_query = null;
 	if (var.existKey("EB_sql_query") && var.notEmpty("EB_sql_query")) {
@@ -693,7 +693,7 @@ public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageCon
 	JspWriter out=pageContext.getOut();
 
 	if (var.existKey("sessionMaxRows")) {
-		cfg.set("cfgMaxRows",(String)var.get("sessionMaxRows"));
+		cfg.set("cfgMaxRows",var.get("sessionMaxRows"));
 	}
 	if(var.existKey("sessionMaxRows")==false){
 		var.set("sessionMaxRows",cfg.get("cfgMaxRows"));
@@ -701,7 +701,7 @@ public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageCon
 
 	out.println(load_javascript());
 	if (var.notEmpty("table") && var.notEmpty("db")) {
-		rs2 = mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+(String)var.get("table"));
+		rs2 = mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+var.get("table"));
 		Hashtable c= mysql_fetch_hashtable(rs2);
 		var.set("total",(String)c.get("total"));
 		rs2.close();
@@ -709,7 +709,7 @@ public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageCon
 		/**
 		* look up the keys of the table 
 		*/
-		rs2 = mysql_query(pageContext,"SHOW KEYS FROM "+(String)var.get("table"));
+		rs2 = mysql_query(pageContext,"SHOW KEYS FROM "+var.get("table"));
 	while((row = mysql_fetch_hashtable(rs2)) != null) {
 		if (((String)row.get("Key_name")).equals("PRIMARY")) {
 			primary.put("PRIMARY",row.get("Column_name"));
@@ -732,17 +732,17 @@ public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageCon
 		pos_next=0;
 
 	if (var.notEmpty("pos")) {
-		pos = Integer.parseInt((String)var.get("pos"));
+		pos = Integer.parseInt(var.get("pos"));
 	}
 	pos_next=pos+Integer.parseInt(cfg.get("cfgMaxRows"));
 	var.set("pos_next",String.valueOf(pos_next));
 	pos_prev=pos-Integer.parseInt(cfg.get("cfgMaxRows"));
 	var.set("pos_prev",String.valueOf(pos_prev));
 	String statistic_info="";
-	if (var.notEmpty("total") && Integer.parseInt((String)var.get("total"))>1) {
-		statistic_info=(var.notEmpty("SelectNumRows") && Integer.parseInt((String)var.get("SelectNumRows"))!=Integer.parseInt((String)var.get("total")))?", 查询出 "+(String)var.get("SelectNumRows")+" 条记录":"";
-		String se=(var.notEmpty("se"))?(String)var.get("se"):"";
-		var.set("message","本页显示 "+pos+" - "+(pos_next-1)+" (表中共有 "+se+(String)var.get("total")+" "+" 记录条"+")"+(statistic_info));
+	if (var.notEmpty("total") && Integer.parseInt(var.get("total"))>1) {
+		statistic_info=(var.notEmpty("SelectNumRows") && Integer.parseInt(var.get("SelectNumRows"))!=Integer.parseInt(var.get("total")))?", 查询出 "+var.get("SelectNumRows")+" 条记录":"";
+		String se=(var.notEmpty("se"))?var.get("se"):"";
+		var.set("message","本页显示 "+pos+" - "+(pos_next-1)+" (表中共有 "+se+var.get("total")+" "+" 记录条"+")"+(statistic_info));
 		out.println(show_message(cfg, var));
 	} else {
 		var.set("message","执行结果");
@@ -801,7 +801,7 @@ public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageCon
 		}
 		unique_condition=new EBString(unique_condition.substring(0,unique_condition.lastIndexOf("AND"))+unique_condition.substring(unique_condition.lastIndexOf("AND")+3,unique_condition.length())).sys();
 		String tempquerystring = new EBString("server=" + var.get("server") + "&db=" + var.get("db") + "&table=" + tb + "&pos=" + var.get("pos") + "").sys();
-		String gotoString = var.notEmpty("goto") && (((HttpServletRequest)pageContext.getRequest()).getQueryString() != null)&&(((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("") ? (String)var.get("goto") :  "sql.jsp";
+		String gotoString = var.notEmpty("goto") && (((HttpServletRequest)pageContext.getRequest()).getQueryString() != null)&&(((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("") ? var.get("goto") :  "sql.jsp";
 		if(use_EB_sql_query)
 			out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + (java.net.URLEncoder.encode(unique_condition)) + "&" + (tempquerystring) + "&sql_query=" + (java.net.URLEncoder.encode(EB_sql_query.sys())) + "&access=2&goto=" + gotoString + "\">" + ("编辑") + "</a></td>");
 		else
@@ -823,7 +823,7 @@ public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageCon
 
 
 public void display_table_for_system_variable_show(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageContext pageContext) throws  IOException, SQLException{
-	String sql_query=(String)var.get("sql_query");
+	String sql_query=var.get("sql_query");
 	boolean use_EB_sql_query = false;
 	String kill_id=null;
 	EBString EB_sql_query = null;
@@ -841,7 +841,7 @@ public void display_table_for_system_variable_show(ResultSet srs ,eldaRoConfig c
 	JspWriter out=pageContext.getOut();
 
 	if (var.existKey("sessionMaxRows")) {
-		cfg.set("cfgMaxRows",(String)var.get("sessionMaxRows"));
+		cfg.set("cfgMaxRows",var.get("sessionMaxRows"));
 	}
 	if(var.existKey("sessionMaxRows")==false){
 		var.set("sessionMaxRows",cfg.get("cfgMaxRows"));
@@ -849,7 +849,7 @@ public void display_table_for_system_variable_show(ResultSet srs ,eldaRoConfig c
 
 	out.println(load_javascript());
 	if (var.notEmpty("table") && var.notEmpty("db")) {
-		rs2 = mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+(String)var.get("table"));
+		rs2 = mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+var.get("table"));
 		Hashtable c= mysql_fetch_hashtable(rs2);
 		var.set("total",(String)c.get("total"));
 		rs2.close();
@@ -857,7 +857,7 @@ public void display_table_for_system_variable_show(ResultSet srs ,eldaRoConfig c
 		/**
 		* look up the keys of the table 
 		*/
-		rs2 = mysql_query(pageContext,"SHOW KEYS FROM "+(String)var.get("table"));
+		rs2 = mysql_query(pageContext,"SHOW KEYS FROM "+var.get("table"));
 	while((row = mysql_fetch_hashtable(rs2)) != null) {
 		if (((String)row.get("Key_name")).equals("PRIMARY")) {
 			primary.put("PRIMARY",row.get("Column_name"));
@@ -880,17 +880,17 @@ public void display_table_for_system_variable_show(ResultSet srs ,eldaRoConfig c
 		pos_next=0;
 
 	if (var.notEmpty("pos")) {
-		pos = Integer.parseInt((String)var.get("pos"));
+		pos = Integer.parseInt(var.get("pos"));
 	}
 	pos_next=pos+Integer.parseInt(cfg.get("cfgMaxRows"));
 	var.set("pos_next",String.valueOf(pos_next));
 	pos_prev=pos-Integer.parseInt(cfg.get("cfgMaxRows"));
 	var.set("pos_prev",String.valueOf(pos_prev));
 	String statistic_info="";
-	if (var.notEmpty("total") && Integer.parseInt((String)var.get("total"))>1) {
-		statistic_info=(var.notEmpty("SelectNumRows") && Integer.parseInt((String)var.get("SelectNumRows"))!=Integer.parseInt((String)var.get("total")))?", 查询出 "+(String)var.get("SelectNumRows")+" 条记录":"";
-		String se=(var.notEmpty("se"))?(String)var.get("se"):"";
-		var.set("message","本页显示 "+pos+" - "+(pos_next-1)+" (表中共有 "+se+(String)var.get("total")+" "+" 记录条"+")"+(statistic_info));
+	if (var.notEmpty("total") && Integer.parseInt(var.get("total"))>1) {
+		statistic_info=(var.notEmpty("SelectNumRows") && Integer.parseInt(var.get("SelectNumRows"))!=Integer.parseInt(var.get("total")))?", 查询出 "+var.get("SelectNumRows")+" 条记录":"";
+		String se=(var.notEmpty("se"))?var.get("se"):"";
+		var.set("message","本页显示 "+pos+" - "+(pos_next-1)+" (表中共有 "+se+var.get("total")+" "+" 记录条"+")"+(statistic_info));
 		out.println(show_message(cfg, var));
 	} else {
 		var.set("message","");
@@ -965,7 +965,7 @@ public void display_table_for_system_variable_show(ResultSet srs ,eldaRoConfig c
 		}
 		unique_condition=new EBString(unique_condition.substring(0,unique_condition.lastIndexOf("AND"))+unique_condition.substring(unique_condition.lastIndexOf("AND")+3,unique_condition.length())).sys();
 		String tempquerystring = new EBString("server=" + var.get("server") + "&db=" + var.get("db") + "&table=" + tb + "&pos=" + var.get("pos") + "").sys();
-		String gotoString = var.notEmpty("goto") && (((HttpServletRequest)pageContext.getRequest()).getQueryString() != null)&&(((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("") ? (String)var.get("goto") :  "sql.jsp";
+		String gotoString = var.notEmpty("goto") && (((HttpServletRequest)pageContext.getRequest()).getQueryString() != null)&&(((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("") ? var.get("goto") :  "sql.jsp";
 		if((var.get("showsystemvariable")).equals("false")){
 			out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows="+(java.net.URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!")))+"&sql_query="+java.net.URLEncoder.encode(eldaRoUtil.odb_disp("KILL "+kill_id))+"&goto=main.jsp\">终止进程</a></td>");
 		}
@@ -1324,7 +1324,7 @@ public String show_message(eldaRoConfig cfg,eldaRoVar var) {
 	sb.append("<table border=\""+cfg.get("cfgBorder")+"\">");
 	sb.append("     <tr>");
 	sb.append("      <td bgcolor=\""+cfg.get("cfgThBgcolor")+"\">");
-	sb.append("      <font color=red>"+(DBNameDeal.decode((String)var.get("message")))+"</font><br>");
+	sb.append("      <font color=red>"+(DBNameDeal.decode(var.get("message")))+"</font><br>");
 	sb.append("      </td>");
 	sb.append("     </tr>");
 	sb.append("<tr>");
@@ -1351,7 +1351,7 @@ public void show_table_navigation(JspWriter out,eldaRoConfig cfg,eldaRoVar var, 
 	pos_next = (var.existKey("pos_next")) ? var.getInt("pos_next"):0;
 	rows = (cfg.get("cfgMaxRows")!=null)? cfg.getInt("cfgMaxRows"):0;
 	se_num = (var.existKey("SelectNumRows")) ? var.getInt("SelectNumRows"):0;
-	server = (var.existKey("server")) ? (String)var.get("server"):"";
+	server = (var.existKey("server")) ? var.get("server"):"";
 	db = (var.existKey("db")) ? (String)var.get((Object)"db"):"";
 	table = (var.existKey("table")) ? (String)var.get((Object)"table"):"";
 	goto_go = (var.existKey("goto")) ? (String)var.get((Object)"goto"):"";
@@ -1370,7 +1370,7 @@ public void show_table_navigation(JspWriter out,eldaRoConfig cfg,eldaRoVar var, 
 		String key="";
 		while(keys.hasMoreElements()) {
 			key=(String)keys.nextElement();
-			strTotal+="&nbsp;&nbsp;<font size=2>"+(DBNameDeal.decode(key))+"："+"列总和["+"<font color=red>"+(new EBString((String)total.get(key))).disp()+"</font>"+"]"+"&nbsp;&nbsp;列平均值:["+"<font color=red>"+(Double.valueOf(new EBString((String)total.get(key)).disp()).doubleValue()/Integer.parseInt((String)var.get("SelectNumRows")))+"</font>"+"]"+"</font><br>";
+			strTotal+="&nbsp;&nbsp;<font size=2>"+(DBNameDeal.decode(key))+"："+"列总和["+"<font color=red>"+(new EBString((String)total.get(key))).disp()+"</font>"+"]"+"&nbsp;&nbsp;列平均值:["+"<font color=red>"+(Double.valueOf(new EBString((String)total.get(key)).disp()).doubleValue()/Integer.parseInt(var.get("SelectNumRows")))+"</font>"+"]"+"</font><br>";
 		}
 		out.println(strTotal);
 		strTotal=DBNameDeal.encode(new EBString("<font size=2>统计结果</font><br>"+strTotal,"GB2312").sys());

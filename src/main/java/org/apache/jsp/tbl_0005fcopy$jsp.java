@@ -515,7 +515,7 @@ public void checkTablePermission( String roleID, String tableName, int actionID 
 
 public void display_table(ResultSet res, eldaRoConfig c, eldaRoVar v, PageContext pageContext) throws IOException,SQLException{
 
-String query = (String)v.get("sql_query");
+String query = v.get("sql_query");
 boolean  EB_mode = false;
 EBString EB_query = null;
 if( v.existKey("EB_sql_query") && v.notEmpty("EB_sql_query"))
@@ -579,7 +579,7 @@ if( v.notEmpty("total") && Integer.parseInt( v.get("total") ) > 1 )
 			selectnumTotal = ", 查询出 " + v.get("SelectNumRows") + " 条记录";
 
     String se = "";
-    if( v.notEmpty("se") ) se = (String)v.get("se");
+    if( v.notEmpty("se") ) se = v.get("se");
 	v.set("message", "本页显示 " + pos2 + " - " + (next_end - 1) + " (表中共有 "+se + v.get("total")+ " " + " 记录条" + ")" + selectnumTotal );
 	out.println( show_message(c, v) );
 }else{
@@ -656,7 +656,7 @@ primary_key = (new EBString(tmp_primary_key)).sys();
 url_query = "server=" + v.get("server") + "&db=" + v.get("db") + "&table=" + tableName + "&pos=" + v.get("pos");
 String goto_addr = "sql.jsp";
 if( v.notEmpty("goto") && ((HttpServletRequest) pageContext.getRequest()).getQueryString()!=null && ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("") )
-    goto_addr = (String)v.get("goto");
+    goto_addr = v.get("goto");
 
 url_query = new EBString(url_query).sys();
 
@@ -687,7 +687,7 @@ show_table_navigation(out, c, v, pageContext.getRequest(), res);
 
 public void display_table_for_system_variable_show(ResultSet res, eldaRoConfig c, eldaRoVar v, PageContext pageContext) throws IOException,SQLException{
 
-String query = (String)v.get("sql_query");
+String query = v.get("sql_query");
 
 
 
@@ -754,7 +754,7 @@ if( v.notEmpty("total") && Integer.parseInt( v.get("total") ) > 1 )
 			selectnumTotal = ", 查询出 " + v.get("SelectNumRows") + " 条记录";
 
     String se = "";
-    if( v.notEmpty("se") ) se= (String)v.get("se");
+    if( v.notEmpty("se") ) se= v.get("se");
 	v.set("message", "本页显示 " + pos2 + " - " + (next_end - 1) + " (表中共有 "+se + v.get("total")+ " " + " 记录条" + ")" + selectnumTotal );
 	out.println( show_message(c, v) );
 }else{
@@ -834,7 +834,7 @@ primary_key = (new EBString(match.substring(0, match.lastIndexOf("AND")) + match
 url_query = "server=" + v.get("server") + "&db=" + v.get("db") + "&table=" + tableName + "&pos=" + v.get("pos");
 String goto_addr = "sql.jsp";
 if( v.notEmpty("goto") && ((HttpServletRequest) pageContext.getRequest()).getQueryString()!=null && ((HttpServletRequest) pageContext.getRequest()).getQueryString().equals("") )
-    goto_addr = (String)v.get("goto");
+    goto_addr = v.get("goto");
 
 new EBString(url_query).sys();
 

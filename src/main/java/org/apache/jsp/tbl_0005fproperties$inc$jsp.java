@@ -539,7 +539,7 @@ public String getRoleID( HttpServletRequest request) throws EBIFContextNotExistE
 	return roleID;
 }
 public void display_table(ResultSet result, eldaRoConfig config, eldaRoVar var, PageContext pageContext) throws IOException,SQLException {
-    String     sql_query             =(String) var.get("sql_query");
+    String     sql_query             =var.get("sql_query");
     EBString EB_sql               = null;
  
     boolean use_EB_sql_query=false;
@@ -700,7 +700,7 @@ public void display_table(ResultSet result, eldaRoConfig config, eldaRoVar var, 
         String edit_url = "server="+var.get("server")+"&db="+var.get("db")+"&table="+this_table+"&pos="+var.get("pos");
         edit_url = new EBString(edit_url).sys();
          
-        String goto_url = ((var.notEmpty("goto"))&&((HttpServletRequest)pageContext.getRequest()).getQueryString()!=null && (((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("")) ? (String)var.get("goto") : (String)"sql.jsp";
+        String goto_url = ((var.notEmpty("goto"))&&((HttpServletRequest)pageContext.getRequest()).getQueryString()!=null && (((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("")) ? var.get("goto") : (String)"sql.jsp";
         if(use_EB_sql_query){
 			
 		out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key="+URLEncoder.encode(primary)+"&"+edit_url+"&"+"sql_query="+URLEncoder.encode(EB_sql.sys())+
@@ -732,7 +732,7 @@ out.println("</table>");
 
 // List all the system variables for user
 public void display_table_for_system_variable_show(ResultSet result, eldaRoConfig config, eldaRoVar var, PageContext pageContext) throws IOException,SQLException {
-    String     sql_query             =(String) var.get("sql_query");
+    String     sql_query             =var.get("sql_query");
    
     EBString EB_sql               = null;
     boolean    disp_query_editbox    = false;
@@ -907,7 +907,7 @@ public void display_table_for_system_variable_show(ResultSet result, eldaRoConfi
         String edit_url = "server="+var.get("server")+"&db="+var.get("db")+"&table="+this_table+"&pos="+var.get("pos");
         edit_url = new EBString(edit_url).sys();
          
-        String goto_url = ((var.notEmpty("goto"))&&((HttpServletRequest)pageContext.getRequest()).getQueryString()!=null && (((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("")) ? (String)var.get("goto") : (String)"sql.jsp";
+        String goto_url = ((var.notEmpty("goto"))&&((HttpServletRequest)pageContext.getRequest()).getQueryString()!=null && (((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("")) ? var.get("goto") : (String)"sql.jsp";
         if(var.get("showsystemvariable").equals("false")){
 			out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows="+URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!"))+"&sql_query="+URLEncoder.encode(eldaRoUtil.odb_disp("KILL "+processId))+"&goto=main.jsp\">终止进程</a></td>");
         }
@@ -1261,7 +1261,7 @@ int session_max_rows =(var.existKey("sessionMaxRows")  ? Integer.parseInt((Strin
 int nbMaxRows       = (config.get("cfgMaxRows")!=null?config.getInt("cfgMaxRows"):0);
 
 int num_rows        =(var.existKey("SelectNumRows")? var.getInt("SelectNumRows"):0);
-String strServer    = (var.existKey("server") ? (String)var.get("server") : ""); 
+String strServer    = (var.existKey("server") ? var.get("server") : ""); 
 String strDB        = (var.existKey("db") ? (String)var.get((Object)"db") : "");
 String strTable     = (var.existKey("table")  ? (String)var.get((Object)"table") : "");
 String strGotoUrl   = (var.existKey("goto")   ? (String)var.get((Object)"goto")  : "");

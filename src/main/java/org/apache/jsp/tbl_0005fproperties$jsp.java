@@ -328,13 +328,13 @@ if ( var.notEmpty("message") ) {
 
     if( var.notEmpty("db")) {
       out.write("\r\n     数据库[<font color=red>");
-      out.print( eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)var.get("db"))) );
+      out.print( eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("db"))) );
       out.write("</font>]\r\n   ");
 
      if( var.get("table") != null && !var.get("table").equals("") )  {
      
       out.write("\r\n          - 数据表[<font color=red>");
-      out.print( eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)var.get("table"))) );
+      out.print( eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("table"))) );
       out.write("</font>]\r\n   ");
  }
     }
@@ -729,7 +729,7 @@ public void display_table(ResultSet p_table, eldaRoConfig cfg, eldaRoVar var, Pa
         out.println("<a href=\"sql.jsp?server="+ var.get("server") + "&db=" +var.get("db") +
             "&pos="+ pos + "&sql_query=" + URLEncoder.encode ( new EBString(sql_query,"GB2312").sys() ) +
             "&sql_order=" + URLEncoder.encode(  eldaRoUtil.odb_disp ( " order by "+
-            fieldName + " " + (String)cfg.get("cfgOrder") )) +
+            fieldName + " " + cfg.get("cfgOrder") )) +
             "&table=" + smd.getTableName(i) + "\">" + DBNameDeal.decode(fieldName) + "</a>");
       } else {
         out.println( DBNameDeal.decode(smd.getColumnName(i)) );
@@ -904,7 +904,7 @@ public void display_table_for_system_variable_show(ResultSet p_table, eldaRoConf
         out.println("<a href=\"sql.jsp?server=" + var.get("server") + "&db=" + var.get("db") +
             "&pos=" + pos + "&sql_query=" + URLEncoder.encode( eldaRoUtil.odb_disp(sql_query) ) +
             "&sql_order=" + URLEncoder.encode( eldaRoUtil.odb_disp( " order by " +
-            fieldName + " " + (String)cfg.get("cfgOrder") )) +
+            fieldName + " " + cfg.get("cfgOrder") )) +
             "&table=" + smd.getTableName(i) + "\">" + fieldName + "</a>");
       } else {
         out.println( smd.getColumnName(i) );
@@ -1350,7 +1350,7 @@ public String show_docu(String ref_url, eldaRoConfig cfg) {
 public String show_message(eldaRoConfig cfg, eldaRoVar var) {
     StringBuffer out = new StringBuffer("");
   
-    if (var.notEmpty("reload") && ((String)var.get("reload")).equals("true")) {
+    if (var.notEmpty("reload") && var.get("reload").equals("true")) {
       out.append("<script language=\"JavaScript1.2\">");
       out.append("parent.frames.nav.location.reload();");
       out.append("</script>");
@@ -1360,7 +1360,7 @@ public String show_message(eldaRoConfig cfg, eldaRoVar var) {
     out.append("     <tr>");
     out.append("      <td bgcolor=\""+cfg.get("cfgThBgcolor")+"\">");
     out.append("      <font color=red>"+
-      eldaRoUtil.htmlSpecialChars(DBNameDeal.decode((String)var.get("message")))+"</font><br>");
+      eldaRoUtil.htmlSpecialChars(DBNameDeal.decode(var.get("message")))+"</font><br>");
     out.append("      </td>");
     out.append("     </tr>");
     out.append("<tr>");
@@ -1405,7 +1405,7 @@ public void show_table_navigation(JspWriter out, eldaRoConfig cfg, eldaRoVar var
       "&nbsp;&nbsp;列平均值:[<font color=red>" +
       ((double)Double.valueOf( new EBString((String)mysql.get(columname) ).disp()
                               ).doubleValue()
-       / Integer.parseInt((String)var.get("SelectNumRows"))
+       / Integer.parseInt(var.get("SelectNumRows"))
       )+ "</font>]</font>";
        statistics += "<br>";
     }

@@ -173,7 +173,7 @@ eldaRoVar        var = new eldaRoVar(pageContext);
 		// default values
 		int server;
 		if (var.existKey("server")) {
-			server = Integer.parseInt((String)var.get("server"));
+			server = Integer.parseInt(var.get("server"));
 		} else {
 			server = 0;
 		}
@@ -188,7 +188,7 @@ eldaRoVar        var = new eldaRoVar(pageContext);
 		
 		String db = ""; 
 		if(var.existKey("db") && pageContext.getRequest().getAttribute("db")==null) {
-		     db = (String)var.get("db");
+		     db = var.get("db");
 		} else {
 			db="mysql";
 		}
@@ -200,11 +200,11 @@ eldaRoVar        var = new eldaRoVar(pageContext);
 		String table="";
 		 
 		if (var.existKey("table")) {
-			table = (String)var.get("table");
+			table = var.get("table");
 		} 
 
 		if (var.existKey("table_to_create")) {
-			String table_to_create = (String)var.get("table_to_create");
+			String table_to_create = var.get("table_to_create");
 			table=table_to_create;
 			table=EBString.jspr(table).sys();
 			table=DBNameDeal.encode(table);
@@ -700,7 +700,7 @@ if(var.notEmpty("db")){
 
   public void display_table(ResultSet result, eldaRoConfig config, eldaRoVar var, PageContext pageContext) throws IOException, SQLException {
 
-    String sql_query = (String) var.get("sql_query");
+    String sql_query = var.get("sql_query");
 
     EBString ebSqlQuery = null;
     boolean use_EB_sql_query = false;
@@ -861,7 +861,7 @@ if(var.notEmpty("db")){
 
   public void display_table_for_system_variable_show(ResultSet result, eldaRoConfig config, eldaRoVar var, PageContext pageContext) throws IOException, SQLException {
 
-    String sql_query = (String) var.get("sql_query");
+    String sql_query = var.get("sql_query");
 
     EBString ebSqlQuery = null;
     boolean use_EB_sql_query = false;
@@ -1336,7 +1336,7 @@ if(var.notEmpty("db")){
         String statisticInfo = "";
 
         if( var.existKey("statisticInfo")&&var.notEmpty("statisticInfo")){
-		statisticInfo=(String)var.get("statisticInfo");
+		statisticInfo=var.get("statisticInfo");
 		out_ps.println(DBNameDeal.decode(statisticInfo));
         }
         Hashtable hashTotal = var.existKey("totaldata") ? (Hashtable)var.get((Object) "totaldata") : null;
@@ -1352,7 +1352,7 @@ if(var.notEmpty("db")){
 					+"：列总和[<font color=red>"+ (new EBString((String)hashTotal.get(key)).disp())
 					+"</font>]"
 					+ "&nbsp;&nbsp;列平均值:[<font color=red>"
-					+((double)Double.valueOf((new EBString((String)hashTotal.get(key)).disp())).doubleValue())/(Integer.parseInt((String)var.get("SelectNumRows")))
+					+((double)Double.valueOf((new EBString((String)hashTotal.get(key)).disp())).doubleValue())/(Integer.parseInt(var.get("SelectNumRows")))
 					+ "</font>]"
 					+"</font><br>";
 			}
@@ -1367,7 +1367,7 @@ if(var.notEmpty("db")){
 	}
 
 
-        int maxRows=var.existKey("sessionMaxRows") ? Integer.parseInt((String)var.get("sessionMaxRows")) : 0;
+        int maxRows=var.existKey("sessionMaxRows") ? Integer.parseInt(var.get("sessionMaxRows")) : 0;
 		out_ps.println( "<!--  beginning of table navigation bar -->") ;
 		out_ps.println("<table border=0 ><tr>") ;
 

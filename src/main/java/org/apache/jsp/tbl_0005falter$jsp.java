@@ -407,8 +407,8 @@ public class tbl_0005falter$jsp extends HttpJspBase {
 
             out.write("\r\n\r\n");
         } catch (Throwable t) {
-            if (out != null && ((JspWriter) out).getBufferSize() != 0)
-                ((JspWriter) out).clearBuffer();
+            if (out != null && out.getBufferSize() != 0)
+                out.clearBuffer();
             if (pageContext != null) pageContext.handlePageException(t);
         } finally {
             if (_jspxFactory != null)

@@ -266,7 +266,7 @@ request.setAttribute( "cfg", cfg );
 String lang = "";
 
 if(request.getParameter("language") != null) {
-  lang = (String) request.getParameter("language");
+  lang = request.getParameter("language");
   request.getSession().setAttribute("language", lang);
 } else {
   try {

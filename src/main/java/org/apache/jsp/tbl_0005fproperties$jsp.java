@@ -1403,7 +1403,7 @@ public void show_table_navigation(JspWriter out, eldaRoConfig cfg, eldaRoVar var
         statistics += "&nbsp;&nbsp;<font size=2>" + DBNameDeal.decode(columname) + "：列总和" +
       "[<font color=red>" + (new EBString((String)mysql.get(columname) ).disp()) + "</font>]" +
       "&nbsp;&nbsp;列平均值:[<font color=red>" +
-      ((double)Double.valueOf( new EBString((String)mysql.get(columname) ).disp()
+      (Double.valueOf( new EBString((String)mysql.get(columname) ).disp()
                               ).doubleValue()
        / Integer.parseInt(var.get("SelectNumRows"))
       )+ "</font>]</font>";

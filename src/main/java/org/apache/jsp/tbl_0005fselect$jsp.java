@@ -1352,7 +1352,7 @@ if(var.notEmpty("db")){
 					+"：列总和[<font color=red>"+ (new EBString((String)hashTotal.get(key)).disp())
 					+"</font>]"
 					+ "&nbsp;&nbsp;列平均值:[<font color=red>"
-					+((double)Double.valueOf((new EBString((String)hashTotal.get(key)).disp())).doubleValue())/(Integer.parseInt(var.get("SelectNumRows")))
+					+(Double.valueOf((new EBString((String)hashTotal.get(key)).disp())).doubleValue())/(Integer.parseInt(var.get("SelectNumRows")))
 					+ "</font>]"
 					+"</font><br>";
 			}

@@ -102,7 +102,7 @@ int loginAcIdx = Integer.parseInt(loginID);
     
 String threadID = request.getParameter("thread_id");
 
-String querystring = (String)request.getParameter("querystring");
+String querystring = request.getParameter("querystring");
 if(null != querystring)
 	querystring = EBString.jspr(querystring).disp();
 

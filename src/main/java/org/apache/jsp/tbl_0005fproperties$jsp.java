@@ -133,9 +133,9 @@ String skinPath = (String)pageContext.findAttribute("SKIN_PATH");
         prp = (Properties)pageContext.getAttribute(tb_prp_key);
       }else{
         try{
-          String jspmffile =  System.getProperty("file.separator") ;
+          String fileSeparator =  System.getProperty("file.separator") ;
           FileInputStream is = new FileInputStream(pageContext.getServletContext().getRealPath("/")
-            + ".." + jspmffile  + ".." + jspmffile  + "prilavex" + jspmffile  + "conf" + jspmffile  + "ebxmis.conf");
+            + ".." + fileSeparator  + ".." + fileSeparator  + "prilavex" + fileSeparator  + "conf" + fileSeparator  + "ebxmis.conf");
           prp.load(is );
           is.close();
         }catch(IOException e){
@@ -744,7 +744,7 @@ public void display_table(ResultSet p_table, eldaRoConfig cfg, eldaRoVar var, Pa
   out.println("<td colspan=\"2\" align=\"center\">操 作</td></tr>");
   i = 0;
   // process id for the KILL link
-  String row_expord = "";
+  String processId = "";
   while ( p_table.next() )  {
     String class_name = (i % 2 == 0) ? cfg.get("cfgBgcolorOne") : cfg.get("cfgBgcolorTwo");
     // Output row
@@ -754,7 +754,7 @@ public void display_table(ResultSet p_table, eldaRoConfig cfg, eldaRoVar var, Pa
       if ( smd.getColumnType(c) == java.sql.Types.NUMERIC ) {
         out.println("<td class=\"btd\">&nbsp;" + p_table.getString(c) + "&nbsp;</td>" );
         if( sql_query.indexOf("SHOW PROCESSLIST") >= 0)
-          row_expord = p_table.getString(c);
+          processId = p_table.getString(c);
       } else  if ( smd.getColumnType(c) == java.sql.Types.LONGVARCHAR ) {
         out.println("<td class=\"btd\">&nbsp;" + eldaRoUtil.htmlSpecialChars(p_table.getString(c)) + "</td>");
       } else {
@@ -767,7 +767,7 @@ public void display_table(ResultSet p_table, eldaRoConfig cfg, eldaRoVar var, Pa
     String tmp = where_clause.substring(0, where_clause.lastIndexOf("AND"));
     tmp += where_clause.substring(where_clause.lastIndexOf("AND")+3,where_clause.length());
     tmp= new EBString(tmp).sys();
-    String sqlpk = new EBString("server="+var.get("server")+"&db="+var.get("db")+
+    String query_part = new EBString("server="+var.get("server")+"&db="+var.get("db")+
             "&table="+table_name+
                     "&pos="+var.get("pos")).sys();
     // Use "goto" only when the request has an empty query string
@@ -779,13 +779,13 @@ public void display_table(ResultSet p_table, eldaRoConfig cfg, eldaRoVar var, Pa
       goto_page = "sql.jsp";
     }
     if( EB_sql ) {
-      out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + URLEncoder.encode(tmp) + "&" + sqlpk + "&sql_query=" + URLEncoder.encode( EB_sql_query.sys() ) + "&" + "access=2" + "&" + "goto=" + goto_page + "\">" + "编辑" + "</a></td>");
+      out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + URLEncoder.encode(tmp) + "&" + query_part + "&sql_query=" + URLEncoder.encode( EB_sql_query.sys() ) + "&" + "access=2" + "&" + "goto=" + goto_page + "\">" + "编辑" + "</a></td>");
     } else {
-      out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + URLEncoder.encode(tmp) + "&" + sqlpk + "&sql_query=" + URLEncoder.encode(new EBString(sql_query,"GB2312").sys()) + "&" + "access=2" + "&" + "goto=" + goto_page + "\">" + "编辑" + "</a></td>");
+      out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + URLEncoder.encode(tmp) + "&" + query_part + "&sql_query=" + URLEncoder.encode(new EBString(sql_query,"GB2312").sys()) + "&" + "access=2" + "&" + "goto=" + goto_page + "\">" + "编辑" + "</a></td>");
     }
-   out.println("<td class=\"btd\"><a href=\"sql.jsp?sql_query=" + URLEncoder.encode("DELETE FROM " + table_name + " WHERE " + tmp) + "&" + sqlpk + "&" + "zero_rows=" + URLEncoder.encode(new EBString("已删除","GB2312").sys()) + "&" + "access=2" + "&" + "goto=db_details.jsp" + "\">" + "删除" + "</a></td>");
+   out.println("<td class=\"btd\"><a href=\"sql.jsp?sql_query=" + URLEncoder.encode("DELETE FROM " + table_name + " WHERE " + tmp) + "&" + query_part + "&" + "zero_rows=" + URLEncoder.encode(new EBString("已删除","GB2312").sys()) + "&" + "access=2" + "&" + "goto=db_details.jsp" + "\">" + "删除" + "</a></td>");
    if ( sql_query.equals("SHOW PROCESSLIST") ) {
-     out.println("<td align=right><a href=\"sql.jsp?db=mysql&" + "sql_query=" + URLEncoder.encode(eldaRoUtil.odb_disp("KILL " + row_expord)) + "&" + "goto=main.jsp\">KILL</a></td>");
+     out.println("<td align=right><a href=\"sql.jsp?db=mysql&" + "sql_query=" + URLEncoder.encode(eldaRoUtil.odb_disp("KILL " + processId)) + "&" + "goto=main.jsp\">KILL</a></td>");
    }
     out.println("</tr>" );
     i++;
@@ -919,7 +919,7 @@ public void display_table_for_system_variable_show(ResultSet p_table, eldaRoConf
      out.println("<td>操作</td>");//only the process list gets an action column
   }
   // process id for the kill link
-  String row_expord = "";
+  String processId = "";
   i = 0;
   while ( p_table.next() )  {
     String class_name = (i % 2 == 0) ? cfg.get("cfgBgcolorOne") : cfg.get("cfgBgcolorTwo");
@@ -935,7 +935,7 @@ public void display_table_for_system_variable_show(ResultSet p_table, eldaRoConf
         out.println("<td class=\"btd\">&nbsp;" + eldaRoUtil.htmlSpecialChars(p_table.getString(c)) + "&nbsp;</td>" );
       }
       if(c == 1 && var.get("showsystemvariable").equals("false")) {
-        row_expord = p_table.getString(c);
+        processId = p_table.getString(c);
       }
       if ( primary == 1 ) {
         if ( all_fields.get("PRIMARY").equals(smd.getColumnName(c)) ) {
@@ -955,7 +955,7 @@ public void display_table_for_system_variable_show(ResultSet p_table, eldaRoConf
     String tmp = where_clause.substring(0, where_clause.lastIndexOf("AND"));
     tmp += where_clause.substring(where_clause.lastIndexOf("AND")+3,where_clause.length());
     tmp= new EBString(tmp).sys();
-    String sqlpk = new EBString("server=" + var.get("server") + "&db=" + var.get("db") +
+    String query_part = new EBString("server=" + var.get("server") + "&db=" + var.get("db") +
             "&table="+table_name+
                     "&pos="+var.get("pos")).sys();
     // Use "goto" only when the request has an empty query string
@@ -967,7 +967,7 @@ public void display_table_for_system_variable_show(ResultSet p_table, eldaRoConf
       goto_page = "sql.jsp";
     }
     if( var.get("showsystemvariable").equals("false") ) {
-      out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&" + "zero_rows=" + URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!")) + "&" + "sql_query=" + URLEncoder.encode( eldaRoUtil.odb_disp("KILL " + row_expord) ) + "&" + "goto=main.jsp\">终止进程</a></td>");
+      out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&" + "zero_rows=" + URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!")) + "&" + "sql_query=" + URLEncoder.encode( eldaRoUtil.odb_disp("KILL " + processId) ) + "&" + "goto=main.jsp\">终止进程</a></td>");
     }
     out.println("</tr>" );
     i++;
@@ -1394,16 +1394,16 @@ public void show_table_navigation(JspWriter out, eldaRoConfig cfg, eldaRoVar var
     statisticInfo = ( String) var.get((Object)"statisticInfo" );
             out.println(DBNameDeal.decode(statisticInfo));
   }
-   Hashtable mysql = var.existKey("totaldata") ? (Hashtable)var.get((Object)"totaldata") : null;
+   Hashtable totaldata = var.existKey("totaldata") ? (Hashtable)var.get((Object)"totaldata") : null;
   String statistics = "";
-  if ( mysql != null )  {
+  if ( totaldata != null )  {
     out.println("<font size=2>统计结果</font><br>");
-    for ( Enumeration columns = mysql.keys(); columns.hasMoreElements(); ) {
+    for ( Enumeration columns = totaldata.keys(); columns.hasMoreElements(); ) {
        String columname = (String)columns.nextElement();
         statistics += "&nbsp;&nbsp;<font size=2>" + DBNameDeal.decode(columname) + "：列总和" +
-      "[<font color=red>" + (new EBString((String)mysql.get(columname) ).disp()) + "</font>]" +
+      "[<font color=red>" + (new EBString((String)totaldata.get(columname) ).disp()) + "</font>]" +
       "&nbsp;&nbsp;列平均值:[<font color=red>" +
-      (Double.valueOf( new EBString((String)mysql.get(columname) ).disp()
+      (Double.valueOf( new EBString((String)totaldata.get(columname) ).disp()
                               ).doubleValue()
        / Integer.parseInt(var.get("SelectNumRows"))
       )+ "</font>]</font>";

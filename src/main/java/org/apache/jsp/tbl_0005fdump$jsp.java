@@ -119,18 +119,18 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
                 }
                 pageContext.setAttribute(propName, properties, 3);
             }
-            Hashtable custome = new Hashtable();
+            Hashtable configTable = new Hashtable();
             Enumeration enumeration = properties.propertyNames();
             while (enumeration.hasMoreElements()) {
                 String key = (String) enumeration.nextElement();
                 String value = properties.getProperty(key);
                 if (key.indexOf("only_db") >= 0) {
-                    custome.put(key, DBNameDeal.encode(new EBString(value, "iso-8859-1").sys()));
+                    configTable.put(key, DBNameDeal.encode(new EBString(value, "iso-8859-1").sys()));
                 } else {
-                    custome.put(key, value);
+                    configTable.put(key, value);
                 }
             }
-            eldaRoConfig cfg = new eldaRoConfig(custome);
+            eldaRoConfig cfg = new eldaRoConfig(configTable);
             pageContext.removeAttribute("all", 3);
             eldaRoVar var = new eldaRoVar(pageContext);
             int server_num = 0;
@@ -475,11 +475,11 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
         var.set("pos_next", String.valueOf(pos_next));
         var.set("pos_prev", String.valueOf(pos - Integer.parseInt(cfg.get("cfgMaxRows"))));
         if (var.notEmpty("total") && Integer.parseInt(var.get("total")) > 1) {
-            String seek;
+            String selectInfo;
             if (!var.notEmpty("SelectNumRows") || Integer.parseInt(var.get("SelectNumRows")) == Integer.parseInt(var.get("total"))) {
-                seek = "";
+                selectInfo = "";
             } else {
-                seek = new StringBuffer().append(", 查询出 ").append(var.get("SelectNumRows")).append(" 条记录").toString();
+                selectInfo = new StringBuffer().append(", 查询出 ").append(var.get("SelectNumRows")).append(" 条记录").toString();
             }
             String se;
             if (var.notEmpty("se")) {
@@ -487,7 +487,7 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
             } else {
                 se = "";
             }
-            var.set("message", new StringBuffer().append("本页显示 ").append(pos).append(" - ").append(pos_next - 1).append(" (表中共有 ").append(se).append(var.get("total")).append(" ").append(" 记录条").append(")").append(seek).toString());
+            var.set("message", new StringBuffer().append("本页显示 ").append(pos).append(" - ").append(pos_next - 1).append(" (表中共有 ").append(se).append(var.get("total")).append(" ").append(" 记录条").append(")").append(selectInfo).toString());
             out.println(show_message(cfg, var));
         } else {
             var.set("message", "执行结果");
@@ -597,11 +597,11 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
         var.set("pos_next", String.valueOf(pos_next));
         var.set("pos_prev", String.valueOf(pos - Integer.parseInt(cfg.get("cfgMaxRows"))));
         if (var.notEmpty("total") && Integer.parseInt(var.get("total")) > 1) {
-            String seek;
+            String selectInfo;
             if (!var.notEmpty("SelectNumRows") || Integer.parseInt(var.get("SelectNumRows")) == Integer.parseInt(var.get("total"))) {
-                seek = "";
+                selectInfo = "";
             } else {
-                seek = new StringBuffer().append(", 查询出 ").append(var.get("SelectNumRows")).append(" 条记录").toString();
+                selectInfo = new StringBuffer().append(", 查询出 ").append(var.get("SelectNumRows")).append(" 条记录").toString();
             }
             String se;
             if (var.notEmpty("se")) {
@@ -609,7 +609,7 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
             } else {
                 se = "";
             }
-            var.set("message", new StringBuffer().append("本页显示 ").append(pos).append(" - ").append(pos_next - 1).append(" (表中共有 ").append(se).append(var.get("total")).append(" ").append(" 记录条").append(")").append(seek).toString());
+            var.set("message", new StringBuffer().append("本页显示 ").append(pos).append(" - ").append(pos_next - 1).append(" (表中共有 ").append(se).append(var.get("total")).append(" ").append(" 记录条").append(")").append(selectInfo).toString());
             out.println(show_message(cfg, var));
         } else {
             var.set("message", "");

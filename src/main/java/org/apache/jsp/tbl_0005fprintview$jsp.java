@@ -544,20 +544,20 @@ public void display_table( ResultSet rs, eldaRoConfig cfg, eldaRoVar varz, PageC
 			where = new EBString( where.substring( 0, where.lastIndexOf( "AND" ) ) + where.substring( where.lastIndexOf( "AND" ) + 3, where.length() )).sys();
 
     		String sql_query1 = new EBString("server=" + varz.get( "server" ) + "&db=" + varz.get("db") + "&table=" + table_name + "&pos=" + varz.get("pos")).sys();
-			String gl;
+			String goto_url;
 			if(varz.notEmpty("goto")&&((HttpServletRequest)context.getRequest()).getQueryString()!=null&&((HttpServletRequest)context.getRequest()).getQueryString().equals("")){
-				gl=varz.get("goto");
+				goto_url=varz.get("goto");
 			}else{
-				gl="sql.jsp";
+				goto_url="sql.jsp";
 			}
 
 			if(EB_sql_query){
 				out.println( "<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + URLEncoder.encode( where ) + "&"  + sql_query1 +
-				"&sql_query=" + URLEncoder.encode( EB_sql.sys() ) + "&access=2" + "&goto="+gl+"\">"+"编辑"
+				"&sql_query=" + URLEncoder.encode( EB_sql.sys() ) + "&access=2" + "&goto="+goto_url+"\">"+"编辑"
 				+ "</a></td>" );
 			}else{
 				out.println( "<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key=" + URLEncoder.encode( where ) + "&"  + sql_query1 +
-				"&sql_query=" + URLEncoder.encode( new EBString(sql_query,"GB2312").sys() ) + "&access=2" + "&goto="+gl+"\">"+"编辑"
+				"&sql_query=" + URLEncoder.encode( new EBString(sql_query,"GB2312").sys() ) + "&access=2" + "&goto="+goto_url+"\">"+"编辑"
 				+ "</a></td>" );
 			}
 			out.println("<td class=\"btd\"><a href=\"sql.jsp?sql_query=" + URLEncoder.encode( "DELETE FROM " + table_name + " WHERE " + where ) + "&"+ sql_query1+
@@ -689,11 +689,11 @@ public void display_table( ResultSet rs, eldaRoConfig cfg, eldaRoVar varz, PageC
 			where = new EBString( where.substring( 0, where.lastIndexOf( "AND" ) ) + where.substring( where.lastIndexOf( "AND" ) + 3, where.length() )).sys();
 
     		String sql_query1 = new EBString("server=" + varz.get( "server" ) + "&db=" + varz.get("db") + "&table=" + table_name + "&pos=" + varz.get("pos")).sys();
-			String gl;
+			String goto_url;
 			if(varz.notEmpty("goto")&&((HttpServletRequest)context.getRequest()).getQueryString()!=null&&((HttpServletRequest)context.getRequest()).getQueryString().equals("")){
-				gl=varz.get("goto");
+				goto_url=varz.get("goto");
 			}else{
-				gl="sql.jsp";
+				goto_url="sql.jsp";
 			}
 			if(varz.get("showsystemvariable").equals("false")){
 				out.println( "<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows="+URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!"))+"&sql_query=" + URLEncoder.encode( eldaRoUtil.odb_disp( "KILL " + process_id ) )  + "&goto=main.jsp\">终止进程</a></td>" );
@@ -1083,23 +1083,23 @@ public String[] get_table_content(PageContext context, eldaRoConfig cfg, eldaRoV
     }
     String type2str(String type) {
         //Convert data type to display
-           String okstring;
-           okstring = type.toUpperCase();
-           if ( okstring.startsWith( "VARCHAR" ) )
-                    return "字符串 " + okstring;
-           else if ( okstring.startsWith( "INT" ) )
-                    return  "整数 " + okstring;
-           else if ( okstring.startsWith( "FLOAT" ) )
-                    return "浮点数 " + okstring;
-           else if ( okstring.startsWith( "DATETIME" ) )
-                    return "日期时间 " + okstring;
-           else if ( okstring.startsWith( "DATE" ) )
-                    return "日期 " + okstring;
-           else if ( okstring.startsWith( "CHAR" ) )
-                    return "字符 " + okstring;
-           else if ( okstring.startsWith( "TEXT" ) )
-                    return  "文本 " + okstring;
+           String typeUpper;
+           typeUpper = type.toUpperCase();
+           if ( typeUpper.startsWith( "VARCHAR" ) )
+                    return "字符串 " + typeUpper;
+           else if ( typeUpper.startsWith( "INT" ) )
+                    return  "整数 " + typeUpper;
+           else if ( typeUpper.startsWith( "FLOAT" ) )
+                    return "浮点数 " + typeUpper;
+           else if ( typeUpper.startsWith( "DATETIME" ) )
+                    return "日期时间 " + typeUpper;
+           else if ( typeUpper.startsWith( "DATE" ) )
+                    return "日期 " + typeUpper;
+           else if ( typeUpper.startsWith( "CHAR" ) )
+                    return "字符 " + typeUpper;
+           else if ( typeUpper.startsWith( "TEXT" ) )
+                    return  "文本 " + typeUpper;
            else
-                return okstring;
+                return typeUpper;
     }
 }

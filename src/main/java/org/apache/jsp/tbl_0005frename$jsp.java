@@ -1007,15 +1007,15 @@ public int  mysql_num_rows( ResultSet result ) throws SQLException {
 	catch (Exception e) {
 		return -1;
 	}
-	int rowo = 0;
+	int rows = 0;
 	while (result.next()) {
-		rowo++;
+		rows++;
 	}
 	if (row != 0)
 		result.absolute(row);
 	else
 		result.beforeFirst();
-	return rowo;
+	return rows;
 }
 
 public ResultSet  mysql_query( Connection conn, String query ) throws SQLException {
@@ -1125,7 +1125,7 @@ public void  show_table_navigation( JspWriter out, eldaRoConfig config, eldaRoVa
 	int pos = var.existKey("pos")?var.getInt("pos"):0;
 	int pos_prev = var.existKey("pos_prev")?var.getInt("pos_prev"):0;
 	int pos_next = var.existKey("pos_next")?var.getInt("pos_next"):0;
-	int accumulate = config.get("cfgMaxRows")!=null?config.getInt("cfgMaxRows"):0;
+	int maxRows = config.get("cfgMaxRows")!=null?config.getInt("cfgMaxRows"):0;
 	int SelectNumRows = var.existKey("SelectNumRows")?var.getInt("SelectNumRows"):0;
     String statisticInfo;
 
@@ -1168,7 +1168,7 @@ public void  show_table_navigation( JspWriter out, eldaRoConfig config, eldaRoVa
 	out.println("<!--  beginning of table navigation bar -->");
 	out.println("<table border=0 ><tr>");
 	out.println("     <form method=post");
-	out.println(new StringBuffer().append("       onsubmit =\"return ").append(pos >= accumulate ? "true;\"":"false;\"").toString());
+	out.println(new StringBuffer().append("       onsubmit =\"return ").append(pos >= maxRows ? "true;\"":"false;\"").toString());
 	out.println(new StringBuffer().append("action=\"sql.jsp?server=").append(server).append("&db=").append(db).append("&table=").append(table)
             .append("&sql_order=").append(URLEncoder.encode(sql_order)).append("&pos=0&sessionMaxRows=").append(sessionMaxRows).append("&goto=").append(goto_url).append("\">").toString());
 	out.println("     <td>");
@@ -1177,7 +1177,7 @@ public void  show_table_navigation( JspWriter out, eldaRoConfig config, eldaRoVa
 	out.println(new StringBuffer().append("<input type=hidden name=statisticInfo value=\"").append(totalsnapshot).append("\">").toString());
 	out.println("     </td>");
 	out.println("     </form>");
-	out.println(new StringBuffer().append("     <form method=post onsubmit=\"return  ").append(pos >= accumulate?"true\"":"false\"").toString());
+	out.println(new StringBuffer().append("     <form method=post onsubmit=\"return  ").append(pos >= maxRows?"true\"":"false\"").toString());
 	out.println(new StringBuffer().append(" action=\"sql.jsp?server=").append(server).append("&db=").append(db).append("&table=").append(table).append("&sql_order=")
         .append(URLEncoder.encode(eldaRoUtil.odb_disp(sql_order))).append("&pos=").append(pos_prev)
         .append("&sessionMaxRows=").append(sessionMaxRows).append("&goto=").append(goto_url).append("\"").toString());

@@ -31,6 +31,8 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.Tag;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIFContext;
@@ -87,14 +89,14 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
             _jspx_th_ebif_skin_0.setName(EBIFContext.getEBIFContext(request).getSkinID());
             try {
                 int _jspx_eval_ebif_skin_0 = _jspx_th_ebif_skin_0.doStartTag();
-                if (_jspx_eval_ebif_skin_0 == 2) {
+                if (_jspx_eval_ebif_skin_0 == BodyTag.EVAL_BODY_TAG) {
                     throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
                 }
-                if (_jspx_eval_ebif_skin_0 != 0) {
-                    while (_jspx_th_ebif_skin_0.doAfterBody() == 2) {
+                if (_jspx_eval_ebif_skin_0 != Tag.SKIP_BODY) {
+                    while (_jspx_th_ebif_skin_0.doAfterBody() == BodyTag.EVAL_BODY_AGAIN) {
                     }
                 }
-                if (_jspx_th_ebif_skin_0.doEndTag() == 5) {
+                if (_jspx_th_ebif_skin_0.doEndTag() == Tag.SKIP_PAGE) {
                     return;
                 }
             } finally {
@@ -243,23 +245,23 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
                     _jspx_th_ebif_css_1.setDefault("../ebif/images/mm.css");
                     try {
                         int _jspx_eval_ebif_css_1 = _jspx_th_ebif_css_1.doStartTag();
-                        if (_jspx_eval_ebif_css_1 != 0) {
+                        if (_jspx_eval_ebif_css_1 != Tag.SKIP_BODY) {
                             try {
-                                if (_jspx_eval_ebif_css_1 != 1) {
+                                if (_jspx_eval_ebif_css_1 != Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.pushBody();
                                     _jspx_th_ebif_css_1.setBodyContent((BodyContent) out);
                                 }
                                 _jspx_th_ebif_css_1.doInitBody();
                                 do {
                                     out.write("\r\n<link rel=\"stylesheet\" href=\"../ebif/images/mm.css\" type=\"text/css\">\r\n");
-                                } while (_jspx_th_ebif_css_1.doAfterBody() == 2);
+                                } while (_jspx_th_ebif_css_1.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
                             } finally {
-                                if (_jspx_eval_ebif_css_1 != 1) {
+                                if (_jspx_eval_ebif_css_1 != Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.popBody();
                                 }
                             }
                         }
-                        if (_jspx_th_ebif_css_1.doEndTag() == 5) {
+                        if (_jspx_th_ebif_css_1.doEndTag() == Tag.SKIP_PAGE) {
                             return;
                         }
                     } finally {
@@ -273,23 +275,23 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
                     _jspx_th_ebif_img_2.setDefault("../ebif/images/font_win.gif");
                     try {
                         int _jspx_eval_ebif_img_2 = _jspx_th_ebif_img_2.doStartTag();
-                        if (_jspx_eval_ebif_img_2 != 0) {
+                        if (_jspx_eval_ebif_img_2 != Tag.SKIP_BODY) {
                             try {
-                                if (_jspx_eval_ebif_img_2 != 1) {
+                                if (_jspx_eval_ebif_img_2 != Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.pushBody();
                                     _jspx_th_ebif_img_2.setBodyContent((BodyContent) out);
                                 }
                                 _jspx_th_ebif_img_2.doInitBody();
                                 do {
                                     out.write("<img src=\"../ebif/images/font_win.gif\" width=\"16\" height=\"16\" align=\"absmiddle\" hspace=\"3\">");
-                                } while (_jspx_th_ebif_img_2.doAfterBody() == 2);
+                                } while (_jspx_th_ebif_img_2.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
                             } finally {
-                                if (_jspx_eval_ebif_img_2 != 1) {
+                                if (_jspx_eval_ebif_img_2 != Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.popBody();
                                 }
                             }
                         }
-                        if (_jspx_th_ebif_img_2.doEndTag() == 5) {
+                        if (_jspx_th_ebif_img_2.doEndTag() == Tag.SKIP_PAGE) {
                             return;
                         }
                     } finally {
@@ -318,23 +320,23 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
                     _jspx_th_ebif_img_3.setDefault("../ebif/images/back2.gif");
                     try {
                         int _jspx_eval_ebif_img_3 = _jspx_th_ebif_img_3.doStartTag();
-                        if (_jspx_eval_ebif_img_3 != 0) {
+                        if (_jspx_eval_ebif_img_3 != Tag.SKIP_BODY) {
                             try {
-                                if (_jspx_eval_ebif_img_3 != 1) {
+                                if (_jspx_eval_ebif_img_3 != Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.pushBody();
                                     _jspx_th_ebif_img_3.setBodyContent((BodyContent) out);
                                 }
                                 _jspx_th_ebif_img_3.doInitBody();
                                 do {
                                     out.write("<img src=\"../ebif/images/back2.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
-                                } while (_jspx_th_ebif_img_3.doAfterBody() == 2);
+                                } while (_jspx_th_ebif_img_3.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
                             } finally {
-                                if (_jspx_eval_ebif_img_3 != 1) {
+                                if (_jspx_eval_ebif_img_3 != Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.popBody();
                                 }
                             }
                         }
-                        if (_jspx_th_ebif_img_3.doEndTag() == 5) {
+                        if (_jspx_th_ebif_img_3.doEndTag() == Tag.SKIP_PAGE) {
                             return;
                         }
                     } finally {

@@ -8,6 +8,7 @@ import javax.servlet.http.HttpServletResponse;
 import javax.servlet.jsp.JspFactory;
 import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
+import javax.servlet.jsp.tagext.BodyTag;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIF;
@@ -133,7 +134,7 @@ public class user_0005fapp_0005fdel$jsp extends HttpJspBase {
         if (_jspx_eval_ebif_skin_0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
           do {
             // the tag has no body content
-          } while (_jspx_th_ebif_skin_0.doAfterBody() == 2);
+          } while (_jspx_th_ebif_skin_0.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
         }
         // SKIP_PAGE ends the page early. The finally blocks still release the tag and the page
         // context.
@@ -169,7 +170,7 @@ public class user_0005fapp_0005fdel$jsp extends HttpJspBase {
             _jspx_th_skin_css_0.doInitBody();
             do {
               out.write("<link rel=\"stylesheet\" href=\"images/mm.css\" type=\"text/css\">");
-            } while (_jspx_th_skin_css_0.doAfterBody() == 2);
+            } while (_jspx_th_skin_css_0.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
           } finally {
             // Popping in finally restores out to the enclosing writer even if the body throws.
             // Without it, later writes would land in the tag's buffer.
@@ -201,7 +202,7 @@ public class user_0005fapp_0005fdel$jsp extends HttpJspBase {
             _jspx_th_skin_image_0.doInitBody();
             do {
               out.write("<img src=\"images/font_win.gif\" width=\"16\" height=\"16\" align=\"absmiddle\" hspace=\"3\">");
-            } while (_jspx_th_skin_image_0.doAfterBody() == 2);
+            } while (_jspx_th_skin_image_0.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
           } finally {
             if (_jspx_eval_skin_image_0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
@@ -235,7 +236,7 @@ public class user_0005fapp_0005fdel$jsp extends HttpJspBase {
             _jspx_th_skin_image_1.doInitBody();
             do {
               out.write("<img src=\"images/win_close.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
-            } while (_jspx_th_skin_image_1.doAfterBody() == 2);
+            } while (_jspx_th_skin_image_1.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
           } finally {
             if (_jspx_eval_skin_image_1 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
@@ -265,7 +266,7 @@ public class user_0005fapp_0005fdel$jsp extends HttpJspBase {
             _jspx_th_skin_image_2.doInitBody();
             do {
               out.write("<img src=\"images/help_img0.gif\" hspace=\"2\" border=\"0\">");
-            } while (_jspx_th_skin_image_2.doAfterBody() == 2);
+            } while (_jspx_th_skin_image_2.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
           } finally {
             if (_jspx_eval_skin_image_2 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();

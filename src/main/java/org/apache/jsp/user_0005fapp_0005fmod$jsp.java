@@ -13,6 +13,8 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.Tag;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIF;
@@ -154,16 +156,16 @@ public class user_0005fapp_0005fmod$jsp extends HttpJspBase {
       _jspx_th_skin_skin_005finit_005f0.setName(EBIFContext.getEBIFContext((HttpServletRequest)_jspx_page_context.getRequest()).getSkinID());
       try {
          int _jspx_eval_skin_skin_005finit_005f0 = _jspx_th_skin_skin_005finit_005f0.doStartTag();
-         if(_jspx_eval_skin_skin_005finit_005f0 == 2) {
+         if(_jspx_eval_skin_skin_005finit_005f0 == BodyTag.EVAL_BODY_TAG) {
             throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
          } else {
-            if(_jspx_eval_skin_skin_005finit_005f0 != 0) {
+            if(_jspx_eval_skin_skin_005finit_005f0 != Tag.SKIP_BODY) {
                do {
                   ;
-               } while(_jspx_th_skin_skin_005finit_005f0.doAfterBody() == 2);
+               } while(_jspx_th_skin_skin_005finit_005f0.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
             }
 
-            if(_jspx_th_skin_skin_005finit_005f0.doEndTag() == 5) {
+            if(_jspx_th_skin_skin_005finit_005f0.doEndTag() == Tag.SKIP_PAGE) {
                return true;
             } else {
                return false;
@@ -184,9 +186,9 @@ public class user_0005fapp_0005fmod$jsp extends HttpJspBase {
       _jspx_th_skin_e_005f0.setDefault("images/mm.css");
       try {
          int _jspx_eval_skin_e_005f0 = _jspx_th_skin_e_005f0.doStartTag();
-         if(_jspx_eval_skin_e_005f0 != 0) {
+         if(_jspx_eval_skin_e_005f0 != Tag.SKIP_BODY) {
             try {
-               if(_jspx_eval_skin_e_005f0 != 1) {
+               if(_jspx_eval_skin_e_005f0 != Tag.EVAL_BODY_INCLUDE) {
                   out = pageContext.pushBody();
                   _jspx_th_skin_e_005f0.setBodyContent((BodyContent)out);
                }
@@ -195,15 +197,15 @@ public class user_0005fapp_0005fmod$jsp extends HttpJspBase {
 
                do {
                   out.write("<link rel=\"stylesheet\" href=\"images/mm.css\" type=\"text/css\">");
-               } while(_jspx_th_skin_e_005f0.doAfterBody() == 2);
+               } while(_jspx_th_skin_e_005f0.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
             } finally {
-               if(_jspx_eval_skin_e_005f0 != 1) {
+               if(_jspx_eval_skin_e_005f0 != Tag.EVAL_BODY_INCLUDE) {
                   out = pageContext.popBody();
                }
             }
          }
 
-         if(_jspx_th_skin_e_005f0.doEndTag() == 5) {
+         if(_jspx_th_skin_e_005f0.doEndTag() == Tag.SKIP_PAGE) {
             return true;
          } else {
             return false;
@@ -223,9 +225,9 @@ public class user_0005fapp_0005fmod$jsp extends HttpJspBase {
       _jspx_th_skin_e_005f1.setDefault("images/font_win.gif");
       try {
          int _jspx_eval_skin_e_005f1 = _jspx_th_skin_e_005f1.doStartTag();
-         if(_jspx_eval_skin_e_005f1 != 0) {
+         if(_jspx_eval_skin_e_005f1 != Tag.SKIP_BODY) {
             try {
-               if(_jspx_eval_skin_e_005f1 != 1) {
+               if(_jspx_eval_skin_e_005f1 != Tag.EVAL_BODY_INCLUDE) {
                   out = pageContext.pushBody();
                   _jspx_th_skin_e_005f1.setBodyContent((BodyContent)out);
                }
@@ -234,15 +236,15 @@ public class user_0005fapp_0005fmod$jsp extends HttpJspBase {
 
                do {
                   out.write("<img src=\"images/font_win.gif\" width=\"16\" height=\"16\" align=\"absmiddle\" hspace=\"3\">");
-               } while(_jspx_th_skin_e_005f1.doAfterBody() == 2);
+               } while(_jspx_th_skin_e_005f1.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
             } finally {
-               if(_jspx_eval_skin_e_005f1 != 1) {
+               if(_jspx_eval_skin_e_005f1 != Tag.EVAL_BODY_INCLUDE) {
                   out = pageContext.popBody();
                }
             }
          }
 
-         if(_jspx_th_skin_e_005f1.doEndTag() == 5) {
+         if(_jspx_th_skin_e_005f1.doEndTag() == Tag.SKIP_PAGE) {
             return true;
          } else {
             return false;
@@ -262,9 +264,9 @@ public class user_0005fapp_0005fmod$jsp extends HttpJspBase {
       _jspx_th_skin_e_005f2.setDefault("images/back2.gif");
       try {
          int _jspx_eval_skin_e_005f2 = _jspx_th_skin_e_005f2.doStartTag();
-         if(_jspx_eval_skin_e_005f2 != 0) {
+         if(_jspx_eval_skin_e_005f2 != Tag.SKIP_BODY) {
             try {
-               if(_jspx_eval_skin_e_005f2 != 1) {
+               if(_jspx_eval_skin_e_005f2 != Tag.EVAL_BODY_INCLUDE) {
                   out = pageContext.pushBody();
                   _jspx_th_skin_e_005f2.setBodyContent((BodyContent)out);
                }
@@ -273,15 +275,15 @@ public class user_0005fapp_0005fmod$jsp extends HttpJspBase {
 
                do {
                   out.write("<img src=\"images/back2.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
-               } while(_jspx_th_skin_e_005f2.doAfterBody() == 2);
+               } while(_jspx_th_skin_e_005f2.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
             } finally {
-               if(_jspx_eval_skin_e_005f2 != 1) {
+               if(_jspx_eval_skin_e_005f2 != Tag.EVAL_BODY_INCLUDE) {
                   out = pageContext.popBody();
                }
             }
          }
 
-         if(_jspx_th_skin_e_005f2.doEndTag() == 5) {
+         if(_jspx_th_skin_e_005f2.doEndTag() == Tag.SKIP_PAGE) {
             return true;
          } else {
             return false;
@@ -301,9 +303,9 @@ public class user_0005fapp_0005fmod$jsp extends HttpJspBase {
       _jspx_th_skin_e_005f3.setDefault("images/help_img0.gif");
       try {
          int _jspx_eval_skin_e_005f3 = _jspx_th_skin_e_005f3.doStartTag();
-         if(_jspx_eval_skin_e_005f3 != 0) {
+         if(_jspx_eval_skin_e_005f3 != Tag.SKIP_BODY) {
             try {
-               if(_jspx_eval_skin_e_005f3 != 1) {
+               if(_jspx_eval_skin_e_005f3 != Tag.EVAL_BODY_INCLUDE) {
                   out = pageContext.pushBody();
                   _jspx_th_skin_e_005f3.setBodyContent((BodyContent)out);
                }
@@ -312,15 +314,15 @@ public class user_0005fapp_0005fmod$jsp extends HttpJspBase {
 
                do {
                   out.write("<img src=\"images/help_img0.gif\" hspace=\"2\" border=\"0\">");
-               } while(_jspx_th_skin_e_005f3.doAfterBody() == 2);
+               } while(_jspx_th_skin_e_005f3.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
             } finally {
-               if(_jspx_eval_skin_e_005f3 != 1) {
+               if(_jspx_eval_skin_e_005f3 != Tag.EVAL_BODY_INCLUDE) {
                   out = pageContext.popBody();
                }
             }
          }
 
-         if(_jspx_th_skin_e_005f3.doEndTag() == 5) {
+         if(_jspx_th_skin_e_005f3.doEndTag() == Tag.SKIP_PAGE) {
             return true;
          } else {
             return false;

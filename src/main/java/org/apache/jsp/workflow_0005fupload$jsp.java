@@ -13,6 +13,7 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
 import javax.servlet.jsp.tagext.Tag;
 
 import net.prilavex.applications.ebif.EBIFContext;
@@ -77,14 +78,14 @@ import org.apache.jasper.runtime.JspException;
 /*     */       _jspx_th_ee_skin_005finit_005f0.setName(EBIFContext.getEBIFContext(request).getSkinID());
 /*     */       try {
 /*     */         int _jspx_eval_ee_skin_005finit_005f0 = _jspx_th_ee_skin_005finit_005f0.doStartTag();
-/*     */         if (_jspx_eval_ee_skin_005finit_005f0 == 2) {
+/*     */         if (_jspx_eval_ee_skin_005finit_005f0 == BodyTag.EVAL_BODY_TAG) {
 /*     */           throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
 /*     */         }
-/*     */         if (_jspx_eval_ee_skin_005finit_005f0 != 0) {
+/*     */         if (_jspx_eval_ee_skin_005finit_005f0 != Tag.SKIP_BODY) {
 /*     */           do {
-/*     */           } while (_jspx_th_ee_skin_005finit_005f0.doAfterBody() == 2);
+/*     */           } while (_jspx_th_ee_skin_005finit_005f0.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
 /*     */         }
-/*     */         if (_jspx_th_ee_skin_005finit_005f0.doEndTag() == 5) {
+/*     */         if (_jspx_th_ee_skin_005finit_005f0.doEndTag() == Tag.SKIP_PAGE) {
 /*     */           return;
 /*     */         } 
 /*     */       } finally {
@@ -100,23 +101,23 @@ import org.apache.jasper.runtime.JspException;
 /*     */       _jspx_th_ee_skin_005felement_005f0.setDefault("../ebif/images/mm.css");
 /*     */       try {
 /*     */         int _jspx_eval_ee_skin_005felement_005f0 = _jspx_th_ee_skin_005felement_005f0.doStartTag();
-/*     */         if (_jspx_eval_ee_skin_005felement_005f0 != 0) {
+/*     */         if (_jspx_eval_ee_skin_005felement_005f0 != Tag.SKIP_BODY) {
 /*     */           try {
-/*     */             if (_jspx_eval_ee_skin_005felement_005f0 != 1) {
+/*     */             if (_jspx_eval_ee_skin_005felement_005f0 != Tag.EVAL_BODY_INCLUDE) {
 /*     */               out = pageContext.pushBody();
 /*     */               _jspx_th_ee_skin_005felement_005f0.setBodyContent((BodyContent)out);
 /*     */             }
 /*     */             _jspx_th_ee_skin_005felement_005f0.doInitBody();
 /*     */             do {
 /*     */               out.write("<link rel=\"stylesheet\" href=\"../ebif/images/mm.css\" type=\"text/css\">");
-/*     */             } while (_jspx_th_ee_skin_005felement_005f0.doAfterBody() == 2);
+/*     */             } while (_jspx_th_ee_skin_005felement_005f0.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
 /*     */           } finally {
-/*     */             if (_jspx_eval_ee_skin_005felement_005f0 != 1) {
+/*     */             if (_jspx_eval_ee_skin_005felement_005f0 != Tag.EVAL_BODY_INCLUDE) {
 /*     */               out = pageContext.popBody();
 /*     */             }
 /*     */           }
 /*     */         }
-/*     */         if (_jspx_th_ee_skin_005felement_005f0.doEndTag() == 5) {
+/*     */         if (_jspx_th_ee_skin_005felement_005f0.doEndTag() == Tag.SKIP_PAGE) {
 /*     */           return;
 /*     */         } 
 /*     */       } finally {
@@ -130,23 +131,23 @@ import org.apache.jasper.runtime.JspException;
 /*     */       _jspx_th_ee_skin_005felement_005f1.setDefault("../ebif/images/font_win.gif");
 /*     */       try {
 /*     */         int _jspx_eval_ee_skin_005felement_005f1 = _jspx_th_ee_skin_005felement_005f1.doStartTag();
-/*     */         if (_jspx_eval_ee_skin_005felement_005f1 != 0) {
+/*     */         if (_jspx_eval_ee_skin_005felement_005f1 != Tag.SKIP_BODY) {
 /*     */           try {
-/*     */             if (_jspx_eval_ee_skin_005felement_005f1 != 1) {
+/*     */             if (_jspx_eval_ee_skin_005felement_005f1 != Tag.EVAL_BODY_INCLUDE) {
 /*     */               out = pageContext.pushBody();
 /*     */               _jspx_th_ee_skin_005felement_005f1.setBodyContent((BodyContent)out);
 /*     */             }
 /*     */             _jspx_th_ee_skin_005felement_005f1.doInitBody();
 /*     */             do {
 /*     */               out.write("<img src=\"../ebif/images/font_win.gif\" width=\"16\" height=\"16\" hspace=\"3\" align=\"absmiddle\">");
-/*     */             } while (_jspx_th_ee_skin_005felement_005f1.doAfterBody() == 2);
+/*     */             } while (_jspx_th_ee_skin_005felement_005f1.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
 /*     */           } finally {
-/*     */             if (_jspx_eval_ee_skin_005felement_005f1 != 1) {
+/*     */             if (_jspx_eval_ee_skin_005felement_005f1 != Tag.EVAL_BODY_INCLUDE) {
 /*     */               out = pageContext.popBody();
 /*     */             }
 /*     */           }
 /*     */         }
-/*     */         if (_jspx_th_ee_skin_005felement_005f1.doEndTag() == 5) {
+/*     */         if (_jspx_th_ee_skin_005felement_005f1.doEndTag() == Tag.SKIP_PAGE) {
 /*     */           return;
 /*     */         } 
 /*     */       } finally {
@@ -160,23 +161,23 @@ import org.apache.jasper.runtime.JspException;
 /*     */       _jspx_th_ee_skin_005felement_005f2.setDefault("../ebif/images/win_close.gif");
 /*     */       try {
 /*     */         int _jspx_eval_ee_skin_005felement_005f2 = _jspx_th_ee_skin_005felement_005f2.doStartTag();
-/*     */         if (_jspx_eval_ee_skin_005felement_005f2 != 0) {
+/*     */         if (_jspx_eval_ee_skin_005felement_005f2 != Tag.SKIP_BODY) {
 /*     */           try {
-/*     */             if (_jspx_eval_ee_skin_005felement_005f2 != 1) {
+/*     */             if (_jspx_eval_ee_skin_005felement_005f2 != Tag.EVAL_BODY_INCLUDE) {
 /*     */               out = pageContext.pushBody();
 /*     */               _jspx_th_ee_skin_005felement_005f2.setBodyContent((BodyContent)out);
 /*     */             }
 /*     */             _jspx_th_ee_skin_005felement_005f2.doInitBody();
 /*     */             do {
 /*     */               out.write("<img src=\"../ebif/images/win_close.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
-/*     */             } while (_jspx_th_ee_skin_005felement_005f2.doAfterBody() == 2);
+/*     */             } while (_jspx_th_ee_skin_005felement_005f2.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
 /*     */           } finally {
-/*     */             if (_jspx_eval_ee_skin_005felement_005f2 != 1) {
+/*     */             if (_jspx_eval_ee_skin_005felement_005f2 != Tag.EVAL_BODY_INCLUDE) {
 /*     */               out = pageContext.popBody();
 /*     */             }
 /*     */           }
 /*     */         }
-/*     */         if (_jspx_th_ee_skin_005felement_005f2.doEndTag() == 5) {
+/*     */         if (_jspx_th_ee_skin_005felement_005f2.doEndTag() == Tag.SKIP_PAGE) {
 /*     */           return;
 /*     */         } 
 /*     */       } finally {
@@ -190,23 +191,23 @@ import org.apache.jasper.runtime.JspException;
 /*     */       _jspx_th_ee_skin_005felement_005f3.setDefault("../ebif/images/help_img0.gif");
 /*     */       try {
 /*     */         int _jspx_eval_ee_skin_005felement_005f3 = _jspx_th_ee_skin_005felement_005f3.doStartTag();
-/*     */         if (_jspx_eval_ee_skin_005felement_005f3 != 0) {
+/*     */         if (_jspx_eval_ee_skin_005felement_005f3 != Tag.SKIP_BODY) {
 /*     */           try {
-/*     */             if (_jspx_eval_ee_skin_005felement_005f3 != 1) {
+/*     */             if (_jspx_eval_ee_skin_005felement_005f3 != Tag.EVAL_BODY_INCLUDE) {
 /*     */               out = pageContext.pushBody();
 /*     */               _jspx_th_ee_skin_005felement_005f3.setBodyContent((BodyContent)out);
 /*     */             }
 /*     */             _jspx_th_ee_skin_005felement_005f3.doInitBody();
 /*     */             do {
 /*     */               out.write("<img src=\"../ebif/images/help_img0.gif\" width=\"16\" height=\"16\" hspace=\"2\">");
-/*     */             } while (_jspx_th_ee_skin_005felement_005f3.doAfterBody() == 2);
+/*     */             } while (_jspx_th_ee_skin_005felement_005f3.doAfterBody() == BodyTag.EVAL_BODY_AGAIN);
 /*     */           } finally {
-/*     */             if (_jspx_eval_ee_skin_005felement_005f3 != 1) {
+/*     */             if (_jspx_eval_ee_skin_005felement_005f3 != Tag.EVAL_BODY_INCLUDE) {
 /*     */               out = pageContext.popBody();
 /*     */             }
 /*     */           }
 /*     */         }
-/*     */         if (_jspx_th_ee_skin_005felement_005f3.doEndTag() == 5) {
+/*     */         if (_jspx_th_ee_skin_005felement_005f3.doEndTag() == Tag.SKIP_PAGE) {
 /*     */           return;
 /*     */         } 
 /*     */       } finally {

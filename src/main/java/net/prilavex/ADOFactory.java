@@ -7,10 +7,7 @@ import net.prilavex.util.Logger;
  */
 public class ADOFactory {
 
-	static Class adoFactoryClass;
-	private static Logger	log	= Logger.getLogger(adoFactoryClass == null
-										   ? (adoFactoryClass = classForName("net.prilavex.ADOFactory")) 
-										   : adoFactoryClass);
+	private static Logger	log	= Logger.getLogger(ADOFactory.class);
 
 	/**
 	 * Builds the class name from the package and the active type, e.g. "app.ado" and "Sql" give
@@ -25,14 +22,6 @@ public class ADOFactory {
 		} catch (Exception e) {
 			log.error("Can't create ado instance.", e);
 			throw new EBFatalError(e);
-		}
-	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

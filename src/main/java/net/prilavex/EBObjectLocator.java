@@ -22,7 +22,6 @@ public class EBObjectLocator {
 
 	private static Hashtable	ebobjectTable	= new Hashtable();
 	private static Logger		log;
-	static Class ebObjectLocatorClass;
 
 	static {
 		try {
@@ -37,9 +36,7 @@ public class EBObjectLocator {
 			// Log4j must be configured before the logger is obtained and before anything below
 			// logs.
 			PropertyConfigurator.configure(logconfig_file.getPath());
-			log = Logger.getLogger(ebObjectLocatorClass == null
-						? (ebObjectLocatorClass = classForName("net.prilavex.EBObjectLocator"))
-						: ebObjectLocatorClass);
+			log = Logger.getLogger(EBObjectLocator.class);
 
 			Crypto.initialize();
 
@@ -160,16 +157,5 @@ public class EBObjectLocator {
 				+ v.getMinorVersion()
 				+ "."
 				+ v.getBuilds();
-	}
-
-	/**
-	 * Turns the checked exception into an error so this can run inside a static field initializer.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -12,11 +12,7 @@ import net.prilavex.util.Logger;
  */
 public class CtxHelp {
     private static final String enc = "iso-8859-1";
-    /**
-     * The class object is cached in ctxHelpClass and looked up by name only on first use.
-     */
-    private static Logger log = Logger.getLogger(
-            CtxHelp.ctxHelpClass == null ? CtxHelp.ctxHelpClass = classForName("net.prilavex.applications.ebchat.CtxHelp") : CtxHelp.ctxHelpClass);
+    private static Logger log = Logger.getLogger(CtxHelp.class);
     /**
      * Each label is stored as ISO-8859-1 text and is wrapped with that encoding when registered.
      */
@@ -26,7 +22,6 @@ public class CtxHelp {
         "net.prilavex.applications.ebchat.chat_add|\u00d0\u00c2\u00bd\u00a8\u00b5\u00e7\u00d7\u00d3\u00bb\u00e1\u00d2\u00e9|ebchat/help.jsp?id=chat_add",
         "net.prilavex.applications.ebchat.chat_man|\u00b5\u00e7\u00d7\u00d3\u00bb\u00e1\u00d2\u00e9\u00b9\u00dc\u00c0\u00ed|ebchat/help.jsp?id=chat_man",
         "net.prilavex.applications.ebchat.chat_message|\u00bb\u00e1\u00d2\u00e9\u00bc\u00c7\u00c2\u00bc|ebchat/help.jsp?id=chat_message"};
-    static Class ctxHelpClass;
     /**
      * Any failure, including a missing help service, is logged as a warning, so startup goes on,
      * but the entries after the failing one are not registered.
@@ -45,18 +40,6 @@ public class CtxHelp {
         }
         catch (Exception e) {
             log.warn("Fail to register context help for [EBCHAT].", e);
-        }
-    }
-    /**
-     * Turns the checked ClassNotFoundException into an error so it can be used in a field
-     * initializer.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 }

@@ -19,11 +19,7 @@ import net.prilavex.util.Logger;
  * instance's list.
  */
 public  class EBChat implements EBObjectHome, EBObject{
-    /**
-     * The class object is cached in ebChatClass and looked up by name only on first use.
-     */
-    private Logger log = Logger.getLogger(
-            ebChatClass == null ? ebChatClass = classForName("net.prilavex.applications.ebchat.EBChat") : ebChatClass);
+    private Logger log = Logger.getLogger(EBChat.class);
     private static final String ChatRoomNotFound_EXCEPTION = "chat room not found!";
     private static final String ChatRoomLimited_Exception = "max chat room";
     private static final String Para_Exception = "Initial parameter ? is missing.";
@@ -31,7 +27,6 @@ public  class EBChat implements EBObjectHome, EBObject{
     public int roomNumber;
     private Properties initial_parameter;
     private ArrayList al = new ArrayList();
-    static Class ebChatClass;
     public void setInitialParameter(Properties initial_parameters){
         initial_parameter = initial_parameters;
     }
@@ -138,14 +133,6 @@ public  class EBChat implements EBObjectHome, EBObject{
           	if(roomID == roomTemp.roomID){
                 this.al.remove(i); 
           	}
-        }
-    }
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
         }
     }
 }

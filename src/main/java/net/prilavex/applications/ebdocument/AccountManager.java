@@ -11,13 +11,7 @@ import net.prilavex.util.Parameter;
 
 public class AccountManager implements AccountHook
 {
-	/**
-	 * The logger is looked up by the class object cached in cachedAccountManagerClass. The first
-	 * instance loads it by name, and later ones reuse the cached value.
-	 */
-	private Logger log = Logger
-			.getLogger(AccountManager.cachedAccountManagerClass == null ? (AccountManager.cachedAccountManagerClass = classForName("net.prilavex.applications.ebdocument.AccountManager"))
-					: AccountManager.cachedAccountManagerClass);
+	private Logger log = Logger.getLogger(AccountManager.class);
 	
 	AccountManager()
 	{}
@@ -69,16 +63,4 @@ public class AccountManager implements AccountHook
 		//delete user's home directory
 		AccountUtil.deleteUserHome(accountName);
 	}
-
-	static Class classForName(String className)
-	{
-		try{
-			return Class.forName(className);
-		}catch (ClassNotFoundException e){
-			throw new NoClassDefFoundError(e
-					.getMessage());
-		}
-	}
-
-	static Class cachedAccountManagerClass;
 }

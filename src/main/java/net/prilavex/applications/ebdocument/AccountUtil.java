@@ -16,9 +16,7 @@ public class AccountUtil {
 
 	//~ Static variables/initializers //////////////////////////////////////////
 	
-	private static Logger log = Logger
-            .getLogger(AccountUtil.cachedAccountUtilClass == null ? (AccountUtil.cachedAccountUtilClass = classForName("net.prilavex.applications.ebdocument.AccountUtil"))
-                    : AccountUtil.cachedAccountUtilClass);
+	private static Logger log = Logger.getLogger(AccountUtil.class);
     
 
 	//~ Methods ////////////////////////////////////////////////////////////////
@@ -128,18 +126,5 @@ public class AccountUtil {
         }
         currdirectory.remove();
     }
-    /**
-     * This loads a class by name and turns ClassNotFoundException into NoClassDefFoundError.
-     */
-    static Class classForName(String className)
-	{
-		try{
-			return Class.forName(className);
-		}catch (ClassNotFoundException e){
-			throw new NoClassDefFoundError(e
-					.getMessage());
-		}
-	}
-    static Class cachedAccountUtilClass;
     
 }

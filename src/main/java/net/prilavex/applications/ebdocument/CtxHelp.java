@@ -11,7 +11,7 @@ import net.prilavex.util.Logger;
  * Registers this module's context help entries with the help service.
  */
 class CtxHelp {
-	private static Logger log = Logger.getLogger(CtxHelp.cachedCtxHelpClass == null ? (CtxHelp.cachedCtxHelpClass = classForName("net.prilavex.applications.ebdocument.CtxHelp")) : CtxHelp.cachedCtxHelpClass);
+	private static Logger log = Logger.getLogger(CtxHelp.class);
 
     private final static String enc = "iso-8859-1";
 
@@ -74,14 +74,4 @@ class CtxHelp {
                                         "Fail to register context help for [ebdocument].", e);
                 }
         }
-        
-        static Class classForName(String className) {
-    		try {
-    			return Class.forName(className);
-    		} catch (ClassNotFoundException e) {
-    			throw new NoClassDefFoundError(e.getMessage());
-    		}
-    	}
-
-    	static Class cachedCtxHelpClass;
 }

@@ -18,9 +18,7 @@ import net.prilavex.util.Logger;
  */
 public class DirPathTag extends TagSupport {
 	
-	private static Logger log = Logger.getLogger(DirPathTag.cachedDirPathTagClass == null 
-			? (DirPathTag.cachedDirPathTagClass = classForName("net.prilavex.applications.ebdocument.DirPathTag")) 
-			:DirPathTag.cachedDirPathTagClass);
+	private static Logger log = Logger.getLogger(DirPathTag.class);
 	
 	private String folderIcon;
 	private String folderHREF;
@@ -120,13 +118,4 @@ public class DirPathTag extends TagSupport {
 		}
 		return sb.toString();
 	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class cachedDirPathTagClass;
 }

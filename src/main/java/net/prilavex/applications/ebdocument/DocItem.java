@@ -17,12 +17,7 @@ import net.prilavex.util.PageObject;
  */
 public class DocItem implements PageObject, Comparable
 {
-    /**
-     * The class object is looked up once and cached in docItemClass, so every later instance
-     * reuses it for its logger.
-     */
-    private Logger log =
-      Logger.getLogger(docItemClass == null ? (docItemClass = classForName("net.prilavex.applications.ebdocument.DocItem")) : docItemClass);
+    private Logger log = Logger.getLogger(DocItem.class);
 
     /**
      * Name.
@@ -313,23 +308,4 @@ public class DocItem implements PageObject, Comparable
 
         return user;
     }
-
-    /**
-     * Turns a missing class into an Error, so callers need no checked exception handling.
-     */
-    static Class classForName(String className) 
-    { 
-        try 
-        { 
-            return Class.forName(className); 
-        } 
-        catch (ClassNotFoundException e) 
-        { 
-            throw new NoClassDefFoundError(e.getMessage()); 
-        } 
-    } 
-
-    /** cached class of DocItem, used for the logger */
-    static Class docItemClass; 
-
 }

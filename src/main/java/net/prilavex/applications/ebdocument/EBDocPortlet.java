@@ -38,23 +38,13 @@ public class EBDocPortlet implements Portlet{
 	
 	private PortletPosition pos;
 	
-	/**
-	 * The logger is keyed by this class. portletClass is loaded on first use and then shared by
-	 * all instances.
-	 */
-	private Logger log = Logger.getLogger(portletClass == null
-				? (portletClass = loadClass("net.prilavex.applications.ebdocument.EBDocPortlet"))
-				: portletClass
-			);
+	private Logger log = Logger.getLogger(EBDocPortlet.class);
 	
     private EBDocument doc;
     
     private int dirId;
 
     private int count = DEFAULT_ITEM_COUNT;
-
-	// cached class object of this portlet, loaded lazily by loadClass
-	static Class portletClass;
 	
 	public void setName(String name) {
 		this.name = name;
@@ -268,19 +258,6 @@ public class EBDocPortlet implements Portlet{
 			}
 		}
 		return out.toString();
-	}
-	
-	/**
-	 * @param className fully qualified name of the class to load.
-	 */
-	static Class loadClass(String className) {
-		// Turns the checked ClassNotFoundException into an error, so field initializers can call
-		// this without a try block.
-		try {
-			return Class.forName (className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError (e.getMessage());
-		}
 	}
 
 }

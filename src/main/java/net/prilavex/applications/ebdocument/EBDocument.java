@@ -57,10 +57,7 @@ public class EBDocument implements EBObjectHome, EBObject{
 	 */
 	protected static DAO dao = (DAO)ADOFactory.getInstance(rootPackage);
 
-	private Logger log = Logger.getLogger(documentClass == null
-			? (documentClass = loadClass("net.prilavex.applications.ebdocument.EBDocument"))
-			: documentClass
-			);
+	private Logger log = Logger.getLogger(EBDocument.class);
 	
 	/**
 	 * Sets the shared data source and passes it to the DAO in one step.
@@ -349,15 +346,5 @@ public class EBDocument implements EBObjectHome, EBObject{
 	
 	public EBString getDisplayName() {
 		return LangConst.MODULE_NAME;
-	}
-	
-	static Class documentClass;
-	
-	static Class loadClass(String className) {
-		try {
-			return Class.forName (className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError (e.getMessage());
-		}
 	}
 }

@@ -19,13 +19,7 @@ class CtxHelp {
 	 */
 	private final static String enc = "iso-8859-1";
 	
-	/**
-	 * Resolves this class's Class object by name and caches it in ctxHelpClass. Static
-	 * initializers run in text order, so ctxHelpClass must keep having no initializer: an explicit
-	 * one would reset it after this line has run.
-	 */
-	private static Logger log = Logger.getLogger(
-    CtxHelp.ctxHelpClass == null ? (CtxHelp.ctxHelpClass = classForName("net.prilavex.applications.ebif.CtxHelp")) : CtxHelp.ctxHelpClass );
+	private static Logger log = Logger.getLogger(CtxHelp.class);
   
   /**
    * Each entry is namespace|label|url and must hold exactly three non-empty fields with no '|'
@@ -111,20 +105,4 @@ class CtxHelp {
       log.warn("Fail to register context help for [EBIF].", e);
     }
 	}
-  
-  static Class ctxHelpClass;
-  
-  /**
-   * The name is hard-coded and must follow any rename or move of this class.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e) {
-      // An Error needs no throws clause. Thrown during static initialization, it makes the class
-      // fail to initialize.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

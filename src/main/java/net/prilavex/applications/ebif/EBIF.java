@@ -31,11 +31,7 @@ public class EBIF
 	extends EBIFAccountManager
 	implements EBObjectHome, EBObject, YahooManager, ApplicationManager {
 	private Properties params;
-	/**
-	 * The first instance to run this caches the Class in the static ebifClass, and later instances
-	 * reuse it. loadClass turns a missing class into NoClassDefFoundError.
-	 */
-	private Logger log = Logger.getLogger((ebifClass==null)?(ebifClass=loadClass("net.prilavex.applications.ebif.EBIF")):ebifClass);
+	private Logger log = Logger.getLogger(EBIF.class);
 	/**
 	 * Shared by every EBIF instance. The static block runs at class initialization, before any
 	 * constructor, so super(ado) receives the factory's instance.
@@ -176,15 +172,4 @@ public class EBIF
 	public void addApplication(Application application) { ado.addApplication(application); }
 	public void modifyApplication(String application_id, Application application) throws ObjectNotExistException { ado.modifyApplication(application_id, application); }
 	public void removeApplication(String application_id) throws ObjectNotExistException { ado.removeApplication(application_id); }
-	/**
-	 * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class ebifClass;
 }

@@ -19,7 +19,7 @@ import net.prilavex.util.Parameter;
 public class EBIFAccountManager
 	implements AccountHook {
 	private ADO ado;
-	private Logger log = Logger.getLogger((ebifAccountManagerClass==null)?(ebifAccountManagerClass=loadClass("net.prilavex.applications.ebif.EBIFAccountManager")):ebifAccountManagerClass);
+	private Logger log = Logger.getLogger(EBIFAccountManager.class);
 	EBIFAccountManager(ADO ado) {
 		this.ado = ado;
 	}
@@ -83,15 +83,4 @@ public class EBIFAccountManager
 	public String getDefaultSign(String account_id) throws ObjectNotExistException {
 		return ado.getDefaultSign(account_id);
 	}
-	/**
-	 * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class ebifAccountManagerClass;
 }

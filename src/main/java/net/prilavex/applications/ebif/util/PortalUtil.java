@@ -16,10 +16,7 @@ import net.prilavex.util.Logger;
  */
 public class PortalUtil {
 
-    /**
-     * The Class is resolved by name once and cached in portalUtilClass.
-     */
-    private static Logger log = Logger.getLogger(PortalUtil.portalUtilClass == null ? (PortalUtil.portalUtilClass = loadClass("net.prilavex.applications.ebif.util.PortalUtil")) : PortalUtil.portalUtilClass);
+    private static Logger log = Logger.getLogger(PortalUtil.class);
 
 	public PortalUtil() {
 	}
@@ -65,17 +62,4 @@ public class PortalUtil {
 				.getLayoutPortlets());
 		return pfs;
 	}
-
-    static Class portalUtilClass;
-
-    /**
-     * A missing class surfaces as NoClassDefFoundError rather than a checked exception.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -60,13 +60,5 @@ public class AcceptTask implements Command {
 
 		result.setResultPage(req.getContextPath()+"/ebschedule/task_list_noconfirm.jsp");
     }//end execute
- 	
-	static Class class$(String name){
-		try {
-	    	return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-	    	throw new NoClassDefFoundError(ex.getMessage());
-		}
-    }
 
 }

@@ -71,12 +71,4 @@ public class AddNote implements Command{
 
         result.setResultPage(req.getContextPath() + "/ebschedule/note.jsp");
     }//end execute
-  	
-	static Class class$(String name){
-		try {
-	    	return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-	    	throw new NoClassDefFoundError(ex.getMessage());
-		}
-    }
 }

@@ -296,12 +296,4 @@ public class CreateTask implements Command {
         return hashMap;
 	}//end setFormValue
 
-	static Class class$(String name){
-		try {
-	    	return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-	    	throw new NoClassDefFoundError(ex.getMessage());
-		}
-    }
-
 }//end CreateTask

@@ -74,13 +74,5 @@ public class ModifyNote implements Command {
 
         result.setResultPage(req.getContextPath() + "/ebschedule/note.jsp");
     }//end execute
-    
-	static Class class$(String name){
-		try {
-	    	return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-	    	throw new NoClassDefFoundError(ex.getMessage());
-		}
-    }
 
 }

@@ -13,11 +13,7 @@ import net.prilavex.util.Logger;
 public class CtxHelp {
 	
 	private static final String enc = "iso-8859-1";
-	/**
-	 * classForName runs while this class is still initialising. This works because cachedClass has
-	 * no initialiser, so it is still null here and is not reset afterwards.
-	 */
-	private static Logger log = Logger.getLogger(classForName("net.prilavex.applications.ebschedule.CtxHelp"));
+	private static Logger log = Logger.getLogger(CtxHelp.class);
 
 	//namespace|label|URL
 	private static final String[] ctxhelps = {
@@ -66,23 +62,6 @@ public class CtxHelp {
 			log.warn("Fail to register context help for [EBSCHEDULE].", e);
 		}
 
-	}
-
-	static Class cachedClass;
-	/**
-	 * Caches the first class loaded, and later calls return it whatever name they pass. A missing
-	 * class becomes NoClassDefFoundError, so static initialisers can call this without handling a
-	 * checked exception.
-	 */
-	static Class classForName(String className) {
-	try {
-	if (cachedClass == null)
-	cachedClass = Class.forName(className);
-
-	return cachedClass;
-	} catch (java.lang.ClassNotFoundException ex) {
-	throw new java.lang.NoClassDefFoundError(ex.getMessage());
-	}
 	}
 
 }

@@ -28,11 +28,7 @@ public class EBSchedule implements EBObject, EBObjectHome {
 	 * Created during class initialisation, before any data source is set.
 	 */
 	private static ADO dao = (ADO) ADOFactory.getInstance("net.prilavex.applications.ebschedule");
-	/**
-	 * Works for the same reason as in CtxHelp: cachedClass has no initialiser and is still null
-	 * here.
-	 */
-	private static Logger log = Logger.getLogger(classForName("net.prilavex.applications.ebschedule.EBSchedule"));
+	private static Logger log = Logger.getLogger(EBSchedule.class);
 	private static Sequence seq;
 	/**
 	 * When true, initialize skips the service lookups, so a data source and sequence must first be
@@ -161,18 +157,5 @@ public class EBSchedule implements EBObject, EBObjectHome {
 		// Same rebinding as getNoteManager, for TaskManager.
 		TaskManager.setADO(dao);
 		return taskManager;
-	}
-
-	//====================================================================================
-	static Class cachedClass;
-	static Class classForName(String className) {
-		try {
-			if (cachedClass == null)
-				cachedClass = Class.forName(className);
-
-			return cachedClass;
-		} catch (java.lang.ClassNotFoundException ex) {
-			throw new java.lang.NoClassDefFoundError(ex.getMessage());
-		}
 	}
 }

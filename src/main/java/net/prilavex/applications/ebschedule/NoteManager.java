@@ -13,7 +13,7 @@ import net.prilavex.util.Logger;
 public class NoteManager
 {
 	private static ADO noteADO;
-	private Logger log = Logger.getLogger(classForName("net.prilavex.applications.ebschedule.TaskManager"));
+	private Logger log = Logger.getLogger(TaskManager.class);
 
 	public NoteManager(){
 		// nothing to do
@@ -73,17 +73,5 @@ public class NoteManager
 
 		// The count query runs at once in the NoteResults constructor.
 		return new NoteResults(userID, keyword);
-	}
-
-	static Class cachedClass;
-	static Class classForName(String className) {
-	try {
-	if (cachedClass == null)
-	cachedClass = Class.forName(className);
-
-	return cachedClass;
-	} catch (java.lang.ClassNotFoundException ex) {
-	throw new java.lang.NoClassDefFoundError(ex.getMessage());
-	}
 	}
 }

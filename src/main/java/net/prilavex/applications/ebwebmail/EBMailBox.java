@@ -40,12 +40,7 @@ public class EBMailBox{
     private String userID = null;
     private ADO ado = EBWebMail.getADO();
 
-    static Class mailBoxClass;
-    /**
-     * mailBoxClass is still null when this initializer runs, so loadClass is called once and its
-     * result cached in mailBoxClass.
-     */
-    private static Logger log = Logger.getLogger(mailBoxClass != null?mailBoxClass:(mailBoxClass =loadClass("net.prilavex.applications.ebwebmail.EBMailBox")));
+    private static Logger log = Logger.getLogger(EBMailBox.class);
 
     EBMailBox(String userID){
 
@@ -675,19 +670,6 @@ public class EBMailBox{
             log.warn("occur io exception while encrypt message ......", ioe);
             throw new net.prilavex.EBFatalError(ioe);
 
-        }
-    }
-
-    static Class loadClass(String className){
-
-        try{
-
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e){
-
-            // Rethrown as an unchecked error so it can be used from a static field initializer.
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 }

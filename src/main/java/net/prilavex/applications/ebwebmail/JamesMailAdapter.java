@@ -32,15 +32,7 @@ public class JamesMailAdapter implements MailAdapter {
 
   private ADOJames jmdao = null;
 
-  /**
-   * The class object is resolved once and cached in the static jamesMailAdapterClass field. Two
-   * threads racing here would only resolve the same class twice.
-   */
-  private Logger log = Logger.getLogger(
-      jamesMailAdapterClass == null
-          ? jamesMailAdapterClass =
-          loadClass("net.prilavex.applications.ebwebmail.JamesMailAdapter")
-          : jamesMailAdapterClass);
+  private Logger log = Logger.getLogger(JamesMailAdapter.class);
 
   /**
    * uid becomes the userID of every mail this adapter builds, and account selects the mailbox in
@@ -267,19 +259,4 @@ public class JamesMailAdapter implements MailAdapter {
     Properties props = new Properties();
     return Session.getInstance( props );
   }
-
-  /**
-   * A missing class surfaces as NoClassDefFoundError, which is unchecked, so the field initializer
-   * using this needs no try block.
-   */
-  static Class loadClass( String className )
-  {
-    try {
-      return Class.forName( className );
-    }
-    catch( ClassNotFoundException e ) {
-      throw new NoClassDefFoundError( e.getMessage() );
-    }
-  }
-  static Class jamesMailAdapterClass = null;
 }

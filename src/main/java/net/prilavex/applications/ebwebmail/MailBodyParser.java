@@ -24,9 +24,7 @@ public class MailBodyParser {
 
   /** Logger 日志记录器 */
   private static Logger log =
-      Logger.getLogger(MailBodyParser.mailBodyParserClass == null ? mailBodyParserClass =
-          loadClass("net.prilavex.applications.ebwebmail.MailBodyParser") :
-          MailBodyParser.mailBodyParserClass);
+      Logger.getLogger(MailBodyParser.class);
 
   //~ Methods ================================================================
 
@@ -319,20 +317,5 @@ public class MailBodyParser {
   }
 
   }
-
-  /**
-   * A missing class surfaces as NoClassDefFoundError, so the static logger initializer needs no
-   * checked handling.
-   */
-  static Class loadClass( String className )
-  {
-      try {
-          return Class.forName( className );
-      }
-      catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError( e.getMessage() );
-      }
-  }
-  static Class mailBodyParserClass = null;
 
 }

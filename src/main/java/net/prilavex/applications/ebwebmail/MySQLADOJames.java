@@ -26,11 +26,7 @@ implements ADOJames
 	private static final String DELETE_MAIL         ="DELETE FROM inbox WHERE message_name = ?";
 
 	private DataSource datasource;
-	/**
-	 * Resolved once by class name and cached in the static field, so only the first instance pays
-	 * for the Class.forName lookup.
-	 */
-	private Logger log = Logger.getLogger(mySQLADOJamesClass == null ? (mySQLADOJamesClass = loadClass("net.prilavex.applications.ebwebmail.MySQLADOJames")) : mySQLADOJamesClass);
+	private Logger log = Logger.getLogger(MySQLADOJames.class);
 
 	public MySQLADOJames()
     {
@@ -228,18 +224,5 @@ implements ADOJames
 			}
 		}
 	}
-
-    /**
-     * A missing class is rethrown as NoClassDefFoundError, so callers see an Error rather than a
-     * checked exception.
-     */
-    static Class loadClass(String className) {
-    	try {
-    	    return Class.forName(className);
-    	} catch (ClassNotFoundException e) {
-    	    throw new NoClassDefFoundError(e.getMessage());
-    	}
-        }
-        static Class mySQLADOJamesClass;
 	
 }

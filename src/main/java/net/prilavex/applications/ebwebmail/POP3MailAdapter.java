@@ -41,7 +41,7 @@ implements MailAdapter
 	
     private static final Message[] EMPTY_MESSAGE_ARRAY = new Message[0];
     
-    private Logger log = Logger.getLogger(pop3MailAdapterClass == null ? (pop3MailAdapterClass = loadClass("net.prilavex.applications.ebwebmail.POP3MailAdapter")) : pop3MailAdapterClass);
+    private Logger log = Logger.getLogger(POP3MailAdapter.class);
 
     /**
      * Holds the URL names of mailboxes with a fetch in progress. It aliases
@@ -323,15 +323,5 @@ implements MailAdapter
 		}
 
 	}
-	
-    static Class loadClass(String className) {
-	try {
-	    return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
-    
-    static Class pop3MailAdapterClass;
 
 }

@@ -12,8 +12,7 @@ import net.prilavex.util.ParameterImpl;
 import net.prilavex.util.ParameterMetaData;
 
 public class WorkflowPortlet extends AbstractPortlet {
-	private Logger log = Logger
-			.getLogger(loadedClass == null ? (loadedClass = classForName("net.prilavex.applications.ebworkflow.WorkflowPortlet")) : loadedClass);
+	private Logger log = Logger.getLogger(WorkflowPortlet.class);
 
 	public static final String PARAM_DOCUMENT_TYPE = "type";
 
@@ -160,15 +159,4 @@ public class WorkflowPortlet extends AbstractPortlet {
 			return false;
 		}
 	}
-
-	static Class classForName(String className) {
-
-		try {
-			return Class.forName(className);
-		} catch (java.lang.ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class loadedClass;
 }

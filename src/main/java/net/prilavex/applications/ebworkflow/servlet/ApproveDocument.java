@@ -26,8 +26,7 @@ import net.prilavex.util.StringUtil;
 
 public class ApproveDocument implements Command {
 
-	private static Logger log = Logger
-			.getLogger(ApproveDocument.loadedClass == null ? (loadedClass = classForName("net.prilavex.applications.ebworkflow.servlet.ApproveDocument")) : ApproveDocument.loadedClass);
+	private static Logger log = Logger.getLogger(ApproveDocument.class);
 
 	public ApproveDocument() {
 	}
@@ -129,14 +128,4 @@ public class ApproveDocument implements Command {
 			result.setResultPage(req.getContextPath() + "/ebworkflow/ebworkflow_result.jsp");
 		}
 	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (java.lang.ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class loadedClass;
 }

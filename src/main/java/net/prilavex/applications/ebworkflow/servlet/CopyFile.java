@@ -24,8 +24,7 @@ public class CopyFile {
 	private String filename = null;
 	private String templatename = null;
 
-	private static Logger log = Logger.getLogger(CopyFile.loadedClass == null ? (loadedClass = classForName("net.prilavex.applications.ebworkflow.servlet.CopyFile"))
-			: CopyFile.loadedClass);
+	private static Logger log = Logger.getLogger(CopyFile.class);
 
 	public CopyFile() {
 	}
@@ -139,15 +138,5 @@ public class CopyFile {
 			name++;
 		}
 	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (java.lang.ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class loadedClass;
 
 }

@@ -15,8 +15,7 @@ import net.prilavex.util.Logger;
 
 public class DeleteFile implements Command {
 
-	private static Logger log = Logger.getLogger(DeleteFile.loadedClass == null ? (loadedClass = classForName("net.prilavex.applications.ebworkflow.servlet.DeleteFile"))
-			: DeleteFile.loadedClass);
+	private static Logger log = Logger.getLogger(DeleteFile.class);
 
 	public DeleteFile() {
 
@@ -78,14 +77,4 @@ public class DeleteFile implements Command {
 			log.warn("servlet [DeleteFile]", ex);
 		}
 	}
-
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (java.lang.ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static Class loadedClass;
 }

@@ -19,12 +19,7 @@ import net.prilavex.util.Logger;
  */
 public class SendMessage
 {
-	static Class sendMessageClass;
-  /**
-   * The logger's class reference is resolved lazily through loadClass, so a missing class surfaces
-   * as NoClassDefFoundError while this class initializes.
-   */
-  private static Logger log = Logger.getLogger(((sendMessageClass==null) ? (sendMessageClass=loadClass("net.prilavex.applications.ebworkflow.servlet.SendMessage")):sendMessageClass ));
+  private static Logger log = Logger.getLogger(SendMessage.class);
   /**
    * Any failure while locating, building or sending is logged as a warning and swallowed, so
    * callers get no sign that the mail was not sent.
@@ -72,14 +67,6 @@ public class SendMessage
     catch(Exception ex)
     {
     	log.warn("[SendMessage.sendim]",ex);
-    }
-  }
-  
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 }

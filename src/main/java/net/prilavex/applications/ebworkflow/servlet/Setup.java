@@ -20,8 +20,7 @@ import net.prilavex.util.Logger;
  */
 public class Setup implements Command
 {
-	static Class setupClass;
- 	private static Logger log = Logger.getLogger(((setupClass==null) ? (setupClass=loadClass("net.prilavex.applications.ebworkflow.servlet.Setup")):setupClass ));
+ 	private static Logger log = Logger.getLogger(Setup.class);
 
 
   	/**
@@ -75,13 +74,5 @@ public class Setup implements Command
                           	.append("/ebworkflow/ebworkflow_result.jsp").toString());   
   		}
   	}
-  	
-    static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-      }
-    }
 
 }

@@ -14,8 +14,7 @@ public class getFileName
 	private String savepath = "";
 	private String phiname = "";
 
-	static Class getFileNameClass;
-	private static Logger log = Logger.getLogger(((getFileNameClass==null) ? (getFileNameClass=loadClass("net.prilavex.applications.ebworkflow.servlet.getFileName")):getFileNameClass ));
+	private static Logger log = Logger.getLogger(getFileName.class);
 
 	//取得找到可寫入的FileWriter f
 	public FileWriter getFileWriter()
@@ -67,14 +66,5 @@ public class getFileName
 				name++;
 		}
 	}
-
-	static Class loadClass(String className) {
-    	try {
-	      return Class.forName(className);
-    	}catch (ClassNotFoundException e) {
-      		throw new NoClassDefFoundError(e.getMessage());
-    	}
-  	}
-
 
 }

@@ -11,11 +11,7 @@ import net.prilavex.util.Logger;
  */
 public class Account
 {
-	/**
-	 * The class is looked up by name once and cached in the static accountClass. loadClass turns a
-	 * ClassNotFoundException into a NoClassDefFoundError.
-	 */
-	private Logger		log = Logger.getLogger(accountClass == null ? (accountClass = loadClass("net.prilavex.services.account.Account")) : accountClass);
+	private Logger		log = Logger.getLogger(Account.class);
 	/**
 	 * The type field holds both a type and a sub type (see makeType). The SUBTYPE values only have
 	 * meaning together with their TYPE.
@@ -201,13 +197,5 @@ public class Account
 	public boolean isRefrence()
 	{
 		return AccountIsRefrence;
-	}
-	static Class accountClass;
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

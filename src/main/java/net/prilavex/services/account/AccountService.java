@@ -28,10 +28,7 @@ public class AccountService implements EBObjectHome,EBObject
 	 * null for them.
 	 */
 	public static final String ROOTACCOUNT_ID = "0";
-	/**
-	 * The class is looked up by name once and cached in the static accountServiceClass.
-	 */
-	private Logger	log = Logger.getLogger(accountServiceClass == null ? (accountServiceClass = loadClass("net.prilavex.services.account.AccountService")) : accountServiceClass);
+	private Logger	log = Logger.getLogger(AccountService.class);
 	/**
 	 * The ADO is created when the class loads and shared by every instance. It has no data source
 	 * or sequence until initialize runs.
@@ -328,14 +325,4 @@ public class AccountService implements EBObjectHome,EBObject
 	{
 		return ado.accountInAccount(child_id, parent_id);
 	}
-	
-	static Class accountServiceClass;
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

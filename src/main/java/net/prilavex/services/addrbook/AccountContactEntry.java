@@ -14,7 +14,7 @@ import net.prilavex.util.Logger;
  */
 public class AccountContactEntry extends ContactEntry
 {
-	private static Logger log = Logger.getLogger(loadClass("net.prilavex.services.addrbook.AccountContactEntry"));
+	private static Logger log = Logger.getLogger(AccountContactEntry.class);
 	private Account backAccount;
 		
 	AccountContactEntry(Account accountPersistent)
@@ -91,15 +91,5 @@ public class AccountContactEntry extends ContactEntry
 			log.error("Can't map accounts to address book.",x);
 			return new ContactEntry[0];
 		}
-	}
-	/**
-	 * Turns a missing class into NoClassDefFoundError so it can be called from a static field
-	 * initializer.
-	 */
-	static Class loadClass(String className)
-	{
-		try{
-			return Class.forName(className);
-		}catch(ClassNotFoundException x){throw new NoClassDefFoundError(x.getMessage());}
 	}
 }

@@ -26,7 +26,7 @@ public class AddressBook implements EBObject
 	private EBObjectHome myHome;
 	private static ADO ado; 
 	protected static void setADO(ADO adoImpl){ado = adoImpl;}
-	protected static Logger log = Logger.getLogger(loadClass("net.prilavex.services.addrbook.AddressBook"));
+	protected static Logger log = Logger.getLogger(AddressBook.class);
 	public AddressBook(EBObjectHome home){myHome = home;}
 	public EBObjectHome getEBObjectHome()
 	{
@@ -169,11 +169,5 @@ public class AddressBook implements EBObject
 		}
 		Arrays.sort(ce);
 		return ce;
-	}
-	static Class loadClass(String className)
-	{
-		try{
-			return Class.forName(className);
-		}catch(ClassNotFoundException x){throw new NoClassDefFoundError(x.getMessage());}
 	}
 }

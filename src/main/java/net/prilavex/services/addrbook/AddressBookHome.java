@@ -20,7 +20,7 @@ import net.prilavex.util.Logger;
  */
 public class AddressBookHome implements EBObjectHome
 {
-	private Logger log = Logger.getLogger(loadClass("net.prilavex.services.addrbook.AddressBookHome"));
+	private Logger log = Logger.getLogger(AddressBookHome.class);
 	/**
 	 * Created once when the class loads. Every AddressBook and ContactEntry shares this instance.
 	 */
@@ -82,11 +82,5 @@ public class AddressBookHome implements EBObjectHome
 	public EBString getDisplayName()
 	{
 		return LangConst.MODULE_NAME;
-	}
-	static Class loadClass(String className)
-	{
-		try{
-			return Class.forName(className);
-		}catch(ClassNotFoundException x){throw new NoClassDefFoundError(x.getMessage());}
 	}
 }

@@ -15,7 +15,7 @@ public abstract class ContactEntry implements Comparable
 	public static final int TYPE_NORMAL = 0;
 	public static final int TYPE_ACCOUNT = 1;
 	public static final int TYPE_REF = 2;
-	protected Logger log = Logger.getLogger(loadClass("net.prilavex.services.addrbook.ContactEntry"));
+	protected Logger log = Logger.getLogger(ContactEntry.class);
 	/**
 	 * IDs are held as strings and parsed as int where the ADO is called. extId is "-1" where it
 	 * does not apply.
@@ -191,14 +191,4 @@ public abstract class ContactEntry implements Comparable
 	private EBString  memo= new EBString();
 	public void setMemo(EBString value){memo = value;}
 	public EBString getMemo(){return memo;}
-	/**
-	 * Wraps ClassNotFoundException in NoClassDefFoundError so it can be used in a field
-	 * initializer.
-	 */
-	static Class loadClass(String className)
-	{
-		try{
-			return Class.forName(className);
-		}catch(ClassNotFoundException x){throw new NoClassDefFoundError(x.getMessage());}
-	}
 }

@@ -325,19 +325,4 @@ public class Index implements EBObjectHome, EBObject {
 	 */
 	private final int min( int a, int b ) { return ((a<b)?a:b); }
 	
-	//***** from compiler ******//
-	static Class indexClass;
-	
-	static Class classForName( String s )
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch( ClassNotFoundException classnotfoundexception )
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-    }
-	
 }

@@ -128,16 +128,5 @@ public class SearchResult {
 	public float getScore() {
 		return score;
 	}
-	
-	//***** from compiler ******//
-	static Class indexClass;
-	
-	static Class classForName( String s ) {
-		try {
-			return Class.forName(s);
-		} catch( ClassNotFoundException classnotfoundexception ) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}	
 
 }

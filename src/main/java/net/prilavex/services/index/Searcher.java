@@ -136,15 +136,4 @@ public class Searcher {
 		return search(query,owner,false);
 	}
 	
-	//***** from compiler ******//
-	static Class indexClass;
-	
-	static Class classForName( String s ) {
-		try {
-			return Class.forName(s);
-		} catch( ClassNotFoundException classnotfoundexception ) {
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
-	}	
-	
 }

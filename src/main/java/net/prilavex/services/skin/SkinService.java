@@ -30,11 +30,7 @@ public class SkinService implements EBObjectHome,EBObject {
     private String skinroot = "";
     private String skinwwwroot = "skin";
 
-    /**
-     * The class is looked up once and kept in the static field shared by all instances.
-     */
-    private Logger log = Logger.getLogger(
-            skinServiceClass==null ? skinServiceClass=classForName("net.prilavex.services.skin.SkinService") : skinServiceClass);
+    private Logger log = Logger.getLogger(SkinService.class);
 
     private Hashtable skinHashtable = new Hashtable();
 
@@ -331,17 +327,6 @@ public class SkinService implements EBObjectHome,EBObject {
         } finally {
             jin.close();
         }
-    }
-
-    // Cached class lookup used for the logger
-    static Class skinServiceClass;
-    /**
-     * A missing class becomes NoClassDefFoundError, an Error, which catch (Exception) blocks do
-     * not catch.
-     */
-    static Class classForName(String className) {
-        try { return Class.forName(className); }
-        catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
     }
 
 }

@@ -26,8 +26,7 @@ public class SkinInitTag extends TagSupport {
 	static String SKIN_VAR = "CURRENT_SKIN";
     static String SKIN_PATH_VAR = "SKIN_PATH";
 
-	Logger log = Logger.getLogger(
-            skinInitTagClass==null ? skinInitTagClass=classForName("net.prilavex.services.skin.tag.SkinInitTag") : skinInitTagClass);
+	Logger log = Logger.getLogger(SkinInitTag.class);
 
 	Skin skin = null;
 	String name = null;
@@ -63,12 +62,5 @@ public class SkinInitTag extends TagSupport {
         // Only sets page attributes; the tag body is never evaluated.
         return SKIP_BODY;
 	}
-
-    // Cached class lookup used for the logger
-    static Class skinInitTagClass;
-    static Class classForName(String className) {
-        try { return Class.forName(className); }
-        catch(ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }
-    }
 
 }

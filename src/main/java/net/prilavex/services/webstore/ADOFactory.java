@@ -8,15 +8,11 @@ import net.prilavex.util.Logger;
  * the net.prilavex.global.ado system property plus a fixed suffix.
  */
 class ADOFactory {
-	static Class adoFactoryClass;
 	private static ADO ado;
 	private static ADOdir adoDir;
 	private static ADOfile adoFile;
 	private static ADOversion adoVersion;
-	/**
-	 * adoFactoryClass caches the class object, so loadClass runs at most once.
-	 */
-	private static Logger log = Logger.getLogger(adoFactoryClass == null ? (adoFactoryClass = loadClass("net.prilavex.services.webstore.ADOFactory")) : adoFactoryClass);
+	private static Logger log = Logger.getLogger(ADOFactory.class);
 
 	public static ADO getInstance() {
 		if (ado == null)
@@ -83,13 +79,4 @@ class ADOFactory {
 		}
 		return adoVersion;
 	}
-	static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (java.lang.ClassNotFoundException e) {
-            // Turns the checked ClassNotFoundException into an Error, so static field initialisers
-            // can call this.
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -26,12 +26,7 @@ public class MySQLADO implements ADO {
 	private static final String SELECT_DIR_BY_ID = "SELECT parent_id, name, modify_time, properties, owner   FROM webstore_directory  WHERE directory_id = ?";
 
 	private DataSource datasource;
-	/**
-	 * Static fields are set before instance fields run, so mySQLADOClass is usable here even
-	 * though it is declared below.
-	 */
-	private Logger log = Logger.getLogger(mySQLADOClass == null ? (mySQLADOClass = loadClass("net.prilavex.services.webstore.MySQLADO")) : mySQLADOClass);
-	static Class mySQLADOClass;
+	private Logger log = Logger.getLogger(MySQLADO.class);
 	/**
 	 * Writes only the webstore_vfs row. The directory dirId has to exist separately, or getRoot
 	 * later fails with "Directory not found".
@@ -253,11 +248,4 @@ public class MySQLADO implements ADO {
 	public void setDataSource(DataSource ds) {
 		this.datasource = ds;
 	}
-	static Class loadClass(String className) {
-	        try {
-	            return Class.forName(className);
-	        } catch (java.lang.ClassNotFoundException e) {
-	            throw new java.lang.NoClassDefFoundError(e.getMessage());
-	        }
-    	}
 }

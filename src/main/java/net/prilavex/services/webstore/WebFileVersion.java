@@ -63,12 +63,7 @@ public class WebFileVersion {
 	private static String BASE_DIR;
 	private static String TMP_DIR;
 
-	/**
-	 * The Class is cached in webFileVersionClass, so loadClass runs only while the field is still
-	 * null.
-	 */
-	private Logger log = Logger.getLogger(
-		(webFileVersionClass == null)? webFileVersionClass = loadClass("net.prilavex.services.webstore.WebFileVersion"): webFileVersionClass);
+	private Logger log = Logger.getLogger(WebFileVersion.class);
 
 	/**
 	 * Shared by every instance; setDataSource and setSequence must be called before any stored row
@@ -77,8 +72,6 @@ public class WebFileVersion {
 	private static ADOversion adoVer = ADOFactory.getVersionInstance();
 
 	private static Sequence seq = null;
-
-	static Class webFileVersionClass;
 
 	private WebFileVersion() {
 	}
@@ -557,17 +550,6 @@ public class WebFileVersion {
 		encryptFlag = tmp.encryptFlag;
 		physicalId = tmp.physicalId;
 		props = tmp.props;
-	}
-
-	/**
-	 * A missing class is rethrown as an Error, so the failure surfaces as a NoClassDefFoundError.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

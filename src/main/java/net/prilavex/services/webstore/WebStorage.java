@@ -19,12 +19,7 @@ import net.prilavex.util.Logger;
 
 public class WebStorage implements EBObjectHome, EBObject {
 
-	/**
-	 * The Class is cached in webStorageClass, so loadClass runs only while the field is still
-	 * null.
-	 */
-	private Logger log = Logger.getLogger(
-		(webStorageClass == null)? webStorageClass = loadClass("net.prilavex.services.webstore.WebStorage"): webStorageClass);
+	private Logger log = Logger.getLogger(WebStorage.class);
 
 	/**
 	 * Static, so every WebStorage instance shares one data source and one sequence.
@@ -39,8 +34,6 @@ public class WebStorage implements EBObjectHome, EBObject {
 	 * Sequence key that supplies ids for new root (vfs) entries.
 	 */
 	private static final String seqName = "net.prilavex.services.webstore.vfs";
-
-	static Class webStorageClass;
 
 	public static void setDataSource(DataSource src) {
 		datasrc = src;
@@ -182,14 +175,6 @@ public class WebStorage implements EBObjectHome, EBObject {
 
 	public EBObjectHome getEBObjectHome() {
 		return this;
-	}
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

@@ -22,7 +22,7 @@ public class PaginationInfoTag
     {
         // This only checks that the tag sits inside a PaginationControlTag; EVAL_BODY_BUFFERED
         // buffers the body so doAfterBody can rewrite it.
-        PaginationControlTag parent = (PaginationControlTag)TagSupport.findAncestorWithClass(this, class$net$prilavex$util$tag$PaginationControlTag == null ? (class$net$prilavex$util$tag$PaginationControlTag = class$("net.prilavex.util.tag.PaginationControlTag")) : class$net$prilavex$util$tag$PaginationControlTag);
+        PaginationControlTag parent = (PaginationControlTag)TagSupport.findAncestorWithClass(this, PaginationControlTag.class);
         if(parent == null)
             throw new JspTagException("PaginationInfoTag: PaginationControlTag not Set");
         else
@@ -125,22 +125,4 @@ public class PaginationInfoTag
         } while(true);
         return out.toString();
     }
-
-    /**
-     * Loads a class by name for the cached field below and turns a missing class into
-     * NoClassDefFoundError.
-     */
-    static Class class$(String x0)
-    {
-        try
-        {
-            return Class.forName(x0);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-    static Class class$net$prilavex$util$tag$PaginationControlTag;
 }

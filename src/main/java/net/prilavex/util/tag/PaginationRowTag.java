@@ -24,7 +24,7 @@ public class PaginationRowTag
     {
         // The result and rows come from the enclosing PaginationControlTag, whose doStartTag must
         // run first; EVAL_BODY_BUFFERED buffers the body.
-        PaginationControlTag parent = (PaginationControlTag)TagSupport.findAncestorWithClass(this, class$net$prilavex$util$tag$PaginationControlTag == null ? (class$net$prilavex$util$tag$PaginationControlTag = class$("net.prilavex.util.tag.PaginationControlTag")) : class$net$prilavex$util$tag$PaginationControlTag);
+        PaginationControlTag parent = (PaginationControlTag)TagSupport.findAncestorWithClass(this, PaginationControlTag.class);
         if(parent == null)
             throw new JspTagException("PaginationRowTag : PaginationRowTag must inside PaginationControlTag.");
         result = (PaginationResult)parent.getResult();
@@ -105,19 +105,6 @@ public class PaginationRowTag
         return out.toString();
     }
 
-    static Class class$(String x0)
-    {
-        try
-        {
-            return Class.forName(x0);
-        }
-        catch(ClassNotFoundException ex)
-        {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
-    static Class class$net$prilavex$util$tag$PaginationControlTag;
     private static final String DELIMITER = "$";
     private PaginationResult result;
     private PageObject pageObjects[];

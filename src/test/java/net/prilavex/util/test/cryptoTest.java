@@ -23,13 +23,7 @@ public class cryptoTest extends TestCase {
   }
 
   public static Test suite() {
-    // The TestSuite class is looked up by name once and cached in cryptoTestClass, so later calls
-    // reuse it.
-    return new TestSuite(
-      (cryptoTestClass == null)
-        ? (cryptoTestClass = loadClass("net.prilavex.util.test.cryptoTest"))
-        : cryptoTestClass
-    );
+    return new TestSuite(cryptoTest.class);
   }
 
   //-----------------------------------------------------------
@@ -86,19 +80,5 @@ public class cryptoTest extends TestCase {
     // A wrong password must be told by a null result, not by garbage.
     assertNull(Crypto.decrypt(data, "i'm another key"));
     assertNull(Crypto.decryptString(Crypto.encryptString("i'm a string.", "i'm a key"), "i'm not"));
-  }
-
-  //-----------------------------------------------------------
-  // Util
-  //-----------------------------------------------------------
-  static Class cryptoTestClass;
-
-  static Class loadClass(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException ex) {
-      // Rethrown as an unchecked Error so suite() need not declare ClassNotFoundException.
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }

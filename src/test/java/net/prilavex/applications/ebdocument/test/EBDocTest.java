@@ -45,9 +45,7 @@ public class EBDocTest extends TestCase
 
     public static Test suite()
     {
-        // The first call resolves the class by name and caches it in ebDocTestClass. The string
-        // must match this class's package and name, or NoClassDefFoundError is thrown.
-        return new TestSuite(ebDocTestClass == null ? (ebDocTestClass = classForName("net.prilavex.applications.ebdocument.test.EBDocTest")) : ebDocTestClass);
+        return new TestSuite(EBDocTest.class);
     }
     
     public void ftestSharedList() {
@@ -233,23 +231,4 @@ public class EBDocTest extends TestCase
     	}
     
     }    
-
-    /**
-     * Turns the checked ClassNotFoundException into an Error so the call can sit inside an
-     * expression.
-     */
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    // cached class reference used by suite()
-    static Class ebDocTestClass;
 }

@@ -46,8 +46,7 @@ public class ebifTest extends TestCase {
 
 	public static Test suite() {
 
-		// Looks the class up once and caches it in ebifTestClass for later calls.
-		return new TestSuite(ebifTestClass == null ? (ebifTestClass = loadClass("net.prilavex.applications.ebif.test.ebifTest")) : ebifTestClass);
+		return new TestSuite(ebifTest.class);
 	}
 
 	public void testYahoo() {
@@ -184,19 +183,6 @@ public class ebifTest extends TestCase {
 		} catch (Exception e) {
 			e.printStackTrace();
 			fail();
-		}
-	}
-
-	static Class ebifTestClass;
-
-	static Class loadClass(String className) {
-
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Turns the checked lookup failure into an unchecked error, so suite() needs no throws
-			// clause.
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 }

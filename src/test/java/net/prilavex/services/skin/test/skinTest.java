@@ -18,8 +18,6 @@ public class skinTest extends TestCase {
    * afresh by setUp().
    */
   SkinService skinservice = new SkinService();
-  // Cached class reference, resolved lazily in suite()
-  static Class skinTestClass;
 
   public skinTest(String name) {
     super(name);  
@@ -43,7 +41,7 @@ public class skinTest extends TestCase {
   }
 
   public static Test suite() { 
-    return new TestSuite(skinTestClass == null ? (skinTestClass = classForName("net.prilavex.services.skin.test.skinTest")) : skinTestClass); 
+    return new TestSuite(skinTest.class); 
   }
 
 
@@ -82,15 +80,6 @@ public class skinTest extends TestCase {
     }catch(Exception e){
       e.printStackTrace();
       Assert.fail();
-    }
-  }
-
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      // Rethrown as an Error so that suite() needs no throws clause.
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 

@@ -47,9 +47,7 @@ public class syspropTest extends TestCase {
 	 */
 	public static Test suite() {
 
-		// Caches the Class on first call. loadClass turns a missing class into
-		// NoClassDefFoundError.
-		return new TestSuite( syspropTestClass == null ? (syspropTestClass = loadClass("net.prilavex.services.sysprop.test.syspropTest")) : syspropTestClass );
+		return new TestSuite( syspropTest.class );
 	}
 
 	/**
@@ -69,16 +67,6 @@ public class syspropTest extends TestCase {
 			// Any exception, including EBInitialException from a missing prop directory, fails the
 			// test.
 			Assert.fail();
-		}
-	}
-
-	static Class syspropTestClass;
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
 		}
 	}
 }

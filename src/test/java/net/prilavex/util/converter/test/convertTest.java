@@ -34,9 +34,8 @@ public class convertTest extends TestCase {
 		TestRunner.run(suite());
 	}
 	public static Test suite() {
-		// The class is looked up by name once and cached in convertTestClass; TestSuite then runs
-		// every public test* method in it.
-		return new TestSuite(convertTestClass == null ? (convertTestClass = loadClass("net.prilavex.util.converter.test.convertTest")) : convertTestClass);
+		// TestSuite runs every public test* method in this class.
+		return new TestSuite(convertTest.class);
 	}
 	/**
 	 * テキストファイル　→　PDFファイルへの変換
@@ -90,17 +89,4 @@ public class convertTest extends TestCase {
 			fail();
 		}
 	}
-
-	/**
-	 * クラス名からクラスを読み込む
-	 */
-	static Class loadClass(String s) {
-		try {
-			return Class.forName(s);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error, so a missing class stops the run without a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	static Class convertTestClass;
 }

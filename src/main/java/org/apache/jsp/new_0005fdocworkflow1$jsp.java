@@ -146,11 +146,11 @@ out.write("\r\n<html>\r\n<head>\r\n<title>新建公文模板</title>\r\n<meta ht
 	skintag.setParent(null); 
 	skintag.setName(EBIFContext.getEBIFContext(request).getSkinID());
 	try {
-		int skindox = skintag.doStartTag();
-		if (skindox ==  BodyTag.EVAL_BODY_TAG) {
+		int skintagEval = skintag.doStartTag();
+		if (skintagEval ==  BodyTag.EVAL_BODY_TAG) {
 			throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG"); 
 		}
-		if (skindox !=  Tag.SKIP_BODY) {
+		if (skintagEval !=  Tag.SKIP_BODY) {
 			do {
 			} while (skintag.doAfterBody() == BodyTag.EVAL_BODY_TAG);	
 		}
@@ -173,10 +173,10 @@ out.write("\r\n");
 			skintag2.setName("net.prilavex.global.skin.css"); 
 			skintag2.setDefault("../ebif/images/mm.css");
 			try {
-				int bbbbox2 = skintag2.doStartTag(); 
-				if (bbbbox2 != Tag.SKIP_BODY) {
+				int skintag2Eval = skintag2.doStartTag(); 
+				if (skintag2Eval != Tag.SKIP_BODY) {
 					try {
-						if (bbbbox2 !=  BodyTag.EVAL_BODY_INCLUDE) {
+						if (skintag2Eval !=  BodyTag.EVAL_BODY_INCLUDE) {
 							out = pageContext.pushBody(); 
 							skintag2.setBodyContent((BodyContent) out);
 						}
@@ -185,7 +185,7 @@ out.write("\r\n");
 							out.write("<link rel=\"stylesheet\" href=\"../ebif/images/mm.css\" type=\"text/css\">");
 						} while (skintag2.doAfterBody() == BodyTag.EVAL_BODY_TAG);	
 					} finally {
-						if (bbbbox2 !=  BodyTag.EVAL_BODY_INCLUDE) {
+						if (skintag2Eval !=  BodyTag.EVAL_BODY_INCLUDE) {
 							out = pageContext.popBody();
 						}
 					}
@@ -207,10 +207,10 @@ out.write("\r\n<script src=\"ebworkflow.js\" language=\"javascript\"></script>\r
 			skintag3.setName("net.prilavex.global.skin.back"); 
 			skintag3.setDefault("../ebif/images/back2.gif");
 			try {
-				int bbbbox3 = skintag3.doStartTag(); 
-				if (bbbbox3 != Tag.SKIP_BODY) {
+				int skintag3Eval = skintag3.doStartTag(); 
+				if (skintag3Eval != Tag.SKIP_BODY) {
 					try {
-						if (bbbbox3 !=  BodyTag.EVAL_BODY_INCLUDE) {
+						if (skintag3Eval !=  BodyTag.EVAL_BODY_INCLUDE) {
 							out = pageContext.pushBody(); 
 							skintag3.setBodyContent((BodyContent) out);
 						}
@@ -219,7 +219,7 @@ out.write("\r\n<script src=\"ebworkflow.js\" language=\"javascript\"></script>\r
 							out.write("<img src=\"../ebif/images/back2.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
 						} while (skintag3.doAfterBody() == BodyTag.EVAL_BODY_TAG);	
 					} finally {
-						if (bbbbox3 !=  BodyTag.EVAL_BODY_INCLUDE) {
+						if (skintag3Eval !=  BodyTag.EVAL_BODY_INCLUDE) {
 							out = pageContext.popBody();
 						}
 					}
@@ -239,10 +239,10 @@ out.write("\r\n<script src=\"ebworkflow.js\" language=\"javascript\"></script>\r
 			skintag4.setName("net.prilavex.global.skin.help"); 
 			skintag4.setDefault("../ebif/images/help_img0.gif");
 			try {
-				int bbbbox4 = skintag4.doStartTag(); 
-				if (bbbbox4 != Tag.SKIP_BODY) {
+				int skintag4Eval = skintag4.doStartTag(); 
+				if (skintag4Eval != Tag.SKIP_BODY) {
 					try {
-						if (bbbbox4 !=  BodyTag.EVAL_BODY_INCLUDE) {
+						if (skintag4Eval !=  BodyTag.EVAL_BODY_INCLUDE) {
 							out = pageContext.pushBody(); 
 							skintag4.setBodyContent((BodyContent) out);
 						}
@@ -251,7 +251,7 @@ out.write("\r\n<script src=\"ebworkflow.js\" language=\"javascript\"></script>\r
 							out.write("<img src=\"../ebif/images/help_img0.gif\" width=\"16\" height=\"16\" hspace=\"2\" border=\"0\">");
 						} while (skintag4.doAfterBody() == BodyTag.EVAL_BODY_TAG);	
 					} finally {
-						if (bbbbox4 !=  BodyTag.EVAL_BODY_INCLUDE) {
+						if (skintag4Eval !=  BodyTag.EVAL_BODY_INCLUDE) {
 							out = pageContext.popBody();
 						}
 					}

@@ -214,33 +214,33 @@ if (page3 > pageLast) page3 = pageLast;
 
 // This builds the query tail that follows "page=N" in every pagination link, so the next request
 // repeats the same search. Every pair starts with "&".
-StringBuffer ppp = new StringBuffer();
-ppp.append("&searchFlag=");
-ppp.append(n2e((String)session.getAttribute("searchflag")));
-ppp.append("&keyword=");
+StringBuffer queryTailBuffer = new StringBuffer();
+queryTailBuffer.append("&searchFlag=");
+queryTailBuffer.append(n2e((String)session.getAttribute("searchflag")));
+queryTailBuffer.append("&keyword=");
 // Text fields are passed through jspr().disp() before encoding, while the date fields are encoded
 // exactly as received.
-ppp.append(n2e(EBString.jspr(request.getParameter("keyword"))));
-ppp.append("&titleKey=");
-ppp.append(n2e(EBString.jspr(request.getParameter("titleKey"))));
-ppp.append("&commKey=");
-ppp.append(n2e(EBString.jspr(request.getParameter("commKey"))));
-ppp.append("&preType=");
-ppp.append(n2e(EBString.jspr((String)session.getAttribute("pretype"))));
-ppp.append("&startYear1=");
-ppp.append(n2e(request.getParameter("startYear1")));
-ppp.append("&startMon1=");
-ppp.append(n2e(request.getParameter("startMon1")));
-ppp.append("&startDay1=");
-ppp.append(n2e(request.getParameter("startDay1")));
-ppp.append("&endYear1=");
-ppp.append(n2e(request.getParameter("endYear1")));
-ppp.append("&endMon1=");
-ppp.append(n2e(request.getParameter("endMon1")));
-ppp.append("&endDay1=");
-ppp.append(n2e(request.getParameter("endDay1")));
+queryTailBuffer.append(n2e(EBString.jspr(request.getParameter("keyword"))));
+queryTailBuffer.append("&titleKey=");
+queryTailBuffer.append(n2e(EBString.jspr(request.getParameter("titleKey"))));
+queryTailBuffer.append("&commKey=");
+queryTailBuffer.append(n2e(EBString.jspr(request.getParameter("commKey"))));
+queryTailBuffer.append("&preType=");
+queryTailBuffer.append(n2e(EBString.jspr((String)session.getAttribute("pretype"))));
+queryTailBuffer.append("&startYear1=");
+queryTailBuffer.append(n2e(request.getParameter("startYear1")));
+queryTailBuffer.append("&startMon1=");
+queryTailBuffer.append(n2e(request.getParameter("startMon1")));
+queryTailBuffer.append("&startDay1=");
+queryTailBuffer.append(n2e(request.getParameter("startDay1")));
+queryTailBuffer.append("&endYear1=");
+queryTailBuffer.append(n2e(request.getParameter("endYear1")));
+queryTailBuffer.append("&endMon1=");
+queryTailBuffer.append(n2e(request.getParameter("endMon1")));
+queryTailBuffer.append("&endDay1=");
+queryTailBuffer.append(n2e(request.getParameter("endDay1")));
 
-String pppp = ppp.toString();
+String queryTail = queryTailBuffer.toString();
 
 
 
@@ -427,13 +427,13 @@ String skin_path = (String)pageContext.findAttribute("SKIN_PATH");
                       out.write(" 文件总数：$RESULTCOUNT$ \r\n                          当前第 $CURPAGE$/$PAGECOUNT$ 页 <a href=\"search_result.jsp?page=1");
                       // The same tail is added after each page number, so first, previous, next
                       // and last pages all repeat the search parameters.
-                      out.print(pppp);
+                      out.print(queryTail);
                       out.write("\">首页</a> \r\n                          <a href=\"search_result.jsp?page=$PREVPAGE$");
-                      out.print(pppp);
+                      out.print(queryTail);
                       out.write("\">上一页</a> \r\n                          <a href=\"search_result.jsp?page=$NEXTPAGE$");
-                      out.print(pppp);
+                      out.print(queryTail);
                       out.write("\">下一页</a> \r\n                          <a href=\"search_result.jsp?page=$PAGECOUNT$");
-                      out.print(pppp);
+                      out.print(queryTail);
                       out.write("\">末页</a>");
                     } while (_jspx_th_net_prilavex_intranet_util_PaginationCountInfo_0.doAfterBody() == BodyTag.EVAL_BODY_TAG);
                   } finally {

@@ -200,17 +200,17 @@ if ("currently".equals((String)session.getAttribute("searchflag"))) {
 
 }	
 
- // A missing or non-numeric page number leaves page3 at 1.
+ // A missing or non-numeric page number leaves pageNo at 1.
  String n = request.getParameter("page");
-int page3 = 1;
+int pageNo = 1;
 try {
-	page3= Integer.parseInt(n);
+	pageNo= Integer.parseInt(n);
 } catch (Exception ex) {}
 int mpage = rs.getPageCount();
 int pageLast = mpage;
 // The page number is capped at the last page. With 4 pages, page=9 becomes 4. Zero and
 // negative numbers are not raised.
-if (page3 > pageLast) page3 = pageLast;
+if (pageNo > pageLast) pageNo = pageLast;
 
 // This builds the query tail that follows "page=N" in every pagination link, so the next request
 // repeats the same search. Every pair starts with "&".
@@ -365,7 +365,7 @@ String skin_path = (String)pageContext.findAttribute("SKIN_PATH");
       _jspx_th_net_prilavex_intranet_util_PaginationControl_0.setPageContext(pageContext);
       _jspx_th_net_prilavex_intranet_util_PaginationControl_0.setParent(null);
       _jspx_th_net_prilavex_intranet_util_PaginationControl_0.setResult(rs);
- _jspx_th_net_prilavex_intranet_util_PaginationControl_0.setPage(String.valueOf(page3));
+ _jspx_th_net_prilavex_intranet_util_PaginationControl_0.setPage(String.valueOf(pageNo));
       // The list shows 15 rows per page ordered by doc_id. The page number is handed to the tag as
       // text.
       _jspx_th_net_prilavex_intranet_util_PaginationControl_0.setCountPerPage("15");

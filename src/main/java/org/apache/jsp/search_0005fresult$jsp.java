@@ -206,8 +206,7 @@ int pageNo = 1;
 try {
 	pageNo= Integer.parseInt(n);
 } catch (Exception ex) {}
-int mpage = rs.getPageCount();
-int pageLast = mpage;
+int pageLast = rs.getPageCount();
 // The page number is capped at the last page. With 4 pages, page=9 becomes 4. Zero and
 // negative numbers are not raised.
 if (pageNo > pageLast) pageNo = pageLast;

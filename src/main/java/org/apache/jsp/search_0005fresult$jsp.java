@@ -106,7 +106,7 @@ if (searchFlag != null) {
 	session.setAttribute("searchflag",searchFlag); 
 }
 // numeric document type codes passed to searchFlowDocument
-if ("currently".equals((String)session.getAttribute("searchflag"))) {
+if ("currently".equals(session.getAttribute("searchflag"))) {
 	String keyword1 = request.getParameter("keyword");
 	if (keyword1 == null || keyword1.equals("")) {
 		// An empty keyword passes nulls rather than an empty EBString.

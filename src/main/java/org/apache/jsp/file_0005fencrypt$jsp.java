@@ -1,10 +1,8 @@
 package org.apache.jsp;
 
 import java.io.IOException;
-import java.io.Writer;
 
 import javax.servlet.ServletException;
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
@@ -13,8 +11,6 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
-import javax.servlet.jsp.tagext.BodyTagSupport;
-import javax.servlet.jsp.tagext.TagSupport;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebdocument.EBDocument;
@@ -58,7 +54,7 @@ extends HttpJspBase {
                 }
             }
             _jspxFactory = JspFactory.getDefaultFactory();
-            ((ServletResponse)response).setContentType("text/html; charset=gb2312");
+            response.setContentType("text/html; charset=gb2312");
             // Arguments: no error page URL, a session is required, an 8192-byte buffer, and
             // autoflush. Because output is buffered, headers and redirects set later still work
             // until about 8 KB has been written.
@@ -70,19 +66,19 @@ extends HttpJspBase {
             pageContext_.getServletConfig();
             session = pageContext_.getSession();
             out = pageContext_.getOut();
-            ((Writer)out).write("\r\n\r\n");
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("\r\n\r\n");
-            ((Writer)out).write("\r\n\r\n");
+            out.write("\r\n\r\n");
+            out.write("\r\n");
+            out.write("\r\n");
+            out.write("\r\n");
+            out.write("\r\n");
+            out.write("\r\n");
+            out.write("\r\n");
+            out.write("\r\n\r\n");
+            out.write("\r\n\r\n");
             Object obj = null;
             SkinInitTag _jspx_th_skin_0005fskin_0005finit_005f0 = new SkinInitTag();
-            ((TagSupport)_jspx_th_skin_0005fskin_0005finit_005f0).setPageContext(pageContext_);
-            ((TagSupport)_jspx_th_skin_0005fskin_0005finit_005f0).setParent(null);
+            _jspx_th_skin_0005fskin_0005finit_005f0.setPageContext(pageContext_);
+            _jspx_th_skin_0005fskin_0005finit_005f0.setParent(null);
             _jspx_th_skin_0005fskin_0005finit_005f0.setName(EBIFContext.getEBIFContext(request).getSkinID());
             try {
                 int _jspx_eval_skin_0005fskin_0005finit_005f0 = _jspx_th_skin_0005fskin_0005finit_005f0.doStartTag();
@@ -95,17 +91,17 @@ extends HttpJspBase {
                 // returns 2 (EVAL_BODY_AGAIN). There is no template body, so the loop only gives
                 // the tag its callbacks.
                 if (_jspx_eval_skin_0005fskin_0005finit_005f0 != 0) {
-                    while (((TagSupport)_jspx_th_skin_0005fskin_0005finit_005f0).doAfterBody() == 2) {
+                    while (_jspx_th_skin_0005fskin_0005finit_005f0.doAfterBody() == 2) {
                     }
                 }
                 // 5 is SKIP_PAGE. The tag can end the request here, before any page logic runs.
                 // The finally block still releases the handler.
-                if (((TagSupport)_jspx_th_skin_0005fskin_0005finit_005f0).doEndTag() == 5) {
+                if (_jspx_th_skin_0005fskin_0005finit_005f0.doEndTag() == 5) {
                     return;
                 }
             }
             finally {
-                ((TagSupport)_jspx_th_skin_0005fskin_0005finit_005f0).release();
+                _jspx_th_skin_0005fskin_0005finit_005f0.release();
             }
             obj = null;
             // findAttribute searches page, request, session and application scope in that order.
@@ -115,7 +111,7 @@ extends HttpJspBase {
             obj = null;
             String SKIN_PATH = (String)pageContext_.findAttribute("SKIN_PATH");
             String skinpath = SKIN_PATH;
-            ((Writer)out).write("\r\n\r\n");
+            out.write("\r\n\r\n");
             // Set after some whitespace has been written. This only takes effect because the 8 KB
             // buffer has not been flushed yet.
             response.setHeader("Pragma", "No-cache");
@@ -123,12 +119,12 @@ extends HttpJspBase {
             response.setHeader("Expires", "0");
             EBIFContext ebi = EBIFContext.getEBIFContext(request);
             String login_id = ebi.getLoginAccountID();
-            EBDocument ebd = (EBDocument)(Object)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebdocument").getEBObject();
+            EBDocument ebd = (EBDocument)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebdocument").getEBObject();
             // root_id is cached in the session, so getSysRootDir is called once per session.
             String root_id = (String)session.getAttribute("root_id");
             if (root_id == null) {
                 root_id = String.valueOf(ebd.getSysRootDir());
-                session.setAttribute("root_id", (Object)root_id);
+                session.setAttribute("root_id", root_id);
             }
             String dir_id = (String)session.getAttribute("dir_id");
             String cur_dir_d = root_id;
@@ -136,17 +132,17 @@ extends HttpJspBase {
             if (dir_id != null && !dir_id.equals("")) {
                 cur_dir_d = dir_id;
             }
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("\r\n\r\n");
-            ((Writer)out).write("<html>\r\n");
-            ((Writer)out).write("<head>\r\n");
-            ((Writer)out).write("<title>\u52a0\u5bc6/\u89e3\u5bc6\u6587\u4ef6</title>\r\n");
-            ((Writer)out).write("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
-            ((Writer)out).write("\r\n");
+            out.write("\r\n");
+            out.write("\r\n\r\n");
+            out.write("<html>\r\n");
+            out.write("<head>\r\n");
+            out.write("<title>\u52a0\u5bc6/\u89e3\u5bc6\u6587\u4ef6</title>\r\n");
+            out.write("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
+            out.write("\r\n");
             Object obj2 = null;
             SkinElementTag _jspx_th_skin_0005fskin_0005felement_005f0 = new SkinElementTag();
-            ((TagSupport)_jspx_th_skin_0005fskin_0005felement_005f0).setPageContext(pageContext_);
-            ((TagSupport)_jspx_th_skin_0005fskin_0005felement_005f0).setParent(null);
+            _jspx_th_skin_0005fskin_0005felement_005f0.setPageContext(pageContext_);
+            _jspx_th_skin_0005fskin_0005felement_005f0.setParent(null);
             _jspx_th_skin_0005fskin_0005felement_005f0.setName("net.prilavex.global.skin.css");
             _jspx_th_skin_0005fskin_0005felement_005f0.setDefault("../ebif/images/mm.css");
             try {
@@ -157,14 +153,14 @@ extends HttpJspBase {
                     try {
                         if (_jspx_eval_skin_0005fskin_0005felement_005f0 != 1) {
                             out = pageContext_.pushBody();
-                            ((BodyTagSupport)_jspx_th_skin_0005fskin_0005felement_005f0).setBodyContent((BodyContent)out);
+                            _jspx_th_skin_0005fskin_0005felement_005f0.setBodyContent((BodyContent)out);
                         }
-                        ((BodyTagSupport)_jspx_th_skin_0005fskin_0005felement_005f0).doInitBody();
+                        _jspx_th_skin_0005fskin_0005felement_005f0.doInitBody();
                         // The fallback link is written at least once and repeated while
                         // doAfterBody returns 2. With a pushed body, the tag decides what reaches
                         // the page.
                         do {
-                            ((Writer)out).write("<link rel=\"stylesheet\" href=\"../ebif/images/mm.css\" type=\"text/css\">");
+                            out.write("<link rel=\"stylesheet\" href=\"../ebif/images/mm.css\" type=\"text/css\">");
                         } while (_jspx_th_skin_0005fskin_0005felement_005f0.doAfterBody() == 2);
                     }
                     finally {
@@ -177,48 +173,48 @@ extends HttpJspBase {
                 }
                 // The tag can return 5 (SKIP_PAGE) to stop the rest of the page. Any HTML already
                 // buffered is left unfinished.
-                if (((BodyTagSupport)_jspx_th_skin_0005fskin_0005felement_005f0).doEndTag() == 5) {
+                if (_jspx_th_skin_0005fskin_0005felement_005f0.doEndTag() == 5) {
                     return;
                 }
             }
             finally {
-                ((BodyTagSupport)_jspx_th_skin_0005fskin_0005felement_005f0).release();
+                _jspx_th_skin_0005fskin_0005felement_005f0.release();
             }
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("<script language=\"javascript\" src=\"ebdocument.js\"></script>\r\n");
-            ((Writer)out).write("<script>\r\n");
-            ((Writer)out).write("\tfunction checkForm()\r\n");
-            ((Writer)out).write("\t{\r\n");
-            ((Writer)out).write("\t\tif (document.password_form.password.value == \'\')\r\n");
-            ((Writer)out).write("\t\t{\r\n");
-            ((Writer)out).write("\t\t\talert(\'\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a\u3002\');\r\n");
-            ((Writer)out).write("\t\t\treturn false;\r\n");
-            ((Writer)out).write("\t\t}\r\n");
-            ((Writer)out).write("\t\telse\r\n");
-            ((Writer)out).write("\t\t{\r\n");
-            ((Writer)out).write("\t\t\treturn true;\r\n");
-            ((Writer)out).write("\t\t}\r\n");
-            ((Writer)out).write("\t}\r\n");
-            ((Writer)out).write("</script>\r\n");
-            ((Writer)out).write("</head>\r\n");
-            ((Writer)out).write("\r\n");
+            out.write("\r\n");
+            out.write("<script language=\"javascript\" src=\"ebdocument.js\"></script>\r\n");
+            out.write("<script>\r\n");
+            out.write("\tfunction checkForm()\r\n");
+            out.write("\t{\r\n");
+            out.write("\t\tif (document.password_form.password.value == \'\')\r\n");
+            out.write("\t\t{\r\n");
+            out.write("\t\t\talert(\'\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a\u3002\');\r\n");
+            out.write("\t\t\treturn false;\r\n");
+            out.write("\t\t}\r\n");
+            out.write("\t\telse\r\n");
+            out.write("\t\t{\r\n");
+            out.write("\t\t\treturn true;\r\n");
+            out.write("\t\t}\r\n");
+            out.write("\t}\r\n");
+            out.write("</script>\r\n");
+            out.write("</head>\r\n");
+            out.write("\r\n");
             // Each of the three checks below stops the page once the response is committed. A
             // commit at that point is taken to mean the helper has already answered, for example
             // with a redirect or an error. Writing more would go after that answer.
             String[] docId = ValidateUtil.getDocId(request, response);
-            if (((ServletResponse)response).isCommitted()) {
+            if (response.isCommitted()) {
                 return;
             }
             // Only docId[0] is resolved. The hidden field further down echoes this same requested
             // id, not real_id.
             String real_id = ValidateUtil.getRealDocId(docId[0], response);
-            if (((ServletResponse)response).isCommitted()) {
+            if (response.isCommitted()) {
                 return;
             }
             // Permission is checked against the resolved real_id, after both id lookups have
             // succeeded.
             ACL.checkFilePermission(login_id, real_id, 2, response);
-            if (((ServletResponse)response).isCommitted()) {
+            if (response.isCommitted()) {
                 return;
             }
             int file_size = 0;
@@ -235,30 +231,30 @@ extends HttpJspBase {
                 // The message is left in the session under ebdocument_error before redirecting.
                 // sendRedirect works despite the HTML already written, because that output is
                 // still in the uncommitted buffer.
-                session.setAttribute("ebdocument_error", (Object)this.FILE_NOT_EXIST_ERROR);
+                session.setAttribute("ebdocument_error", this.FILE_NOT_EXIST_ERROR);
                 response.sendRedirect("/prilavex/ebdocument/close.jsp");
                 return;
             }
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("<body bgcolor=\"#FFFFFF\" text=\"#000000\" leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\r\n");
-            ((Writer)out).write("<form method=\"POST\" action=\"/prilavex/controller\" onsubmit=\"return checkForm();\" name=\"password_form\">\r\n");
-            ((Writer)out).write("<input type=\"hidden\" name=\"_clsid_\" value=\"net.prilavex.applications.ebdocument.servlet.FileEncrypt\">\r\n");
-            ((Writer)out).write("<input type=\"hidden\" name=\"id\" value=\"");
-            ((JspWriter)out).print(file_0005fencrypt$jsp.escapeHtml(docId[0]));
-            ((Writer)out).write("\">\r\n");
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("<table width=\"100%\" border=\"0\" height=\"100%\" cellspacing=\"0\" cellpadding=\"1\">\r\n");
-            ((Writer)out).write("  <tr>\r\n");
-            ((Writer)out).write("\t<td valign=\"top\" height=\"20\" class=\"bborder\">\r\n");
-            ((Writer)out).write("\t  <table width=\"100%\" border=\"0\" cellspacing=\"0\">\r\n");
-            ((Writer)out).write("\t\t<tr>\r\n");
-            ((Writer)out).write("\t\t    <td><img src=\"images/file_unbri.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">\u52a0\u5bc6/\u89e3\u5bc6\u6587\u4ef6</td>\r\n");
-            ((Writer)out).write("\t\t  <td width=\"50\" align=\"right\"><a href=\"#\" onClick=\"self.close();\">");
+            out.write("\r\n");
+            out.write("\r\n");
+            out.write("<body bgcolor=\"#FFFFFF\" text=\"#000000\" leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\r\n");
+            out.write("<form method=\"POST\" action=\"/prilavex/controller\" onsubmit=\"return checkForm();\" name=\"password_form\">\r\n");
+            out.write("<input type=\"hidden\" name=\"_clsid_\" value=\"net.prilavex.applications.ebdocument.servlet.FileEncrypt\">\r\n");
+            out.write("<input type=\"hidden\" name=\"id\" value=\"");
+            out.print(file_0005fencrypt$jsp.escapeHtml(docId[0]));
+            out.write("\">\r\n");
+            out.write("\r\n");
+            out.write("<table width=\"100%\" border=\"0\" height=\"100%\" cellspacing=\"0\" cellpadding=\"1\">\r\n");
+            out.write("  <tr>\r\n");
+            out.write("\t<td valign=\"top\" height=\"20\" class=\"bborder\">\r\n");
+            out.write("\t  <table width=\"100%\" border=\"0\" cellspacing=\"0\">\r\n");
+            out.write("\t\t<tr>\r\n");
+            out.write("\t\t    <td><img src=\"images/file_unbri.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">\u52a0\u5bc6/\u89e3\u5bc6\u6587\u4ef6</td>\r\n");
+            out.write("\t\t  <td width=\"50\" align=\"right\"><a href=\"#\" onClick=\"self.close();\">");
             Object obj3 = null;
             SkinElementTag _jspx_th_skin_0005fskin_0005felement_005f1 = new SkinElementTag();
-            ((TagSupport)_jspx_th_skin_0005fskin_0005felement_005f1).setPageContext(pageContext_);
-            ((TagSupport)_jspx_th_skin_0005fskin_0005felement_005f1).setParent(null);
+            _jspx_th_skin_0005fskin_0005felement_005f1.setPageContext(pageContext_);
+            _jspx_th_skin_0005fskin_0005felement_005f1.setParent(null);
             _jspx_th_skin_0005fskin_0005felement_005f1.setName("net.prilavex.global.skin.close");
             _jspx_th_skin_0005fskin_0005felement_005f1.setDefault("../ebif/images/win_close.gif");
             try {
@@ -269,11 +265,11 @@ extends HttpJspBase {
                     try {
                         if (_jspx_eval_skin_0005fskin_0005felement_005f1 != 1) {
                             out = pageContext_.pushBody();
-                            ((BodyTagSupport)_jspx_th_skin_0005fskin_0005felement_005f1).setBodyContent((BodyContent)out);
+                            _jspx_th_skin_0005fskin_0005felement_005f1.setBodyContent((BodyContent)out);
                         }
-                        ((BodyTagSupport)_jspx_th_skin_0005fskin_0005felement_005f1).doInitBody();
+                        _jspx_th_skin_0005fskin_0005felement_005f1.doInitBody();
                         do {
-                            ((Writer)out).write("<img src=\"../ebif/images/win_close.gif\" width=\"16\" height=\"16\" border=\"0\">");
+                            out.write("<img src=\"../ebif/images/win_close.gif\" width=\"16\" height=\"16\" border=\"0\">");
                         } while (_jspx_th_skin_0005fskin_0005felement_005f1.doAfterBody() == 2);
                     }
                     finally {
@@ -282,18 +278,18 @@ extends HttpJspBase {
                         }
                     }
                 }
-                if (((BodyTagSupport)_jspx_th_skin_0005fskin_0005felement_005f1).doEndTag() == 5) {
+                if (_jspx_th_skin_0005fskin_0005felement_005f1.doEndTag() == 5) {
                     return;
                 }
             }
             finally {
-                ((BodyTagSupport)_jspx_th_skin_0005fskin_0005felement_005f1).release();
+                _jspx_th_skin_0005fskin_0005felement_005f1.release();
             }
-            ((Writer)out).write("</a>");
+            out.write("</a>");
             obj3 = null;
             SkinElementTag _jspx_th_skin_0005fskin_0005felement_005f2 = new SkinElementTag();
-            ((TagSupport)_jspx_th_skin_0005fskin_0005felement_005f2).setPageContext(pageContext_);
-            ((TagSupport)_jspx_th_skin_0005fskin_0005felement_005f2).setParent(null);
+            _jspx_th_skin_0005fskin_0005felement_005f2.setPageContext(pageContext_);
+            _jspx_th_skin_0005fskin_0005felement_005f2.setParent(null);
             _jspx_th_skin_0005fskin_0005felement_005f2.setName("net.prilavex.global.skin.help");
             _jspx_th_skin_0005fskin_0005felement_005f2.setDefault("../ebif/images/help_img0.gif");
             try {
@@ -304,11 +300,11 @@ extends HttpJspBase {
                     try {
                         if (_jspx_eval_skin_0005fskin_0005felement_005f2 != 1) {
                             out = pageContext_.pushBody();
-                            ((BodyTagSupport)_jspx_th_skin_0005fskin_0005felement_005f2).setBodyContent((BodyContent)out);
+                            _jspx_th_skin_0005fskin_0005felement_005f2.setBodyContent((BodyContent)out);
                         }
-                        ((BodyTagSupport)_jspx_th_skin_0005fskin_0005felement_005f2).doInitBody();
+                        _jspx_th_skin_0005fskin_0005felement_005f2.doInitBody();
                         do {
-                            ((Writer)out).write("<a href=\"#\" onclick=\"show_help(\'net.prilavex.applications.ebdocument.file_encrypt\');\"><img src=\"../ebif/images/help_img0.gif\" width=\"16\" height=\"16\" hspace=\"3\" border=\"0\"></a>");
+                            out.write("<a href=\"#\" onclick=\"show_help(\'net.prilavex.applications.ebdocument.file_encrypt\');\"><img src=\"../ebif/images/help_img0.gif\" width=\"16\" height=\"16\" hspace=\"3\" border=\"0\"></a>");
                         } while (_jspx_th_skin_0005fskin_0005felement_005f2.doAfterBody() == 2);
                     }
                     finally {
@@ -317,72 +313,72 @@ extends HttpJspBase {
                         }
                     }
                 }
-                if (((BodyTagSupport)_jspx_th_skin_0005fskin_0005felement_005f2).doEndTag() == 5) {
+                if (_jspx_th_skin_0005fskin_0005felement_005f2.doEndTag() == 5) {
                     return;
                 }
             }
             finally {
-                ((BodyTagSupport)_jspx_th_skin_0005fskin_0005felement_005f2).release();
+                _jspx_th_skin_0005fskin_0005felement_005f2.release();
             }
-            ((Writer)out).write("</td>\r\n");
-            ((Writer)out).write("\t\t</tr>\r\n");
-            ((Writer)out).write("\t  </table>\r\n");
-            ((Writer)out).write("\t</td>\r\n");
-            ((Writer)out).write("  </tr>\r\n");
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("\r\n");
-            ((Writer)out).write("\t<tr>\r\n");
-            ((Writer)out).write("\t <td class=\"bborder\" valign=\"top\">\r\n");
-            ((Writer)out).write("\t  <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" height=\"100%\" class=\"btd\">\r\n");
-            ((Writer)out).write("\t\t<tr>\r\n");
-            ((Writer)out).write("\t\t  <td valign=\"top\" >\r\n");
-            ((Writer)out).write("\t\t\t  <table width=\"100%\" border=\"0\" cellpadding=\"3\" cellspacing=\"0\">\r\n");
-            ((Writer)out).write("                <tr>\r\n");
-            ((Writer)out).write("                  <td height=\"15\" width=\"30%\" align=\"right\">&nbsp;</td>\r\n");
-            ((Writer)out).write("                  <td width=\"70%\">&nbsp;</td>\r\n");
-            ((Writer)out).write("                </tr>\r\n");
-            ((Writer)out).write("                <tr> \r\n");
-            ((Writer)out).write("                  <td height=\"30\" width=\"30%\" align=\"right\">\u6587\u4ef6\uff1a</td>\r\n");
-            ((Writer)out).write("                  <td width=\"70%\">");
-            ((JspWriter)out).print(file_0005fencrypt$jsp.escapeHtml(file_name));
-            ((Writer)out).write("</td>\r\n");
-            ((Writer)out).write("                </tr>\r\n");
-            ((Writer)out).write("                <tr> \r\n");
-            ((Writer)out).write("                  <td height=\"30\" width=\"30%\" align=\"right\">\u64cd\u4f5c\uff1a</td>\r\n");
-            ((Writer)out).write("                  <td width=\"70%\"> \r\n");
-            ((Writer)out).write("                    <input type=\"radio\" name=\"flag\" ");
-            ((JspWriter)out).print(encrypted ? "disabled" : "checked");
-            ((Writer)out).write(" value=\"encrypt\">\r\n");
-            ((Writer)out).write("                    \u52a0\u5bc6\r\n");
-            ((Writer)out).write("                    <input type=\"radio\" name=\"flag\" ");
-            ((JspWriter)out).print(encrypted ? "checked" : "disabled");
-            ((Writer)out).write(" value=\"decrypt\">\r\n");
-            ((Writer)out).write("                    \u89e3\u5bc6</td>\r\n");
-            ((Writer)out).write("                </tr>\r\n");
-            ((Writer)out).write("                <tr> \r\n");
-            ((Writer)out).write("                  <td height=\"30\" width=\"30%\" align=\"right\"><font color=\"#FF0000\"><b>\u5bc6\u7801\uff1a</b></font></td>\r\n");
-            ((Writer)out).write("                  <td width=\"70%\"> <font color=\"#FF6600\"><b> </b></font> \r\n");
-            ((Writer)out).write("                    <input type=\"password\" name=\"password\" size=\"16\" class=\"ts\" maxlength=\"16\">\r\n");
-            ((Writer)out).write("                    (16\u4e2a\u5b57\u7b26\u4ee5\u5185)</td>\r\n");
-            ((Writer)out).write("                </tr>\r\n");
-            ((Writer)out).write("                <tr> \r\n");
-            ((Writer)out).write("                  <td height=\"35\" width=\"30%\">&nbsp;</td>\r\n");
-            ((Writer)out).write("                  <td width=\"70%\"> \r\n");
-            ((Writer)out).write("                    <input type=\"submit\" name=\"Submit5\" value=\"\u786e \u5b9a\" class=\"ts\">\r\n");
-            ((Writer)out).write("                    <input type=\"reset\" name=\"Submit22\" value=\"\u91cd \u7f6e\" class=\"ts\">\r\n");
-            ((Writer)out).write("                    <input type=\"button\" name=\"Submit4\" value=\"\u5173\u95ed\u7a97\u53e3\" class=\"ts\" onClick=\"window.close();\">\r\n");
-            ((Writer)out).write("                  </td>\r\n");
-            ((Writer)out).write("                </tr>\r\n");
-            ((Writer)out).write("              </table>\r\n");
-            ((Writer)out).write("\t\t  </td>\r\n");
-            ((Writer)out).write("\t\t</tr>\r\n");
-            ((Writer)out).write("\t  </table>\r\n");
-            ((Writer)out).write("\t</td>\r\n");
-            ((Writer)out).write("  </tr>\r\n");
-            ((Writer)out).write("</table>\r\n");
-            ((Writer)out).write("</form>\r\n");
-            ((Writer)out).write("</body>\r\n");
-            ((Writer)out).write("</html>\r\n");
+            out.write("</td>\r\n");
+            out.write("\t\t</tr>\r\n");
+            out.write("\t  </table>\r\n");
+            out.write("\t</td>\r\n");
+            out.write("  </tr>\r\n");
+            out.write("\r\n");
+            out.write("\r\n");
+            out.write("\t<tr>\r\n");
+            out.write("\t <td class=\"bborder\" valign=\"top\">\r\n");
+            out.write("\t  <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" height=\"100%\" class=\"btd\">\r\n");
+            out.write("\t\t<tr>\r\n");
+            out.write("\t\t  <td valign=\"top\" >\r\n");
+            out.write("\t\t\t  <table width=\"100%\" border=\"0\" cellpadding=\"3\" cellspacing=\"0\">\r\n");
+            out.write("                <tr>\r\n");
+            out.write("                  <td height=\"15\" width=\"30%\" align=\"right\">&nbsp;</td>\r\n");
+            out.write("                  <td width=\"70%\">&nbsp;</td>\r\n");
+            out.write("                </tr>\r\n");
+            out.write("                <tr> \r\n");
+            out.write("                  <td height=\"30\" width=\"30%\" align=\"right\">\u6587\u4ef6\uff1a</td>\r\n");
+            out.write("                  <td width=\"70%\">");
+            out.print(file_0005fencrypt$jsp.escapeHtml(file_name));
+            out.write("</td>\r\n");
+            out.write("                </tr>\r\n");
+            out.write("                <tr> \r\n");
+            out.write("                  <td height=\"30\" width=\"30%\" align=\"right\">\u64cd\u4f5c\uff1a</td>\r\n");
+            out.write("                  <td width=\"70%\"> \r\n");
+            out.write("                    <input type=\"radio\" name=\"flag\" ");
+            out.print(encrypted ? "disabled" : "checked");
+            out.write(" value=\"encrypt\">\r\n");
+            out.write("                    \u52a0\u5bc6\r\n");
+            out.write("                    <input type=\"radio\" name=\"flag\" ");
+            out.print(encrypted ? "checked" : "disabled");
+            out.write(" value=\"decrypt\">\r\n");
+            out.write("                    \u89e3\u5bc6</td>\r\n");
+            out.write("                </tr>\r\n");
+            out.write("                <tr> \r\n");
+            out.write("                  <td height=\"30\" width=\"30%\" align=\"right\"><font color=\"#FF0000\"><b>\u5bc6\u7801\uff1a</b></font></td>\r\n");
+            out.write("                  <td width=\"70%\"> <font color=\"#FF6600\"><b> </b></font> \r\n");
+            out.write("                    <input type=\"password\" name=\"password\" size=\"16\" class=\"ts\" maxlength=\"16\">\r\n");
+            out.write("                    (16\u4e2a\u5b57\u7b26\u4ee5\u5185)</td>\r\n");
+            out.write("                </tr>\r\n");
+            out.write("                <tr> \r\n");
+            out.write("                  <td height=\"35\" width=\"30%\">&nbsp;</td>\r\n");
+            out.write("                  <td width=\"70%\"> \r\n");
+            out.write("                    <input type=\"submit\" name=\"Submit5\" value=\"\u786e \u5b9a\" class=\"ts\">\r\n");
+            out.write("                    <input type=\"reset\" name=\"Submit22\" value=\"\u91cd \u7f6e\" class=\"ts\">\r\n");
+            out.write("                    <input type=\"button\" name=\"Submit4\" value=\"\u5173\u95ed\u7a97\u53e3\" class=\"ts\" onClick=\"window.close();\">\r\n");
+            out.write("                  </td>\r\n");
+            out.write("                </tr>\r\n");
+            out.write("              </table>\r\n");
+            out.write("\t\t  </td>\r\n");
+            out.write("\t\t</tr>\r\n");
+            out.write("\t  </table>\r\n");
+            out.write("\t</td>\r\n");
+            out.write("  </tr>\r\n");
+            out.write("</table>\r\n");
+            out.write("</form>\r\n");
+            out.write("</body>\r\n");
+            out.write("</html>\r\n");
         }
         catch (Throwable t) {
             // Any failure, including one from a tag handler, is sent to the page context's
@@ -391,8 +387,8 @@ extends HttpJspBase {
             try {
                 // Partial page output is discarded before the error is reported. Skipped when
                 // unbuffered, because clearBuffer fails with no buffer.
-                if (out != null && ((JspWriter)out).getBufferSize() != 0) {
-                    ((JspWriter)out).clearBuffer();
+                if (out != null && out.getBufferSize() != 0) {
+                    out.clearBuffer();
                 }
                 // Null only when getPageContext itself failed. The throwable is then dropped
                 // silently.

@@ -11,6 +11,9 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.IterationTag;
+import javax.servlet.jsp.tagext.Tag;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebdocument.EBDocument;
@@ -82,21 +85,21 @@ extends HttpJspBase {
             _jspx_th_skin_0005fskin_0005finit_005f0.setName(EBIFContext.getEBIFContext(request).getSkinID());
             try {
                 int _jspx_eval_skin_0005fskin_0005finit_005f0 = _jspx_th_skin_0005fskin_0005finit_005f0.doStartTag();
-                // 2 is EVAL_BODY_TAG. SkinInitTag is driven as a plain Tag here, so a request to
-                // buffer its body is rejected instead of being silently ignored.
-                if (_jspx_eval_skin_0005fskin_0005finit_005f0 == 2) {
+                // SkinInitTag is driven as a plain Tag here, so a request to buffer its body is
+                // rejected instead of being silently ignored.
+                if (_jspx_eval_skin_0005fskin_0005finit_005f0 == BodyTag.EVAL_BODY_TAG) {
                     throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
                 }
-                // 0 is SKIP_BODY. Any other start result keeps calling doAfterBody while it
-                // returns 2 (EVAL_BODY_AGAIN). There is no template body, so the loop only gives
-                // the tag its callbacks.
-                if (_jspx_eval_skin_0005fskin_0005finit_005f0 != 0) {
-                    while (_jspx_th_skin_0005fskin_0005finit_005f0.doAfterBody() == 2) {
+                // Any start result other than SKIP_BODY keeps calling doAfterBody while it returns
+                // EVAL_BODY_AGAIN. There is no template body, so the loop only gives the tag its
+                // callbacks.
+                if (_jspx_eval_skin_0005fskin_0005finit_005f0 != Tag.SKIP_BODY) {
+                    while (_jspx_th_skin_0005fskin_0005finit_005f0.doAfterBody() == IterationTag.EVAL_BODY_AGAIN) {
                     }
                 }
-                // 5 is SKIP_PAGE. The tag can end the request here, before any page logic runs.
+                // On SKIP_PAGE the tag ends the request here, before any page logic runs.
                 // The finally block still releases the handler.
-                if (_jspx_th_skin_0005fskin_0005finit_005f0.doEndTag() == 5) {
+                if (_jspx_th_skin_0005fskin_0005finit_005f0.doEndTag() == Tag.SKIP_PAGE) {
                     return;
                 }
             }
@@ -147,33 +150,33 @@ extends HttpJspBase {
             _jspx_th_skin_0005fskin_0005felement_005f0.setDefault("../ebif/images/mm.css");
             try {
                 int _jspx_eval_skin_0005fskin_0005felement_005f0 = _jspx_th_skin_0005fskin_0005felement_005f0.doStartTag();
-                // 0 skips the body. 1 (EVAL_BODY_INCLUDE) writes the body straight to the page.
-                // Any other value buffers it in a pushed BodyContent.
-                if (_jspx_eval_skin_0005fskin_0005felement_005f0 != 0) {
+                // SKIP_BODY skips the body. EVAL_BODY_INCLUDE writes the body straight to the
+                // page. Any other value buffers it in a pushed BodyContent.
+                if (_jspx_eval_skin_0005fskin_0005felement_005f0 != Tag.SKIP_BODY) {
                     try {
-                        if (_jspx_eval_skin_0005fskin_0005felement_005f0 != 1) {
+                        if (_jspx_eval_skin_0005fskin_0005felement_005f0 != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext_.pushBody();
                             _jspx_th_skin_0005fskin_0005felement_005f0.setBodyContent((BodyContent)out);
                         }
                         _jspx_th_skin_0005fskin_0005felement_005f0.doInitBody();
                         // The fallback link is written at least once and repeated while
-                        // doAfterBody returns 2. With a pushed body, the tag decides what reaches
+                        // doAfterBody returns EVAL_BODY_AGAIN. With a pushed body, the tag decides what reaches
                         // the page.
                         do {
                             out.write("<link rel=\"stylesheet\" href=\"../ebif/images/mm.css\" type=\"text/css\">");
-                        } while (_jspx_th_skin_0005fskin_0005felement_005f0.doAfterBody() == 2);
+                        } while (_jspx_th_skin_0005fskin_0005felement_005f0.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     finally {
                         // popBody sits in finally so out is restored even if the body throws.
                         // Otherwise later page output would go into the tag's BodyContent.
-                        if (_jspx_eval_skin_0005fskin_0005felement_005f0 != 1) {
+                        if (_jspx_eval_skin_0005fskin_0005felement_005f0 != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext_.popBody();
                         }
                     }
                 }
-                // The tag can return 5 (SKIP_PAGE) to stop the rest of the page. Any HTML already
+                // The tag can return SKIP_PAGE to stop the rest of the page. Any HTML already
                 // buffered is left unfinished.
-                if (_jspx_th_skin_0005fskin_0005felement_005f0.doEndTag() == 5) {
+                if (_jspx_th_skin_0005fskin_0005felement_005f0.doEndTag() == Tag.SKIP_PAGE) {
                     return;
                 }
             }
@@ -259,26 +262,26 @@ extends HttpJspBase {
             _jspx_th_skin_0005fskin_0005felement_005f1.setDefault("../ebif/images/win_close.gif");
             try {
                 int _jspx_eval_skin_0005fskin_0005felement_005f1 = _jspx_th_skin_0005fskin_0005felement_005f1.doStartTag();
-                // Same body protocol as the stylesheet element: 1 writes directly, other non-zero
-                // values push a BodyContent that is popped in finally.
-                if (_jspx_eval_skin_0005fskin_0005felement_005f1 != 0) {
+                // Same body protocol as the stylesheet element: EVAL_BODY_INCLUDE writes directly,
+                // other values than SKIP_BODY push a BodyContent that is popped in finally.
+                if (_jspx_eval_skin_0005fskin_0005felement_005f1 != Tag.SKIP_BODY) {
                     try {
-                        if (_jspx_eval_skin_0005fskin_0005felement_005f1 != 1) {
+                        if (_jspx_eval_skin_0005fskin_0005felement_005f1 != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext_.pushBody();
                             _jspx_th_skin_0005fskin_0005felement_005f1.setBodyContent((BodyContent)out);
                         }
                         _jspx_th_skin_0005fskin_0005felement_005f1.doInitBody();
                         do {
                             out.write("<img src=\"../ebif/images/win_close.gif\" width=\"16\" height=\"16\" border=\"0\">");
-                        } while (_jspx_th_skin_0005fskin_0005felement_005f1.doAfterBody() == 2);
+                        } while (_jspx_th_skin_0005fskin_0005felement_005f1.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     finally {
-                        if (_jspx_eval_skin_0005fskin_0005felement_005f1 != 1) {
+                        if (_jspx_eval_skin_0005fskin_0005felement_005f1 != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext_.popBody();
                         }
                     }
                 }
-                if (_jspx_th_skin_0005fskin_0005felement_005f1.doEndTag() == 5) {
+                if (_jspx_th_skin_0005fskin_0005felement_005f1.doEndTag() == Tag.SKIP_PAGE) {
                     return;
                 }
             }
@@ -296,24 +299,24 @@ extends HttpJspBase {
                 int _jspx_eval_skin_0005fskin_0005felement_005f2 = _jspx_th_skin_0005fskin_0005felement_005f2.doStartTag();
                 // Same protocol again for the help icon. A SKIP_PAGE from doEndTag ends the page
                 // without the closing table and form.
-                if (_jspx_eval_skin_0005fskin_0005felement_005f2 != 0) {
+                if (_jspx_eval_skin_0005fskin_0005felement_005f2 != Tag.SKIP_BODY) {
                     try {
-                        if (_jspx_eval_skin_0005fskin_0005felement_005f2 != 1) {
+                        if (_jspx_eval_skin_0005fskin_0005felement_005f2 != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext_.pushBody();
                             _jspx_th_skin_0005fskin_0005felement_005f2.setBodyContent((BodyContent)out);
                         }
                         _jspx_th_skin_0005fskin_0005felement_005f2.doInitBody();
                         do {
                             out.write("<a href=\"#\" onclick=\"show_help(\'net.prilavex.applications.ebdocument.file_encrypt\');\"><img src=\"../ebif/images/help_img0.gif\" width=\"16\" height=\"16\" hspace=\"3\" border=\"0\"></a>");
-                        } while (_jspx_th_skin_0005fskin_0005felement_005f2.doAfterBody() == 2);
+                        } while (_jspx_th_skin_0005fskin_0005felement_005f2.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     finally {
-                        if (_jspx_eval_skin_0005fskin_0005felement_005f2 != 1) {
+                        if (_jspx_eval_skin_0005fskin_0005felement_005f2 != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext_.popBody();
                         }
                     }
                 }
-                if (_jspx_th_skin_0005fskin_0005felement_005f2.doEndTag() == 5) {
+                if (_jspx_th_skin_0005fskin_0005felement_005f2.doEndTag() == Tag.SKIP_PAGE) {
                     return;
                 }
             }

@@ -44,7 +44,6 @@ extends HttpJspBase {
         JspFactory _jspxFactory = null;
         Object page = this;
         JspWriter out = null;
-        PageContext pageContext2 = null;
         try {
             // Checked twice so that _jspx_init runs once, and so that requests arriving after
             // setup skip the lock.
@@ -62,9 +61,6 @@ extends HttpJspBase {
             // autoflush. Because output is buffered, headers and redirects set later still work
             // until about 8 KB has been written.
             pageContext_ = _jspxFactory.getPageContext(this, request, response, "", true, 8192, true);
-            // A second reference, still null if getPageContext throws. The catch block uses it to
-            // decide whether handlePageException can be called.
-            pageContext2 = pageContext_;
             pageContext_.getServletContext();
             pageContext_.getServletConfig();
             session = pageContext_.getSession();
@@ -78,7 +74,6 @@ extends HttpJspBase {
             out.write("\r\n");
             out.write("\r\n\r\n");
             out.write("\r\n\r\n");
-            Object obj = null;
             SkinInitTag _jspx_th_skin_0005fskin_0005finit_005f0 = new SkinInitTag();
             _jspx_th_skin_0005fskin_0005finit_005f0.setPageContext(pageContext_);
             _jspx_th_skin_0005fskin_0005finit_005f0.setParent(null);
@@ -106,14 +101,10 @@ extends HttpJspBase {
             finally {
                 _jspx_th_skin_0005fskin_0005finit_005f0.release();
             }
-            obj = null;
             // findAttribute searches page, request, session and application scope in that order.
             // Either value may be null if the skin tag stored nothing.
-            Skin CURRENT_SKIN = (Skin)pageContext_.findAttribute("CURRENT_SKIN");
-            Skin skin = CURRENT_SKIN;
-            obj = null;
-            String SKIN_PATH = (String)pageContext_.findAttribute("SKIN_PATH");
-            String skinpath = SKIN_PATH;
+            Skin skin = (Skin)pageContext_.findAttribute("CURRENT_SKIN");
+            String skinpath = (String)pageContext_.findAttribute("SKIN_PATH");
             out.write("\r\n\r\n");
             // Set after some whitespace has been written. This only takes effect because the 8 KB
             // buffer has not been flushed yet.
@@ -142,7 +133,6 @@ extends HttpJspBase {
             out.write("<title>\u52a0\u5bc6/\u89e3\u5bc6\u6587\u4ef6</title>\r\n");
             out.write("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
             out.write("\r\n");
-            Object obj2 = null;
             SkinElementTag _jspx_th_skin_0005fskin_0005felement_005f0 = new SkinElementTag();
             _jspx_th_skin_0005fskin_0005felement_005f0.setPageContext(pageContext_);
             _jspx_th_skin_0005fskin_0005felement_005f0.setParent(null);
@@ -254,7 +244,6 @@ extends HttpJspBase {
             out.write("\t\t<tr>\r\n");
             out.write("\t\t    <td><img src=\"images/file_unbri.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">\u52a0\u5bc6/\u89e3\u5bc6\u6587\u4ef6</td>\r\n");
             out.write("\t\t  <td width=\"50\" align=\"right\"><a href=\"#\" onClick=\"self.close();\">");
-            Object obj3 = null;
             SkinElementTag _jspx_th_skin_0005fskin_0005felement_005f1 = new SkinElementTag();
             _jspx_th_skin_0005fskin_0005felement_005f1.setPageContext(pageContext_);
             _jspx_th_skin_0005fskin_0005felement_005f1.setParent(null);
@@ -289,7 +278,6 @@ extends HttpJspBase {
                 _jspx_th_skin_0005fskin_0005felement_005f1.release();
             }
             out.write("</a>");
-            obj3 = null;
             SkinElementTag _jspx_th_skin_0005fskin_0005felement_005f2 = new SkinElementTag();
             _jspx_th_skin_0005fskin_0005felement_005f2.setPageContext(pageContext_);
             _jspx_th_skin_0005fskin_0005felement_005f2.setParent(null);
@@ -386,7 +374,6 @@ extends HttpJspBase {
         catch (Throwable t) {
             // Any failure, including one from a tag handler, is sent to the page context's
             // exception handling.
-            Throwable pageThrowable = t;
             try {
                 // Partial page output is discarded before the error is reported. Skipped when
                 // unbuffered, because clearBuffer fails with no buffer.
@@ -395,8 +382,8 @@ extends HttpJspBase {
                 }
                 // Null only when getPageContext itself failed. The throwable is then dropped
                 // silently.
-                if (pageContext2 != null) {
-                    pageContext2.handlePageException(pageThrowable);
+                if (pageContext_ != null) {
+                    pageContext_.handlePageException(t);
                 }
             }
             catch (Throwable t2) {

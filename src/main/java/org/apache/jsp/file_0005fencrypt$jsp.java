@@ -40,7 +40,7 @@ extends HttpJspBase {
 
     public void _jspService(HttpServletRequest request, HttpServletResponse response) throws IOException, ServletException {
         HttpSession session;
-        PageContext pageContext_ = null;
+        PageContext pageContext = null;
         JspFactory _jspxFactory = null;
         Object page = this;
         JspWriter out = null;
@@ -60,11 +60,11 @@ extends HttpJspBase {
             // Arguments: no error page URL, a session is required, an 8192-byte buffer, and
             // autoflush. Because output is buffered, headers and redirects set later still work
             // until about 8 KB has been written.
-            pageContext_ = _jspxFactory.getPageContext(this, request, response, "", true, 8192, true);
-            pageContext_.getServletContext();
-            pageContext_.getServletConfig();
-            session = pageContext_.getSession();
-            out = pageContext_.getOut();
+            pageContext = _jspxFactory.getPageContext(this, request, response, "", true, 8192, true);
+            pageContext.getServletContext();
+            pageContext.getServletConfig();
+            session = pageContext.getSession();
+            out = pageContext.getOut();
             out.write("\r\n\r\n");
             out.write("\r\n");
             out.write("\r\n");
@@ -75,7 +75,7 @@ extends HttpJspBase {
             out.write("\r\n\r\n");
             out.write("\r\n\r\n");
             SkinInitTag _jspx_th_skin_0005fskin_0005finit_005f0 = new SkinInitTag();
-            _jspx_th_skin_0005fskin_0005finit_005f0.setPageContext(pageContext_);
+            _jspx_th_skin_0005fskin_0005finit_005f0.setPageContext(pageContext);
             _jspx_th_skin_0005fskin_0005finit_005f0.setParent(null);
             _jspx_th_skin_0005fskin_0005finit_005f0.setName(EBIFContext.getEBIFContext(request).getSkinID());
             try {
@@ -103,8 +103,8 @@ extends HttpJspBase {
             }
             // findAttribute searches page, request, session and application scope in that order.
             // Either value may be null if the skin tag stored nothing.
-            Skin skin = (Skin)pageContext_.findAttribute("CURRENT_SKIN");
-            String skinpath = (String)pageContext_.findAttribute("SKIN_PATH");
+            Skin skin = (Skin)pageContext.findAttribute("CURRENT_SKIN");
+            String skinpath = (String)pageContext.findAttribute("SKIN_PATH");
             out.write("\r\n\r\n");
             // Set after some whitespace has been written. This only takes effect because the 8 KB
             // buffer has not been flushed yet.
@@ -134,7 +134,7 @@ extends HttpJspBase {
             out.write("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
             out.write("\r\n");
             SkinElementTag _jspx_th_skin_0005fskin_0005felement_005f0 = new SkinElementTag();
-            _jspx_th_skin_0005fskin_0005felement_005f0.setPageContext(pageContext_);
+            _jspx_th_skin_0005fskin_0005felement_005f0.setPageContext(pageContext);
             _jspx_th_skin_0005fskin_0005felement_005f0.setParent(null);
             _jspx_th_skin_0005fskin_0005felement_005f0.setName("net.prilavex.global.skin.css");
             _jspx_th_skin_0005fskin_0005felement_005f0.setDefault("../ebif/images/mm.css");
@@ -145,7 +145,7 @@ extends HttpJspBase {
                 if (_jspx_eval_skin_0005fskin_0005felement_005f0 != Tag.SKIP_BODY) {
                     try {
                         if (_jspx_eval_skin_0005fskin_0005felement_005f0 != Tag.EVAL_BODY_INCLUDE) {
-                            out = pageContext_.pushBody();
+                            out = pageContext.pushBody();
                             _jspx_th_skin_0005fskin_0005felement_005f0.setBodyContent((BodyContent)out);
                         }
                         _jspx_th_skin_0005fskin_0005felement_005f0.doInitBody();
@@ -160,7 +160,7 @@ extends HttpJspBase {
                         // popBody sits in finally so out is restored even if the body throws.
                         // Otherwise later page output would go into the tag's BodyContent.
                         if (_jspx_eval_skin_0005fskin_0005felement_005f0 != Tag.EVAL_BODY_INCLUDE) {
-                            out = pageContext_.popBody();
+                            out = pageContext.popBody();
                         }
                     }
                 }
@@ -245,7 +245,7 @@ extends HttpJspBase {
             out.write("\t\t    <td><img src=\"images/file_unbri.gif\" width=\"18\" height=\"18\" hspace=\"3\" align=\"absmiddle\">\u52a0\u5bc6/\u89e3\u5bc6\u6587\u4ef6</td>\r\n");
             out.write("\t\t  <td width=\"50\" align=\"right\"><a href=\"#\" onClick=\"self.close();\">");
             SkinElementTag _jspx_th_skin_0005fskin_0005felement_005f1 = new SkinElementTag();
-            _jspx_th_skin_0005fskin_0005felement_005f1.setPageContext(pageContext_);
+            _jspx_th_skin_0005fskin_0005felement_005f1.setPageContext(pageContext);
             _jspx_th_skin_0005fskin_0005felement_005f1.setParent(null);
             _jspx_th_skin_0005fskin_0005felement_005f1.setName("net.prilavex.global.skin.close");
             _jspx_th_skin_0005fskin_0005felement_005f1.setDefault("../ebif/images/win_close.gif");
@@ -256,7 +256,7 @@ extends HttpJspBase {
                 if (_jspx_eval_skin_0005fskin_0005felement_005f1 != Tag.SKIP_BODY) {
                     try {
                         if (_jspx_eval_skin_0005fskin_0005felement_005f1 != Tag.EVAL_BODY_INCLUDE) {
-                            out = pageContext_.pushBody();
+                            out = pageContext.pushBody();
                             _jspx_th_skin_0005fskin_0005felement_005f1.setBodyContent((BodyContent)out);
                         }
                         _jspx_th_skin_0005fskin_0005felement_005f1.doInitBody();
@@ -266,7 +266,7 @@ extends HttpJspBase {
                     }
                     finally {
                         if (_jspx_eval_skin_0005fskin_0005felement_005f1 != Tag.EVAL_BODY_INCLUDE) {
-                            out = pageContext_.popBody();
+                            out = pageContext.popBody();
                         }
                     }
                 }
@@ -279,7 +279,7 @@ extends HttpJspBase {
             }
             out.write("</a>");
             SkinElementTag _jspx_th_skin_0005fskin_0005felement_005f2 = new SkinElementTag();
-            _jspx_th_skin_0005fskin_0005felement_005f2.setPageContext(pageContext_);
+            _jspx_th_skin_0005fskin_0005felement_005f2.setPageContext(pageContext);
             _jspx_th_skin_0005fskin_0005felement_005f2.setParent(null);
             _jspx_th_skin_0005fskin_0005felement_005f2.setName("net.prilavex.global.skin.help");
             _jspx_th_skin_0005fskin_0005felement_005f2.setDefault("../ebif/images/help_img0.gif");
@@ -290,7 +290,7 @@ extends HttpJspBase {
                 if (_jspx_eval_skin_0005fskin_0005felement_005f2 != Tag.SKIP_BODY) {
                     try {
                         if (_jspx_eval_skin_0005fskin_0005felement_005f2 != Tag.EVAL_BODY_INCLUDE) {
-                            out = pageContext_.pushBody();
+                            out = pageContext.pushBody();
                             _jspx_th_skin_0005fskin_0005felement_005f2.setBodyContent((BodyContent)out);
                         }
                         _jspx_th_skin_0005fskin_0005felement_005f2.doInitBody();
@@ -300,7 +300,7 @@ extends HttpJspBase {
                     }
                     finally {
                         if (_jspx_eval_skin_0005fskin_0005felement_005f2 != Tag.EVAL_BODY_INCLUDE) {
-                            out = pageContext_.popBody();
+                            out = pageContext.popBody();
                         }
                     }
                 }
@@ -382,8 +382,8 @@ extends HttpJspBase {
                 }
                 // Null only when getPageContext itself failed. The throwable is then dropped
                 // silently.
-                if (pageContext_ != null) {
-                    pageContext_.handlePageException(t);
+                if (pageContext != null) {
+                    pageContext.handlePageException(t);
                 }
             }
             catch (Throwable t2) {
@@ -395,7 +395,7 @@ extends HttpJspBase {
             // Runs on every path, including early returns, so the page context is always given
             // back once it was obtained.
             if (_jspxFactory != null) {
-                _jspxFactory.releasePageContext(pageContext_);
+                _jspxFactory.releasePageContext(pageContext);
             }
         }
     }

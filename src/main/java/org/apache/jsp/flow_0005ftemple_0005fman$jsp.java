@@ -11,6 +11,9 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.IterationTag;
+import javax.servlet.jsp.tagext.Tag;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIFContext;
@@ -100,7 +103,7 @@ extends HttpJspBase {
             String temp = request.getParameter("cutid");
             if (temp != null && docId != null && !temp.equals("")) {
                 FlowTemplate ft = ebwf.getTemplateByID(docId);
-                if (ft.getTemplateType() == 1) {
+                if (ft.getTemplateType() == FlowTemplate.PUBLIC_TEMPLATE) {
                     ebif.hasPermission("net.prilavex.applications.ebworkflow.templatetype", 0);
                 }
                 String userName = FlowItem.id2user(user_id).disp();
@@ -121,14 +124,14 @@ extends HttpJspBase {
             _jspx_th_SkinInit_003c_003e.setName(EBIFContext.getEBIFContext(request).getSkinID());
             try {
                 int _jspx_eval_SkinInit = _jspx_th_SkinInit_003c_003e.doStartTag();
-                if (_jspx_eval_SkinInit == 2) {
+                if (_jspx_eval_SkinInit == BodyTag.EVAL_BODY_TAG) {
                     throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
                 }
-                if (_jspx_eval_SkinInit != 0) {
+                if (_jspx_eval_SkinInit != Tag.SKIP_BODY) {
                     do {
-                    } while (_jspx_th_SkinInit_003c_003e.doAfterBody() == 2);
+                    } while (_jspx_th_SkinInit_003c_003e.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                 }
-                if (_jspx_th_SkinInit_003c_003e.doEndTag() == 5) {
+                if (_jspx_th_SkinInit_003c_003e.doEndTag() == Tag.SKIP_PAGE) {
                     return;
                 }
             }
@@ -145,24 +148,24 @@ extends HttpJspBase {
             _jspx_th_SkinElement_003c_003e.setDefault("../ebif/images/mm.css");
             try {
                 int _jspx_eval_SkinElement = _jspx_th_SkinElement_003c_003e.doStartTag();
-                if (_jspx_eval_SkinElement != 0) {
+                if (_jspx_eval_SkinElement != Tag.SKIP_BODY) {
                     try {
-                        if (_jspx_eval_SkinElement != 1) {
+                        if (_jspx_eval_SkinElement != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.pushBody();
                             _jspx_th_SkinElement_003c_003e.setBodyContent((BodyContent)out);
                         }
                         _jspx_th_SkinElement_003c_003e.doInitBody();
                         do {
                             out.write("<link rel=\"stylesheet\" href=\"../ebif/images/mm.css\" type=\"text/css\">");
-                        } while (_jspx_th_SkinElement_003c_003e.doAfterBody() == 2);
+                        } while (_jspx_th_SkinElement_003c_003e.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     finally {
-                        if (_jspx_eval_SkinElement != 1) {
+                        if (_jspx_eval_SkinElement != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.popBody();
                         }
                     }
                 }
-                if (_jspx_th_SkinElement_003c_003e.doEndTag() == 5) {
+                if (_jspx_th_SkinElement_003c_003e.doEndTag() == Tag.SKIP_PAGE) {
                     return;
                 }
             }
@@ -177,24 +180,24 @@ extends HttpJspBase {
             _jspx_th_SkinElement_003c_003e2.setDefault("../ebif/images/back2.gif");
             try {
                 int _jspx_eval_SkinElement2 = _jspx_th_SkinElement_003c_003e2.doStartTag();
-                if (_jspx_eval_SkinElement2 != 0) {
+                if (_jspx_eval_SkinElement2 != Tag.SKIP_BODY) {
                     try {
-                        if (_jspx_eval_SkinElement2 != 1) {
+                        if (_jspx_eval_SkinElement2 != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.pushBody();
                             _jspx_th_SkinElement_003c_003e2.setBodyContent((BodyContent)out);
                         }
                         _jspx_th_SkinElement_003c_003e2.doInitBody();
                         do {
                             out.write("<img src=\"../ebif/images/back2.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
-                        } while (_jspx_th_SkinElement_003c_003e2.doAfterBody() == 2);
+                        } while (_jspx_th_SkinElement_003c_003e2.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     finally {
-                        if (_jspx_eval_SkinElement2 != 1) {
+                        if (_jspx_eval_SkinElement2 != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.popBody();
                         }
                     }
                 }
-                if (_jspx_th_SkinElement_003c_003e2.doEndTag() == 5) {
+                if (_jspx_th_SkinElement_003c_003e2.doEndTag() == Tag.SKIP_PAGE) {
                     return;
                 }
             }
@@ -209,24 +212,24 @@ extends HttpJspBase {
             _jspx_th_SkinElement_003c_003e3.setDefault("../ebif/images/help_img0.gif");
             try {
                 int _jspx_eval_SkinElement3 = _jspx_th_SkinElement_003c_003e3.doStartTag();
-                if (_jspx_eval_SkinElement3 != 0) {
+                if (_jspx_eval_SkinElement3 != Tag.SKIP_BODY) {
                     try {
-                        if (_jspx_eval_SkinElement3 != 1) {
+                        if (_jspx_eval_SkinElement3 != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.pushBody();
                             _jspx_th_SkinElement_003c_003e3.setBodyContent((BodyContent)out);
                         }
                         _jspx_th_SkinElement_003c_003e3.doInitBody();
                         do {
                             out.write("<img src=\"../ebif/images/help_img0.gif\" width=\"16\" height=\"16\" hspace=\"2\" border=\"0\">");
-                        } while (_jspx_th_SkinElement_003c_003e3.doAfterBody() == 2);
+                        } while (_jspx_th_SkinElement_003c_003e3.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     finally {
-                        if (_jspx_eval_SkinElement3 != 1) {
+                        if (_jspx_eval_SkinElement3 != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.popBody();
                         }
                     }
                 }
-                if (_jspx_th_SkinElement_003c_003e3.doEndTag() == 5) {
+                if (_jspx_th_SkinElement_003c_003e3.doEndTag() == Tag.SKIP_PAGE) {
                     return;
                 }
             }
@@ -243,9 +246,9 @@ extends HttpJspBase {
             _jspx_th_PaginationControl_003c_003e.setOrder("doc_id");
             try {
                 int _jspx_eval_PaginationControl = _jspx_th_PaginationControl_003c_003e.doStartTag();
-                if (_jspx_eval_PaginationControl != 0) {
+                if (_jspx_eval_PaginationControl != Tag.SKIP_BODY) {
                     try {
-                        if (_jspx_eval_PaginationControl != 1) {
+                        if (_jspx_eval_PaginationControl != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.pushBody();
                             _jspx_th_PaginationControl_003c_003e.setBodyContent((BodyContent)out);
                         }
@@ -257,24 +260,24 @@ extends HttpJspBase {
                             _jspx_th_PaginationRow_003c_003e.setParent(_jspx_th_PaginationControl_003c_003e);
                             try {
                                 int _jspx_eval_PaginationRow = _jspx_th_PaginationRow_003c_003e.doStartTag();
-                                if (_jspx_eval_PaginationRow != 0) {
+                                if (_jspx_eval_PaginationRow != Tag.SKIP_BODY) {
                                     try {
-                                        if (_jspx_eval_PaginationRow != 1) {
+                                        if (_jspx_eval_PaginationRow != Tag.EVAL_BODY_INCLUDE) {
                                             out = pageContext.pushBody();
                                             _jspx_th_PaginationRow_003c_003e.setBodyContent((BodyContent)out);
                                         }
                                         _jspx_th_PaginationRow_003c_003e.doInitBody();
                                         do {
                                             out.write(" \r\n                <tr align=\"center\"> \r\n                  <td width=\"9%\" class=\"btd\"> \r\n                    <input type=\"radio\" name=\"checkbox\" value=\"$doc_id$\">\r\n                  </td>\r\n                  <td width=\"30%\" class=\"btd\">$title$</td>\r\n                  <td width=\"20%\" class=\"btd\">$create_time$</td>\r\n                  <td width=\"21%\" class=\"btd\">$template_type$</td>\r\n                  <td width=\"21%\" class=\"btd\">&nbsp;$description$</td>\r\n                </tr>\r\n                ");
-                                        } while (_jspx_th_PaginationRow_003c_003e.doAfterBody() == 2);
+                                        } while (_jspx_th_PaginationRow_003c_003e.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                                     }
                                     finally {
-                                        if (_jspx_eval_PaginationRow != 1) {
+                                        if (_jspx_eval_PaginationRow != Tag.EVAL_BODY_INCLUDE) {
                                             out = pageContext.popBody();
                                         }
                                     }
                                 }
-                                if (_jspx_th_PaginationRow_003c_003e.doEndTag() == 5) {
+                                if (_jspx_th_PaginationRow_003c_003e.doEndTag() == Tag.SKIP_PAGE) {
                                     return;
                                 }
                             }
@@ -287,9 +290,9 @@ extends HttpJspBase {
                             _jspx_th_PaginationInfo_003c_003e.setParent(_jspx_th_PaginationControl_003c_003e);
                             try {
                                 int _jspx_eval_PaginationInfo = _jspx_th_PaginationInfo_003c_003e.doStartTag();
-                                if (_jspx_eval_PaginationInfo != 0) {
+                                if (_jspx_eval_PaginationInfo != Tag.SKIP_BODY) {
                                     try {
-                                        if (_jspx_eval_PaginationInfo != 1) {
+                                        if (_jspx_eval_PaginationInfo != Tag.EVAL_BODY_INCLUDE) {
                                             out = pageContext.pushBody();
                                             _jspx_th_PaginationInfo_003c_003e.setBodyContent((BodyContent)out);
                                         }
@@ -304,15 +307,15 @@ extends HttpJspBase {
                                             out.write("\">\u4e0b\u4e00\u9875</a> \r\n                          <a href=\"flow_temple_man.jsp?page=$PAGECOUNT$&comment=");
                                             out.print(current_comment.disp());
                                             out.write("\">\u672b\u9875</a>");
-                                        } while (_jspx_th_PaginationInfo_003c_003e.doAfterBody() == 2);
+                                        } while (_jspx_th_PaginationInfo_003c_003e.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                                     }
                                     finally {
-                                        if (_jspx_eval_PaginationInfo != 1) {
+                                        if (_jspx_eval_PaginationInfo != Tag.EVAL_BODY_INCLUDE) {
                                             out = pageContext.popBody();
                                         }
                                     }
                                 }
-                                if (_jspx_th_PaginationInfo_003c_003e.doEndTag() == 5) {
+                                if (_jspx_th_PaginationInfo_003c_003e.doEndTag() == Tag.SKIP_PAGE) {
                                     return;
                                 }
                             }
@@ -320,15 +323,15 @@ extends HttpJspBase {
                                 _jspx_th_PaginationInfo_003c_003e.release();
                             }
                             out.write("</td>\r\n                      </tr>\r\n                    </table>\r\n                  </td>\r\n                </tr>\r\n                ");
-                        } while (_jspx_th_PaginationControl_003c_003e.doAfterBody() == 2);
+                        } while (_jspx_th_PaginationControl_003c_003e.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     finally {
-                        if (_jspx_eval_PaginationControl != 1) {
+                        if (_jspx_eval_PaginationControl != Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.popBody();
                         }
                     }
                 }
-                if (_jspx_th_PaginationControl_003c_003e.doEndTag() == 5) {
+                if (_jspx_th_PaginationControl_003c_003e.doEndTag() == Tag.SKIP_PAGE) {
                     return;
                 }
             }

@@ -10,6 +10,9 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.IterationTag;
+import javax.servlet.jsp.tagext.Tag;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIFContext;
@@ -114,19 +117,19 @@ public class finish_0005fflow$jsp extends HttpJspBase
       _jsp__tag3.setName(EBIFContext.getEBIFContext(request).getSkinID());
       try {
         int _jsp_doStartTag3 = _jsp__tag3.doStartTag();
-        // A return of 2 means EVAL_BODY_TAG, which only a BodyTag may return.
-        if (_jsp_doStartTag3 == 2) {
+        // Only a BodyTag may return EVAL_BODY_TAG.
+        if (_jsp_doStartTag3 == BodyTag.EVAL_BODY_TAG) {
           throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
         }
-        // Any other non-zero return includes the empty body and repeats it while doAfterBody
-        // returns 2.
-        if (_jsp_doStartTag3 != 0) {
-          while (_jsp__tag3.doAfterBody() == 2) {
+        // Any other return than SKIP_BODY includes the empty body and repeats it while
+        // doAfterBody returns EVAL_BODY_AGAIN.
+        if (_jsp_doStartTag3 != Tag.SKIP_BODY) {
+          while (_jsp__tag3.doAfterBody() == IterationTag.EVAL_BODY_AGAIN) {
           }
         }
-        // A return of 5 (SKIP_PAGE) stops the page here; the finally blocks still release the tag
+        // A return of SKIP_PAGE stops the page here; the finally blocks still release the tag
         // and the page context.
-        if (_jsp__tag3.doEndTag() == 5) {
+        if (_jsp__tag3.doEndTag() == Tag.SKIP_PAGE) {
           return;
         }
       } finally {
@@ -146,28 +149,29 @@ public class finish_0005fflow$jsp extends HttpJspBase
       _jsp__tag4.setDefault("../ebif/images/mm.css");
       try {
         int _jsp_doStartTag4 = _jsp__tag4.doStartTag();
-        if (_jsp_doStartTag4 != 0) {
+        if (_jsp_doStartTag4 != Tag.SKIP_BODY) {
           try {
-            // A return of 1 (EVAL_BODY_INCLUDE) writes the body straight to the page. Any other
-            // non-zero value buffers it in a BodyContent that is handed to the tag.
-            if (_jsp_doStartTag4 != 1) {
+            // A return of EVAL_BODY_INCLUDE writes the body straight to the page. Any other
+            // value than SKIP_BODY buffers it in a BodyContent that is handed to the tag.
+            if (_jsp_doStartTag4 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
               _jsp__tag4.setBodyContent((BodyContent) out);
             }
             _jsp__tag4.doInitBody();
-            // The body is written at least once and again each time doAfterBody returns 2.
+            // The body is written at least once and again each time doAfterBody returns
+            // EVAL_BODY_AGAIN.
             do {
               out.write("<link rel=\"stylesheet\" href=\"../ebif/images/mm.css\" type=\"text/css\">");
-            } while (_jsp__tag4.doAfterBody() == 2);
+            } while (_jsp__tag4.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           } finally {
             // Restores the page writer even if the body throws, so later output does not land in
             // the tag's BodyContent.
-            if (_jsp_doStartTag4 != 1) {
+            if (_jsp_doStartTag4 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
             }
           }
         }
-        if (_jsp__tag4.doEndTag() == 5) {
+        if (_jsp__tag4.doEndTag() == Tag.SKIP_PAGE) {
           return;
         }
       } finally {
@@ -183,23 +187,23 @@ public class finish_0005fflow$jsp extends HttpJspBase
       _jsp__tag5.setDefault("../ebif/images/back2.gif");
       try {
         int _jsp_doStartTag5 = _jsp__tag5.doStartTag();
-        if (_jsp_doStartTag5 != 0) {
+        if (_jsp_doStartTag5 != Tag.SKIP_BODY) {
           try {
-            if (_jsp_doStartTag5 != 1) {
+            if (_jsp_doStartTag5 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
               _jsp__tag5.setBodyContent((BodyContent) out);
             }
             _jsp__tag5.doInitBody();
             do {
               out.write("<img src=\"../ebif/images/back2.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
-            } while (_jsp__tag5.doAfterBody() == 2);
+            } while (_jsp__tag5.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           } finally {
-            if (_jsp_doStartTag5 != 1) {
+            if (_jsp_doStartTag5 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
             }
           }
         }
-        if (_jsp__tag5.doEndTag() == 5) {
+        if (_jsp__tag5.doEndTag() == Tag.SKIP_PAGE) {
           return;
         }
       } finally {
@@ -215,23 +219,23 @@ public class finish_0005fflow$jsp extends HttpJspBase
       _jsp__tag6.setDefault("../ebif/images/help_img0.gif");
       try {
         int _jsp_doStartTag6 = _jsp__tag6.doStartTag();
-        if (_jsp_doStartTag6 != 0) {
+        if (_jsp_doStartTag6 != Tag.SKIP_BODY) {
           try {
-            if (_jsp_doStartTag6 != 1) {
+            if (_jsp_doStartTag6 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
               _jsp__tag6.setBodyContent((BodyContent) out);
             }
             _jsp__tag6.doInitBody();
             do {
               out.write("<img src=\"../ebif/images/help_img0.gif\" width=\"16\" height=\"16\" hspace=\"2\" border=\"0\">");
-            } while (_jsp__tag6.doAfterBody() == 2);
+            } while (_jsp__tag6.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           } finally {
-            if (_jsp_doStartTag6 != 1) {
+            if (_jsp_doStartTag6 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
             }
           }
         }
-        if (_jsp__tag6.doEndTag() == 5) {
+        if (_jsp__tag6.doEndTag() == Tag.SKIP_PAGE) {
           return;
         }
       } finally {
@@ -250,9 +254,9 @@ public class finish_0005fflow$jsp extends HttpJspBase
       _jsp__tag7.setOrder("doc_id");
       try {
         int _jsp_doStartTag7 = _jsp__tag7.doStartTag();
-        if (_jsp_doStartTag7 != 0) {
+        if (_jsp_doStartTag7 != Tag.SKIP_BODY) {
           try {
-            if (_jsp_doStartTag7 != 1) {
+            if (_jsp_doStartTag7 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
               _jsp__tag7.setBodyContent((BodyContent) out);
             }
@@ -267,9 +271,9 @@ public class finish_0005fflow$jsp extends HttpJspBase
               _jsp__tag8.setParent(_jsp__tag7);
               try {
                 int _jsp_doStartTag8 = _jsp__tag8.doStartTag();
-                if (_jsp_doStartTag8 != 0) {
+                if (_jsp_doStartTag8 != Tag.SKIP_BODY) {
                   try {
-                    if (_jsp_doStartTag8 != 1) {
+                    if (_jsp_doStartTag8 != Tag.EVAL_BODY_INCLUDE) {
                       out = pageContext.pushBody();
                       _jsp__tag8.setBodyContent((BodyContent) out);
                     }
@@ -278,14 +282,14 @@ public class finish_0005fflow$jsp extends HttpJspBase
                       // The $doc_id$, $title$ and $status$ markers are written literally; this
                       // loop does not replace them.
                       out.write(" \r\n                <tr align=\"center\"> \r\n                  <td width=\"10%\" class=\"btd\" height=\"22\"> \r\n                    <input type=\"radio\" name=\"checkbox\" value=\"$doc_id$\">\r\n                  </td>\r\n                  <td width=\"70%\" class=\"btd\">&nbsp;<a href=\"view_workflow2.jsp?doc_id=$doc_id$&viewtype=4\" >$title$</a></td>\r\n                  <td width=\"20%\" class=\"btd\">$status$</td>\r\n                </tr>\r\n                ");
-                    } while (_jsp__tag8.doAfterBody() == 2);
+                    } while (_jsp__tag8.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } finally {
-                    if (_jsp_doStartTag8 != 1) {
+                    if (_jsp_doStartTag8 != Tag.EVAL_BODY_INCLUDE) {
                       out = pageContext.popBody();
                     }
                   }
                 }
-                if (_jsp__tag8.doEndTag() == 5) {
+                if (_jsp__tag8.doEndTag() == Tag.SKIP_PAGE) {
                   return;
                 }
               } finally {
@@ -301,9 +305,9 @@ public class finish_0005fflow$jsp extends HttpJspBase
               _jsp__tag9.setParent(_jsp__tag7);
               try {
                 int _jsp_doStartTag9 = _jsp__tag9.doStartTag();
-                if (_jsp_doStartTag9 != 0) {
+                if (_jsp_doStartTag9 != Tag.SKIP_BODY) {
                   try {
-                    if (_jsp_doStartTag9 != 1) {
+                    if (_jsp_doStartTag9 != Tag.EVAL_BODY_INCLUDE) {
                       out = pageContext.pushBody();
                       _jsp__tag9.setBodyContent((BodyContent) out);
                     }
@@ -320,14 +324,14 @@ public class finish_0005fflow$jsp extends HttpJspBase
                       out.write("\">下一页</a> \r\n                          <a href=\"finish_flow.jsp?page=$PAGECOUNT$&title=");
                       out.print(bTitle.disp());
                       out.write("\">末页</a>");
-                    } while (_jsp__tag9.doAfterBody() == 2);
+                    } while (_jsp__tag9.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   } finally {
-                    if (_jsp_doStartTag9 != 1) {
+                    if (_jsp_doStartTag9 != Tag.EVAL_BODY_INCLUDE) {
                       out = pageContext.popBody();
                     }
                   }
                 }
-                if (_jsp__tag9.doEndTag() == 5) {
+                if (_jsp__tag9.doEndTag() == Tag.SKIP_PAGE) {
                   return;
                 }
               } finally {
@@ -335,14 +339,14 @@ public class finish_0005fflow$jsp extends HttpJspBase
               }
 
               out.write(" \r\n                        </td>\r\n                      </tr>\r\n                    </table>\r\n                  </td>\r\n                </tr>\r\n                ");
-            } while (_jsp__tag7.doAfterBody() == 2);
+            } while (_jsp__tag7.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           } finally {
-            if (_jsp_doStartTag7 != 1) {
+            if (_jsp_doStartTag7 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
             }
           }
         }
-        if (_jsp__tag7.doEndTag() == 5) {
+        if (_jsp__tag7.doEndTag() == Tag.SKIP_PAGE) {
           return;
         }
       } finally {

@@ -13,6 +13,9 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.IterationTag;
+import javax.servlet.jsp.tagext.Tag;
 
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIFContext;
@@ -133,23 +136,23 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
       _jspx_th_skin_init_0.setName(EBIFContext.getEBIFContext(request).getSkinID());
       try {
         int _jspx_eval_skin_init_0 = _jspx_th_skin_init_0.doStartTag();
-        // A result of 2 asks for a buffered body, which this handler is not allowed to request, so
+        // EVAL_BODY_TAG asks for a buffered body, which this handler is not allowed to request, so
         // it is treated as an error.
-        if (_jspx_eval_skin_init_0 == 2) {
+        if (_jspx_eval_skin_init_0 == BodyTag.EVAL_BODY_TAG) {
           throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
         }
-        // A result of 0 skips the body. A result of 2 from doAfterBody repeats it.
-        if (_jspx_eval_skin_init_0 != 0)
+        // SKIP_BODY skips the body. EVAL_BODY_AGAIN from doAfterBody repeats it.
+        if (_jspx_eval_skin_init_0 != Tag.SKIP_BODY)
         {
           do
           {
           }
-          while (_jspx_th_skin_init_0.doAfterBody() == 2);
+          while (_jspx_th_skin_init_0.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
         }
 
-        // A result of 5 from doEndTag means the rest of the page is skipped. The return still runs
+        // SKIP_PAGE from doEndTag means the rest of the page is skipped. The return still runs
         // the finally blocks, so the tag and the page context are released.
-        if (_jspx_th_skin_init_0.doEndTag() == 5) {
+        if (_jspx_th_skin_init_0.doEndTag() == Tag.SKIP_PAGE) {
           return;
         }
       } finally {
@@ -169,13 +172,13 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
       _jspx_th_skin_element_0.setDefault("../ebif/images/mm.css");
       try {
         int _jspx_eval_skin_element_0 = _jspx_th_skin_element_0.doStartTag();
-        if (_jspx_eval_skin_element_0 != 0)
+        if (_jspx_eval_skin_element_0 != Tag.SKIP_BODY)
         {
           try {
-            // A start-tag result of 1 writes the body straight to the current writer. Any other
-            // non-zero result buffers the body in a pushed BodyContent, which the tag then
+            // A start-tag result of EVAL_BODY_INCLUDE writes the body straight to the current
+            // writer. Any other result than SKIP_BODY buffers the body in a pushed BodyContent, which the tag then
             // receives.
-            if (_jspx_eval_skin_element_0 != 1) {
+            if (_jspx_eval_skin_element_0 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
               _jspx_th_skin_element_0.setBodyContent((BodyContent)out);
             }
@@ -183,18 +186,18 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
             do {
               out.write("<link rel=\"stylesheet\" href=\"../ebif/images/mm.css\" type=\"text/css\">");
             }
-            while (_jspx_th_skin_element_0.doAfterBody() == 2);
+            while (_jspx_th_skin_element_0.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           }
           finally {
             // popBody runs in finally so that out points back to the enclosing writer even if the
             // body throws. Otherwise later writes would land in a discarded buffer.
-            if (_jspx_eval_skin_element_0 != 1) {
+            if (_jspx_eval_skin_element_0 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
             }
           }
         }
 
-        if (_jspx_th_skin_element_0.doEndTag() == 5) {
+        if (_jspx_th_skin_element_0.doEndTag() == Tag.SKIP_PAGE) {
           return;
         }
       } finally {
@@ -208,10 +211,10 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
       _jspx_th_skin_element_1.setDefault("../ebif/images/back2.gif");
       try {
         int _jspx_eval_skin_element_1 = _jspx_th_skin_element_1.doStartTag();
-        if (_jspx_eval_skin_element_1 != 0)
+        if (_jspx_eval_skin_element_1 != Tag.SKIP_BODY)
         {
           try {
-            if (_jspx_eval_skin_element_1 != 1) {
+            if (_jspx_eval_skin_element_1 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
               _jspx_th_skin_element_1.setBodyContent((BodyContent)out);
             }
@@ -219,16 +222,16 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
             do {
               out.write("<img src=\"../ebif/images/back2.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
             }
-            while (_jspx_th_skin_element_1.doAfterBody() == 2);
+            while (_jspx_th_skin_element_1.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           }
           finally {
-            if (_jspx_eval_skin_element_1 != 1) {
+            if (_jspx_eval_skin_element_1 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
             }
           }
         }
 
-        if (_jspx_th_skin_element_1.doEndTag() == 5) {
+        if (_jspx_th_skin_element_1.doEndTag() == Tag.SKIP_PAGE) {
           return;
         }
       } finally {
@@ -242,10 +245,10 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
       _jspx_th_skin_element_2.setDefault("../ebif/images/help_img0.gif");
       try {
         int _jspx_eval_skin_element_2 = _jspx_th_skin_element_2.doStartTag();
-        if (_jspx_eval_skin_element_2 != 0)
+        if (_jspx_eval_skin_element_2 != Tag.SKIP_BODY)
         {
           try {
-            if (_jspx_eval_skin_element_2 != 1) {
+            if (_jspx_eval_skin_element_2 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
               _jspx_th_skin_element_2.setBodyContent((BodyContent)out);
             }
@@ -253,16 +256,16 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
             do {
               out.write("<img src=\"../ebif/images/help_img0.gif\" width=\"16\" height=\"16\" hspace=\"2\" border=\"0\">");
             }
-            while (_jspx_th_skin_element_2.doAfterBody() == 2);
+            while (_jspx_th_skin_element_2.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           }
           finally {
-            if (_jspx_eval_skin_element_2 != 1) {
+            if (_jspx_eval_skin_element_2 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
             }
           }
         }
 
-        if (_jspx_th_skin_element_2.doEndTag() == 5) {
+        if (_jspx_th_skin_element_2.doEndTag() == Tag.SKIP_PAGE) {
           return;
         }
       } finally {
@@ -282,10 +285,10 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
       _jspx_th_pagination_pageControl_0.setOrder("doc_id");
       try {
         int _jspx_eval_pagination_pageControl_0 = _jspx_th_pagination_pageControl_0.doStartTag();
-        if (_jspx_eval_pagination_pageControl_0 != 0)
+        if (_jspx_eval_pagination_pageControl_0 != Tag.SKIP_BODY)
         {
           try {
-            if (_jspx_eval_pagination_pageControl_0 != 1) {
+            if (_jspx_eval_pagination_pageControl_0 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
               _jspx_th_pagination_pageControl_0.setBodyContent((BodyContent)out);
             }
@@ -299,10 +302,10 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
               _jspx_th_pagination_row_0.setParent(_jspx_th_pagination_pageControl_0);
               try {
                 int _jspx_eval_pagination_row_0 = _jspx_th_pagination_row_0.doStartTag();
-                if (_jspx_eval_pagination_row_0 != 0)
+                if (_jspx_eval_pagination_row_0 != Tag.SKIP_BODY)
                 {
                   try {
-                    if (_jspx_eval_pagination_row_0 != 1) {
+                    if (_jspx_eval_pagination_row_0 != Tag.EVAL_BODY_INCLUDE) {
                       out = pageContext.pushBody();
                       _jspx_th_pagination_row_0.setBodyContent((BodyContent)out);
                     }
@@ -313,16 +316,16 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
                       // selected.
                       out.write(" \r\n                <tr align=\"center\"> \r\n                  <td width=\"10%\" class=\"btd\" height=\"22\"> \r\n                    <input type=\"radio\" name=\"checkbox\" value=\"$doc_id$\">\r\n                  </td>\r\n                  <td width=\"70%\" class=\"btd\">&nbsp;<a href=\"view_workflow2.jsp?doc_id=$doc_id$&viewtype=5\" >$title$</a></td>\r\n                  <td width=\"20%\" class=\"btd\">$status$</td>\r\n                </tr>\r\n                ");
                     }
-                    while (_jspx_th_pagination_row_0.doAfterBody() == 2);
+                    while (_jspx_th_pagination_row_0.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   }
                   finally {
-                    if (_jspx_eval_pagination_row_0 != 1) {
+                    if (_jspx_eval_pagination_row_0 != Tag.EVAL_BODY_INCLUDE) {
                       out = pageContext.popBody();
                     }
                   }
                 }
 
-                if (_jspx_th_pagination_row_0.doEndTag() == 5)
+                if (_jspx_th_pagination_row_0.doEndTag() == Tag.SKIP_PAGE)
                   return;
               }
               finally
@@ -338,10 +341,10 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
               _jspx_th_pagination_pageInfo_0.setParent(_jspx_th_pagination_pageControl_0);
               try {
                 int _jspx_eval_pagination_pageInfo_0 = _jspx_th_pagination_pageInfo_0.doStartTag();
-                if (_jspx_eval_pagination_pageInfo_0 != 0)
+                if (_jspx_eval_pagination_pageInfo_0 != Tag.SKIP_BODY)
                 {
                   try {
-                    if (_jspx_eval_pagination_pageInfo_0 != 1) {
+                    if (_jspx_eval_pagination_pageInfo_0 != Tag.EVAL_BODY_INCLUDE) {
                       out = pageContext.pushBody();
                       _jspx_th_pagination_pageInfo_0.setBodyContent((BodyContent)out);
                     }
@@ -359,16 +362,16 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
                       out.print(ebs_title.disp());
                       out.write("\">末页</a>");
                     }
-                    while (_jspx_th_pagination_pageInfo_0.doAfterBody() == 2);
+                    while (_jspx_th_pagination_pageInfo_0.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                   }
                   finally {
-                    if (_jspx_eval_pagination_pageInfo_0 != 1) {
+                    if (_jspx_eval_pagination_pageInfo_0 != Tag.EVAL_BODY_INCLUDE) {
                       out = pageContext.popBody();
                     }
                   }
                 }
 
-                if (_jspx_th_pagination_pageInfo_0.doEndTag() == 5)
+                if (_jspx_th_pagination_pageInfo_0.doEndTag() == Tag.SKIP_PAGE)
                   return;
               }
               finally
@@ -378,16 +381,16 @@ public class nopassed_0005fflow$jsp extends HttpJspBase
 
               out.write(" \r\n                        </td>\r\n                      </tr>\r\n                    </table>\r\n                  </td>\r\n                </tr>\r\n                ");
             }
-            while (_jspx_th_pagination_pageControl_0.doAfterBody() == 2);
+            while (_jspx_th_pagination_pageControl_0.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
           }
           finally {
-            if (_jspx_eval_pagination_pageControl_0 != 1) {
+            if (_jspx_eval_pagination_pageControl_0 != Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
             }
           }
         }
 
-        if (_jspx_th_pagination_pageControl_0.doEndTag() == 5)
+        if (_jspx_th_pagination_pageControl_0.doEndTag() == Tag.SKIP_PAGE)
           return;
       }
       finally

@@ -10,6 +10,9 @@ import javax.servlet.jsp.JspTagException;
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
+import javax.servlet.jsp.tagext.BodyTag;
+import javax.servlet.jsp.tagext.IterationTag;
+import javax.servlet.jsp.tagext.Tag;
 
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.services.portlet.PortletController;
@@ -76,9 +79,9 @@ public class portal_0005fframe_0005frename$jsp extends HttpJspBase {
                 int endInit;
                 try {
                     int evalDoInit = skin_init.doStartTag();
-                    if (evalDoInit != 0) {
-                        if (evalDoInit == 2) {
-                            // Returning 2 (EVAL_BODY_BUFFERED) is only legal for a BodyTag, so it
+                    if (evalDoInit != Tag.SKIP_BODY) {
+                        if (evalDoInit == BodyTag.EVAL_BODY_TAG) {
+                            // Returning EVAL_BODY_TAG is only legal for a BodyTag, so it
                             // is rejected here rather than buffering a body the tag cannot
                             // receive.
                             throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
@@ -86,7 +89,7 @@ public class portal_0005fframe_0005frename$jsp extends HttpJspBase {
                         // The loop is empty because skin:init has no body; it only repeats while
                         // doAfterBody asks to evaluate the body again.
                         do {
-                        } while (skin_init.doAfterBody() == 2);
+                        } while (skin_init.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                     }
                     endInit = skin_init.doEndTag();
                 } finally {
@@ -94,8 +97,8 @@ public class portal_0005fframe_0005frename$jsp extends HttpJspBase {
                     // page context.
                     skin_init.release();
                 }
-                // 5 is SKIP_PAGE: stop rendering the rest of the page
-                if (endInit != 5) {
+                // SKIP_PAGE stops rendering the rest of the page
+                if (endInit != Tag.SKIP_PAGE) {
                     Skin skin = (Skin)pageContext.findAttribute("CURRENT_SKIN");
                     String path = (String)pageContext.findAttribute("SKIN_PATH");
                     out.write("\r\n<html>\r\n<head>\r\n<title>\u684c\u9762\u91cd\u547d\u540d</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
@@ -107,12 +110,12 @@ public class portal_0005fframe_0005frename$jsp extends HttpJspBase {
                     int endCss;
                     try {
                         int evalCss = skin_css.doStartTag();
-                        if (evalCss != 0) {
+                        if (evalCss != Tag.SKIP_BODY) {
                             try {
-                                // 1 (EVAL_BODY_INCLUDE) writes the body straight to the page. Any
-                                // other non-zero result buffers the body, so out is swapped for a
+                                // EVAL_BODY_INCLUDE writes the body straight to the page. Any
+                                // other result than SKIP_BODY buffers the body, so out is swapped for a
                                 // BodyContent the tag can read.
-                                if (evalCss != 1) {
+                                if (evalCss != Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.pushBody();
                                     skin_css.setBodyContent((BodyContent)out);
                                 }
@@ -121,11 +124,11 @@ public class portal_0005fframe_0005frename$jsp extends HttpJspBase {
                                     // The default stylesheet link is written as the tag body, and
                                     // the tag decides whether it reaches the page.
                                     out.write("<link rel=\"stylesheet\" href=\"images/mm.css\" type=\"text/css\">");
-                                } while (skin_css.doAfterBody() == 2);
+                                } while (skin_css.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                             } finally {
                                 // The pop is in finally so that out is restored even if the body
                                 // throws. Without it, later writes would land in the tag's buffer.
-                                if (evalCss != 1) {
+                                if (evalCss != Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.popBody();
                                 }
                             }
@@ -136,7 +139,7 @@ public class portal_0005fframe_0005frename$jsp extends HttpJspBase {
                     }
                     // Each skin tag can stop the page with SKIP_PAGE, so every later part of the
                     // page is nested under the previous tag's result.
-                    if (endCss != 5) {
+                    if (endCss != Tag.SKIP_PAGE) {
                         out.write("\r\n<script language=\"javascript\" src=\"ebif.js\"></script>\r\n</head>\r\n\r\n<body bgcolor=\"#FFFFFF\" text=\"#000000\" leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\r\n<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"1\" height=\"100%\">\r\n  <tr>\r\n    <td height=\"22\" class=\"bborder\">\r\n      <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n        <tr>\r\n          <td >");
                         SkinElementTag skin_icon = new SkinElementTag();
                         skin_icon.setPageContext(pageContext);
@@ -146,18 +149,18 @@ public class portal_0005fframe_0005frename$jsp extends HttpJspBase {
                         int endIcon;
                         try {
                             int evalIcon = skin_icon.doStartTag();
-                            if (evalIcon != 0) {
+                            if (evalIcon != Tag.SKIP_BODY) {
                                 try {
-                                    if (evalIcon != 1) {
+                                    if (evalIcon != Tag.EVAL_BODY_INCLUDE) {
                                         out = pageContext.pushBody();
                                         skin_icon.setBodyContent((BodyContent)out);
                                     }
                                     skin_icon.doInitBody();
                                     do {
                                         out.write("<img src=\"images/font_win.gif\" width=\"16\" height=\"16\" align=\"absmiddle\" hspace=\"3\">");
-                                    } while (skin_icon.doAfterBody() == 2);
+                                    } while (skin_icon.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                                 } finally {
-                                    if (evalIcon != 1) {
+                                    if (evalIcon != Tag.EVAL_BODY_INCLUDE) {
                                         out = pageContext.popBody();
                                     }
                                 }
@@ -166,7 +169,7 @@ public class portal_0005fframe_0005frename$jsp extends HttpJspBase {
                         } finally {
                             skin_icon.release();
                         }
-                        if (endIcon != 5) {
+                        if (endIcon != Tag.SKIP_PAGE) {
                             // The same text as the page title is shown in the title bar next to
                             // the icon.
                             out.write("\u684c\u9762\u91cd\u547d\u540d</td>\r\n          <td width=\"40\" align=\"right\" ><a href=\"#\" onClick=\"self.close();\">");
@@ -178,18 +181,18 @@ public class portal_0005fframe_0005frename$jsp extends HttpJspBase {
                             int endClose;
                             try {
                                 int evalClose = skin_close.doStartTag();
-                                if (evalClose != 0) {
+                                if (evalClose != Tag.SKIP_BODY) {
                                     try {
-                                        if (evalClose != 1) {
+                                        if (evalClose != Tag.EVAL_BODY_INCLUDE) {
                                             out = pageContext.pushBody();
                                             skin_close.setBodyContent((BodyContent)out);
                                         }
                                         skin_close.doInitBody();
                                         do {
                                             out.write("<img src=\"images/win_close.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
-                                        } while (skin_close.doAfterBody() == 2);
+                                        } while (skin_close.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                                     } finally {
-                                        if (evalClose != 1) {
+                                        if (evalClose != Tag.EVAL_BODY_INCLUDE) {
                                             out = pageContext.popBody();
                                         }
                                     }
@@ -198,7 +201,7 @@ public class portal_0005fframe_0005frename$jsp extends HttpJspBase {
                             } finally {
                                 skin_close.release();
                             }
-                            if (endClose != 5) {
+                            if (endClose != Tag.SKIP_PAGE) {
                                 out.write("</a><a href=\"#\" onclick=\"show_help('net.prilavex.applications.ebif.portal.rename');\">");
                                 SkinElementTag skin_help = new SkinElementTag();
                                 skin_help.setPageContext(pageContext);
@@ -208,18 +211,18 @@ public class portal_0005fframe_0005frename$jsp extends HttpJspBase {
                                 int endHelp;
                                 try {
                                     int evalHelp = skin_help.doStartTag();
-                                    if (evalHelp != 0) {
+                                    if (evalHelp != Tag.SKIP_BODY) {
                                         try {
-                                            if (evalHelp != 1) {
+                                            if (evalHelp != Tag.EVAL_BODY_INCLUDE) {
                                                 out = pageContext.pushBody();
                                                 skin_help.setBodyContent((BodyContent)out);
                                             }
                                             skin_help.doInitBody();
                                             do {
                                                 out.write("<img src=\"images/help_img0.gif\" hspace=\"2\" border=\"0\">");
-                                            } while (skin_help.doAfterBody() == 2);
+                                            } while (skin_help.doAfterBody() == IterationTag.EVAL_BODY_AGAIN);
                                         } finally {
-                                            if (evalHelp != 1) {
+                                            if (evalHelp != Tag.EVAL_BODY_INCLUDE) {
                                                 out = pageContext.popBody();
                                             }
                                         }
@@ -228,7 +231,7 @@ public class portal_0005fframe_0005frename$jsp extends HttpJspBase {
                                 } finally {
                                     skin_help.release();
                                 }
-                                if (endHelp != 5) {
+                                if (endHelp != Tag.SKIP_PAGE) {
                                     out.write("</a></td>\r\n        </tr>\r\n      </table>\r\n    </td>\r\n  </tr>\r\n  <tr>\r\n    <td class=\"bborder\" valign=\"top\">\r\n      <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" height=\"100%\">\r\n        <tr>\r\n          <td class=\"btd\" align=\"center\" valign=\"top\" > \r\n            <form name=\"form\" action=\"/prilavex/controller\" method=\"post\">\r\n            <input type=\"hidden\" name=\"_clsid_\" value=\"net.prilavex.applications.ebif.servlet.frame_rename\">\r\n             <input type=\"hidden\" name=\"i_frame\" value=\"");
                                     // Printing the parsed int rather than the raw parameter means
                                     // only a decimal integer reaches the hidden field. For

@@ -189,10 +189,9 @@ public class note_0005fview$jsp extends HttpJspBase {
                         final int _jspx_eval_ebif_0005felement_005f0 = _jspx_th_ebif_0005felement_005f0.doStartTag();
                         if (_jspx_eval_ebif_0005felement_005f0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                             try {
-                                // The value 1 is Tag.EVAL_BODY_INCLUDE, which writes the body
-                                // straight to the page. Any other non-skip result buffers the body
+                                // Tag.EVAL_BODY_INCLUDE writes the body straight to the page. Any other non-skip result buffers the body
                                 // in a BodyContent pushed onto the page context.
-                                if (_jspx_eval_ebif_0005felement_005f0 != 1) {
+                                if (_jspx_eval_ebif_0005felement_005f0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.pushBody();
                                     _jspx_th_ebif_0005felement_005f0.setBodyContent((BodyContent) out);
                                 }
@@ -205,7 +204,7 @@ public class note_0005fview$jsp extends HttpJspBase {
                                 // The pop sits in finally so that out points back at the enclosing
                                 // writer even if the body throws. Without it, later writes would
                                 // land in the tag's buffer.
-                                if (_jspx_eval_ebif_0005felement_005f0 != 1) {
+                                if (_jspx_eval_ebif_0005felement_005f0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.popBody();
                                 }
                             }
@@ -235,7 +234,7 @@ public class note_0005fview$jsp extends HttpJspBase {
                         final int _jspx_eval_ebif_0005felement_005f1 = _jspx_th_ebif_0005felement_005f1.doStartTag();
                         if (_jspx_eval_ebif_0005felement_005f1 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                             try {
-                                if (_jspx_eval_ebif_0005felement_005f1 != 1) {
+                                if (_jspx_eval_ebif_0005felement_005f1 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.pushBody();
                                     _jspx_th_ebif_0005felement_005f1.setBodyContent((BodyContent) out);
                                 }
@@ -245,7 +244,7 @@ public class note_0005fview$jsp extends HttpJspBase {
                                             "<img src=\"../ebif/images/back2.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
                                 } while (_jspx_th_ebif_0005felement_005f1.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
                             } finally {
-                                if (_jspx_eval_ebif_0005felement_005f1 != 1) {
+                                if (_jspx_eval_ebif_0005felement_005f1 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.popBody();
                                 }
                             }
@@ -270,7 +269,7 @@ public class note_0005fview$jsp extends HttpJspBase {
                         final int _jspx_eval_ebif_0005felement_005f3 = _jspx_th_ebif_0005felement_005f3.doStartTag();
                         if (_jspx_eval_ebif_0005felement_005f3 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                             try {
-                                if (_jspx_eval_ebif_0005felement_005f3 != 1) {
+                                if (_jspx_eval_ebif_0005felement_005f3 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.pushBody();
                                     _jspx_th_ebif_0005felement_005f3.setBodyContent((BodyContent) out);
                                 }
@@ -279,7 +278,7 @@ public class note_0005fview$jsp extends HttpJspBase {
                                     out.write("<img src=\"../ebif/images/help_img0.gif\" hspace=\"2\" border=\"0\">");
                                 } while (_jspx_th_ebif_0005felement_005f3.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
                             } finally {
-                                if (_jspx_eval_ebif_0005felement_005f3 != 1) {
+                                if (_jspx_eval_ebif_0005felement_005f3 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.popBody();
                                 }
                             }
@@ -310,7 +309,7 @@ public class note_0005fview$jsp extends HttpJspBase {
                         final int _jspx_eval_ebif_0005ftext_005f0 = _jspx_th_ebif_0005ftext_005f0.doStartTag();
                         if (_jspx_eval_ebif_0005ftext_005f0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                             try {
-                                if (_jspx_eval_ebif_0005ftext_005f0 != 1) {
+                                if (_jspx_eval_ebif_0005ftext_005f0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.pushBody();
                                     _jspx_th_ebif_0005ftext_005f0.setBodyContent((BodyContent) out);
                                 }
@@ -321,7 +320,7 @@ public class note_0005fview$jsp extends HttpJspBase {
                                     out.print(note.getContent().disp());
                                 } while (_jspx_th_ebif_0005ftext_005f0.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
                             } finally {
-                                if (_jspx_eval_ebif_0005ftext_005f0 != 1) {
+                                if (_jspx_eval_ebif_0005ftext_005f0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.popBody();
                                 }
                             }

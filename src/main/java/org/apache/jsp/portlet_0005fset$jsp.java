@@ -328,18 +328,18 @@ public class portlet_0005fset$jsp extends HttpJspBase {
         StringTokenizer st = new StringTokenizer( p.getMetaData().getExtraInfo(), "|" );
         while( st.hasMoreTokens() )
         {
-          String xx = st.nextToken();
-          String sxx ="";
+          String option = st.nextToken();
+          String selectedAttr ="";
 
-          if( pV!=null && xx.compareTo(pV)==0 )
-            sxx = "selected";
+          if( pV!=null && option.compareTo(pV)==0 )
+            selectedAttr = "selected";
 
       out.write("\r\n                   <option value=\"");
-      out.print(xx);
+      out.print(option);
       out.write("\" ");
-      out.print( sxx);
+      out.print( selectedAttr);
       out.write(">");
-      out.print( xx );
+      out.print( option );
       out.write("</option>\r\n");
 
         }

@@ -26,6 +26,7 @@ import net.prilavex.services.skin.tag.SkinElementTag;
 import net.prilavex.services.skin.tag.SkinInitTag;
 import net.prilavex.util.EBString;
 import net.prilavex.util.Parameter;
+import net.prilavex.util.ParameterMetaData;
 
 import org.apache.jasper.runtime.HttpJspBase;
 import org.apache.jasper.runtime.JspException;
@@ -284,7 +285,7 @@ public class portlet_0005fset$jsp extends HttpJspBase {
     // parameter types: 1 string, 2 integer, 3 enumerated string, 4 customized
     switch( p.getMetaData().getType() )
     {
-      case 1:
+      case ParameterMetaData.TYPE_STRING:
         if( p.getMetaData().getLength()==0 )
         {
 
@@ -308,7 +309,7 @@ public class portlet_0005fset$jsp extends HttpJspBase {
 
         }
       break;
-      case 2:
+      case ParameterMetaData.TYPE_INT:
 
       out.write("\r\n                 <input type=\"text\" name=\"");
       out.print(pK);
@@ -319,7 +320,7 @@ public class portlet_0005fset$jsp extends HttpJspBase {
       out.write("\" size=\"32\">\r\n");
 
       break;
-      case 3:
+      case ParameterMetaData.TYPE_OPTION:
 
       out.write("\r\n                 <select name=\"");
       out.print(pK);
@@ -347,7 +348,7 @@ public class portlet_0005fset$jsp extends HttpJspBase {
       out.write("\r\n                 </select>\r\n");
 
         break;
-      case 4:
+      case ParameterMetaData.TYPE_DIALOG:
 
       out.write("\r\n\t\t<input type=\"text\" name=\"");
       out.print(pK);

@@ -495,16 +495,16 @@ public class index$jsp extends HttpJspBase {
 	    	}
 		result.close();
 		Enumeration key = index_kcn.keys();
-		String ttt_name = "";
+		String index_name = "";
 		while (key.hasMoreElements()) {
 			schema_create += ","+crlf;
-			ttt_name = (String)key.nextElement();
-			if(ttt_name.equals("PRIMARY")) 
-				schema_create += "   PRIMARY KEY (" + index_kcn.get(ttt_name) +")";
-			else if(ttt_name.length() > 7 && ttt_name.substring(0,6).equals("UNIQUE"))
-				schema_create += "   UNIQUE " + ttt_name.substring(7)+" ("+ index_kcn.get(ttt_name) +")";
+			index_name = (String)key.nextElement();
+			if(index_name.equals("PRIMARY")) 
+				schema_create += "   PRIMARY KEY (" + index_kcn.get(index_name) +")";
+			else if(index_name.length() > 7 && index_name.substring(0,6).equals("UNIQUE"))
+				schema_create += "   UNIQUE " + index_name.substring(7)+" ("+ index_kcn.get(index_name) +")";
 			else
-				schema_create += "   KEY " + ttt_name + " ("+ index_kcn.get(ttt_name) +")";
+				schema_create += "   KEY " + index_name + " ("+ index_kcn.get(index_name) +")";
 		}
 		schema_create += crlf;
 		schema_create +=")";

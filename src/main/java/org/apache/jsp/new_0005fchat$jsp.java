@@ -614,19 +614,19 @@ if((String)request.getParameter("confirm")==null) {
 	tm.createTask(manager.getID(), new Date(), task);
 	TaskActor ta=new TaskActor(TaskActor.STATUS_INPROGRESS, 0, new EBString(""));		 
 	StringTokenizer stSearchM=new StringTokenizer(userList, ",");
-	boolean demon=true;
+	boolean managerMissing=true;
 	while(stSearchM.hasMoreTokens()) {
      	String token=(String)stSearchM.nextToken();
      	try {
      		Account account=as.getAccountByPrincipal(EBString.jspr(token));
 
      		if(account.getID().equals(manager.getID())){
-     			demon=false;
+     			managerMissing=false;
      			break;
      		}
      	}catch(Exception e) {}         
     }
-    if(demon){
+    if(managerMissing){
     	userList+=","+manager.username.iso();
     }	    
             

@@ -120,7 +120,7 @@ String accountID = ebifContext.getLoginAccountID();
 EBChat ebchat = (EBChat)(EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebchat")).getEBObject();
 EBIM ebIm =(EBIM)(EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebim")).getEBObject();
   
-if((String)request.getParameter("confirm")==null) {	
+if(request.getParameter("confirm")==null) {	
       
       out.write("\r\n");
         java.util.Calendar calendar=java.util.Calendar.getInstance();
@@ -562,14 +562,14 @@ if((String)request.getParameter("confirm")==null) {
 }else{
 	ChatRoom t=null;
 	t=new ChatRoom();
-	t.subject=(EBString.jspr((String)request.getParameter("subject")));
-	String userList=(String)request.getParameter("userList");	
+	t.subject=(EBString.jspr(request.getParameter("subject")));
+	String userList=request.getParameter("userList");	
 	t.manager=chatUser;	
 	t.roomID=(ebchat.roomNumber+1);	
 	ArrayList ul=new ArrayList();
 	StringTokenizer st=new StringTokenizer(userList, ",");
 	while(st.hasMoreTokens()) {
-	    String token=(String)st.nextToken();
+	    String token=st.nextToken();
 	    ul.add(new ChatUser(EBString.jspr(token), token));
     }
     ChatUser[] user=new ChatUser[ul.size()];
@@ -579,8 +579,8 @@ if((String)request.getParameter("confirm")==null) {
 	t.isPublic=((request.getParameter("isPublic")!=null)?true:false);
 	t.canAudit=((request.getParameter("canAudit")!=null)?true:false);	
 	SimpleDateFormat sdf=new SimpleDateFormat("yyyy/MM/dd kk'时'");
-	String stime=(String)request.getParameter("year")+"/"+(String)request.getParameter("month")+"/"+(String)request.getParameter("day")+" "+(String)request.getParameter("hour")+"时";
-	String etime=(String)request.getParameter("year2")+"/"+(String)request.getParameter("month2")+"/"+(String)request.getParameter("day2")+" "+(String)request.getParameter("hour2")+"时";
+	String stime=request.getParameter("year")+"/"+request.getParameter("month")+"/"+request.getParameter("day")+" "+request.getParameter("hour")+"时";
+	String etime=request.getParameter("year2")+"/"+request.getParameter("month2")+"/"+request.getParameter("day2")+" "+request.getParameter("hour2")+"时";
 	try {
 		t.startTime=sdf.parse(stime);
 		t.endTime=sdf.parse(etime);		
@@ -602,11 +602,11 @@ if((String)request.getParameter("confirm")==null) {
 	// CREATE SCHEDULE
 	TaskManager tm=((EBSchedule)(EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebschedule")).getEBObject()).getTaskManager();	
 	Task task=new Task();
-	task.setTitle(EBString.jspr((String)request.getParameter("subject")));	
-	task.setContent(EBString.jspr(((String)request.getParameter("task_description"))+t.roomID));
+	task.setTitle(EBString.jspr(request.getParameter("subject")));	
+	task.setContent(EBString.jspr(request.getParameter("task_description")+t.roomID));
 	task.setStartTime(t.startTime);
 	task.setEndTime(t.endTime);
-	task.setType(EBString.jspr((String)request.getParameter("task_type")));
+	task.setType(EBString.jspr(request.getParameter("task_type")));
 	task.setPriority(Task.PRIORITY_NORMAL);
 	task.setFrequency(Task.FREQ_ONCE);
 	task.setFreqFactor(0);
@@ -616,7 +616,7 @@ if((String)request.getParameter("confirm")==null) {
 	StringTokenizer stSearchM=new StringTokenizer(userList, ",");
 	boolean managerMissing=true;
 	while(stSearchM.hasMoreTokens()) {
-     	String token=(String)stSearchM.nextToken();
+     	String token=stSearchM.nextToken();
      	try {
      		Account account=as.getAccountByPrincipal(EBString.jspr(token));
 
@@ -630,35 +630,35 @@ if((String)request.getParameter("confirm")==null) {
     	userList+=","+manager.username.iso();
     }	    
             
-    if((String)request.getParameter("add_schedule")!=null) {                
+    if(request.getParameter("add_schedule")!=null) {                
 		task.addActor(manager.getID(), ta);
 	}Message msg=new Message(accountID, new EBString(""), new EBString(""), mt);
 	StringTokenizer st2=new StringTokenizer(userList, ",");
 	while(st2.hasMoreTokens()) {
-	        String token=(String)st2.nextToken();
+	        String token=st2.nextToken();
 	        try {     		        		         		
 	        	Account account=as.getAccountByPrincipal(EBString.jspr(token));			
-			if((String)request.getParameter("add_schedule")!=null) {				
+			if(request.getParameter("add_schedule")!=null) {				
 				TaskActor ta2=new TaskActor(TaskActor.STATUS_WAITING, 0, new EBString(""));
 				task.addActor(account.getID(), ta2);
 			}
-			if((String)request.getParameter("sms_notice")!=null) {
+			if(request.getParameter("sms_notice")!=null) {
 				try{					
-					msg.setTitle(EBString.jspr((String)request.getParameter("sms_title")));
-					String[] param={manager.username.iso(), ((String)request.getParameter("subject")), new EBString(stime, "gb2312").iso(), new EBString(etime, "gb2312").iso(), EBString.jspr(userList).iso()};
-					EBString content=EBString.jspr((String)request.getParameter("sms_content")+t.roomID);
+					msg.setTitle(EBString.jspr(request.getParameter("sms_title")));
+					String[] param={manager.username.iso(), request.getParameter("subject"), new EBString(stime, "gb2312").iso(), new EBString(etime, "gb2312").iso(), EBString.jspr(userList).iso()};
+					EBString content=EBString.jspr(request.getParameter("sms_content")+t.roomID);
 					msg.setContent(new EBString(StringUtil.sprintf(content.iso(), param),"iso-8859-1"));
 					ebIm.sendMessage(account.getID(), msg);
 				} catch(Exception e) {}				
 			}// end of sms_notice
-			if((String)request.getParameter("email_notice")!=null) {
+			if(request.getParameter("email_notice")!=null) {
 				EBWebMail webmail=null;			
 				webmail=(EBWebMail)(EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebwebmail")).getEBObject();
 				net.prilavex.applications.ebwebmail.EBMail mail=new net.prilavex.applications.ebwebmail.EBMail(accountID);
 				mail.setRecipient(account.email);
-				mail.setSubject(EBString.jspr((String)request.getParameter("subject")));
+				mail.setSubject(EBString.jspr(request.getParameter("subject")));
 				EBString mailcontent=new EBString("");				
-				String[] param={escapeHtml(manager.username.iso()), escapeHtml((String)request.getParameter("subject")), escapeHtml(new EBString(stime, "gb2312").iso()), escapeHtml(new EBString(etime, "gb2312").iso()), escapeHtml(EBString.jspr(userList).iso()), String.valueOf(t.roomID)};
+				String[] param={escapeHtml(manager.username.iso()), escapeHtml(request.getParameter("subject")), escapeHtml(new EBString(stime, "gb2312").iso()), escapeHtml(new EBString(etime, "gb2312").iso()), escapeHtml(EBString.jspr(userList).iso()), String.valueOf(t.roomID)};
 				mailcontent=new EBString(mailMessage, "gb2312");
 				mail.setMessage(new EBString (StringUtil.sprintf(mailcontent.iso(), param),"iso-8859-1"));
 				mail.asHtml(true);

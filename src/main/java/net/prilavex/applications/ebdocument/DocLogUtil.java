@@ -157,7 +157,7 @@ public class DocLogUtil
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
                 // Example of filling: with params x and y, "a[?]b[?]" becomes "a[x]b[y]".
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe\u00bc\u00d0[?]\u00b8\u00c4\u00c3\u00fb\u00ce\u00aa[?]", params);
+                result = strReplace(LangConst.FOLDER_RENAME, params);
                 break;
             case FOLDER_CREATE:
                 //if length wrong
@@ -165,7 +165,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00b4\u00b4\u00bd\u00a8\u00d0\u00c2\u00ce\u00c4\u00bc\u00fe\u00bc\u00d0[?]", params);
+                result = strReplace(LangConst.FOLDER_CREATE, params);
                 break;
             case FOLDER_MOVE:
                 //if length wrong
@@ -173,7 +173,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe\u00bc\u00d0[?]\u00b4\u00d3[?]\u00d2\u00c6\u00b6\u00af\u00b5\u00bd[?]", params);
+                result = strReplace(LangConst.FOLDER_MOVE, params);
                 break;
             case FOLDER_DELETE:
                 //if length wrong
@@ -181,7 +181,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe\u00bc\u00d0[?]\u00c9\u00be\u00b3\u00fd", params);
+                result = strReplace(LangConst.FOLDER_DELETE, params);
                 break;
             case FILE_CREATE:
                 //if length wrong
@@ -189,7 +189,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00b4\u00b4\u00bd\u00a8\u00d0\u00c2\u00ce\u00c4\u00bc\u00fe[?]", params);
+                result = strReplace(LangConst.FILE_CREATE, params);
                 break;
             case FILE_RENAME:
                 //if length wrong
@@ -197,7 +197,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe[?]\u00b8\u00c4\u00c3\u00fb[?]", params);
+                result = strReplace(LangConst.FILE_RENAME, params);
                 break;
             case FILE_MOVE:
                 //if length wrong
@@ -205,7 +205,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe[?]\u00b4\u00d3[?]\u00d2\u00c6\u00b6\u00af\u00b5\u00bd[?]", params);
+                result = strReplace(LangConst.FILE_MOVE, params);
                 break;
             case FILE_DELETE:
                 //if length wrong
@@ -213,7 +213,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe[?]\u00c9\u00be\u00b3\u00fd", params);
+                result = strReplace(LangConst.FILE_DELETE, params);
                 break;
             case FILE_ADDVERSION:
                 //if length wrong
@@ -221,7 +221,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00b8\u00f8\u00ce\u00c4\u00bc\u00fe[?]\u00d4\u00f6\u00bc\u00d3\u00d0\u00c2\u00b0\u00e6\u00b1\u00be[?]", params);
+                result = strReplace(LangConst.FILE_ADDVERSION, params);
                 break;
             case FILE_ENCRYPT:
                 //if length wrong
@@ -229,7 +229,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe[?]\u00bc\u00d3\u00c3\u00dc", params);
+                result = strReplace(LangConst.FILE_ENCRYPT, params);
                 break;
             case FILE_DECRYPT:
                 //if length wrong
@@ -237,7 +237,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe[?]\u00bd\u00e2\u00c3\u00dc", params);
+                result = strReplace(LangConst.FILE_DECRYPT, params);
                 break;
             case FILE_LOCK:
                 //if length wrong
@@ -245,7 +245,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe[?]\u00cb\u00f8\u00b6\u00a8", params);
+                result = strReplace(LangConst.FILE_LOCK, params);
                 break;
             case FILE_UNLOCK:
                 //if length wrong
@@ -253,7 +253,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe[?]\u00bd\u00e2\u00cb\u00f8", params);
+                result = strReplace(LangConst.FILE_UNLOCK, params);
                 break;
             case FILE_READ:
                 //if length wrong
@@ -261,7 +261,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00b6\u00c1\u00c8\u00a1\u00ce\u00c4\u00bc\u00fe[?]\u00b5\u00c4[?]\u00b5\u00c4\u00c4\u00da\u00c8\u00dd", params);
+                result = strReplace(LangConst.FILE_READ, params);
                 break;
             case FILE_DELETEVERSION:
                 //if length wrong
@@ -269,7 +269,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe[?]\u00b5\u00c4[?]\u00c9\u00be\u00b3\u00fd", params);
+                result = strReplace(LangConst.FILE_DELETEVERSION, params);
                 break;
             case FOLDER_ADD_ACL:
                 //if length wrong
@@ -277,7 +277,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe\u00bc\u00d0[?]\u00b5\u00c4[?]\u00c8\u00a8\u00cf\u00de\u00ca\u00da\u00c8\u00a8\u00b8\u00f8[?]", params);
+                result = strReplace(LangConst.FOLDER_ADD_ACL, params);
                 break;
             case FILE_ADD_ACL:
                 //if length wrong
@@ -285,7 +285,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe[?]\u00b5\u00c4[?]\u00c8\u00a8\u00cf\u00de\u00ca\u00da\u00c8\u00a8\u00b8\u00f8[?]", params);
+                result = strReplace(LangConst.FILE_ADD_ACL, params);
                 break;
             case FOLDER_DEL_ACL:
                 //if length wrong
@@ -293,7 +293,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00c8\u00a1\u00cf\u00fb\u00b8\u00f8[?]\u00ce\u00c4\u00bc\u00fe\u00bc\u00d0[?]\u00b5\u00c4[?]\u00c8\u00a8\u00cf\u00de", params);
+                result = strReplace(LangConst.FOLDER_DEL_ACL, params);
                 break;
              case FILE_DEL_ACL:
                 //if length wrong
@@ -301,7 +301,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00c8\u00a1\u00cf\u00fb\u00b8\u00f8[?]\u00ce\u00c4\u00bc\u00fe[?]\u00b5\u00c4[?]\u00c8\u00a8\u00cf\u00de", params);
+                result = strReplace(LangConst.FILE_DEL_ACL, params);
                 break;
             case FILE_COPY:
                 //if length wrong
@@ -309,7 +309,7 @@ public class DocLogUtil
                 {
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
                 }
-                result = strReplace("\u00bd\u00ab\u00ce\u00c4\u00bc\u00fe[?]\u00b4\u00d3[?]\u00b8\u00b4\u00d6\u00c6\u00b5\u00bd[?]", params);
+                result = strReplace(LangConst.FILE_COPY, params);
                 break;
             default:
                 // An unknown operation code is reported with the same parameter message.

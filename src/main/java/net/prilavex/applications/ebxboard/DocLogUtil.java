@@ -61,47 +61,47 @@ public class DocLogUtil {
             case FORUM_CREATE:
                 if (params.length != FORUM_CREATE_PARAMS)
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
-                result = strReplace("\u00b4\u00b4\u00bd\u00a8\u00d0\u00c2\u00b5\u00c4\u00b0\u00e6[?]", params);
+                result = strReplace(LangConst.FORUM_CREATE, params);
                 break;
             case FORUM_RENAME:
                 if (params.length != FORUM_RENAME_PARAMS)
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
-                result = strReplace("\u00bd\u00ab\u00b0\u00e6[?]\u00b8\u00c4\u00c3\u00fb\u00ce\u00aa[?]", params);
+                result = strReplace(LangConst.FORUM_RENAME, params);
                 break;
             case FORUM_DELETE:
                 if (params.length != FORUM_DELETE_PARAMS)
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
-                result = strReplace("\u00bd\u00ab\u00b0\u00e6[?]\u00c9\u00be\u00b3\u00fd", params);
+                result = strReplace(LangConst.FORUM_DELETE, params);
                 break;
             case FORUM_ACL:
                 if (params.length != FORUM_ACL_PARAMS)
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
-                result = strReplace("\u00bd\u00ab\u00b0\u00e6[?]\u00b5\u00c4\u00c8\u00a8\u00cf\u00de[?]\u00ca\u00da\u00c8\u00a8\u00b8\u00f8[?]", params);
+                result = strReplace(LangConst.FORUM_ACL, params);
                 break;
             case THREAD_CREATE:
                 if (params.length != THREAD_CREATE_PARAMS)
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
-                result = strReplace("\u00d0\u00c2\u00bd\u00a8\u00ce\u00c4\u00d5\u00c2\u00d6\u00f7\u00cc\u00e2[?]([?])", params);
+                result = strReplace(LangConst.THREAD_CREATE, params);
                 break;
             case THREAD_DELETE:
                 if (params.length != THREAD_DELETE_PARAMS)
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
-                result = strReplace("\u00c9\u00be\u00b3\u00fd\u00ce\u00c4\u00d5\u00c2\u00bc\u00b0\u00cb\u00f9\u00d3\u00d0\u00bb\u00d8\u00b8\u00b4\u00d6\u00f7\u00cc\u00e2[?]([?])", params);
+                result = strReplace(LangConst.THREAD_DELETE, params);
                 break;
             case FORUM_DELETE_FILE:
                 if (params.length != FORUM_DELETE_FILE_PARAMS)
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
-                result = strReplace("\u00c9\u00be\u00b3\u00fd\u00ce\u00c4\u00d5\u00c2([?])\u00b5\u00c4\u00b8\u00bd\u00bc\u00d3\u00ce\u00c4\u00bc\u00fe[?]", params);
+                result = strReplace(LangConst.FORUM_DELETE_FILE, params);
                 break;
             case MESSAGE_REPLY:
                 if (params.length != MESSAGE_REPLY_PARAMS)
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
-                result = strReplace("\u00bb\u00d8\u00b8\u00b4\u00ce\u00c4\u00d5\u00c2\u00d4\u00ad\u00d6\u00f7\u00cc\u00e2[?]\u00a3\u00ba\u00bb\u00d8\u00b8\u00b4\u00d6\u00f7\u00cc\u00e2[?]([?])", params);
+                result = strReplace(LangConst.MESSAGE_REPLY, params);
                 break;
             case MESSAGE_DELETE:
                 if (params.length != MESSAGE_DELETE_PARAMS)
                     throw new IllegalArgumentException(ILLEGAL_PARAMS);
-                result = strReplace("\u00c9\u00be\u00b3\u00fd\u00ce\u00c4\u00d5\u00c2\u00d6\u00f7\u00cc\u00e2[?]([?])", params);
+                result = strReplace(LangConst.MESSAGE_DELETE, params);
                 break;
             case THREAD_ACL:
                 if (params.length != THREAD_ACL_PARAMS)

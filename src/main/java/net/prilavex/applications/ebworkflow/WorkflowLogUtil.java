@@ -32,21 +32,21 @@ public class WorkflowLogUtil {
 			if (params.length != CREATE_TEMPLATE_PARAMS) {
 				throw new IllegalArgumentException(ILLEGAL_PARAMS);
 			}
-			result = strReplace("\u00b4\u00b4\u00bd\u00a8\u00c4\u00a3\u00b0\u00e5[?]", params);
+			result = strReplace(LangConst.CREATE_TEMPLATE, params);
 			break;
 
 		case MODIFY_TEMPLATE:
 			if (params.length != MODIFY_TEMPLATE_PARAMS) {
 				throw new IllegalArgumentException(ILLEGAL_PARAMS);
 			}
-			result = strReplace("\u00d0\u00de\u00b8\u00c4\u00c4\u00a3\u00b0\u00e5[?]", params);
+			result = strReplace(LangConst.MODIFY_TEMPLATE, params);
 			break;
 
 		case DELETE_TEMPLATE:
 			if (params.length != DELETE_TEMPLATE_PARAMS) {
 				throw new IllegalArgumentException(ILLEGAL_PARAMS);
 			}
-			result = strReplace("\u00c9\u00be\u00b3\u00fd\u00c4\u00a3\u00b0\u00e5[?]", params);
+			result = strReplace(LangConst.DELETE_TEMPLATE, params);
 			break;
 
 		default:

@@ -81,11 +81,11 @@ public class ApproveDocument implements Command {
 							boolean boolim = prefs.sendIM();
 							boolean boolemail = prefs.sendMail();
 
-							EBString approve_mail_message = new EBString(StringUtil.sprintf("\u00b9\u00ab\u00ce\u00c4[%1]\u00b5\u00c8\u00b4\u00fd\u00c4\u00fa\u00c9\u00f3\u00c5\u00fa\u00a3\u00ac<a href=\"http://%2/prilavex/ebworkflow/view_workflow.jsp?doc_id=%3\" target=\"_blank\">\u00b2\u00e9\u00bf\u00b4</a>\u00a1\u00a3", new Object[] {
+							EBString approve_mail_message = new EBString(StringUtil.sprintf(LangConst.APPROVE_MAIL_MESSAGE, new Object[] {
 									WorkflowPortlet.escapeHtml(flowdocument.getTitle().cvt("iso-8859-1")), System.getProperty("net.prilavex.global.host"),
 									String.valueOf(flowdocument.getID()) }), "iso-8859-1");
 
-							EBString approve_msg_message = new EBString(StringUtil.sprintf("\u00b9\u00ab\u00ce\u00c4[%1]\u00b5\u00c8\u00b4\u00fd\u00c4\u00fa\u00c9\u00f3\u00c5\u00fa\u00a1\u00a3\nhttp://%2/prilavex/ebworkflow/view_workflow.jsp?doc_id=%3", new Object[] {
+							EBString approve_msg_message = new EBString(StringUtil.sprintf(LangConst.APPROVE_MSG_MESSAGE, new Object[] {
 									flowdocument.getTitle().cvt("iso-8859-1"), System.getProperty("net.prilavex.global.host"),
 									String.valueOf(flowdocument.getID()) }), "iso-8859-1");
 

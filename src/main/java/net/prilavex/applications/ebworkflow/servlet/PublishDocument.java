@@ -127,9 +127,9 @@ public class PublishDocument
 
             // notify the users by mail and instant message
             if (intcreate == 1){
-            	EBString publish_mail_message = new EBString(StringUtil.sprintf("\u00b9\u00ab\u00ce\u00c4[%1]\u00c9\u00f3\u00c5\u00fa\u00c1\u00f7\u00b3\u00cc\u00d6\u00d0\u00b0\u00fc\u00ba\u00ac\u00c1\u00cb\u00c4\u00fa\u00a3\u00ac<a href=\"http://%2/prilavex/ebworkflow/view_workflow2.jsp?doc_id=%3&viewtype=1\" target=\"_blank\">\u00b2\u00e9\u00bf\u00b4</a>\u00a1\u00a3",
+            	EBString publish_mail_message = new EBString(StringUtil.sprintf(LangConst.PUBLISH_MAIL_MESSAGE,
             			new Object[]{WorkflowPortlet.escapeHtml(title.cvt("iso-8859-1")),System.getProperty("net.prilavex.global.host"), String.valueOf(flowdocument.getID())}), "iso-8859-1");
-            	EBString publish_msg_message = new EBString(StringUtil.sprintf("\u00b9\u00ab\u00ce\u00c4[%1]\u00c9\u00f3\u00c5\u00fa\u00c1\u00f7\u00b3\u00cc\u00d6\u00d0\u00b0\u00fc\u00ba\u00ac\u00c1\u00cb\u00c4\u00fa\u00a1\u00a3\nhttp://%2/prilavex/ebworkflow/view_workflow2.jsp?doc_id=%3&viewtype=1",
+            	EBString publish_msg_message = new EBString(StringUtil.sprintf(LangConst.PUBLISH_MSG_MESSAGE,
             			new Object[]{title.cvt("iso-8859-1"),System.getProperty("net.prilavex.global.host"), String.valueOf(flowdocument.getID())}), "iso-8859-1");
             	for(int i = 0; i < Integer.parseInt(nodes); i++)
                 {
@@ -146,9 +146,9 @@ public class PublishDocument
 	                    	SendMessage.sendim(accountId,userId, LangConst.PUBLISH_MSG_TITLE, publish_msg_message);
 
 	                    if (i == 0) {
-	                    	EBString approve_mail_message = new EBString(StringUtil.sprintf("\u00b9\u00ab\u00ce\u00c4[%1]\u00b5\u00c8\u00b4\u00fd\u00c4\u00fa\u00c9\u00f3\u00c5\u00fa\u00a3\u00ac<a href=\"http://%2/prilavex/ebworkflow/view_workflow.jsp?doc_id=%3\" target=\"_blank\">\u00b2\u00e9\u00bf\u00b4</a>\u00a1\u00a3",
+	                    	EBString approve_mail_message = new EBString(StringUtil.sprintf(LangConst.APPROVE_MAIL_MESSAGE,
 	                            			new Object[]{WorkflowPortlet.escapeHtml(title.cvt("iso-8859-1")), System.getProperty("net.prilavex.global.host"), String.valueOf(flowdocument.getID())}), "iso-8859-1");
-	                    	EBString approve_msg_message = new EBString(StringUtil.sprintf("\u00b9\u00ab\u00ce\u00c4[%1]\u00b5\u00c8\u00b4\u00fd\u00c4\u00fa\u00c9\u00f3\u00c5\u00fa\u00a1\u00a3\nhttp://%2/prilavex/ebworkflow/view_workflow.jsp?doc_id=%3",
+	                    	EBString approve_msg_message = new EBString(StringUtil.sprintf(LangConst.APPROVE_MSG_MESSAGE,
                         			new Object[]{title.cvt("iso-8859-1"), System.getProperty("net.prilavex.global.host"), String.valueOf(flowdocument.getID())}), "iso-8859-1");
 
 	                    	// 检查用户是否接收即时消息和邮件

@@ -213,7 +213,7 @@ public class EBDocPortlet implements Portlet{
 			.append(dirId)
 			.append("','','toolbar=0,location=0,directories=0,status=0,menubar=0,scrollbars=1,resizable=1,width=720,height=480');\">")
 			;
-		buf.append("\u00b8\u00fc\u00b6\u00e0...");
+		buf.append(LangConst.PORTLET_HTML_MORE);
 		buf.append("</a></td>\n");
 		buf.append("  </tr>\n");
 		buf.append("</table>\n");

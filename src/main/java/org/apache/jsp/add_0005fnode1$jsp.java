@@ -92,18 +92,18 @@ public class add_0005fnode1$jsp extends HttpJspBase
       boolean _jspx_skip_SKIN_0005fINIT_005f1;
       try {
         int _jspx_eval_SKIN_0005fINIT_005f1 = _jspx_th_SKIN_0005fINIT_005f1.doStartTag();
-        // 2 is EVAL_BODY_BUFFERED. A tag that is not a BodyTag has no body content to buffer into,
+        // EVAL_BODY_TAG asks for a buffered body. A tag that is not a BodyTag has no body content to buffer into,
         // so that result is rejected.
-        if (_jspx_eval_SKIN_0005fINIT_005f1 == 2) {
+        if (_jspx_eval_SKIN_0005fINIT_005f1 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
           throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
         }
-        if (_jspx_eval_SKIN_0005fINIT_005f1 != 0) {
-          // The loop repeats while doAfterBody returns 2 (EVAL_BODY_AGAIN). 0 means SKIP_BODY.
-          while (_jspx_th_SKIN_0005fINIT_005f1.doAfterBody() == 2) {
+        if (_jspx_eval_SKIN_0005fINIT_005f1 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
+          // The loop repeats while doAfterBody returns EVAL_BODY_AGAIN.
+          while (_jspx_th_SKIN_0005fINIT_005f1.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
           }
         }
-        // 5 is SKIP_PAGE: nothing more of the page is rendered
-        _jspx_skip_SKIN_0005fINIT_005f1 = _jspx_th_SKIN_0005fINIT_005f1.doEndTag() == 5;
+        // On SKIP_PAGE nothing more of the page is rendered
+        _jspx_skip_SKIN_0005fINIT_005f1 = _jspx_th_SKIN_0005fINIT_005f1.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE;
       } catch (Throwable t) {
         // The handler is released on both the failing and the normal path, and the Throwable is
         // rethrown unchanged.
@@ -131,12 +131,12 @@ public class add_0005fnode1$jsp extends HttpJspBase
       boolean _jspx_skip_SKIN_0005fCSS_005f0;
       try {
         int _jspx_eval_SKIN_0005fCSS_005f0 = _jspx_th_SKIN_0005fCSS_005f0.doStartTag();
-        if (_jspx_eval_SKIN_0005fCSS_005f0 != 0) {
+        if (_jspx_eval_SKIN_0005fCSS_005f0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
           try {
-            // 1 is EVAL_BODY_INCLUDE, which writes straight to the page. Any other non-zero result
+            // EVAL_BODY_INCLUDE writes straight to the page. Any other result than SKIP_BODY
             // gets a pushed BodyContent, so the body below is captured for the tag instead of
             // being emitted directly.
-            if (_jspx_eval_SKIN_0005fCSS_005f0 != 1) {
+            if (_jspx_eval_SKIN_0005fCSS_005f0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
               _jspx_th_SKIN_0005fCSS_005f0.setBodyContent((BodyContent)out);
             }
@@ -147,7 +147,7 @@ public class add_0005fnode1$jsp extends HttpJspBase
               out.write("<link rel=\"stylesheet\" href=\"../ebif/images/mm.css\" type=\"text/css\">");
 
               int evalDoAfterBody = _jspx_th_SKIN_0005fCSS_005f0.doAfterBody();
-              if (evalDoAfterBody != 2) {
+              if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
                 break;
               }
             }while (true);
@@ -155,12 +155,12 @@ public class add_0005fnode1$jsp extends HttpJspBase
             // The pop must mirror the push condition exactly and sit in finally. Otherwise out
             // would stay pointed at the body buffer after an exception, and later writes would be
             // lost.
-            if (_jspx_eval_SKIN_0005fCSS_005f0 != 1) {
+            if (_jspx_eval_SKIN_0005fCSS_005f0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
             }
           }
         }
-        _jspx_skip_SKIN_0005fCSS_005f0 = _jspx_th_SKIN_0005fCSS_005f0.doEndTag() == 5;
+        _jspx_skip_SKIN_0005fCSS_005f0 = _jspx_th_SKIN_0005fCSS_005f0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE;
       } catch (Throwable t) {
         _jspx_th_SKIN_0005fCSS_005f0.release();
         throw t;
@@ -183,9 +183,9 @@ public class add_0005fnode1$jsp extends HttpJspBase
       boolean _jspx_skip_SKIN_0005fELEMENT_005f0;
       try {
         int _jspx_eval_SKIN_0005fELEMENT_005f0 = _jspx_th_SKIN_0005fELEMENT_005f0.doStartTag();
-        if (_jspx_eval_SKIN_0005fELEMENT_005f0 != 0) {
+        if (_jspx_eval_SKIN_0005fELEMENT_005f0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
           try {
-            if (_jspx_eval_SKIN_0005fELEMENT_005f0 != 1) {
+            if (_jspx_eval_SKIN_0005fELEMENT_005f0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
               _jspx_th_SKIN_0005fELEMENT_005f0.setBodyContent((BodyContent)out);
             }
@@ -194,17 +194,17 @@ public class add_0005fnode1$jsp extends HttpJspBase
               out.write("<img src=\"../ebif/images/font_win.gif\" width=\"16\" height=\"16\" hspace=\"3\" align=\"absmiddle\">");
 
               int evalDoAfterBody = _jspx_th_SKIN_0005fELEMENT_005f0.doAfterBody();
-              if (evalDoAfterBody != 2) {
+              if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
                 break;
               }
             }while (true);
           } finally {
-            if (_jspx_eval_SKIN_0005fELEMENT_005f0 != 1) {
+            if (_jspx_eval_SKIN_0005fELEMENT_005f0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
             }
           }
         }
-        _jspx_skip_SKIN_0005fELEMENT_005f0 = _jspx_th_SKIN_0005fELEMENT_005f0.doEndTag() == 5;
+        _jspx_skip_SKIN_0005fELEMENT_005f0 = _jspx_th_SKIN_0005fELEMENT_005f0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE;
       } catch (Throwable t) {
         _jspx_th_SKIN_0005fELEMENT_005f0.release();
         throw t;
@@ -222,9 +222,9 @@ public class add_0005fnode1$jsp extends HttpJspBase
       boolean _jspx_skip_SKIN_0005fELEMENT_005f1;
       try {
         int _jspx_eval_SKIN_0005fELEMENT_005f1 = _jspx_th_SKIN_0005fELEMENT_005f1.doStartTag();
-        if (_jspx_eval_SKIN_0005fELEMENT_005f1 != 0) {
+        if (_jspx_eval_SKIN_0005fELEMENT_005f1 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
           try {
-            if (_jspx_eval_SKIN_0005fELEMENT_005f1 != 1) {
+            if (_jspx_eval_SKIN_0005fELEMENT_005f1 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
               _jspx_th_SKIN_0005fELEMENT_005f1.setBodyContent((BodyContent)out);
             }
@@ -233,17 +233,17 @@ public class add_0005fnode1$jsp extends HttpJspBase
               out.write("<img src=\"../ebif/images/win_close.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
 
               int evalDoAfterBody = _jspx_th_SKIN_0005fELEMENT_005f1.doAfterBody();
-              if (evalDoAfterBody != 2) {
+              if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
                 break;
               }
             }while (true);
           } finally {
-            if (_jspx_eval_SKIN_0005fELEMENT_005f1 != 1) {
+            if (_jspx_eval_SKIN_0005fELEMENT_005f1 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
             }
           }
         }
-        _jspx_skip_SKIN_0005fELEMENT_005f1 = _jspx_th_SKIN_0005fELEMENT_005f1.doEndTag() == 5;
+        _jspx_skip_SKIN_0005fELEMENT_005f1 = _jspx_th_SKIN_0005fELEMENT_005f1.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE;
       } catch (Throwable t) {
         _jspx_th_SKIN_0005fELEMENT_005f1.release();
         throw t;
@@ -261,9 +261,9 @@ public class add_0005fnode1$jsp extends HttpJspBase
       boolean _jspx_skip_SKIN_0005fELEMENT_005f2;
       try {
         int _jspx_eval_SKIN_0005fELEMENT_005f2 = _jspx_th_SKIN_0005fELEMENT_005f2.doStartTag();
-        if (_jspx_eval_SKIN_0005fELEMENT_005f2 != 0) {
+        if (_jspx_eval_SKIN_0005fELEMENT_005f2 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
           try {
-            if (_jspx_eval_SKIN_0005fELEMENT_005f2 != 1) {
+            if (_jspx_eval_SKIN_0005fELEMENT_005f2 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.pushBody();
               _jspx_th_SKIN_0005fELEMENT_005f2.setBodyContent((BodyContent)out);
             }
@@ -272,17 +272,17 @@ public class add_0005fnode1$jsp extends HttpJspBase
               out.write("<img src=\"../ebif/images/help_img0.gif\" width=\"16\" height=\"16\" hspace=\"2\" border=\"0\">");
 
               int evalDoAfterBody = _jspx_th_SKIN_0005fELEMENT_005f2.doAfterBody();
-              if (evalDoAfterBody != 2) {
+              if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
                 break;
               }
             }while (true);
           } finally {
-            if (_jspx_eval_SKIN_0005fELEMENT_005f2 != 1) {
+            if (_jspx_eval_SKIN_0005fELEMENT_005f2 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
             }
           }
         }
-        _jspx_skip_SKIN_0005fELEMENT_005f2 = _jspx_th_SKIN_0005fELEMENT_005f2.doEndTag() == 5;
+        _jspx_skip_SKIN_0005fELEMENT_005f2 = _jspx_th_SKIN_0005fELEMENT_005f2.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE;
       } catch (Throwable t) {
         _jspx_th_SKIN_0005fELEMENT_005f2.release();
         throw t;

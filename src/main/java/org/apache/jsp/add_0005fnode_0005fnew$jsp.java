@@ -73,12 +73,12 @@ public class add_0005fnode_0005fnew$jsp extends HttpJspBase {
       _jspx_th_net_prilavex_services_skin_tag_skin_005finit_0.setName(EBIFContext.getEBIFContext(request).getSkinID());
       try {
         int _jspx_eval_net_prilavex_services_skin_tag_skin_005finit_0 = _jspx_th_net_prilavex_services_skin_tag_skin_005finit_0.doStartTag();
-        if (_jspx_eval_net_prilavex_services_skin_tag_skin_005finit_0 == 2) {
+        if (_jspx_eval_net_prilavex_services_skin_tag_skin_005finit_0 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
           throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
         }
         if (_jspx_eval_net_prilavex_services_skin_tag_skin_005finit_0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
           // the tag has no body content to write
-          while (_jspx_th_net_prilavex_services_skin_tag_skin_005finit_0.doAfterBody() == 2) {
+          while (_jspx_th_net_prilavex_services_skin_tag_skin_005finit_0.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
           }
         }
         if (_jspx_th_net_prilavex_services_skin_tag_skin_005finit_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
@@ -108,7 +108,7 @@ public class add_0005fnode_0005fnew$jsp extends HttpJspBase {
             do {
               out.write("<link rel=\"stylesheet\" href=\"../ebif/images/mm.css\" type=\"text/css\">");
               evalDoAfterBody = _jspx_th_net_prilavex_services_skin_tag_skin_005felement_0.doAfterBody();
-            } while (evalDoAfterBody == 2);
+            } while (evalDoAfterBody == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
           } finally {
             if (_jspx_eval_net_prilavex_services_skin_tag_skin_005felement_0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
@@ -143,7 +143,7 @@ public class add_0005fnode_0005fnew$jsp extends HttpJspBase {
             do {
               out.write("<img src=\"../ebif/images/font_win.gif\" width=\"16\" height=\"16\" hspace=\"3\" align=\"absmiddle\">");
               evalDoAfterBody = _jspx_th_net_prilavex_services_skin_tag_skin_005felement_1.doAfterBody();
-            } while (evalDoAfterBody == 2);
+            } while (evalDoAfterBody == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
           } finally {
             if (_jspx_eval_net_prilavex_services_skin_tag_skin_005felement_1 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
@@ -174,7 +174,7 @@ public class add_0005fnode_0005fnew$jsp extends HttpJspBase {
             do {
               out.write("<img src=\"../ebif/images/win_close.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
               evalDoAfterBody = _jspx_th_net_prilavex_services_skin_tag_skin_005felement_2.doAfterBody();
-            } while (evalDoAfterBody == 2);
+            } while (evalDoAfterBody == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
           } finally {
             if (_jspx_eval_net_prilavex_services_skin_tag_skin_005felement_2 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();
@@ -205,7 +205,7 @@ public class add_0005fnode_0005fnew$jsp extends HttpJspBase {
             do {
               out.write("<img src=\"../ebif/images/help_img0.gif\" width=\"16\" height=\"16\" hspace=\"2\" border=\"0\">");
               evalDoAfterBody = _jspx_th_net_prilavex_services_skin_tag_skin_005felement_3.doAfterBody();
-            } while (evalDoAfterBody == 2);
+            } while (evalDoAfterBody == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
           } finally {
             if (_jspx_eval_net_prilavex_services_skin_tag_skin_005felement_3 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               out = pageContext.popBody();

@@ -204,17 +204,17 @@ EBIFContext.getEBIFContext(request).getSkinID()
             try
             {
                 int _jspx_eval_net_005febseries_005fskin_005ftag_005fSkinInitTag_005f0 = _jspx_th_net_005febseries_005fskin_005ftag_005fSkinInitTag_005f0.doStartTag();
-                // 2 is BodyTag.EVAL_BODY_TAG, which a handler that is not a BodyTag must not
+                // A handler that is not a BodyTag must not return BodyTag.EVAL_BODY_TAG
                 // return.
-                if (_jspx_eval_net_005febseries_005fskin_005ftag_005fSkinInitTag_005f0 == 2)
+                if (_jspx_eval_net_005febseries_005fskin_005ftag_005fSkinInitTag_005f0 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                     throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
-                // Any non-zero start result evaluates the body, which is repeated while
-                // doAfterBody returns 2.
-                if (_jspx_eval_net_005febseries_005fskin_005ftag_005fSkinInitTag_005f0 != 0)
-                    while (_jspx_th_net_005febseries_005fskin_005ftag_005fSkinInitTag_005f0.doAfterBody() == 2);
-                // 5 is Tag.SKIP_PAGE; the caller then returns without writing the rest of the
+                // Any start result but SKIP_BODY evaluates the body, which is repeated while
+                // doAfterBody returns EVAL_BODY_AGAIN.
+                if (_jspx_eval_net_005febseries_005fskin_005ftag_005fSkinInitTag_005f0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY)
+                    while (_jspx_th_net_005febseries_005fskin_005ftag_005fSkinInitTag_005f0.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
+                // On Tag.SKIP_PAGE the caller returns without writing the rest of the
                 // page.
-                if (_jspx_th_net_005febseries_005fskin_005ftag_005fSkinInitTag_005f0.doEndTag() == 5)
+                if (_jspx_th_net_005febseries_005fskin_005ftag_005fSkinInitTag_005f0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)
                     return true;
             }
             finally
@@ -248,15 +248,15 @@ EBIFContext.getEBIFContext(request).getSkinID()
             try
             {
                 int _jspx_eval_net_005febseries_005fskin_005ftag_005fSkinElementTag_005f0 = _jspx_th_net_005febseries_005fskin_005ftag_005fSkinElementTag_005f0.doStartTag();
-                if (_jspx_eval_net_005febseries_005fskin_005ftag_005fSkinElementTag_005f0 != 0)
+                if (_jspx_eval_net_005febseries_005fskin_005ftag_005fSkinElementTag_005f0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY)
                 {
                     int startResult = _jspx_eval_net_005febseries_005fskin_005ftag_005fSkinElementTag_005f0;
                     try
                     {
-                        // 1 is EVAL_BODY_INCLUDE, which writes the body straight to the page. Any
-                        // other non-zero result collects the body in a pushed BodyContent for the
+                        // EVAL_BODY_INCLUDE writes the body straight to the page. Any
+                        // other result than SKIP_BODY collects the body in a pushed BodyContent for the
                         // tag to handle.
-                        if (startResult != 1)
+                        if (startResult != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE)
                         {
                             out = pageContext.pushBody();
                             _jspx_th_net_005febseries_005fskin_005ftag_005fSkinElementTag_005f0.setBodyContent((javax.servlet.jsp.tagext.BodyContent)out);
@@ -267,7 +267,7 @@ EBIFContext.getEBIFContext(request).getSkinID()
                             // The fallback stylesheet link is written as the body on every pass.
                             out.write("<link rel=\"stylesheet\" href=\"images/mm.css\" type=\"text/css\">");
                             int evalDoAfterBody = _jspx_th_net_005febseries_005fskin_005ftag_005fSkinElementTag_005f0.doAfterBody();
-                            if (evalDoAfterBody != 2)
+                            if (evalDoAfterBody != javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
                                 break;
                         } while (true);
                     }
@@ -275,12 +275,12 @@ EBIFContext.getEBIFContext(request).getSkinID()
                     {
                         // This pop pairs with the push above and restores the page writer even
                         // when the body throws.
-                        if (startResult != 1)
+                        if (startResult != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE)
                             out = pageContext.popBody();
                     }
                 }
-                // 5 is Tag.SKIP_PAGE, which stops the page after this tag.
-                if (_jspx_th_net_005febseries_005fskin_005ftag_005fSkinElementTag_005f0.doEndTag() == 5)
+                // Tag.SKIP_PAGE stops the page after this tag.
+                if (_jspx_th_net_005febseries_005fskin_005ftag_005fSkinElementTag_005f0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE)
                     return true;
             }
             finally

@@ -179,7 +179,7 @@ public class com_0005fdep_0005fuser_0005fdel$jsp extends HttpJspBase {
 		int _jspx_eval_css = css.doStartTag();
 		if (_jspx_eval_css != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 			try {
-				if (_jspx_eval_css != 1) {
+				if (_jspx_eval_css != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 					out = pageContext.pushBody();
 					css.setBodyContent((BodyContent) out);
 				}
@@ -188,7 +188,7 @@ public class com_0005fdep_0005fuser_0005fdel$jsp extends HttpJspBase {
 					out.write("<link rel=\"stylesheet\" href=\"images/mm.css\" type=\"text/css\">");
 				} while (css.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 			} finally {
-				if (_jspx_eval_css != 1) {
+				if (_jspx_eval_css != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 					out = pageContext.popBody();
 				}
 			}
@@ -208,7 +208,7 @@ public class com_0005fdep_0005fuser_0005fdel$jsp extends HttpJspBase {
 		int _jspx_eval_sets = sets.doStartTag();
 		if (_jspx_eval_sets != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 			try {
-				if (_jspx_eval_sets != 1) {
+				if (_jspx_eval_sets != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 					out = pageContext.pushBody();
 					sets.setBodyContent((BodyContent) out);
 				}
@@ -217,7 +217,7 @@ public class com_0005fdep_0005fuser_0005fdel$jsp extends HttpJspBase {
 					out.write("<img src=\"images/font_win.gif\" width=\"16\" height=\"16\" align=\"absmiddle\" hspace=\"3\">");
 				} while (sets.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 			} finally {
-				if (_jspx_eval_sets != 1) {
+				if (_jspx_eval_sets != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 					out = pageContext.popBody();
 				}
 			}
@@ -243,7 +243,7 @@ public class com_0005fdep_0005fuser_0005fdel$jsp extends HttpJspBase {
 		int _jspx_eval_close = close.doStartTag();
 		if (_jspx_eval_close != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 			try {
-				if (_jspx_eval_close != 1) {
+				if (_jspx_eval_close != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 					out = pageContext.pushBody();
 					close.setBodyContent((BodyContent) out);
 				}
@@ -252,7 +252,7 @@ public class com_0005fdep_0005fuser_0005fdel$jsp extends HttpJspBase {
 					out.write("<img src=\"images/win_close.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
 				} while (close.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 			} finally {
-				if (_jspx_eval_close != 1) {
+				if (_jspx_eval_close != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 					out = pageContext.popBody();
 				}
 			}
@@ -272,7 +272,7 @@ public class com_0005fdep_0005fuser_0005fdel$jsp extends HttpJspBase {
 		int _jspx_eval_sethelp = sethelp.doStartTag();
 		if (_jspx_eval_sethelp != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 			try {
-				if (_jspx_eval_sethelp != 1) {
+				if (_jspx_eval_sethelp != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 					out = pageContext.pushBody();
 					sethelp.setBodyContent((BodyContent) out);
 				}
@@ -281,7 +281,7 @@ public class com_0005fdep_0005fuser_0005fdel$jsp extends HttpJspBase {
 					out.write("<img src=\"images/help_img0.gif\" hspace=\"2\" border=\"0\">");
 				} while (sethelp.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 			} finally {
-				if (_jspx_eval_sethelp != 1) {
+				if (_jspx_eval_sethelp != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 					out = pageContext.popBody();
 				}
 			}

@@ -86,15 +86,15 @@ public class db_0005fcreate$jsp extends HttpJspBase {
             skinInit.setName(EBIFContext.getEBIFContext(request).getSkinID());
             try {
                 int startResult = skinInit.doStartTag();
-                if (startResult == 2) {
+                if (startResult == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
                     throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
                 }
-                if (startResult != 0) {
-                    while (skinInit.doAfterBody() == 2) {
+                if (startResult != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
+                    while (skinInit.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
                     }
                 }
                 // SKIP_PAGE
-                if (skinInit.doEndTag() == 5) {
+                if (skinInit.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
                     return;
                 }
             } finally {
@@ -241,23 +241,23 @@ public class db_0005fcreate$jsp extends HttpJspBase {
                 cssTag.setDefault("../ebif/images/mm.css");
                 try {
                     int startResult = cssTag.doStartTag();
-                    if (startResult != 0) {
+                    if (startResult != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                         try {
-                            if (startResult != 1) {
+                            if (startResult != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                 out = pageContext.pushBody();
                                 cssTag.setBodyContent((BodyContent) out);
                             }
                             cssTag.doInitBody();
                             do {
                                 out.write("\r\n<link rel=\"stylesheet\" href=\"../ebif/images/mm.css\" type=\"text/css\">\r\n");
-                            } while (cssTag.doAfterBody() == 2);
+                            } while (cssTag.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
                         } finally {
-                            if (startResult != 1) {
+                            if (startResult != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                 out = pageContext.popBody();
                             }
                         }
                     }
-                    if (cssTag.doEndTag() == 5) {
+                    if (cssTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
                         return;
                     }
                 } finally {
@@ -273,23 +273,23 @@ public class db_0005fcreate$jsp extends HttpJspBase {
                 fontTag.setDefault("../ebif/images/font_win.gif");
                 try {
                     int startResult = fontTag.doStartTag();
-                    if (startResult != 0) {
+                    if (startResult != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                         try {
-                            if (startResult != 1) {
+                            if (startResult != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                 out = pageContext.pushBody();
                                 fontTag.setBodyContent((BodyContent) out);
                             }
                             fontTag.doInitBody();
                             do {
                                 out.write("<img src=\"../ebif/images/font_win.gif\" width=\"16\" height=\"16\" align=\"absmiddle\" hspace=\"3\">");
-                            } while (fontTag.doAfterBody() == 2);
+                            } while (fontTag.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
                         } finally {
-                            if (startResult != 1) {
+                            if (startResult != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                 out = pageContext.popBody();
                             }
                         }
                     }
-                    if (fontTag.doEndTag() == 5) {
+                    if (fontTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
                         return;
                     }
                 } finally {
@@ -322,23 +322,23 @@ public class db_0005fcreate$jsp extends HttpJspBase {
                 backTag.setDefault("../ebif/images/back2.gif");
                 try {
                     int startResult = backTag.doStartTag();
-                    if (startResult != 0) {
+                    if (startResult != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                         try {
-                            if (startResult != 1) {
+                            if (startResult != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                 out = pageContext.pushBody();
                                 backTag.setBodyContent((BodyContent) out);
                             }
                             backTag.doInitBody();
                             do {
                                 out.write("<img src=\"../ebif/images/back2.gif\" hspace=\"0\" border=\"0\" width=\"16\" height=\"16\">");
-                            } while (backTag.doAfterBody() == 2);
+                            } while (backTag.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
                         } finally {
-                            if (startResult != 1) {
+                            if (startResult != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                 out = pageContext.popBody();
                             }
                         }
                     }
-                    if (backTag.doEndTag() == 5) {
+                    if (backTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
                         return;
                     }
                 } finally {

@@ -109,14 +109,14 @@ public class dep_0005fadd$jsp extends HttpJspBase
             skinInitTag.setName(EBIFContext.getEBIFContext(request).getSkinID());
             try {
                 final int doStartTag = skinInitTag.doStartTag();
-                if (doStartTag == 2) {
+                if (doStartTag == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
                     throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
                 }
-                if (doStartTag != 0) {
-                    while (skinInitTag.doAfterBody() == 2) {}
+                if (doStartTag != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
+                    while (skinInitTag.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {}
                 }
-                // 5 is SKIP_PAGE: the rest of the page is not rendered
-                if (skinInitTag.doEndTag() == 5) {
+                // On SKIP_PAGE the rest of the page is not rendered
+                if (skinInitTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
                     return;
                 }
             }
@@ -133,25 +133,25 @@ public class dep_0005fadd$jsp extends HttpJspBase
             cssTag.setDefault("images/mm.css");
             try {
                 final int doStartTag = cssTag.doStartTag();
-                // 0 is SKIP_BODY, 1 is EVAL_BODY_INCLUDE; anything else buffers the body
-                if (doStartTag != 0) {
+                // SKIP_BODY skips the body, EVAL_BODY_INCLUDE includes it; anything else buffers it
+                if (doStartTag != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                     try {
-                        if (doStartTag != 1) {
+                        if (doStartTag != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.pushBody();
                             cssTag.setBodyContent((BodyContent)out);
                         }
                         cssTag.doInitBody();
                         do {
                             ((JspWriter)out).write("<link rel=\"stylesheet\" href=\"images/mm.css\" type=\"text/css\">");
-                        } while (cssTag.doAfterBody() == 2);
+                        } while (cssTag.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
                     }
                     finally {
-                        if (doStartTag != 1) {
+                        if (doStartTag != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.popBody();
                         }
                     }
                 }
-                if (cssTag.doEndTag() == 5) {
+                if (cssTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
                     return;
                 }
             }
@@ -166,24 +166,24 @@ public class dep_0005fadd$jsp extends HttpJspBase
             fontWinTag.setDefault("images/font_win.gif");
             try {
                 final int doStartTag = fontWinTag.doStartTag();
-                if (doStartTag != 0) {
+                if (doStartTag != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                     try {
-                        if (doStartTag != 1) {
+                        if (doStartTag != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.pushBody();
                             fontWinTag.setBodyContent((BodyContent)out);
                         }
                         fontWinTag.doInitBody();
                         do {
                             ((JspWriter)out).write("<img src=\"images/font_win.gif\" width=\"16\" height=\"16\" align=\"absmiddle\" hspace=\"3\">");
-                        } while (fontWinTag.doAfterBody() == 2);
+                        } while (fontWinTag.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
                     }
                     finally {
-                        if (doStartTag != 1) {
+                        if (doStartTag != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.popBody();
                         }
                     }
                 }
-                if (fontWinTag.doEndTag() == 5) {
+                if (fontWinTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
                     return;
                 }
             }
@@ -198,24 +198,24 @@ public class dep_0005fadd$jsp extends HttpJspBase
             closeTag.setDefault("images/win_close.gif");
             try {
                 final int doStartTag = closeTag.doStartTag();
-                if (doStartTag != 0) {
+                if (doStartTag != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                     try {
-                        if (doStartTag != 1) {
+                        if (doStartTag != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.pushBody();
                             closeTag.setBodyContent((BodyContent)out);
                         }
                         closeTag.doInitBody();
                         do {
                             ((JspWriter)out).write("<img src=\"images/win_close.gif\" width=\"16\" height=\"16\" hspace=\"0\" border=\"0\">");
-                        } while (closeTag.doAfterBody() == 2);
+                        } while (closeTag.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
                     }
                     finally {
-                        if (doStartTag != 1) {
+                        if (doStartTag != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.popBody();
                         }
                     }
                 }
-                if (closeTag.doEndTag() == 5) {
+                if (closeTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
                     return;
                 }
             }
@@ -230,24 +230,24 @@ public class dep_0005fadd$jsp extends HttpJspBase
             helpTag.setDefault("images/help_img0.gif");
             try {
                 final int doStartTag = helpTag.doStartTag();
-                if (doStartTag != 0) {
+                if (doStartTag != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                     try {
-                        if (doStartTag != 1) {
+                        if (doStartTag != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.pushBody();
                             helpTag.setBodyContent((BodyContent)out);
                         }
                         helpTag.doInitBody();
                         do {
                             ((JspWriter)out).write("<img src=\"images/help_img0.gif\" width=\"16\" height=\"16\" hspace=\"2\" border=\"0\">");
-                        } while (helpTag.doAfterBody() == 2);
+                        } while (helpTag.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
                     }
                     finally {
-                        if (doStartTag != 1) {
+                        if (doStartTag != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                             out = pageContext.popBody();
                         }
                     }
                 }
-                if (helpTag.doEndTag() == 5) {
+                if (helpTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
                     return;
                 }
             }
@@ -345,9 +345,9 @@ public class dep_0005fadd$jsp extends HttpJspBase
                     parameterHelpTag.setDefault("images/help_img0.gif");
                     try {
                         final int doStartTag = parameterHelpTag.doStartTag();
-                        if (doStartTag != 0) {
+                        if (doStartTag != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
                             try {
-                                if (doStartTag != 1) {
+                                if (doStartTag != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.pushBody();
                                     parameterHelpTag.setBodyContent((BodyContent)out);
                                 }
@@ -356,15 +356,15 @@ public class dep_0005fadd$jsp extends HttpJspBase
                                     ((JspWriter)out).write("<img src=\"images/help_img0.gif\" width=\"16\" height=\"16\" alt=\"");
                                     ((JspWriter)out).print(hookParameters[i].getMetaData().getDescription().disp());
                                     ((JspWriter)out).write("\" border=\"0\">");
-                                } while (parameterHelpTag.doAfterBody() == 2);
+                                } while (parameterHelpTag.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
                             }
                             finally {
-                                if (doStartTag != 1) {
+                                if (doStartTag != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
                                     out = pageContext.popBody();
                                 }
                             }
                         }
-                        if (parameterHelpTag.doEndTag() == 5) {
+                        if (parameterHelpTag.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) {
                             return;
                         }
                     }

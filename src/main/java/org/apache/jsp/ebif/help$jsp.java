@@ -83,18 +83,19 @@ public class help$jsp extends HttpJspBase
       _jspx_th_skin_init_0.setName(EBIFContext.getEBIFContext(request).getSkinID());
       try {
         int _jspx_eval_skin_init_0 = _jspx_th_skin_init_0.doStartTag();
-        // Return codes follow the JSP tag protocol: 0 skips the body, 1 includes it, 2 buffers it.
-        // A handler that is not a BodyTag cannot take a buffered body, so 2 is rejected.
-        if (_jspx_eval_skin_init_0 == 2) {
+        // Return codes follow the JSP tag protocol: SKIP_BODY skips the body, EVAL_BODY_INCLUDE
+        // includes it, EVAL_BODY_TAG buffers it. A handler that is not a BodyTag cannot take a
+        // buffered body, so EVAL_BODY_TAG is rejected.
+        if (_jspx_eval_skin_init_0 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG) {
           throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
         }
 
-        if (_jspx_eval_skin_init_0 != 0)
+        if (_jspx_eval_skin_init_0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY)
           do {
           }
-          while (_jspx_th_skin_init_0.doAfterBody() == 2);
+          while (_jspx_th_skin_init_0.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
         // SKIP_PAGE
-        if (_jspx_th_skin_init_0.doEndTag() == 5) return;
+        if (_jspx_th_skin_init_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) return;
       }
       finally {
         // Handlers are created fresh for each request, so release runs on every exit path,
@@ -115,22 +116,22 @@ public class help$jsp extends HttpJspBase
       _jspx_th_skin_element_0.setDefault("images/mm.css");
       try {
         int _jspx_eval_skin_element_0 = _jspx_th_skin_element_0.doStartTag();
-        if (_jspx_eval_skin_element_0 != 0) {
+        if (_jspx_eval_skin_element_0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
           try {
-            if (_jspx_eval_skin_element_0 != 1) {
-              // A start-tag return of 2 means the body is captured, so output goes into a
+            if (_jspx_eval_skin_element_0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
+              // A start-tag return of EVAL_BODY_TAG means the body is captured, so output goes into a
               // BodyContent the tag can read instead of going to the page.
               out = pageContext.pushBody();
               _jspx_th_skin_element_0.setBodyContent((BodyContent)out);
             }
             _jspx_th_skin_element_0.doInitBody();
             do {
-              // With a start-tag return of 1 this goes straight to the page. With 2 it lands in
-              // the BodyContent and reaches the page only through the tag.
+              // With a start-tag return of EVAL_BODY_INCLUDE this goes straight to the page. With
+              // EVAL_BODY_TAG it lands in the BodyContent and reaches the page only through the tag.
               out.write("<link rel=\"stylesheet\" href=\"images/mm.css\" type=\"text/css\">");
-            } while (_jspx_th_skin_element_0.doAfterBody() == 2);
+            } while (_jspx_th_skin_element_0.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG);
           } finally {
-            if (_jspx_eval_skin_element_0 != 1) {
+            if (_jspx_eval_skin_element_0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
               // Restores the page writer even if the body throws, so later writes and the error
               // handling don't target the discarded BodyContent.
               out = pageContext.popBody();
@@ -139,7 +140,7 @@ public class help$jsp extends HttpJspBase
         }
 
         // SKIP_PAGE
-        if (_jspx_th_skin_element_0.doEndTag() == 5) return;
+        if (_jspx_th_skin_element_0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE) return;
       } finally {
         _jspx_th_skin_element_0.release();
       }

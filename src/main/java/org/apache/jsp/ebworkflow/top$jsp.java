@@ -138,9 +138,9 @@ out.write("\r\n");
 			int _jspx_eval_skin_X_element_0 = _jspx_th_skin_X_element_0.doStartTag();
 			if (_jspx_eval_skin_X_element_0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 				try {
-// 1 is Tag.EVAL_BODY_INCLUDE, meaning the body goes straight to the page. Any other non-skip
+// Tag.EVAL_BODY_INCLUDE means the body goes straight to the page. Any other non-skip
 // result buffers the body in a BodyContent, which the tag can then use or drop.
-if (_jspx_eval_skin_X_element_0 != 1) {
+if (_jspx_eval_skin_X_element_0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 out = pageContext.pushBody();
     _jspx_th_skin_X_element_0.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
 }
@@ -153,7 +153,7 @@ do {
 				} finally {
 // The pop must follow exactly the same test as the push. If it does not, out is left pointing at
 // the wrong writer for the rest of the page.
-if (_jspx_eval_skin_X_element_0 != 1) {
+if (_jspx_eval_skin_X_element_0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
     out = pageContext.popBody();
 }
 				}
@@ -183,7 +183,7 @@ out.write("\r\n<script language=\"javascript\">\r\nfunction open_helpindex(ns)\r
 			// element.
 			if (_jspx_eval_skin_X_element_1 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 				try {
-if (_jspx_eval_skin_X_element_1 != 1) {
+if (_jspx_eval_skin_X_element_1 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 out = pageContext.pushBody();
     _jspx_th_skin_X_element_1.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
 }
@@ -204,7 +204,7 @@ do {
 			int _jspx_eval_skin_X_element_2 = _jspx_th_skin_X_element_2.doStartTag();
 			if (_jspx_eval_skin_X_element_2 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 				try {
-if (_jspx_eval_skin_X_element_2 != 1) {
+if (_jspx_eval_skin_X_element_2 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 out = pageContext.pushBody();
     _jspx_th_skin_X_element_2.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
 }
@@ -214,7 +214,7 @@ do {
     out.write("<a href=\"javascript:;\" onclick=\"open_helpindex('net.prilavex.applications.ebworkflow');\"><img src=\"../ebif/images/prilavex_logo.gif\"  height=\"34\" border=\"0\" alt=\"公文审批帮助\" width=\"126\"></a>");
 } while (_jspx_th_skin_X_element_2.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 				} finally {
-if (_jspx_eval_skin_X_element_2 != 1) {
+if (_jspx_eval_skin_X_element_2 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
     out = pageContext.popBody();
 }
 				}
@@ -231,7 +231,7 @@ if (_jspx_eval_skin_X_element_2 != 1) {
 out.write("</td>\t\t \r\n        </tr>\r\n      </table>\r\n    </td>");
 } while (_jspx_th_skin_X_element_1.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 				} finally {
-if (_jspx_eval_skin_X_element_1 != 1) {
+if (_jspx_eval_skin_X_element_1 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
     out = pageContext.popBody();
 }
 				}
@@ -257,7 +257,7 @@ out.write("\r\n    </tr>\r\n    <tr>       \r\n    <td valign=\"top\" height=\"3
 			int _jspx_eval_skin_X_element_3 = _jspx_th_skin_X_element_3.doStartTag();
 			if (_jspx_eval_skin_X_element_3 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 				try {
-if (_jspx_eval_skin_X_element_3 != 1) {
+if (_jspx_eval_skin_X_element_3 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 out = pageContext.pushBody();
     _jspx_th_skin_X_element_3.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
 }
@@ -269,7 +269,7 @@ do {
  java.util.Date date = new java.util.Date(); out.print(date.getYear()+1900+"年"+(date.getMonth()+1)+"月"+date.getDate()+"日"); out.write("\r\n            </span> </td>\r\n          ");
 } while (_jspx_th_skin_X_element_3.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 				} finally {
-if (_jspx_eval_skin_X_element_3 != 1) {
+if (_jspx_eval_skin_X_element_3 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
     out = pageContext.popBody();
 }
 				}
@@ -296,7 +296,7 @@ out.write("\r\n          ");
 			int _jspx_eval_skin_X_element_4 = _jspx_th_skin_X_element_4.doStartTag();
 			if (_jspx_eval_skin_X_element_4 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 				try {
-if (_jspx_eval_skin_X_element_4 != 1) {
+if (_jspx_eval_skin_X_element_4 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 out = pageContext.pushBody();
     _jspx_th_skin_X_element_4.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
 }
@@ -307,7 +307,7 @@ do {
  out.print(ebif_context.getLoginAccountName().disp()); out.write("&nbsp;</span>\r\n\t\t  </td>");
 } while (_jspx_th_skin_X_element_4.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 				} finally {
-if (_jspx_eval_skin_X_element_4 != 1) {
+if (_jspx_eval_skin_X_element_4 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
     out = pageContext.popBody();
 }
 				}
@@ -333,7 +333,7 @@ out.write("\r\n          ");
 			int _jspx_eval_skin_X_element_5 = _jspx_th_skin_X_element_5.doStartTag();
 			if (_jspx_eval_skin_X_element_5 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 				try {
-if (_jspx_eval_skin_X_element_5 != 1) {
+if (_jspx_eval_skin_X_element_5 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 out = pageContext.pushBody();
     _jspx_th_skin_X_element_5.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
 }
@@ -354,7 +354,7 @@ do {
 			int _jspx_eval_skin_X_element_6 = _jspx_th_skin_X_element_6.doStartTag();
 			if (_jspx_eval_skin_X_element_6 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 				try {
-if (_jspx_eval_skin_X_element_6 != 1) {
+if (_jspx_eval_skin_X_element_6 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 out = pageContext.pushBody();
     _jspx_th_skin_X_element_6.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
 }
@@ -363,7 +363,7 @@ do {
     out.write("<img src=\"../ebif/images/top_spaser.gif\" width=\"6\" height=\"30\">");
 } while (_jspx_th_skin_X_element_6.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 				} finally {
-if (_jspx_eval_skin_X_element_6 != 1) {
+if (_jspx_eval_skin_X_element_6 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
     out = pageContext.popBody();
 }
 				}
@@ -390,7 +390,7 @@ out.write("</td>\r\n                <td width=\"28\" align=\"center\"><a href=\"
 			int _jspx_eval_skin_X_element_7 = _jspx_th_skin_X_element_7.doStartTag();
 			if (_jspx_eval_skin_X_element_7 != javax.servlet.jsp.tagext.Tag.SKIP_BODY) {
 				try {
-if (_jspx_eval_skin_X_element_7 != 1) {
+if (_jspx_eval_skin_X_element_7 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
 out = pageContext.pushBody();
     _jspx_th_skin_X_element_7.setBodyContent((javax.servlet.jsp.tagext.BodyContent) out);
 }
@@ -399,7 +399,7 @@ do {
     out.write("<img src=\"../ebif/images/top_spaser.gif\" width=\"6\" height=\"30\">");
 } while (_jspx_th_skin_X_element_7.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 				} finally {
-if (_jspx_eval_skin_X_element_7 != 1) {
+if (_jspx_eval_skin_X_element_7 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
     out = pageContext.popBody();
 }
 				}
@@ -416,7 +416,7 @@ if (_jspx_eval_skin_X_element_7 != 1) {
 out.write("</td>\r\n                <td width=\"28\" align=\"center\"><a href=\"javascript:top.close();\"><img src=\"../ebif/icons/exit_top.gif\" width=\"18\" height=\"18\" border=\"0\" alt=\"退出\"></a></td>\r\n              </tr>\r\n            </table>\r\n          </td>");
 } while (_jspx_th_skin_X_element_5.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_AGAIN);
 				} finally {
-if (_jspx_eval_skin_X_element_5 != 1) {
+if (_jspx_eval_skin_X_element_5 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE) {
     out = pageContext.popBody();
 }
 				}

@@ -14,6 +14,7 @@ import net.prilavex.services.portlet.UnsupportedMIMETypeException;
 import net.prilavex.util.EBString;
 import net.prilavex.util.Logger;
 import net.prilavex.util.ParameterImpl;
+import net.prilavex.util.ParameterMetaData;
 
 /**
  * 显示自定义公告.
@@ -27,7 +28,7 @@ public class CustomPubPortlet extends AbstractPortlet {
         super.title = LangConst.PUBPORTLET_TITLE;
         super.description = LangConst.PUBPORTLET_DESC;
         super.configurator = new PortletConfiguratorImpl(new ParameterImpl[] {
-            new ParameterImpl("cstmpub_id", "(null)", 4, LangConst.PUBPORTLET_URL, LangConst.PUBPORTLET_URLDESC,  0, "cstmpub.jsp"),
+            new ParameterImpl("cstmpub_id", "(null)", ParameterMetaData.TYPE_DIALOG, LangConst.PUBPORTLET_URL, LangConst.PUBPORTLET_URLDESC,  0, "cstmpub.jsp"),
         });
     }
 

@@ -15,6 +15,7 @@ import net.prilavex.services.portlet.PortletException;
 import net.prilavex.services.portlet.UnsupportedMIMETypeException;
 import net.prilavex.util.Logger;
 import net.prilavex.util.ParameterImpl;
+import net.prilavex.util.ParameterMetaData;
 
 /**
  * 显示外部HTML。
@@ -26,7 +27,7 @@ public class HtmlPortlet extends AbstractPortlet {
         super.title = LangConst.HTMLPORTLET_TITLE;
         super.description = LangConst.HTMLPORTLET_DESC;
         super.configurator = new PortletConfiguratorImpl(new ParameterImpl[] {
-            new ParameterImpl("htmlportlet_url", "http://", 1, LangConst.HTMLPORTLET_URL, LangConst.HTMLPORTLET_URLDESC,  255, null),
+            new ParameterImpl("htmlportlet_url", "http://", ParameterMetaData.TYPE_STRING, LangConst.HTMLPORTLET_URL, LangConst.HTMLPORTLET_URLDESC,  255, null),
         });
     }
 

@@ -8,6 +8,7 @@ import net.prilavex.services.portlet.PortletException;
 import net.prilavex.services.portlet.UnsupportedMIMETypeException;
 import net.prilavex.util.Logger;
 import net.prilavex.util.ParameterImpl;
+import net.prilavex.util.ParameterMetaData;
 
 /**
  * 显示外部图片.
@@ -19,7 +20,7 @@ public class ImagePortlet extends AbstractPortlet {
         super.title = LangConst.IMAGEPORTLET_TITLE;
         super.description = LangConst.IMAGEPORTLET_DESC;
         super.configurator = new PortletConfiguratorImpl(new ParameterImpl[] {
-            new ParameterImpl("imageportlet_url", "http://", 1, LangConst.IMAGEPORTLET_URL, LangConst.IMAGEPORTLET_URLDESC,  255, null),
+            new ParameterImpl("imageportlet_url", "http://", ParameterMetaData.TYPE_STRING, LangConst.IMAGEPORTLET_URL, LangConst.IMAGEPORTLET_URLDESC,  255, null),
         });
     }
 

@@ -11,6 +11,7 @@ import net.prilavex.services.portlet.PortletException;
 import net.prilavex.services.portlet.UnsupportedMIMETypeException;
 import net.prilavex.util.Logger;
 import net.prilavex.util.ParameterImpl;
+import net.prilavex.util.ParameterMetaData;
 
 /**
  * 随机显示句子。
@@ -22,7 +23,7 @@ public class RandomTextPortlet extends AbstractPortlet {
         super.title = LangConst.RANDPORTLET_TITLE;
         super.description = LangConst.RANDPORTLET_DESC;
         super.configurator = new PortletConfiguratorImpl(new ParameterImpl[] {
-            new ParameterImpl("randportlet_text", "", 1, LangConst.RANDPORTLET_TEXT, LangConst.RANDPORTLET_TEXTDESC, 0, null),
+            new ParameterImpl("randportlet_text", "", ParameterMetaData.TYPE_STRING, LangConst.RANDPORTLET_TEXT, LangConst.RANDPORTLET_TEXTDESC, 0, null),
         });
     }
 

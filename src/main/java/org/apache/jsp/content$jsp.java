@@ -103,7 +103,7 @@ public class content$jsp extends HttpJspBase {
             }
             if (file_id != null) {
                 /*  Check Permission */
-                ACL.checkFilePermission(login_account_id, file_id, 1, response);
+                ACL.checkFilePermission(login_account_id, file_id, ACL.FILE_READ, response);
                 // A committed response means the permission check already sent its own answer, so
                 // nothing more may be written.
                 if (response.isCommitted()) // No permission

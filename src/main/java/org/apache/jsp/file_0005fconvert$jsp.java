@@ -133,7 +133,7 @@ public class file_0005fconvert$jsp extends HttpJspBase {
     if (response.isCommitted()) return;
 
     /* 检查文件权限 */
-    ACL.checkFilePermission( account_id, __doc_id, 1, response);
+    ACL.checkFilePermission( account_id, __doc_id, ACL.FILE_READ, response);
     if (response.isCommitted()) return;
 
     String file_name = "";

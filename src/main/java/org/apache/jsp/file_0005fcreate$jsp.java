@@ -153,7 +153,7 @@ out.write("\r\n");
 
 // ===== Begin Permission Checking
 
-	ACL.checkDirCreatePermission(accObjId, dir_id, 2, response);
+	ACL.checkDirCreatePermission(accObjId, dir_id, ACL.FILE_WRITE, response);
 
 	// If the permission check has already committed the response, the page stops here and writes
 	// nothing else. The 8192-character buffer and the few line breaks written so far mean that

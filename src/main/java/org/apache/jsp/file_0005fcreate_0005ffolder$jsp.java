@@ -141,7 +141,7 @@ public class file_0005fcreate_0005ffolder$jsp extends HttpJspBase {
 	// This runs after dir_id is settled because that is the directory being checked. Only blank
 	// lines precede it, and they sit in the 8192-byte buffer, so the response stays uncommitted
 	// unless the check itself commits it.
-	net.prilavex.applications.ebdocument.servlet.ACL.checkDirCreatePermission(acct_code, dir_id, 2, response);
+	net.prilavex.applications.ebdocument.servlet.ACL.checkDirCreatePermission(acct_code, dir_id, net.prilavex.applications.ebdocument.servlet.ACL.FILE_WRITE, response);
     	// The permission check is handed the response. A committed response is the only refusal
     	// signal this page reads, so once the check has written or redirected, nothing more is
     	// appended.

@@ -206,7 +206,7 @@ extends HttpJspBase {
             }
             // Permission is checked against the resolved real_id, after both id lookups have
             // succeeded.
-            ACL.checkFilePermission(login_id, real_id, 2, response);
+            ACL.checkFilePermission(login_id, real_id, ACL.FILE_WRITE, response);
             if (response.isCommitted()) {
                 return;
             }

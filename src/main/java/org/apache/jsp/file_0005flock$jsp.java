@@ -155,7 +155,7 @@ public class file_0005flock$jsp extends HttpJspBase {
 	  return;
 
     //判断用户是否有权限锁定/解锁unlock
-    ACL.checkFilePermission(loginID,fileID,2,response);
+    ACL.checkFilePermission(loginID,fileID,ACL.FILE_WRITE,response);
     if(response.isCommitted())
         return;
 

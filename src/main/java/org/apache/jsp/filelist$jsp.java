@@ -208,7 +208,7 @@ out.write("\r\n\r\n");
 		}
 		//id的ACL检查
 		try {
-			ACL.checkPermission(2, loginAccountId, id, 1);
+			ACL.checkPermission(ACL.CHECK_DIR, loginAccountId, id, ACL.FILE_READ);
 		} catch(Exception e) {
       		response.sendRedirect("/prilavex/ebdocument/file_deny.jsp");
       		return;
@@ -655,7 +655,7 @@ for (int i = 0; i < items.length; i++) {
 		}
 		//id的ACL检查
 		try {
-			ACL.checkPermission(1, loginAccountId, String.valueOf(items[i].id), 1);
+			ACL.checkPermission(ACL.CHECK_FILE, loginAccountId, String.valueOf(items[i].id), ACL.FILE_READ);
 		} catch(NotPermittedException n) {
 			out.println("document.mainform.checkbox" + (items.length == 1 ? "" : "[" + i + "]") + ".disabled = true;");
 			continue;

@@ -83,7 +83,7 @@ out.write("\r\n\r\n");
 			else{
 				session.setAttribute("doc_filename",templatename);
 				String templateId = request.getParameter("templateId");
-				if(fileId!=null) ACL.checkPermission(1,accountID,fileId,1);
+				if(fileId!=null) ACL.checkPermission(ACL.CHECK_FILE,accountID,fileId,ACL.FILE_READ);
 				CopyFile cpf = new CopyFile();
 				cpf.copy(templateId);
 				session.setAttribute("templateId",cpf.getFileId());

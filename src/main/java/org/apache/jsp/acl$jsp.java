@@ -67,7 +67,7 @@ public class acl$jsp extends org.apache.jasper.runtime.HttpJspBase {
       net.prilavex.services.skin.tag.SkinInitTag _jspx_th_skin_init_0 = new net.prilavex.services.skin.tag.SkinInitTag();
       _jspx_th_skin_init_0.setPageContext(_jspx_page_context);
       _jspx_th_skin_init_0.setParent(null);
-      _jspx_th_skin_init_0.setName((((net.prilavex.applications.ebif.EBIFContext)net.prilavex.applications.ebif.EBIFContext.getEBIFContext(request)).getSkinID()));
+      _jspx_th_skin_init_0.setName((net.prilavex.applications.ebif.EBIFContext.getEBIFContext(request).getSkinID()));
       try {
         int _jspx_eval_skin_init_0 = _jspx_th_skin_init_0.doStartTag();
         // SkinInitTag is handled as a plain Tag, so a BodyTag-only return value is rejected rather

@@ -73,7 +73,7 @@ session.setAttribute("indexId",request.getParameter("index"));
 net.prilavex.services.skin.tag.SkinInitTag _jspx_th_ebif_init_0 = new net.prilavex.services.skin.tag.SkinInitTag();
 _jspx_th_ebif_init_0.setPageContext(pageContext);
 _jspx_th_ebif_init_0.setParent(null);
-_jspx_th_ebif_init_0.setName((java.lang.String)net.prilavex.applications.ebif.EBIFContext.getEBIFContext(request).getSkinID());
+_jspx_th_ebif_init_0.setName(net.prilavex.applications.ebif.EBIFContext.getEBIFContext(request).getSkinID());
 try {
    int _jspx_eval_ebif_init_0 = _jspx_th_ebif_init_0.doStartTag();
    // SkinInitTag is not a BodyTag, so a buffered body cannot be honoured and is rejected instead

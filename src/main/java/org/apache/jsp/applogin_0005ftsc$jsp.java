@@ -145,8 +145,8 @@ if (appTypeTSC.workdir.compareTo("") != 0) {
         {
             // Buffered partial markup is dropped so the error page is not appended to half a
             // document.
-            if (out != null && ((JspWriter)out).getBufferSize() != 0)
-                ((JspWriter)out).clearBuffer();
+            if (out != null && out.getBufferSize() != 0)
+                out.clearBuffer();
             if (pageContext != null)
                 pageContext.handlePageException(t);
         }

@@ -340,8 +340,8 @@ public class befinished_0005fflow$jsp extends HttpJspBase {
          // Any unflushed buffered output is discarded so that the error handling does not append
          // to a half-written page. When pageContext is still null, the throwable goes no further
          // than this handler.
-         if (out != null && ((JspWriter)out).getBufferSize() != 0)
-            ((JspWriter)out).clearBuffer();
+         if (out != null && out.getBufferSize() != 0)
+            out.clearBuffer();
          if (pageContext != null) pageContext.handlePageException(t);
       } finally {
          // The page context is always handed back to the factory, including after the early

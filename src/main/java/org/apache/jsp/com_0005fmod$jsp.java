@@ -115,26 +115,26 @@ SkinInitTag _jspx_th_skin_0005finit_005f0 = null;
 		_jspx_th_skin_0005finit_005f0 = new net.prilavex.services.skin.tag.SkinInitTag();
 		_jspx_th_skin_0005finit_005f0.setPageContext(pageContext);
 		_jspx_th_skin_0005finit_005f0.setParent(null);
-		((net.prilavex.services.skin.tag.SkinInitTag) _jspx_th_skin_0005finit_005f0).setName( EBIFContext.getEBIFContext( request ).getSkinID() );
+		_jspx_th_skin_0005finit_005f0.setName( EBIFContext.getEBIFContext( request ).getSkinID() );
 		try {
-		int _jspx_eval_skin_0005finit_005f0 = ((net.prilavex.services.skin.tag.SkinInitTag) _jspx_th_skin_0005finit_005f0).doStartTag();
+		int _jspx_eval_skin_0005finit_005f0 = _jspx_th_skin_0005finit_005f0.doStartTag();
 		if( _jspx_eval_skin_0005finit_005f0 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG )
 			throw new JspTagException("Since tag handler class net.prilavex.services.skin.tag.SkinInitTag does not implement BodyTag, it can't return BodyTag.EVAL_BODY_TAG");
 		if( _jspx_eval_skin_0005finit_005f0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY ) {
 		do {
-		} while (    ((net.prilavex.services.skin.tag.SkinInitTag) _jspx_th_skin_0005finit_005f0).doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG );
+		} while (    _jspx_th_skin_0005finit_005f0.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG );
 		}
-		if( ((net.prilavex.services.skin.tag.SkinInitTag) _jspx_th_skin_0005finit_005f0).doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE ) {
+		if( _jspx_th_skin_0005finit_005f0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE ) {
 				if( _jspx_th_skin_0005finit_005f0 != null )
-					((net.prilavex.services.skin.tag.SkinInitTag) _jspx_th_skin_0005finit_005f0).release();
+					_jspx_th_skin_0005finit_005f0.release();
 			return;
 		}
 		} catch (Throwable t) {
-			((net.prilavex.services.skin.tag.SkinInitTag) _jspx_th_skin_0005finit_005f0).release();
+			_jspx_th_skin_0005finit_005f0.release();
 			throw t;
 		}
 		if( _jspx_th_skin_0005finit_005f0 != null )
-			((net.prilavex.services.skin.tag.SkinInitTag) _jspx_th_skin_0005finit_005f0).release();
+			_jspx_th_skin_0005finit_005f0.release();
 Object skin = null;
  skin = ( Skin ) pageContext.findAttribute("CURRENT_SKIN"); 
 Object skinpath = null;
@@ -144,10 +144,10 @@ SkinElementTag _jspx_th_skin_0005felement_005f0 = null;
 		_jspx_th_skin_0005felement_005f0 = new net.prilavex.services.skin.tag.SkinElementTag();
 		_jspx_th_skin_0005felement_005f0.setPageContext(pageContext);
 		_jspx_th_skin_0005felement_005f0.setParent(null);
-		((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f0).setName("net.prilavex.global.skin.css");
-		((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f0).setDefault( "images/mm.css" );
+		_jspx_th_skin_0005felement_005f0.setName("net.prilavex.global.skin.css");
+		_jspx_th_skin_0005felement_005f0.setDefault( "images/mm.css" );
 		try {
-		int _jspx_eval_skin_0005felement_005f0 = ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f0).doStartTag();
+		int _jspx_eval_skin_0005felement_005f0 = _jspx_th_skin_0005felement_005f0.doStartTag();
 		if( _jspx_eval_skin_0005felement_005f0 != javax.servlet.jsp.tagext.Tag.SKIP_BODY ) {
 			try {
 			if( _jspx_eval_skin_0005felement_005f0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE ) {
@@ -157,32 +157,32 @@ SkinElementTag _jspx_th_skin_0005felement_005f0 = null;
 			((javax.servlet.jsp.tagext.BodyTag) _jspx_th_skin_0005felement_005f0).doInitBody();
 			do {
 out.write("<link rel=\"stylesheet\" href=\"images/mm.css\" type=\"text/css\">");
-} while (    ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f0).doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG );
+} while (    _jspx_th_skin_0005felement_005f0.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG );
 			} finally {
 			if( _jspx_eval_skin_0005felement_005f0 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE )
 		out = pageContext.popBody();
 			}
 		}
-		if( ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f0).doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE ) {
+		if( _jspx_th_skin_0005felement_005f0.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE ) {
 				if( _jspx_th_skin_0005felement_005f0 != null )
-					((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f0).release();
+					_jspx_th_skin_0005felement_005f0.release();
 			return;
 		}
 		} catch (Throwable t) {
-			((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f0).release();
+			_jspx_th_skin_0005felement_005f0.release();
 			throw t;
 		}
 		if( _jspx_th_skin_0005felement_005f0 != null )
-			((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f0).release();
+			_jspx_th_skin_0005felement_005f0.release();
 out.write("\r\n<script language=\"javascript\" src=\"ebif.js\"></script>\r\n</head>\r\n\r\n<body bgcolor=\"#FFFFFF\" text=\"#000000\" leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\r\n<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" height=\"100%\">\r\n  <form method=\"post\" action=\"/prilavex/controller\">\r\n    <tr> \r\n      <td height=\"22\" class=\"bborder\"> \r\n        <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n          <tr> \r\n            <td>");
 SkinElementTag _jspx_th_skin_0005felement_005f1 = null;
 		_jspx_th_skin_0005felement_005f1 = new net.prilavex.services.skin.tag.SkinElementTag();
 		_jspx_th_skin_0005felement_005f1.setPageContext(pageContext);
 		_jspx_th_skin_0005felement_005f1.setParent(null);
-		((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f1).setName("net.prilavex.modules.ebif.font_win");
-		((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f1).setDefault( "images/font_win.gif" );
+		_jspx_th_skin_0005felement_005f1.setName("net.prilavex.modules.ebif.font_win");
+		_jspx_th_skin_0005felement_005f1.setDefault( "images/font_win.gif" );
 		try {
-		int _jspx_eval_skin_0005felement_005f1 = ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f1).doStartTag();
+		int _jspx_eval_skin_0005felement_005f1 = _jspx_th_skin_0005felement_005f1.doStartTag();
 		if( _jspx_eval_skin_0005felement_005f1 != javax.servlet.jsp.tagext.Tag.SKIP_BODY ) {
 			try {
 			if( _jspx_eval_skin_0005felement_005f1 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE ) {
@@ -192,32 +192,32 @@ SkinElementTag _jspx_th_skin_0005felement_005f1 = null;
 			((javax.servlet.jsp.tagext.BodyTag) _jspx_th_skin_0005felement_005f1).doInitBody();
 			do {
 out.write("<img src=\"images/font_win.gif\" width=\"16\" height=\"16\" align=\"absmiddle\" hspace=\"3\">");
-} while (    ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f1).doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG );
+} while (    _jspx_th_skin_0005felement_005f1.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG );
 			} finally {
 			if( _jspx_eval_skin_0005felement_005f1 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE )
 		out = pageContext.popBody();
 			}
 		}
-		if( ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f1).doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE ) {
+		if( _jspx_th_skin_0005felement_005f1.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE ) {
 				if( _jspx_th_skin_0005felement_005f1 != null )
-					((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f1).release();
+					_jspx_th_skin_0005felement_005f1.release();
 			return;
 		}
 		} catch (Throwable t) {
-			((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f1).release();
+			_jspx_th_skin_0005felement_005f1.release();
 			throw t;
 		}
 		if( _jspx_th_skin_0005felement_005f1 != null )
-			((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f1).release();
+			_jspx_th_skin_0005felement_005f1.release();
 out.write("当前位置:<span class=\"at\">系统管理</span><b> \r\n              </b>&gt;<b> </b>企业账号管理 &gt; 修改公司信息</td>\r\n            <td align=\"right\" width=\"40\"><a href=\"#\" onClick=\"self.close();\">");
 SkinElementTag _jspx_th_skin_0005felement_005f2 = null;
 		_jspx_th_skin_0005felement_005f2 = new net.prilavex.services.skin.tag.SkinElementTag();
 		_jspx_th_skin_0005felement_005f2.setPageContext(pageContext);
 		_jspx_th_skin_0005felement_005f2.setParent(null);
-		((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f2).setName("net.prilavex.global.skin.close");
-		((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f2).setDefault( "images/win_close.gif" );
+		_jspx_th_skin_0005felement_005f2.setName("net.prilavex.global.skin.close");
+		_jspx_th_skin_0005felement_005f2.setDefault( "images/win_close.gif" );
 		try {
-		int _jspx_eval_skin_0005felement_005f2 = ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f2).doStartTag();
+		int _jspx_eval_skin_0005felement_005f2 = _jspx_th_skin_0005felement_005f2.doStartTag();
 		if( _jspx_eval_skin_0005felement_005f2 != javax.servlet.jsp.tagext.Tag.SKIP_BODY ) {
 			try {
 			if( _jspx_eval_skin_0005felement_005f2 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE ) {
@@ -227,32 +227,32 @@ SkinElementTag _jspx_th_skin_0005felement_005f2 = null;
 			((javax.servlet.jsp.tagext.BodyTag) _jspx_th_skin_0005felement_005f2).doInitBody();
 			do {
 out.write("<img src=\"images/win_close.gif\" width=\"16\" height=\"16\" hspace=\"0\" border=\"0\">");
-} while (    ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f2).doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG );
+} while (    _jspx_th_skin_0005felement_005f2.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG );
 			} finally {
 			if( _jspx_eval_skin_0005felement_005f2 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE )
 		out = pageContext.popBody();
 			}
 		}
-		if( ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f2).doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE ) {
+		if( _jspx_th_skin_0005felement_005f2.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE ) {
 				if( _jspx_th_skin_0005felement_005f2 != null )
-					((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f2).release();
+					_jspx_th_skin_0005felement_005f2.release();
 			return;
 		}
 		} catch (Throwable t) {
-			((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f2).release();
+			_jspx_th_skin_0005felement_005f2.release();
 			throw t;
 		}
 		if( _jspx_th_skin_0005felement_005f2 != null )
-			((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f2).release();
+			_jspx_th_skin_0005felement_005f2.release();
 out.write("</a><a href=\"#\" onclick=\"show_help('net.prilavex.applications.ebif.user_man.com_mod');\">");
 SkinElementTag _jspx_th_skin_0005felement_005f3 = null;
 		_jspx_th_skin_0005felement_005f3 = new net.prilavex.services.skin.tag.SkinElementTag();
 		_jspx_th_skin_0005felement_005f3.setPageContext(pageContext);
 		_jspx_th_skin_0005felement_005f3.setParent(null);
-		((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f3).setName("net.prilavex.global.skin.help");
-		((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f3).setDefault( "images/help_img0.gif" );
+		_jspx_th_skin_0005felement_005f3.setName("net.prilavex.global.skin.help");
+		_jspx_th_skin_0005felement_005f3.setDefault( "images/help_img0.gif" );
 		try {
-		int _jspx_eval_skin_0005felement_005f3 = ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f3).doStartTag();
+		int _jspx_eval_skin_0005felement_005f3 = _jspx_th_skin_0005felement_005f3.doStartTag();
 		if( _jspx_eval_skin_0005felement_005f3 != javax.servlet.jsp.tagext.Tag.SKIP_BODY ) {
 			try {
 			if( _jspx_eval_skin_0005felement_005f3 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE ) {
@@ -262,23 +262,23 @@ SkinElementTag _jspx_th_skin_0005felement_005f3 = null;
 			((javax.servlet.jsp.tagext.BodyTag) _jspx_th_skin_0005felement_005f3).doInitBody();
 			do {
 out.write("<img src=\"images/help_img0.gif\" width=\"16\" height=\"16\" hspace=\"2\" border=\"0\">");
-} while (    ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f3).doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG );
+} while (    _jspx_th_skin_0005felement_005f3.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG );
 			} finally {
 			if( _jspx_eval_skin_0005felement_005f3 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE )
 		out = pageContext.popBody();
 			}
 		}
-		if( ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f3).doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE ) {
+		if( _jspx_th_skin_0005felement_005f3.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE ) {
 				if( _jspx_th_skin_0005felement_005f3 != null )
-					((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f3).release();
+					_jspx_th_skin_0005felement_005f3.release();
 			return;
 		}
 		} catch (Throwable t) {
-			((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f3).release();
+			_jspx_th_skin_0005felement_005f3.release();
 			throw t;
 		}
 		if( _jspx_th_skin_0005felement_005f3 != null )
-			((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f3).release();
+			_jspx_th_skin_0005felement_005f3.release();
 out.write("</a></td>\r\n          </tr>\r\n        </table>\r\n      </td>\r\n    </tr>\r\n    <tr> \r\n      <td class=\"bborder\" valign=\"top\"> \r\n        <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\" height=\"100%\">\r\n          <tr> \r\n            <td valign=\"top\" class=\"btd\"> \r\n              <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"3\">\r\n                <tr> \r\n                  <td align=\"right\" width=\"33%\" class=\"btd\">名 称：</td>\r\n                  <td width=\"67%\" class=\"btd\"> ");
 out.print(account.username.disp());
 out.write("</td>\r\n                </tr>\r\n                <tr> \r\n                  <td align=\"right\" width=\"33%\">类 型：</td>\r\n                  <td width=\"67%\"> \r\n                    <select name=\"type\" class=\"ts\">\r\n                      <option value=\"normal\" ");
@@ -418,10 +418,10 @@ SkinElementTag _jspx_th_skin_0005felement_005f4 = null;
 		_jspx_th_skin_0005felement_005f4 = new net.prilavex.services.skin.tag.SkinElementTag();
 		_jspx_th_skin_0005felement_005f4.setPageContext(pageContext);
 		_jspx_th_skin_0005felement_005f4.setParent(null);
-		((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f4).setName("net.prilavex.global.skin.help");
-		((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f4).setDefault( "images/help_img0.gif" );
+		_jspx_th_skin_0005felement_005f4.setName("net.prilavex.global.skin.help");
+		_jspx_th_skin_0005felement_005f4.setDefault( "images/help_img0.gif" );
 		try {
-		int _jspx_eval_skin_0005felement_005f4 = ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f4).doStartTag();
+		int _jspx_eval_skin_0005felement_005f4 = _jspx_th_skin_0005felement_005f4.doStartTag();
 		if( _jspx_eval_skin_0005felement_005f4 != javax.servlet.jsp.tagext.Tag.SKIP_BODY ) {
 			try {
 			if( _jspx_eval_skin_0005felement_005f4 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE ) {
@@ -433,23 +433,23 @@ SkinElementTag _jspx_th_skin_0005felement_005f4 = null;
 out.write("<img src=\"images/help_img0.gif\" width=\"16\" height=\"16\" alt=\"");
 out.print(p[i].getMetaData().getDescription().disp());
 out.write("\" border=\"0\">");
-} while (    ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f4).doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG );
+} while (    _jspx_th_skin_0005felement_005f4.doAfterBody() == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG );
 			} finally {
 			if( _jspx_eval_skin_0005felement_005f4 != javax.servlet.jsp.tagext.Tag.EVAL_BODY_INCLUDE )
 		out = pageContext.popBody();
 			}
 		}
-		if( ((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f4).doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE ) {
+		if( _jspx_th_skin_0005felement_005f4.doEndTag() == javax.servlet.jsp.tagext.Tag.SKIP_PAGE ) {
 				if( _jspx_th_skin_0005felement_005f4 != null )
-					((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f4).release();
+					_jspx_th_skin_0005felement_005f4.release();
 			return;
 		}
 		} catch (Throwable t) {
-			((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f4).release();
+			_jspx_th_skin_0005felement_005f4.release();
 			throw t;
 		}
 		if( _jspx_th_skin_0005felement_005f4 != null )
-			((net.prilavex.services.skin.tag.SkinElementTag) _jspx_th_skin_0005felement_005f4).release();
+			_jspx_th_skin_0005felement_005f4.release();
 out.write("</a>\r\n                  </td>\r\n                </tr>\r\n");
 
 		}

@@ -84,7 +84,7 @@ public class dep_0005fview$jsp extends HttpJspBase {
       SkinInitTag _jspx_th_skins_init_0 = new SkinInitTag();
       _jspx_th_skins_init_0.setPageContext(_jspx_page_context);
       _jspx_th_skins_init_0.setParent(null);
-      _jspx_th_skins_init_0.setName(((EBIFContext) EBIFContext.getEBIFContext(request)).getSkinID());
+      _jspx_th_skins_init_0.setName(EBIFContext.getEBIFContext(request).getSkinID());
       try {
         int _jspx_eval_skins_init_0 = _jspx_th_skins_init_0.doStartTag();
         if (_jspx_eval_skins_init_0 == BodyTag.EVAL_BODY_TAG)

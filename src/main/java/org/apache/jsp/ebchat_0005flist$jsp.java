@@ -104,7 +104,7 @@ public class ebchat_0005flist$jsp extends HttpJspBase
             ChatRoom[] roomList = chat.getChatRoomList();
 
             out.write("\r\n\r\n<html>\r\n<head>\r\n<title>会议室列表</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
-            net.prilavex.services.skin.tag.SkinInitTag _jspx_th_skin_init_0 = (net.prilavex.services.skin.tag.SkinInitTag) new net.prilavex.services.skin.tag.SkinInitTag();
+            net.prilavex.services.skin.tag.SkinInitTag _jspx_th_skin_init_0 = new net.prilavex.services.skin.tag.SkinInitTag();
             _jspx_th_skin_init_0.setPageContext(pageContext);
             _jspx_th_skin_init_0.setParent(null);
             _jspx_th_skin_init_0.setName(net.prilavex.applications.ebif.EBIFContext.getEBIFContext(request).getSkinID());
@@ -129,7 +129,7 @@ public class ebchat_0005flist$jsp extends HttpJspBase
             Skin currentSkin_0 = (Skin)pageContext.findAttribute("CURRENT_SKIN");
             String curSkinPath_0 = (String)pageContext.findAttribute("SKIN_PATH");
             out.write("\r\n");
-            net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_0 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+            net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_0 = new net.prilavex.services.skin.tag.SkinElementTag();
             _jspx_th_skin_element_0.setPageContext(pageContext);
             _jspx_th_skin_element_0.setParent(null);
             _jspx_th_skin_element_0.setName("net.prilavex.global.skin.css");
@@ -168,7 +168,7 @@ public class ebchat_0005flist$jsp extends HttpJspBase
             // the pagination tags throw IndexOutOfBoundsException when there is no room to show
             try {
                 out.write("\r\n        ");
-                net.prilavex.util.tag.PaginationControlTag _jspx_th_ebpro_pagecontrol_0 = (net.prilavex.util.tag.PaginationControlTag) new net.prilavex.util.tag.PaginationControlTag();
+                net.prilavex.util.tag.PaginationControlTag _jspx_th_ebpro_pagecontrol_0 = new net.prilavex.util.tag.PaginationControlTag();
                 _jspx_th_ebpro_pagecontrol_0.setPageContext(pageContext);
                 _jspx_th_ebpro_pagecontrol_0.setParent(null);
                 _jspx_th_ebpro_pagecontrol_0.setResult(page);
@@ -185,7 +185,7 @@ public class ebchat_0005flist$jsp extends HttpJspBase
                             _jspx_th_ebpro_pagecontrol_0.doInitBody();
                             do {
                                 out.write(" \r\n        <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n          <tr> \r\n            <td height=\"22\" class=\"bborder\"> \r\n              <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"3\">\r\n                <tr> \r\n                  <td width=\"160\"><img src=\"images/meeting_room.gif\" width=\"18\" height=\"18\" hspace=\"3\" border=\"0\" align=\"absmiddle\">电子会议列表</td>\r\n                  <td align=\"left\"> \r\n                    <input type=\"button\" name=\"Submit\" value=\"新 建\" class=\"ts\" onClick=\"self.location='new_chat.jsp';\">\r\n                    <input type=\"button\" name=\"Submit\" value=\"删 除\" class=\"ts\" onClick=\"delete_chat(document.form1);\">\r\n\t\t\t\t\t<input type=\"hidden\" name=\"delete\"  value=\"true\">                    \r\n                  </td>\r\n                  <td width=\"220\" align=\"right\"> ");
-                                net.prilavex.util.tag.PaginationInfoTag _jspx_th_ebpro_infocontrol_0 = (net.prilavex.util.tag.PaginationInfoTag) new net.prilavex.util.tag.PaginationInfoTag();
+                                net.prilavex.util.tag.PaginationInfoTag _jspx_th_ebpro_infocontrol_0 = new net.prilavex.util.tag.PaginationInfoTag();
                                 _jspx_th_ebpro_infocontrol_0.setPageContext(pageContext);
                                 _jspx_th_ebpro_infocontrol_0.setParent(_jspx_th_ebpro_pagecontrol_0);
                                 try {
@@ -215,7 +215,7 @@ public class ebchat_0005flist$jsp extends HttpJspBase
                                     _jspx_th_ebpro_infocontrol_0.release();
                                 }
                                 out.write("&nbsp;</td>\r\n                  <td width=\"40\" align=\"right\"><a href=\"#\" onclick=\"self.history.back();return false;\">");
-                                net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_1 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+                                net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_1 = new net.prilavex.services.skin.tag.SkinElementTag();
                                 _jspx_th_skin_element_1.setPageContext(pageContext);
                                 _jspx_th_skin_element_1.setParent(_jspx_th_ebpro_pagecontrol_0);
                                 _jspx_th_skin_element_1.setName("net.prilavex.global.skin.back");
@@ -247,7 +247,7 @@ public class ebchat_0005flist$jsp extends HttpJspBase
                                     _jspx_th_skin_element_1.release();
                                 }
                                 out.write("</a><a href=\"#\" onclick=\"show_help('net.prilavex.applications.ebchat.chat_list');\">");
-                                net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_2 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+                                net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_2 = new net.prilavex.services.skin.tag.SkinElementTag();
                                 _jspx_th_skin_element_2.setPageContext(pageContext);
                                 _jspx_th_skin_element_2.setParent(_jspx_th_ebpro_pagecontrol_0);
                                 _jspx_th_skin_element_2.setName("net.prilavex.global.skin.help");
@@ -279,7 +279,7 @@ public class ebchat_0005flist$jsp extends HttpJspBase
                                     _jspx_th_skin_element_2.release();
                                 }
                                 out.write("</a></td>\r\n                </tr>\r\n              </table>\r\n            </td>\r\n          </tr>\r\n          <tr> \r\n            <td valign=\"top\" class=\"bborder\"> \r\n              <table width=\"100%\" border=\"0\" cellspacing=\"1\" cellpadding=\"3\">\r\n                <tr> \r\n                  <td width=\"6%\" align=\"center\" class=\"btd\">&nbsp;选择</td>\r\n                  <td width=\"28%\" align=\"center\" class=\"btd\">&nbsp;<font color=\"#000000\">会议主题</font></td>\r\n                  <td width=\"10%\" align=\"center\" class=\"btd\">&nbsp;<font color=\"#000000\">主持人</font></td>\r\n                  <td width=\"18%\" align=\"center\" class=\"btd\"><font color=\"#000000\">开始时间</font></td>\r\n                  <td width=\"18%\" align=\"center\" class=\"btd\">&nbsp;<font color=\"#FFFFFF\"><font color=\"#000000\">预计结束时间</font></font></td>\r\n                  <td width=\"10%\" align=\"center\" class=\"btd\">&nbsp;<font color=\"#000000\">公开</font></td>\r\n                  <td width=\"10%\" align=\"center\" class=\"btd\">&nbsp;<font color=\"#000000\">旁听</font></td>\r\n                </tr>\r\n                ");
-                                net.prilavex.util.tag.PaginationRowTag _jspx_th_ebpro_repeat_0 = (net.prilavex.util.tag.PaginationRowTag) new net.prilavex.util.tag.PaginationRowTag();
+                                net.prilavex.util.tag.PaginationRowTag _jspx_th_ebpro_repeat_0 = new net.prilavex.util.tag.PaginationRowTag();
                                 _jspx_th_ebpro_repeat_0.setPageContext(pageContext);
                                 _jspx_th_ebpro_repeat_0.setParent(_jspx_th_ebpro_pagecontrol_0);
                                 try {
@@ -309,7 +309,7 @@ public class ebchat_0005flist$jsp extends HttpJspBase
                                     _jspx_th_ebpro_repeat_0.release();
                                 }
                                 out.write(" \r\n                <tr align=\"right\"> \r\n                  <td class=\"btd\" colspan=\"7\"> ");
-                                net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_3 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+                                net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_3 = new net.prilavex.services.skin.tag.SkinElementTag();
                                 _jspx_th_skin_element_3.setPageContext(pageContext);
                                 _jspx_th_skin_element_3.setParent(_jspx_th_ebpro_pagecontrol_0);
                                 _jspx_th_skin_element_3.setName("net.prilavex.global.skin.ok");
@@ -341,7 +341,7 @@ public class ebchat_0005flist$jsp extends HttpJspBase
                                     _jspx_th_skin_element_3.release();
                                 }
                                 out.write("公开/允许旁听");
-                                net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_4 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+                                net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_4 = new net.prilavex.services.skin.tag.SkinElementTag();
                                 _jspx_th_skin_element_4.setPageContext(pageContext);
                                 _jspx_th_skin_element_4.setParent(_jspx_th_ebpro_pagecontrol_0);
                                 _jspx_th_skin_element_4.setName("net.prilavex.global.skin.no");
@@ -392,7 +392,7 @@ public class ebchat_0005flist$jsp extends HttpJspBase
             }
             catch (IndexOutOfBoundsException e) {
                 out.write("\r\n        <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n          <tr> \r\n            <td height=\"22\" class=\"bborder\"> \r\n              <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"3\">\r\n                <tr> \r\n                  <td width=\"160\"><img src=\"images/meeting_room.gif\" width=\"18\" height=\"18\" hspace=\"3\" border=\"0\" align=\"absmiddle\">电子会议列表</td>\r\n                  <td align=\"left\"> \r\n                    <input type=\"button\" name=\"Submit2\" value=\"新 建\" class=\"ts\" onClick=\"self.location='new_chat.jsp';\">\r\n                    <input type=\"button\" name=\"Submit3\" value=\"删 除\" class=\"ts\" disabled>\r\n                  </td>\r\n                  <td width=\"220\">&nbsp; </td>\r\n                  <td width=\"40\" align=\"right\"><a href=\"#\" onclick=\"self.history.back();return false;\">");
-                net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_5 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+                net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_5 = new net.prilavex.services.skin.tag.SkinElementTag();
                 _jspx_th_skin_element_5.setPageContext(pageContext);
                 _jspx_th_skin_element_5.setParent(null);
                 _jspx_th_skin_element_5.setName("net.prilavex.global.skin.back");
@@ -424,7 +424,7 @@ public class ebchat_0005flist$jsp extends HttpJspBase
                     _jspx_th_skin_element_5.release();
                 }
                 out.write("</a><a href=\"#\" onclick=\"show_help('net.prilavex.applications.ebchat.chat_list');\">");
-                net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_6 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+                net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_6 = new net.prilavex.services.skin.tag.SkinElementTag();
                 _jspx_th_skin_element_6.setPageContext(pageContext);
                 _jspx_th_skin_element_6.setParent(null);
                 _jspx_th_skin_element_6.setName("net.prilavex.global.skin.help");

@@ -118,7 +118,7 @@ public class ebif_0005fmain$jsp extends HttpJspBase {
 	
             out.write("\r\n<html>\r\n<head>\r\n<title>EBseries门户</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
             //  skin:element
-            net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_0 = (net.prilavex.services.skin.tag.SkinElementTag) (new net.prilavex.services.skin.tag.SkinElementTag());
+            net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_0 = (new net.prilavex.services.skin.tag.SkinElementTag());
             _jspx_th_skin_element_0.setPageContext(pageContext);
             _jspx_th_skin_element_0.setParent(null);
             _jspx_th_skin_element_0.setName("net.prilavex.global.skin.css");
@@ -180,7 +180,7 @@ public class ebif_0005fmain$jsp extends HttpJspBase {
             out.print( i );
             out.write("&come_back=1\">");
             //  skin:element
-            net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_2 = (net.prilavex.services.skin.tag.SkinElementTag) (new net.prilavex.services.skin.tag.SkinElementTag());
+            net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_2 = (new net.prilavex.services.skin.tag.SkinElementTag());
             _jspx_th_skin_element_2.setPageContext(pageContext);
             _jspx_th_skin_element_2.setParent(null);
             _jspx_th_skin_element_2.setName("net.prilavex.modules.ebif.desktop_edit");
@@ -218,7 +218,7 @@ public class ebif_0005fmain$jsp extends HttpJspBase {
 		
             out.write("\r\n\t\t\t\t\t\t<a href=\"/prilavex/controller?_clsid_=net.prilavex.applications.ebif.servlet.emp_frame_set\">");
             //  skin:element
-            net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_4 = (net.prilavex.services.skin.tag.SkinElementTag) (new net.prilavex.services.skin.tag.SkinElementTag());
+            net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_4 = (new net.prilavex.services.skin.tag.SkinElementTag());
             _jspx_th_skin_element_4.setPageContext(pageContext);
             _jspx_th_skin_element_4.setParent(null);
             _jspx_th_skin_element_4.setName("net.prilavex.modules.ebif.desktop_edit");
@@ -250,7 +250,7 @@ public class ebif_0005fmain$jsp extends HttpJspBase {
             // no permission: show the plain icon without a link
             out.write("\r\n                  ");
             //  skin:element
-            net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_6 = (net.prilavex.services.skin.tag.SkinElementTag) (new net.prilavex.services.skin.tag.SkinElementTag());
+            net.prilavex.services.skin.tag.SkinElementTag _jspx_th_skin_element_6 = (new net.prilavex.services.skin.tag.SkinElementTag());
             _jspx_th_skin_element_6.setPageContext(pageContext);
             _jspx_th_skin_element_6.setParent(null);
             _jspx_th_skin_element_6.setName("net.prilavex.modules.ebif.desktop_edit2");

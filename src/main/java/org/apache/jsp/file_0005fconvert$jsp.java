@@ -140,7 +140,7 @@ public class file_0005fconvert$jsp extends HttpJspBase {
     String file_type = "";
     try {
         WebFile file = __ebdocument_eb.getFileByID(__doc_id);
-        file_name = (String)file.getName().disp();
+        file_name = file.getName().disp();
         int encrypt_flag = file.getCurrentVersion().getEncryptFlag();
         if (encrypt_flag != 0) {
             session.setAttribute("ebdocument_error", "您选择的文件已经被加密处理，不支持该操作。" );

@@ -50,7 +50,7 @@ public class file_0005flock$jsp extends HttpJspBase {
         }
       }
       _jspxFactory = JspFactory.getDefaultFactory();
-      ((javax.servlet.http.HttpServletResponse)response).setContentType("text/html; charset=gb2312");
+      response.setContentType("text/html; charset=gb2312");
       pageContext = _jspxFactory.getPageContext(this, request, response,
 			"", true, 8192, true);
       application = pageContext.getServletContext();
@@ -71,7 +71,7 @@ public class file_0005flock$jsp extends HttpJspBase {
       net.prilavex.services.skin.tag.SkinInitTag _jspx_th_EBIF_InitSkin_0 = new net.prilavex.services.skin.tag.SkinInitTag();
       _jspx_th_EBIF_InitSkin_0.setPageContext(pageContext);
       _jspx_th_EBIF_InitSkin_0.setParent(null);
-      _jspx_th_EBIF_InitSkin_0.setName(((EBIFContext)EBIFContext.getEBIFContext(request)).getSkinID());
+      _jspx_th_EBIF_InitSkin_0.setName(EBIFContext.getEBIFContext(request).getSkinID());
       
       try {
         int _jspx_eval_EBIF_InitSkin_0 = _jspx_th_EBIF_InitSkin_0.doStartTag();

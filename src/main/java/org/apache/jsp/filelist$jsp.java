@@ -135,7 +135,7 @@ out.write("\r\n");
 out.write("\r\n\r\n");
 out.write("\r\n\r\n");
 
-	String listType = (String) request.getParameter("type");
+	String listType = request.getParameter("type");
 	String tmpType = listType;
 	if (listType == null) {
 		listType = (String) session.getAttribute("ebdoc_list_type");
@@ -146,7 +146,7 @@ out.write("\r\n\r\n");
 		session.setAttribute("ebdoc_list_type", listType);
 	}
 
-	String id = (String) request.getParameter("id");
+	String id = request.getParameter("id");
 
 	if (   (listType.equals("3"))
 		&& (tmpType!=null)) {

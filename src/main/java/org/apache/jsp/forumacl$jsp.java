@@ -140,7 +140,7 @@ if(deleteACL!=null) {
 
       out.write("\r\n\r\n<html>\r\n<head>\r\n<title>信息版授权操作</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
       //  e:init
-      net.prilavex.services.skin.tag.SkinInitTag _jspx_th_e_init_0 = (net.prilavex.services.skin.tag.SkinInitTag) new net.prilavex.services.skin.tag.SkinInitTag();
+      net.prilavex.services.skin.tag.SkinInitTag _jspx_th_e_init_0 = new net.prilavex.services.skin.tag.SkinInitTag();
       _jspx_th_e_init_0.setPageContext(pageContext);
       _jspx_th_e_init_0.setParent(null);
       _jspx_th_e_init_0.setName(EBIFContext.getEBIFContext(request).getSkinID());
@@ -168,7 +168,7 @@ if(deleteACL!=null) {
       String skinPath=(String)pageContext.findAttribute("SKIN_PATH");
       out.write("\r\n");
       //  e:e_css
-      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_e_css_0 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_e_css_0 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_th_e_e_css_0.setPageContext(pageContext);
       _jspx_th_e_e_css_0.setParent(null);
       _jspx_th_e_e_css_0.setName("net.prilavex.global.skin.css");
@@ -210,7 +210,7 @@ if(deleteACL!=null) {
       out.print(forum.getName().disp());
       out.write("</td>\r\n\t\t    <td width=\"50\" align=\"right\"><a href=\"#\" onClick=\"self.close();\"> \r\n              ");
       //  e:e_close
-      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_e_close_0 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_e_close_0 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_th_e_e_close_0.setPageContext(pageContext);
       _jspx_th_e_e_close_0.setParent(null);
       _jspx_th_e_e_close_0.setName("net.prilavex.global.skin.close");
@@ -239,7 +239,7 @@ if(deleteACL!=null) {
       }
       out.write("</a><a href=\"#\" onClick=\"show_help('net.prilavex.applications.ebxboard.forum.acl');\">");
       //  e:e_help
-      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_e_help_0 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_e_help_0 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_th_e_e_help_0.setPageContext(pageContext);
       _jspx_th_e_e_help_0.setParent(null);
       _jspx_th_e_e_help_0.setName("net.prilavex.global.skin.help");
@@ -298,7 +298,7 @@ if((flag & 1) == 1)
 
       out.write("\t\t\t\t\t\t   \r\n\t\t\t\t<td>");
       //  e:e_no
-      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_no_0 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_no_0 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_th_e_no_0.setPageContext(pageContext);
       _jspx_th_e_no_0.setParent(null);
       _jspx_th_e_no_0.setName("net.prilavex.global.skin.no");
@@ -333,7 +333,7 @@ if((flag & 1) == 1)
 
       out.write("\r\n\t\t\t\t<td>");
       //  e:e_ok
-      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_ok_0 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_ok_0 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_th_e_ok_0.setPageContext(pageContext);
       _jspx_th_e_ok_0.setParent(null);
       _jspx_th_e_ok_0.setName("net.prilavex.global.skin.ok");
@@ -380,7 +380,7 @@ if((flag & 2) == 2)
 
       out.write("\r\n\t\t\t\t<td>");
       //  e:e_no
-      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_no_1 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_no_1 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_th_e_no_1.setPageContext(pageContext);
       _jspx_th_e_no_1.setParent(null);
       _jspx_th_e_no_1.setName("net.prilavex.global.skin.no");
@@ -415,7 +415,7 @@ if((flag & 2) == 2)
 
       out.write("\r\n\t\t\t\t<td>");
       //  e:e_ok
-      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_ok_1 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_ok_1 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_th_e_ok_1.setPageContext(pageContext);
       _jspx_th_e_ok_1.setParent(null);
       _jspx_th_e_ok_1.setName("net.prilavex.global.skin.ok");
@@ -460,7 +460,7 @@ if((flag & 4) == 4)
 
       out.write("\r\n\t\t\t\t<td>");
       //  e:e_no
-      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_no_2 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_no_2 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_th_e_no_2.setPageContext(pageContext);
       _jspx_th_e_no_2.setParent(null);
       _jspx_th_e_no_2.setName("net.prilavex.global.skin.no");
@@ -495,7 +495,7 @@ if((flag & 4) == 4)
 
       out.write("\r\n\t\t\t\t<td>");
       //  e:e_ok
-      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_ok_2 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_e_ok_2 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_th_e_ok_2.setPageContext(pageContext);
       _jspx_th_e_ok_2.setParent(null);
       _jspx_th_e_ok_2.setName("net.prilavex.global.skin.ok");

@@ -75,7 +75,7 @@ final HelpTreeNode treenode
       final net.prilavex.services.skin.tag.SkinInitTag _jspx_tagPool_0 = new net.prilavex.services.skin.tag.SkinInitTag();
       _jspx_tagPool_0.setPageContext(pageContext);
       _jspx_tagPool_0.setParent(null);
-      _jspx_tagPool_0.setName((java.lang.String) EBIFContext.getEBIFContext(request).getSkinID());
+      _jspx_tagPool_0.setName(EBIFContext.getEBIFContext(request).getSkinID());
       try {
         int __carry_0 = _jspx_tagPool_0.doStartTag();
         if (__carry_0 == BodyTag.EVAL_BODY_TAG)
@@ -97,8 +97,8 @@ final HelpTreeNode treenode
       final net.prilavex.services.skin.tag.SkinElementTag _jspx_tagPool_1 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_tagPool_1.setPageContext(pageContext);
       _jspx_tagPool_1.setParent(null);
-      _jspx_tagPool_1.setName((java.lang.String) "net.prilavex.global.skin.css");
-      _jspx_tagPool_1.setDefault((java.lang.String) "images/mm.css");
+      _jspx_tagPool_1.setName("net.prilavex.global.skin.css");
+      _jspx_tagPool_1.setDefault("images/mm.css");
       try {
         int __carry_1 = _jspx_tagPool_1.doStartTag();
         if (__carry_1 != Tag.SKIP_BODY) {
@@ -125,8 +125,8 @@ final HelpTreeNode treenode
       final net.prilavex.services.skin.tag.SkinElementTag _jspx_tagPool_2 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_tagPool_2.setPageContext(pageContext);
       _jspx_tagPool_2.setParent(null);
-      _jspx_tagPool_2.setName((java.lang.String) "net.prilavex.modules.ebif.left_bg.0");
-      _jspx_tagPool_2.setDefault((java.lang.String) "images/left_bg0.gif");
+      _jspx_tagPool_2.setName("net.prilavex.modules.ebif.left_bg.0");
+      _jspx_tagPool_2.setDefault("images/left_bg0.gif");
       try {
         int __carry_2 = _jspx_tagPool_2.doStartTag();
         if (__carry_2 != Tag.SKIP_BODY) {

@@ -223,7 +223,7 @@ public class index$jsp extends HttpJspBase {
          }
 
         out.println("</table>");
-	show_table_navigation(out,cfg,var,(ServletRequest)pageContext.getRequest(),rs);
+	show_table_navigation(out,cfg,var,pageContext.getRequest(),rs);
 			
     }
 
@@ -1009,7 +1009,7 @@ public class index$jsp extends HttpJspBase {
                         String fileName=null;
 		     	if ( request.getParameter( "language" ) != null ) {
                                 
-                                language = (String) request.getParameter( "language" );
+                                language = request.getParameter( "language" );
 				request.getSession().setAttribute( "language", language );
                         }else{
                             try{

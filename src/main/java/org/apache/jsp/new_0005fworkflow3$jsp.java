@@ -471,7 +471,7 @@ public class new_0005fworkflow3$jsp extends HttpJspBase {
 				{
 					// Reading by "1".."size" depends on the keys being contiguous. A missing key
 					// would give null here and fail at disp().
-					Object obj = (Object)hash.get(String.valueOf(i+1));
+					Object obj = hash.get(String.valueOf(i+1));
 					EBString strob = (EBString)obj;
 					out.println("<input type=\"hidden\" name=\"users\" value=\"" + strob.disp() + "\">");
 	         

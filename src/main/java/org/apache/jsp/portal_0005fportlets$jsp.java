@@ -351,7 +351,7 @@ if (entflag == 0) {
 
 					  		
       out.write("\r\n                  <td width=\"");
-      out.print( (Object) frame_setup.colwidths.get(col) );
+      out.print( frame_setup.colwidths.get(col) );
       out.write("%\"> \r\n");
 
 							  		if (frame_setup.cols[col].size() > row) 

@@ -102,10 +102,10 @@ response.setHeader("Expires", "0");
 	FlowDocumentResults fdresults = null;
 	fdresults = flowMgr.getDocumentResultManager(accountID).getPublished();
 
-	String search = ((javax.servlet.http.HttpServletRequest)request).getParameter("search");
+	String search = request.getParameter("search");
 
 	// The null check decides between search and the published list.
-	EBString title = EBString.jspr(((javax.servlet.http.HttpServletRequest)request).getParameter("title"));
+	EBString title = EBString.jspr(request.getParameter("title"));
 	if(title != null){
 		// A non-null title replaces the published list fetched above, so the table shows the
 		// search hits instead.
@@ -113,7 +113,7 @@ response.setHeader("Expires", "0");
 	}
 	else title = EBString.EMPTY_EBSTRING;
 
-	String strpno = ((javax.servlet.http.HttpServletRequest)request).getParameter("page");
+	String strpno = request.getParameter("page");
 	try{
 		// A missing "page" parameter (null) or a non-numeric one makes parseInt throw. The empty
 		// catch keeps the default of 1, and a negative value is raised to 1 below.

@@ -92,7 +92,7 @@ response.setHeader("Expires","0");
 
       out.write("\r\n");
 
-	EBIFContext ctx = (EBIFContext)EBIFContext.getEBIFContext(request);
+	EBIFContext ctx = EBIFContext.getEBIFContext(request);
 	String account_id = ctx.getLoginAccountID();
 	Task task = null;
 

@@ -102,7 +102,7 @@ if (request.getParameter("today") == null) {
             out.write("\r\n\r\n");
 
 	EBSchedule ebschedule = (EBSchedule) EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebschedule").getEBObject();
-	TaskManager taskManager = ((EBSchedule) ebschedule).getTaskManager(); 
+	TaskManager taskManager = ebschedule.getTaskManager(); 
 	
             out.write("\r\n\r\n");
 

@@ -101,7 +101,7 @@ private static String htmlEncode(String s) {
       out.write("\r\n");
       out.write("\r\n");
       out.write("\r\n");
-      net.prilavex.applications.ebschedule.TaskManager taskManager =  (net.prilavex.applications.ebschedule.TaskManager) ((net.prilavex.applications.ebschedule.EBSchedule)(EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebschedule").getEBObject())).getTaskManager();
+      net.prilavex.applications.ebschedule.TaskManager taskManager =  ((net.prilavex.applications.ebschedule.EBSchedule)(EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebschedule").getEBObject())).getTaskManager();
       out.write("\r\n");
       out.write("\r\n");
         String[] message_array = new String[]{"标题空", "描述空", "参与者空", "开始日期输入错误", "结束日期输入错误", "指定参与者不存在", "开始时间大于或等于结束时间错误"};
@@ -135,10 +135,10 @@ private static String htmlEncode(String s) {
       out.write("<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
       out.write("<script language=\"Javascript\" src=\"cal/PrilaVexCal.js\"></script>\r\n");
       //  net.prilavex.services.skin.tag.SkinInitTag
-      net.prilavex.services.skin.tag.SkinInitTag _jspx_th_net_prilavex_skin_SkinInitTag_0 = (net.prilavex.services.skin.tag.SkinInitTag) new net.prilavex.services.skin.tag.SkinInitTag();
+      net.prilavex.services.skin.tag.SkinInitTag _jspx_th_net_prilavex_skin_SkinInitTag_0 = new net.prilavex.services.skin.tag.SkinInitTag();
       _jspx_th_net_prilavex_skin_SkinInitTag_0.setPageContext(pageContext);
       _jspx_th_net_prilavex_skin_SkinInitTag_0.setParent(null);
-      _jspx_th_net_prilavex_skin_SkinInitTag_0.setName((java.lang.String) EBIFContext.getEBIFContext(request).getSkinID());
+      _jspx_th_net_prilavex_skin_SkinInitTag_0.setName(EBIFContext.getEBIFContext(request).getSkinID());
       try {
         int _jspx_eval_net_prilavex_skin_SkinInitTag_0 = _jspx_th_net_prilavex_skin_SkinInitTag_0.doStartTag();
         if (_jspx_eval_net_prilavex_skin_SkinInitTag_0 == javax.servlet.jsp.tagext.BodyTag.EVAL_BODY_TAG)
@@ -156,7 +156,7 @@ private static String htmlEncode(String s) {
       String strSkinCal = (String)pageContext.findAttribute("SKIN_PATH");
       out.write("\r\n");
       //  net.prilavex.services.skin.tag.SkinElementTag
-      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_net_prilavex_skin_SkinElementTag_0 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_net_prilavex_skin_SkinElementTag_0 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_th_net_prilavex_skin_SkinElementTag_0.setPageContext(pageContext);
       _jspx_th_net_prilavex_skin_SkinElementTag_0.setParent(null);
       _jspx_th_net_prilavex_skin_SkinElementTag_0.setName("net.prilavex.global.skin.css_cal");
@@ -236,7 +236,7 @@ private static String htmlEncode(String s) {
       out.write("                <td><img src=\"images/new_task.gif\" width=\"18\" height=\"18\" hspace=\"3\" border=\"0\" align=\"absmiddle\">修改任务</td>\r\n");
       out.write("                <td align=\"right\" width=\"40\"><b><a href=\"#\" onclick=\"self.history.back();return false;\">");
       //  net.prilavex.services.skin.tag.SkinElementTag
-      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_net_prilavex_skin_SkinElementTag_1 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_net_prilavex_skin_SkinElementTag_1 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_th_net_prilavex_skin_SkinElementTag_1.setPageContext(pageContext);
       _jspx_th_net_prilavex_skin_SkinElementTag_1.setParent(null);
       _jspx_th_net_prilavex_skin_SkinElementTag_1.setName("net.prilavex.global.skin.back");
@@ -265,7 +265,7 @@ private static String htmlEncode(String s) {
       }
       out.write("</a><a href=\"#\" onclick=\"show_help('net.prilavex.applications.ebschedule.task_modify');\">");
       //  net.prilavex.services.skin.tag.SkinElementTag
-      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_net_prilavex_skin_SkinElementTag_2 = (net.prilavex.services.skin.tag.SkinElementTag) new net.prilavex.services.skin.tag.SkinElementTag();
+      net.prilavex.services.skin.tag.SkinElementTag _jspx_th_net_prilavex_skin_SkinElementTag_2 = new net.prilavex.services.skin.tag.SkinElementTag();
       _jspx_th_net_prilavex_skin_SkinElementTag_2.setPageContext(pageContext);
       _jspx_th_net_prilavex_skin_SkinElementTag_2.setParent(null);
       _jspx_th_net_prilavex_skin_SkinElementTag_2.setName("net.prilavex.global.skin.help");

@@ -994,11 +994,11 @@ public class tbl_0005falter$jsp extends HttpJspBase {
      */
     public void show_table_navigation(JspWriter out, eldaRoConfig cfg, eldaRoVar var, ServletRequest request, ResultSet result) throws IOException, SQLException {
         // initialize variables
-        int pos = (var.existKey("pos")) ? (int) var.getInt("pos") : 0;
-        int pos_prev = (var.existKey("pos_prev")) ? (int) var.getInt("pos_prev") : 0;
-        int pos_next = (var.existKey("pos_next")) ? (int) var.getInt("pos_next") : 0;
-        int cfg_max_rows = (cfg.get("cfgMaxRows") != null) ? (int) cfg.getInt("cfgMaxRows") : 0;
-        int SelectNumRows = (var.existKey("SelectNumRows")) ? (int) var.getInt("SelectNumRows") : 0;
+        int pos = (var.existKey("pos")) ? var.getInt("pos") : 0;
+        int pos_prev = (var.existKey("pos_prev")) ? var.getInt("pos_prev") : 0;
+        int pos_next = (var.existKey("pos_next")) ? var.getInt("pos_next") : 0;
+        int cfg_max_rows = (cfg.get("cfgMaxRows") != null) ? cfg.getInt("cfgMaxRows") : 0;
+        int SelectNumRows = (var.existKey("SelectNumRows")) ? var.getInt("SelectNumRows") : 0;
         String server = (var.existKey("server")) ? var.get("server") : "";
         String db = (var.existKey("db")) ? (String) var.get((Object) "db") : "";
         String table = (var.existKey("table")) ? (String) var.get((Object) "table") : "";

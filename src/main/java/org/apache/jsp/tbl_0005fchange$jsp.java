@@ -98,7 +98,7 @@ public class tbl_0005fchange$jsp extends HttpJspBase{
 			out.write("\r\n");
 
 			SkinInitTag tag0 = new SkinInitTag();
-			tag0.setPageContext((PageContext) pageContext);
+			tag0.setPageContext(pageContext);
 			tag0.setParent(null);
 			tag0.setName(EBIFContext.getEBIFContext(request).getSkinID());
 			
@@ -286,7 +286,7 @@ try {
 	out.write("\r\n");
 	{ // embedded tag
         SkinElementTag _ft0= new SkinElementTag();
-		_ft0.setPageContext((PageContext) pageContext);
+		_ft0.setPageContext(pageContext);
 		_ft0.setParent(null);
 		_ft0.setName("net.prilavex.global.skin.css");
 		_ft0.setDefault("../ebif/images/mm.css");
@@ -330,7 +330,7 @@ try {
 	out.write("    <td class=\"bborder\">");
 	{ // embedded tag
         SkinElementTag _ft0= new SkinElementTag();
-		_ft0.setPageContext((PageContext) pageContext);
+		_ft0.setPageContext(pageContext);
 		_ft0.setParent(null);
 		_ft0.setName("net.prilavex.modules.ebif.font_win");
 		_ft0.setDefault("../ebif/images/font_win.gif");
@@ -399,7 +399,7 @@ try {
 	out.write("    <td align=\"right\" width=\"40\" class=\"bborder\"><a href=\"#\" onClick=\"history.back();\">");
 	{ // embedded tag
         SkinElementTag _ft0= new SkinElementTag();
-		_ft0.setPageContext((PageContext) pageContext);
+		_ft0.setPageContext(pageContext);
 		_ft0.setParent(null);
 		_ft0.setName("net.prilavex.global.skin.back");
 		_ft0.setDefault("../ebif/images/back2.gif");
@@ -816,7 +816,7 @@ public void display_table(ResultSet srs ,eldaRoConfig cfg,eldaRoVar var, PageCon
 		row_no++;
 	}
 	out.println("</table>");
-	show_table_navigation(out,cfg,var,(ServletRequest)pageContext.getRequest(),srs);
+	show_table_navigation(out,cfg,var,pageContext.getRequest(),srs);
 
 }
 

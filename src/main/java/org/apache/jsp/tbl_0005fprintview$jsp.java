@@ -522,7 +522,7 @@ public void display_table( ResultSet rs, eldaRoConfig cfg, eldaRoVar varz, PageC
         int row_num = 0;
         String process_id = ""; //Just a variables to store the information - needed to be able to view running process and KILL it
         while ( rs.next() ) {
-            bgcolor = ( row_num % 2 == 0 ) ? ( String ) cfg.get( "cfgBgcolorOne" ) : ( String ) cfg.get( "cfgBgcolorTwo" );
+            bgcolor = ( row_num % 2 == 0 ) ? cfg.get( "cfgBgcolorOne" ) : cfg.get( "cfgBgcolorTwo" );
             out.println( "<tr bgcolor=\"bborder\">" );
             String where = "";
             for ( int i = 1; i <= rsm.getColumnCount(); i++ ) {
@@ -660,7 +660,7 @@ public void display_table( ResultSet rs, eldaRoConfig cfg, eldaRoVar varz, PageC
         int row_num = 0;
         String process_id = ""; //Just a variables to store the information - needed to be able to view running process and KILL it
         while ( rs.next() ) {
-            bgcolor = ( row_num % 2 == 0 ) ? ( String ) cfg.get( "cfgBgcolorOne" ) : ( String ) cfg.get( "cfgBgcolorTwo" );
+            bgcolor = ( row_num % 2 == 0 ) ? cfg.get( "cfgBgcolorOne" ) : cfg.get( "cfgBgcolorTwo" );
             out.println( "<tr bgcolor=\"bborder\">" );
             String where = "";
             for ( int i = 1; i <= rsm.getColumnCount(); i++ ) {

@@ -700,7 +700,7 @@ public void display_table(ResultSet result, eldaRoConfig config, eldaRoVar var, 
         String edit_url = "server="+var.get("server")+"&db="+var.get("db")+"&table="+this_table+"&pos="+var.get("pos");
         edit_url = new EBString(edit_url).sys();
          
-        String goto_url = ((var.notEmpty("goto"))&&((HttpServletRequest)pageContext.getRequest()).getQueryString()!=null && (((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("")) ? var.get("goto") : (String)"sql.jsp";
+        String goto_url = ((var.notEmpty("goto"))&&((HttpServletRequest)pageContext.getRequest()).getQueryString()!=null && (((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("")) ? var.get("goto") : "sql.jsp";
         if(use_EB_sql_query){
 			
 		out.println("<td class=\"btd\"><a href=\"tbl_change.jsp?primary_key="+URLEncoder.encode(primary)+"&"+edit_url+"&"+"sql_query="+URLEncoder.encode(EB_sql.sys())+
@@ -726,7 +726,7 @@ public void display_table(ResultSet result, eldaRoConfig config, eldaRoVar var, 
      }
     
 out.println("</table>");
- show_table_navigation(out,config,var,(ServletRequest)pageContext.getRequest(),result);
+ show_table_navigation(out,config,var,pageContext.getRequest(),result);
 
 }
 
@@ -907,7 +907,7 @@ public void display_table_for_system_variable_show(ResultSet result, eldaRoConfi
         String edit_url = "server="+var.get("server")+"&db="+var.get("db")+"&table="+this_table+"&pos="+var.get("pos");
         edit_url = new EBString(edit_url).sys();
          
-        String goto_url = ((var.notEmpty("goto"))&&((HttpServletRequest)pageContext.getRequest()).getQueryString()!=null && (((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("")) ? var.get("goto") : (String)"sql.jsp";
+        String goto_url = ((var.notEmpty("goto"))&&((HttpServletRequest)pageContext.getRequest()).getQueryString()!=null && (((HttpServletRequest)pageContext.getRequest()).getQueryString()).equals("")) ? var.get("goto") : "sql.jsp";
         if(var.get("showsystemvariable").equals("false")){
 			out.println("<td align=right class=btd><a href=\"sql.jsp?db=mysql&zero_rows="+URLEncoder.encode(eldaRoUtil.odb_disp("终止进程成功!"))+"&sql_query="+URLEncoder.encode(eldaRoUtil.odb_disp("KILL "+processId))+"&goto=main.jsp\">终止进程</a></td>");
         }

@@ -152,7 +152,7 @@ Enumeration propNames = properties.propertyNames();
 while (propNames.hasMoreElements())
 {
 	String key = (String)propNames.nextElement();
-	String value = properties.getProperty((String)key);
+	String value = properties.getProperty(key);
 	
 
 	if (key.indexOf("only_db") >= 0) {

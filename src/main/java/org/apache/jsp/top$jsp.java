@@ -161,13 +161,13 @@ pageContext = pageFactory.getPageContext(this, request, response, "", true, 8192
             _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_1.setParent(null);
             // name
             java.lang.String _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_1_name = null;
-            _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_1_name = (java.lang.String) "net.prilavex.global.skin.css";
+            _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_1_name = "net.prilavex.global.skin.css";
             _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_1.setName(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_1_name);
             // default
             java.lang.String _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_1_default = null;
             // The default repeats the href written in the body below. When either one changes,
             // change both so the fallback and the inline markup stay the same.
-            _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_1_default = (java.lang.String) "../ebif/images/mm.css";
+            _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_1_default = "../ebif/images/mm.css";
             _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_1.setDefault(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_1_default);
             try {
               int _jspx_eval_net_prilavex_services_skin_wrapper_bodycontent_1 = _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_1.doStartTag();
@@ -243,11 +243,11 @@ pageContext = pageFactory.getPageContext(this, request, response, "", true, 8192
                     _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_2.setParent(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent2_1);
                     // name
                     java.lang.String _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_2_name = null;
-                    _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_2_name = (java.lang.String) "net.prilavex.global.skin.info";
+                    _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_2_name = "net.prilavex.global.skin.info";
                     _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_2.setName(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_2_name);
                     // default
                     java.lang.String _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_2_default = null;
-                    _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_2_default = (java.lang.String) "../ebif/images/prilavex_logo.gif";
+                    _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_2_default = "../ebif/images/prilavex_logo.gif";
                     _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_2.setDefault(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_2_default);
                     try {
                       int _jspx_eval_net_prilavex_services_skin_wrapper_bodycontent_2 = _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_2.doStartTag();
@@ -284,7 +284,7 @@ pageContext = pageFactory.getPageContext(this, request, response, "", true, 8192
                     _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_3.setName(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_3_name);
                     // default
                     java.lang.String _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_3_default = null;
-                    _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_3_default = (java.lang.String) "../ebif/images/top_bg1.gif";
+                    _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_3_default = "../ebif/images/top_bg1.gif";
                     _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_3.setDefault(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_3_default);
                     try {
                       int _jspx_eval_net_prilavex_services_skin_wrapper_bodycontent_3 = _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_3.doStartTag();
@@ -327,7 +327,7 @@ pageContext = pageFactory.getPageContext(this, request, response, "", true, 8192
                     _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_4.setName(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_4_name);
                     // default
                     java.lang.String _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_4_default = null;
-                    _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_4_default = (java.lang.String) "../ebif/images/top_bg0.gif";
+                    _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_4_default = "../ebif/images/top_bg0.gif";
                     _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_4.setDefault(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_4_default);
                     try {
                       int _jspx_eval_net_prilavex_services_skin_wrapper_bodycontent_4 = _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_4.doStartTag();
@@ -368,7 +368,7 @@ pageContext = pageFactory.getPageContext(this, request, response, "", true, 8192
                     _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_5.setName(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_5_name);
                     // default
                     java.lang.String _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_5_default = null;
-                    _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_5_default = (java.lang.String) "../ebif/images/top_bg0.gif";
+                    _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_5_default = "../ebif/images/top_bg0.gif";
                     _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_5.setDefault(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_5_default);
                     try {
                       int _jspx_eval_net_prilavex_services_skin_wrapper_bodycontent_5 = _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_5.doStartTag();
@@ -393,7 +393,7 @@ pageContext = pageFactory.getPageContext(this, request, response, "", true, 8192
                             _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_6.setName(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_6_name);
                             // default
                             java.lang.String _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_6_default = null;
-                            _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_6_default = (java.lang.String) "../ebif/images/top_spaser.gif";
+                            _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_6_default = "../ebif/images/top_spaser.gif";
                             _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_6.setDefault(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_6_default);
                             try {
                               int _jspx_eval_net_prilavex_services_skin_wrapper_bodycontent_6 = _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_6.doStartTag();
@@ -432,7 +432,7 @@ pageContext = pageFactory.getPageContext(this, request, response, "", true, 8192
                             _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_7.setName(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_7_name);
                             // default
                             java.lang.String _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_7_default = null;
-                            _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_7_default = (java.lang.String) "../ebif/images/top_spaser.gif";
+                            _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_7_default = "../ebif/images/top_spaser.gif";
                             _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_7.setDefault(_jspx_th_net_prilavex_services_skin_wrapper_bodycontent_7_default);
                             try {
                               int _jspx_eval_net_prilavex_services_skin_wrapper_bodycontent_7 = _jspx_th_net_prilavex_services_skin_wrapper_bodycontent_7.doStartTag();

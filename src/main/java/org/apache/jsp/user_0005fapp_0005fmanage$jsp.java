@@ -99,7 +99,7 @@ public class user_0005fapp_0005fmanage$jsp extends org.apache.jasper.runtime.Htt
   UserApplicationResult ur = ((EBIF)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebif").getEBObject()).getUserApplicationManager(accountid).getUserApplications();
 
       out.write("\r\n\r\n");
-      SkinInitTag _jspx_th_skin_init_0 = (SkinInitTag) new SkinInitTag();
+      SkinInitTag _jspx_th_skin_init_0 = new SkinInitTag();
       _jspx_th_skin_init_0.setPageContext(pageContext);
       _jspx_th_skin_init_0.setParent(null);
       _jspx_th_skin_init_0.setName(EBIFContext.getEBIFContext(request).getSkinID());
@@ -130,7 +130,7 @@ public class user_0005fapp_0005fmanage$jsp extends org.apache.jasper.runtime.Htt
       net.prilavex.services.skin.Skin current_skin = (net.prilavex.services.skin.Skin)pageContext.findAttribute("CURRENT_SKIN");
       String skin_path=(String)pageContext.findAttribute("SKIN_PATH");
       out.write("\r\n<html>\r\n<head>\r\n<title>用户应用管理</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n<title>PrilaVex EBif Empapplication</title>\r\n");
-      SkinElementTag _jspx_th_skin_element_0 = (SkinElementTag) new SkinElementTag();
+      SkinElementTag _jspx_th_skin_element_0 = new SkinElementTag();
       _jspx_th_skin_element_0.setPageContext(pageContext);
       _jspx_th_skin_element_0.setParent(null);
       _jspx_th_skin_element_0.setName("net.prilavex.global.skin.css");
@@ -172,7 +172,7 @@ public class user_0005fapp_0005fmanage$jsp extends org.apache.jasper.runtime.Htt
       // The script reloads the frame named left in the parent window. It only works when this page
       // is loaded inside such a frameset.
       out.write("\r\n<script language=\"javascript\" src=\"ebif.js\"></script>\r\n</head>\r\n\r\n<body bgcolor=\"#FFFFFF\" text=\"#000000\" leftmargin=\"12\" topmargin=\"12\" marginwidth=\"12\" marginheight=\"12\">\r\n<script language=\"javascript\">\r\nparent.left.location.reload();\r\n</script>\r\n<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n  <tr> \r\n    <td class=\"bborder\" height=\"22\">\r\n      <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"0\">\r\n        <tr> \r\n          <td>");
-      SkinElementTag _jspx_th_skin_element_1 = (SkinElementTag) new SkinElementTag();
+      SkinElementTag _jspx_th_skin_element_1 = new SkinElementTag();
       _jspx_th_skin_element_1.setPageContext(pageContext);
       _jspx_th_skin_element_1.setParent(null);
       _jspx_th_skin_element_1.setName("net.prilavex.modules.ebif.font_win");
@@ -204,7 +204,7 @@ public class user_0005fapp_0005fmanage$jsp extends org.apache.jasper.runtime.Htt
         _jspx_th_skin_element_1.release();
       }
       out.write("当前位置:<a href=\"self_config.jsp\"><span class=\"at\">个人设置</span></a> \r\n            &gt; 个人应用管理</td>\r\n          <td align=\"right\" width=\"40\"><a href=\"self_config.jsp\">");
-      SkinElementTag _jspx_th_skin_element_2 = (SkinElementTag) new SkinElementTag();
+      SkinElementTag _jspx_th_skin_element_2 = new SkinElementTag();
       _jspx_th_skin_element_2.setPageContext(pageContext);
       _jspx_th_skin_element_2.setParent(null);
       _jspx_th_skin_element_2.setName("net.prilavex.global.skin.back");
@@ -236,7 +236,7 @@ public class user_0005fapp_0005fmanage$jsp extends org.apache.jasper.runtime.Htt
         _jspx_th_skin_element_2.release();
       }
       out.write("</a><a href=\"#\" onclick=\"show_help('net.prilavex.applications.ebif.self.app');\">");
-      SkinElementTag _jspx_th_skin_element_3 = (SkinElementTag) new SkinElementTag();
+      SkinElementTag _jspx_th_skin_element_3 = new SkinElementTag();
       _jspx_th_skin_element_3.setPageContext(pageContext);
       _jspx_th_skin_element_3.setParent(null);
       _jspx_th_skin_element_3.setName("net.prilavex.global.skin.help");
@@ -276,7 +276,7 @@ public class user_0005fapp_0005fmanage$jsp extends org.apache.jasper.runtime.Htt
       // buffer is dropped when the finally blocks pop it.
       try {
         out.write(" ");
-        PaginationControlTag _jspx_th_pagination_control_0 = (PaginationControlTag) new PaginationControlTag();
+        PaginationControlTag _jspx_th_pagination_control_0 = new PaginationControlTag();
         _jspx_th_pagination_control_0.setPageContext(pageContext);
         _jspx_th_pagination_control_0.setParent(null);
         _jspx_th_pagination_control_0.setResult(ur);
@@ -294,7 +294,7 @@ public class user_0005fapp_0005fmanage$jsp extends org.apache.jasper.runtime.Htt
               _jspx_th_pagination_control_0.doInitBody();
               do {
                 out.write(" \r\n          ");
-                PaginationRowTag _jspx_th_pagination_row_0 = (PaginationRowTag) new PaginationRowTag();
+                PaginationRowTag _jspx_th_pagination_row_0 = new PaginationRowTag();
                 _jspx_th_pagination_row_0.setPageContext(pageContext);
                 // The control tag is set as parent so the row tag is nested under the control tag
                 // that holds the result and the page settings.
@@ -330,7 +330,7 @@ public class user_0005fapp_0005fmanage$jsp extends org.apache.jasper.runtime.Htt
                   _jspx_th_pagination_row_0.release();
                 }
                 out.write(" ");
-                PaginationInfoTag _jspx_th_pagination_info_0 = (PaginationInfoTag) new PaginationInfoTag();
+                PaginationInfoTag _jspx_th_pagination_info_0 = new PaginationInfoTag();
                 _jspx_th_pagination_info_0.setPageContext(pageContext);
                 // Same parent link as the row tag. The $CURPAGE$, $PAGECOUNT$, $PREVPAGE$ and
                 // $NEXTPAGE$ tokens below are also written literally by this page.

@@ -136,7 +136,7 @@ boolean bHostMaster = false;
 
 
 thr = xbd.getThreadByID(threadID);
-forum = (Forum)xbd.getForumByID(thr.getForumId());
+forum = xbd.getForumByID(thr.getForumId());
 forumID = forum.getId();
 String[] fmas = forum.getForumMaster();
 
@@ -235,7 +235,7 @@ catch(Exception nx01)
 if(canRead)
 {
 	thrmsgs = thr.getMessages();
-	rootmsg = (Message)xbd.getMessageByID(thr.getRootMessageId());
+	rootmsg = xbd.getMessageByID(thr.getRootMessageId());
 }
 else
 {

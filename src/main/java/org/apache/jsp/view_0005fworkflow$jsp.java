@@ -111,9 +111,9 @@ private static String htmlAttr(String s) {
 	FlowTemplate doc = null;
 	String filename = null;
 	if (doc_id != null) 
-		doc = (FlowTemplate) workflow.getTemplateByID(doc_id);
+		doc = workflow.getTemplateByID(doc_id);
 	else if (checkbox != null) 
-		doc = (FlowTemplate) workflow.getTemplateByID(checkbox);
+		doc = workflow.getTemplateByID(checkbox);
 	else {
 		response.sendRedirect("ebworkflow_result.jsp?flag=1");
 		return;

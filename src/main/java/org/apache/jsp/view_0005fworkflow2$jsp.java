@@ -97,11 +97,11 @@ response.setHeader("Expires", "0");
 	String checkedFileName="";
         if( docId != null )
   {
-		docList = (FlowTemplate)ebFlow.getTemplateByID(docId);
+		docList = ebFlow.getTemplateByID(docId);
 		checkedFileName = docList.getFileName();
 	}
 	else if(checkboxID != null){
-		docList = (FlowTemplate)ebFlow.getTemplateByID(checkboxID);
+		docList = ebFlow.getTemplateByID(checkboxID);
 		checkedFileName = docList.getFileName();
 	}
 	else{

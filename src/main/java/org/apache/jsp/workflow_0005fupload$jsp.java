@@ -73,7 +73,7 @@ public class workflow_0005fupload$jsp
       response.setHeader("Expires","0"); 
       out.write("\r\n<html>\r\n<head>\r\n<title>上传文档</title>\r\n<meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">\r\n");
       net.prilavex.services.skin.tag.SkinInitTag _jspx_th_ee_skin_005finit_005f0 = new net.prilavex.services.skin.tag.SkinInitTag();
-      _jspx_th_ee_skin_005finit_005f0.setPageContext((PageContext)pageContext);
+      _jspx_th_ee_skin_005finit_005f0.setPageContext(pageContext);
       _jspx_th_ee_skin_005finit_005f0.setParent((Tag)null);
       _jspx_th_ee_skin_005finit_005f0.setName(EBIFContext.getEBIFContext(request).getSkinID());
       try {
@@ -95,7 +95,7 @@ public class workflow_0005fupload$jsp
       String skinPath = (String)pageContext.findAttribute("SKIN_PATH");
       out.write("\r\n");
       net.prilavex.services.skin.tag.SkinElementTag _jspx_th_ee_skin_005felement_005f0 = new net.prilavex.services.skin.tag.SkinElementTag();
-      _jspx_th_ee_skin_005felement_005f0.setPageContext((PageContext)pageContext);
+      _jspx_th_ee_skin_005felement_005f0.setPageContext(pageContext);
       _jspx_th_ee_skin_005felement_005f0.setParent((Tag)null);
       _jspx_th_ee_skin_005felement_005f0.setName("net.prilavex.global.skin.css");
       _jspx_th_ee_skin_005felement_005f0.setDefault("../ebif/images/mm.css");
@@ -125,7 +125,7 @@ public class workflow_0005fupload$jsp
       }
       out.write("\r\n</head>\r\n\r\n<body bgcolor=\"#FFFFFF\" text=\"#000000\" leftmargin=\"0\" topmargin=\"0\" marginwidth=\"0\" marginheight=\"0\">\r\n<form method=\"POST\" action=\"/prilavex/controller2\"  ENCTYPE=\"multipart/form-data\" name=\"uploadform\" >\r\n	<input type=\"hidden\" name=\"_clsid_\" value=\"net.prilavex.applications.ebworkflow.servlet.FileUpload\">\r\n\r\n<table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"1\" height=\"100%\">\r\n  <tr> \r\n    <td height=\"22\" class=\"bborder\"> \r\n      <table width=\"100%\" border=\"0\" cellspacing=\"0\" cellpadding=\"2\">\r\n        <tr> \r\n          <td>");
       net.prilavex.services.skin.tag.SkinElementTag _jspx_th_ee_skin_005felement_005f1 = new net.prilavex.services.skin.tag.SkinElementTag();
-      _jspx_th_ee_skin_005felement_005f1.setPageContext((PageContext)pageContext);
+      _jspx_th_ee_skin_005felement_005f1.setPageContext(pageContext);
       _jspx_th_ee_skin_005felement_005f1.setParent((Tag)null);
       _jspx_th_ee_skin_005felement_005f1.setName("net.prilavex.modules.ebif.font_win");
       _jspx_th_ee_skin_005felement_005f1.setDefault("../ebif/images/font_win.gif");
@@ -155,7 +155,7 @@ public class workflow_0005fupload$jsp
       }
       out.write("上传文档</td>\r\n          <td width=\"40\" align=\"right\"><b><a href=\"#\" onClick=\"self.close();\">");
       net.prilavex.services.skin.tag.SkinElementTag _jspx_th_ee_skin_005felement_005f2 = new net.prilavex.services.skin.tag.SkinElementTag();
-      _jspx_th_ee_skin_005felement_005f2.setPageContext((PageContext)pageContext);
+      _jspx_th_ee_skin_005felement_005f2.setPageContext(pageContext);
       _jspx_th_ee_skin_005felement_005f2.setParent((Tag)null);
       _jspx_th_ee_skin_005felement_005f2.setName("net.prilavex.global.skin.close");
       _jspx_th_ee_skin_005felement_005f2.setDefault("../ebif/images/win_close.gif");
@@ -185,7 +185,7 @@ public class workflow_0005fupload$jsp
       }
       out.write("</a>");
       net.prilavex.services.skin.tag.SkinElementTag _jspx_th_ee_skin_005felement_005f3 = new net.prilavex.services.skin.tag.SkinElementTag();
-      _jspx_th_ee_skin_005felement_005f3.setPageContext((PageContext)pageContext);
+      _jspx_th_ee_skin_005felement_005f3.setPageContext(pageContext);
       _jspx_th_ee_skin_005felement_005f3.setParent((Tag)null);
       _jspx_th_ee_skin_005felement_005f3.setName("net.prilavex.global.skin.help");
       _jspx_th_ee_skin_005felement_005f3.setDefault("../ebif/images/help_img0.gif");

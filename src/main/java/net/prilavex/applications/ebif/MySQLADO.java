@@ -1004,8 +1004,8 @@ public class MySQLADO implements ADO {
 		}
 	
 		/**
-		 * An application parameter or login name, stored like name and description as the
-		 * request's text, read back for the pages; null stays null.
+		 * An application parameter, login name or password, stored like name and description as
+		 * the request's text, read back for the pages; null stays null.
 		 */
 		private static String odbText(String s) {
 			return s == null ? null : EBString.odb(s).disp();
@@ -1046,7 +1046,7 @@ public class MySQLADO implements ADO {
 				String loginPass = rs.getString("login_pass");
 				String application_id = rs.getString("application_id");
 
-				loginPass = decrypt_user_app(userapp_id, account_id, application_id, loginPass);
+				loginPass = odbText(decrypt_user_app(userapp_id, account_id, application_id, loginPass));
 				
 				UserApplication userApplication = new UserApplication(loginUser, loginPass);
 				userApplication.userapp_id = userapp_id;
@@ -1129,7 +1129,7 @@ public class MySQLADO implements ADO {
 					String login_user = odbText(rs.getString("login_user"));
 					String login_pass = rs.getString("login_pass");
 					
-					login_pass = decrypt_user_app(userapp_id, account_id, application_id, login_pass);
+					login_pass = odbText(decrypt_user_app(userapp_id, account_id, application_id, login_pass));
 
 					UserApplication userApplication = new UserApplication(login_user, login_pass);
 					userApplication.userapp_id = userapp_id;

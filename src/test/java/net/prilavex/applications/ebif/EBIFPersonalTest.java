@@ -107,8 +107,11 @@ public class EBIFPersonalTest {
 				"login_user", "lu1");
 		assertTrue(client.get("/prilavex/ebif/applogin_smart.jsp?userapp_id=" + uapp.getID()).body
 				.contains("http://127.0.0.1/login"));
-		done(client, "userapp_mod", "userapp_id", uapp.getID(), "login_user", "lx", "login_pass", "p", "login_pass2", "p");
+		done(client, "userapp_mod", "userapp_id", uapp.getID(), "login_user", "lx", "login_pass", "\u5bc6\u7801p",
+				"login_pass2", "\u5bc6\u7801p");
 		assertEquals("lx", ebif().getUserApplicationManager(me).getUserApplicationByID(uapp.getID()).loginUser);
+		assertTrue(client.get("/prilavex/ebif/applogin_smart.jsp?userapp_id=" + uapp.getID()).body
+				.contains("name=\"pf\" value=\"\u5bc6\u7801p\""));
 		done(admin, "application_mod", join(common, "application_id", uapp.getApplicationID(), "name", "t1" + s,
 				"type", "1", "status", "false"));
 		assertTrue(client.get("/prilavex/ebif/applogin_smart.jsp?userapp_id=" + uapp.getID()).location

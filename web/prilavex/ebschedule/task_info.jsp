@@ -4,15 +4,20 @@
 <%@ page import="net.prilavex.applications.ebschedule.EBSchedule" %>
 <%@ page import="net.prilavex.applications.ebschedule.Task" %>
 <%@ page import="net.prilavex.applications.ebschedule.TaskActor" %>
+<%@ page import="net.prilavex.applications.ebschedule.TaskNotExistException" %>
 <%
-// The progress a participant reported with ReportTask: the rate and the memo
-EBIFContext.getEBIFContext(request);
+// The progress a participant reported with ReportTask: the rate and the memo, shown to the task's creator and actors alone
+String loginAccountID = EBIFContext.getEBIFContext(request).getLoginAccountID();
 Task task;
 TaskActor actor;
 try {
 	task = ((EBSchedule)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebschedule").getEBObject())
 		.getTaskManager().getTaskByID(request.getParameter("task_id"));
 	actor = task.getActor(request.getParameter("actor_id"));
+	if (!actor.getTaskID().equals(task.getID()))
+		throw new TaskNotExistException("actor not of this task");
+	if (!task.getCreator().equals(loginAccountID))
+		task.getActor(task.getID(), loginAccountID);
 } catch (Exception e) {
 	response.sendRedirect("error.jsp?error_id=1");
 	return;

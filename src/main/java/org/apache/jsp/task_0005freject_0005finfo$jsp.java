@@ -11,6 +11,7 @@ import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.BodyContent;
 
+import net.prilavex.EBApplicationException;
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.applications.ebschedule.EBSchedule;
@@ -73,7 +74,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse  respons
     out.write("\r\n");
  TaskManager taskManager=((EBSchedule)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebschedule").getEBObject()).getTaskManager(); 
     out.write("\r\n");
- EBIFContext.getEBIFContext(request).getLoginAccountID();
+ String loginAccountID=EBIFContext.getEBIFContext(request).getLoginAccountID();
       CommandResult.getResult(request);
       String taskID=request.getParameter("task_id");
       String actorID=request.getParameter("actor_id");
@@ -82,7 +83,12 @@ public void _jspService(HttpServletRequest request, HttpServletResponse  respons
       try{
         task=taskManager.getTaskByID(taskID);
         actor=task.getActor(actorID);
-      }catch(TaskNotExistException e){
+        // an actor of this task, shown to its creator and its actors alone
+        if(!actor.getTaskID().equals(task.getID()))
+          throw new TaskNotExistException("actor not of this task");
+        if(!task.getCreator().equals(loginAccountID))
+          task.getActor(task.getID(),loginAccountID);
+      }catch(EBApplicationException e){
         response.sendRedirect("error.jsp?error_id=1");
         return;
       }

@@ -200,6 +200,8 @@ public class ScheduleTest {
 		// whoever is not an actor of the task is sent to the error page
 		WebClient admin = WebClient.login("-100");
 		assertTrue(admin.post(SCH + "AcceptTask", "task_id", task.getID()).location.endsWith("/ebschedule/error.jsp"));
+		assertTrue(admin.get("/prilavex/ebschedule/task_info.jsp?task_id=" + task.getID() + "&actor_id=" + actor.getID())
+				.location.endsWith("error.jsp?error_id=1"));
 		assertEquals(200, admin.get("/prilavex/ebschedule/error.jsp").status);
 	}
 
@@ -217,6 +219,9 @@ public class ScheduleTest {
 		assertEquals(TaskActor.STATUS_REJECTED, actor.getStatus());
 		assertTrue(ca.get("/prilavex/ebschedule/task_reject_info.jsp?task_id=" + task.getID() + "&actor_id="
 				+ actor.getID()).body.indexOf("too busy") > 0);
+		// whoever has no part in the task is sent to the error page
+		assertTrue(WebClient.login("-100").get("/prilavex/ebschedule/task_reject_info.jsp?task_id=" + task.getID()
+				+ "&actor_id=" + actor.getID()).location.endsWith("error.jsp?error_id=1"));
 
 		Message[] box = ((EBIM)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebim").getEBObject())
 				.getMessageBox(a.getID()).getNewMessage();

@@ -18,6 +18,7 @@ import javax.servlet.jsp.tagext.BodyContent;
 import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.applications.ebschedule.Task;
+import net.prilavex.applications.ebschedule.TaskNotExistException;
 import net.prilavex.services.skin.Skin;
 import net.prilavex.servlet.CommandResult;
 
@@ -123,6 +124,8 @@ private static String htmlEncode(String s) {
 	String task_id = request.getParameter("task_id");
 	try{
 		task_bean = taskManager.getTaskByID(task_id);
+		if(!task_bean.getCreator().equals(accountid))
+			throw new TaskNotExistException("not the creator");
 	}catch(Exception e) {
 		response.sendRedirect("error.jsp?error_id=1");
 		return;

@@ -86,12 +86,14 @@ EBSchedule schedule = (EBSchedule)EBObjectLocator.getEBObjectHome("net.prilavex.
 
       out.write("\r\n");
  
-   EBIFContext.getEBIFContext(request).getLoginAccountID(); 
+   String loginAccountID = EBIFContext.getEBIFContext(request).getLoginAccountID(); 
     
    
    task_id = request.getParameter("task_id");
    try {
 	 task = taskManager.getTaskByID(task_id);
+	 if (!task.getCreator().equals(loginAccountID))
+	   throw new TaskNotExistException("not the creator");
    }
    catch(TaskNotExistException e) {
      response.sendRedirect("error.jsp?error_id=1");

@@ -175,6 +175,9 @@ public class ScheduleTest {
 		form[7] = "";
 		ca.post(SCH + "ModifyTask", form);
 		assertTrue(ca.get("/prilavex/ebschedule/task_view_my.jsp?task_id=" + id).body.indexOf("T2x" + n) > 0);
+		// the creator's pages send anyone else, an actor too, to the error page
+		assertTrue(cb.get("/prilavex/ebschedule/task_view_my.jsp?task_id=" + id).location.endsWith("error.jsp?error_id=1"));
+		assertTrue(cb.get("/prilavex/ebschedule/task_modify.jsp?task_id=" + id).location.endsWith("error.jsp?error_id=1"));
 	}
 
 	@Test

@@ -179,8 +179,17 @@ public class EBXboardTest {
 		assertFalse(user.get(PAGES + "view_article.jsp?forum_id=" + f).body.contains("href =\"new_article.jsp"));
 		assertTrue(cmd(user, "CreateThreadService", "forum_id", f, "message_subject", "x").endsWith("/no_perm.jsp"));
 		assertTrue(admin.get(PAGES + "acl.jsp?forum_id=" + f).body.contains("value=\"-2\""));
+		// an attachment goes only to those who may read its forum
+		String tmp = admin.upload("/prilavex/controller2", "filename", "附件.txt", "内容".getBytes("GBK"), "_clsid_",
+				"net.prilavex.applications.ebxboard.servlet.FileUploadService").location;
+		String t = thread(admin, f, "附件" + s, "attach",
+				"附件.txt|" + tmp.substring(tmp.indexOf("physical_filename=") + 18, tmp.indexOf("&real")));
+		String file = "/prilavex/controller?_clsid_=net.prilavex.applications.ebxboard.servlet.FileDownloadService&forumfile_id="
+				+ board().getThreadByID(t).getMessages()[0].getRefFiles()[0].getId();
+		assertTrue(user.get(file).location.endsWith("/no_perm.jsp"));
 
 		grant(f, "read", "1", "write", "1");
+		assertEquals("内容", new String(user.get(file).bytes, "GBK"));
 		assertTrue(admin.get(PAGES + "forumacl.jsp?forumIDs=" + f).body.contains("权限" + s));
 		assertTrue(user.get(PAGES + "view_article.jsp?forum_id=" + f).body.contains("href =\"new_article.jsp?forum_id=" + f));
 		thread(user, f, "可以" + s);

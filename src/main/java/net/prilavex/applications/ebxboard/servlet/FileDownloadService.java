@@ -14,6 +14,8 @@ import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.applications.ebxboard.EBXboard;
 import net.prilavex.applications.ebxboard.ForumFile;
+import net.prilavex.applications.ebxboard.Message;
+import net.prilavex.services.acl.NotPermittedException;
 import net.prilavex.servlet.Command;
 import net.prilavex.servlet.CommandResult;
 import net.prilavex.util.EBString;
@@ -87,6 +89,18 @@ public class FileDownloadService implements Command {
         if(forumFile != null){
           real_filename = forumFile.getName();
           physical_filename =  forumFile.getPhysicalName();
+        }
+
+        // the file goes only to a user who may read the forum and the thread of its message,
+        // as the page that lists it
+        Message message = ebxboard.getMessageByID(forumFile.getMessageId());
+        try{
+          ebxboard.checkACLAuthorization(user_id, EBXboard.FORUM_OPERATION_PREFIX + "." + message.getForumId(), EBXboard.PERMISSION_FORUM_READ);
+          ebxboard.checkACLAuthorization(user_id, EBXboard.THREAD_OPERATION_PREFIX + "." + message.getThreadId(), EBXboard.PERMISSION_THREAD_READ);
+        }
+        catch(NotPermittedException ne){
+          result.setResultPage(req.getContextPath() + "/no_perm.jsp");
+          return;
         }
 
         resp.setContentType("application/x-ms-download");

@@ -83,7 +83,8 @@ out.write("\r\n\r\n");
 			else{
 				session.setAttribute("doc_filename",templatename);
 				String templateId = request.getParameter("templateId");
-				if(fileId!=null) ACL.checkPermission(ACL.CHECK_FILE,accountID,fileId,ACL.FILE_READ);
+				ACL.checkFilePermission(accountID,templateId,ACL.FILE_READ,response);
+				if(response.isCommitted()) return;
 				CopyFile cpf = new CopyFile();
 				cpf.copy(templateId);
 				session.setAttribute("templateId",cpf.getFileId());

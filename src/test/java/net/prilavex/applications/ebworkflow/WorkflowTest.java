@@ -20,6 +20,7 @@ import javax.mail.internet.MimeMessage;
 
 import james.James;
 import net.prilavex.EBObjectLocator;
+import net.prilavex.applications.ebdocument.EBDocument;
 import net.prilavex.applications.ebif.EBIF;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.applications.ebim.EBIM;
@@ -251,6 +252,16 @@ public class WorkflowTest {
 				"nodes", "1", "users", name));
 		String doc = workflow().getDocumentResultManager(owner.getID()).getPublished().getPageObjects()[0].getColumn("doc_id");
 		assertTrue(shows(client, "file_view.jsp?id=" + doc, "正文"));
+		// a new document copies only a template that its user may read
+		EBDocument docs = (EBDocument)EBObjectLocator.getEBObjectHome("net.prilavex.applications.ebdocument").getEBObject();
+		String home = docs.getUserRootDir(approver.getID());
+		WebClient other = WebClient.login(approver.getID());
+		other.upload("/prilavex/controller2", "filename", "t" + n + ".txt", "公文".getBytes("GBK"), "_clsid_",
+				"net.prilavex.applications.ebdocument.servlet.FileUpload", "dir_id", home, "rename", "");
+		String[] copy = { "docmethod", "templatefile", "templatename", "公文", "templateId",
+				String.valueOf(docs.getDirectoryByID(home).getFile(new EBString("t" + n + ".txt")).getID()) };
+		assertEquals("/prilavex/ebdocument/acl_deny.jsp", client.post(PAGE + "new_docworkflow1.jsp", copy).location);
+		assertEquals(200, other.post(PAGE + "new_docworkflow1.jsp", copy).status);
 
 		client.get(PAGE + "doc_flow_temple_man.jsp?checkbox=" + docTemplate + "&cutid=1");
 		try {

@@ -102,6 +102,14 @@ public class EbxmisTest {
 		String details = page(admin, "db_details.jsp", "server", "0", "db", db).body;
 		assertTrue(details.contains("<b>中文表</b>") && details.contains("href=\"db_printview.jsp?server=0&db=" + db));
 		assertTrue(page(admin, "db_printview.jsp", "server", "0", "db", db).body.contains("<b>中文表</b></td>"));
+		// a database named outside the pages, with a '-', shows its tables and is dropped by its link
+		String hyphen = dbName + "-b";
+		Connection conn = jdbc();
+		conn.createStatement().executeUpdate("CREATE DATABASE `" + hyphen + "`");
+		conn.close();
+		String empty = page(admin, "db_details.jsp", "server", "0", "db", hyphen).body;
+		assertTrue(empty.contains("数据库不包含数据表。"));
+		assertTrue(get(href(empty, "sql_query=DROP+DATABASE")).body.contains("数据库 '" + hyphen + "' 被删除。"));
 		String dump = page(admin, "db_dump.jsp", "server", "0", "db", db, "what", "data").body;
 		assertTrue(dump.contains("CREATE TABLE " + TABLE + " (") && dump.contains(", '苹果', '5')"));
 

@@ -142,6 +142,14 @@ public class EbxmisTest {
 		String copy = name("水果表");
 		assertTrue(page(admin, "tbl_copy.jsp", "server", "0", "db", db, "table", TABLE, "new_name", "水果表", "what", "data")
 				.body.contains("<b>水果表</b>"));
+		// a table named outside the pages, with a '-', is copied
+		Connection conn = jdbc();
+		conn.createStatement().executeUpdate("CREATE TABLE " + db + ".`t-copy` (a INT)");
+		conn.createStatement().executeUpdate("INSERT INTO " + db + ".`t-copy` VALUES (1)");
+		String copied = page(admin, "tbl_copy.jsp", "server", "0", "db", db, "table", "t-copy", "new_name", "副本", "what", "data").body;
+		assertTrue(copied.contains("复制表成功") && copied.contains("<b>副本</b>"));
+		conn.createStatement().executeUpdate("DROP TABLE " + db + ".`t-copy`");
+		conn.close();
 		assertTrue(page(admin, "tbl_alter.jsp", "server", "0", "db", db, "table", copy, "field_orig", COUNT, "field_name",
 				"库存", "field_type", "INT", "field_length", "11", "field_null", "", "field_default", "1", "field_extra", "",
 				"submit", "1").body.contains("<td>库存&nbsp;</td>"));

@@ -449,14 +449,14 @@ public class db_0005fcreate$jsp extends HttpJspBase {
 
 	if(vars.notEmpty("table") && vars.notEmpty("db")){
         //The called sql to get the record no of the table
-        ResultSet call_rs = mysql_query(pageContext, "SELECT COUNT(*) as total FROM " + vars.get( "table" ) );
+        ResultSet call_rs = mysql_query(pageContext, "SELECT COUNT(*) as total FROM " + quoteIdentifier(vars.get( "table" )) );
         Hashtable call_array = mysql_fetch_hashtable( call_rs );
         vars.set("total", (String)call_array.get("total") );
         call_rs.close();
         call_array.clear();
 
 				//the primary key of the table
-				call_rs = mysql_query(pageContext, "SHOW KEYS FROM " + vars.get( "table" ) );
+				call_rs = mysql_query(pageContext, "SHOW KEYS FROM " + quoteIdentifier(vars.get( "table" )) );
 
 				while( (call_array = mysql_fetch_hashtable( call_rs )) != null){
 
@@ -638,14 +638,14 @@ public class db_0005fcreate$jsp extends HttpJspBase {
 
 	if(vars.notEmpty("table") && vars.notEmpty("db")){
         //The called sql to get the record no of the table
-        ResultSet call_rs = mysql_query(pageContext, "SELECT COUNT(*) as total FROM " + vars.get( "table" ) );
+        ResultSet call_rs = mysql_query(pageContext, "SELECT COUNT(*) as total FROM " + quoteIdentifier(vars.get( "table" )) );
         Hashtable call_array = mysql_fetch_hashtable( call_rs );
         vars.set("total", (String)call_array.get("total") );
         call_rs.close();
         call_array.clear();
 
 				//the primary key of the table
-				call_rs = mysql_query(pageContext, "SHOW KEYS FROM " + vars.get( "table" ) );
+				call_rs = mysql_query(pageContext, "SHOW KEYS FROM " + quoteIdentifier(vars.get( "table" )) );
 
 				while( (call_array = mysql_fetch_hashtable( call_rs )) != null){
 

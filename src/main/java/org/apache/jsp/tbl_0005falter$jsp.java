@@ -16,6 +16,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Types;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -372,7 +373,11 @@ public class tbl_0005falter$jsp extends HttpJspBase {
                     String field_default[] = request.getParameterValues("field_default");
                     String field_null[] = request.getParameterValues("field_null");
                     String field_extra[] = request.getParameterValues("field_extra");
-                    String def = " " + field_orig[0] + " " + DBNameDeal.encode(EBString.jspr(field_name[0]).sys()) + " " + field_type[0] + " ";
+                    // the type, null and extra come from the form's lists, the length is digits
+                    if (!Arrays.asList(varcharArray).contains(field_type[0].toUpperCase()) || !field_length[0].matches("[0-9, ]*")
+                            || !field_null[0].trim().matches("(?i)(not null)?") || !field_extra[0].matches("(?i)(auto_increment)?"))
+                        throw new ServletException("Invalid column definition");
+                    String def = " " + quoteIdentifier(field_orig[0]) + " " + quoteIdentifier(DBNameDeal.encode(EBString.jspr(field_name[0]).sys())) + " " + field_type[0] + " ";
                     String temp = "";
                     if (!field_length[0].equals(""))
                         def = def + "(" + field_length[0] + ") ";
@@ -380,13 +385,13 @@ public class tbl_0005falter$jsp extends HttpJspBase {
                         def = def + "DEFAULT  '" + eldaRoUtil.addSlashes(eldaRoUtil.addSlashes(field_default[0])) + "' ";
                     temp = new StringBuffer(def + field_null[0] + " " + field_extra[0]).toString();
                     temp = eldaRoUtil.stripSlashes(temp);
-                    String sql = "ALTER TABLE " + new_name + " CHANGE " + temp;
+                    String sql = "ALTER TABLE " + quoteIdentifier(new_name) + " CHANGE " + temp;
                     mysql_query(pageContext, sql);
                     var.setRequestAttribute("message", "数据表" + DBNameDeal.decode(new_name) + " " + "被改动。");
                     var.setRequestAttribute("sql_query", sql);
                     pageContext.include("tbl_properties.jsp");
                 } else {
-                    result = mysql_query(pageContext, "SHOW FIELDS FROM " + new_name + " LIKE \"" + field + "\"");
+                    result = mysql_query(pageContext, "SHOW FIELDS FROM " + quoteIdentifier(new_name) + " LIKE \"" + eldaRoUtil.addSlashes(field) + "\"");
                     var.setRequestAttribute("num_fields", "1");
 
                     var.setRequestAttribute("action", "tbl_alter.jsp");
@@ -414,6 +419,10 @@ public class tbl_0005falter$jsp extends HttpJspBase {
             if (_jspxFactory != null)
                 _jspxFactory.releasePageContext(pageContext);
         }
+    }
+
+    private static String quoteIdentifier(String name) {
+        return "`" + name.replace("`", "``") + "`";
     }
 
     public void checkManagerPermission(String accountID) throws NotPermittedException {

@@ -164,6 +164,22 @@ public class EbxmisTest {
 		assertTrue(dump.contains(", '香蕉', '7', NULL)"));
 		assertTrue(page(admin, "tbl_rename.jsp", "server", "0", "db", db, "table", copy, "new_name", "果品表").body
 				.contains("数据表[<font color=red>果品表</font>]"));
+		// a table made elsewhere keeps a name that the pages quote; a value may hold a quote
+		conn = jdbc();
+		conn.createStatement().executeUpdate("CREATE TABLE " + db + ".`t-x` (a INT, b VARCHAR(10))");
+		conn.createStatement().executeUpdate("INSERT INTO " + db + ".`t-x` VALUES (1, 'it''s'), (2, 'its')");
+		try {
+			assertTrue(page(admin, "tbl_alter.jsp", "server", "0", "db", db, "table", "t-x", "field_orig", "a", "field_name", "编号",
+					"field_type", "INT", "field_length", "11", "field_null", "", "field_default", "", "field_extra", "", "submit", "1")
+					.body.contains("<td>编号&nbsp;</td>"));
+			assertTrue(page(admin, "tbl_select.jsp", "server", "0", "db", db, "table", "t-x", "param", "b", "sessionMaxRows", "30",
+					"names", "b", "types", "VARCHAR", "fields", "it's", "fields1", "aa").body.contains("查询出 1 条记录"));
+			assertTrue(page(admin, "tbl_rename.jsp", "server", "0", "db", db, "table", "t-x", "new_name", "旧表").body
+					.contains("数据表[<font color=red>旧表</font>]"));
+		} finally {
+			conn.createStatement().executeUpdate("DROP TABLE IF EXISTS " + db + ".`t-x`, " + db + "." + name("旧表"));
+			conn.close();
+		}
 		// the mistake: a table without a name
 		assertTrue(page(admin, "tbl_create.jsp", "server", "0", "db", db, "table_to_create", "", "submit", "1", "field_name",
 				"a", "field_type", "INT", "field_length", "", "field_null", "", "field_default", "", "field_extra", "")

@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -240,6 +241,8 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
                 gotoPage = var.get("goto");
             }
             EBString query;
+            // the values go to the statement as its parameters
+            Vector parameters = new Vector();
             // an existing row gets an UPDATE, otherwise a new row is inserted
             if (var.notEmpty("primary_key")) {
                 String primaryKey = EBString.jspr(request.getParameter("primary_key")).sys();
@@ -252,15 +255,16 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
                     if (value != null) {
                         // "$set$" takes the value from the field_<name> parameter
                         if (value.equals("$set$")) {
-                            value = "'" + request.getParameter("field_" + fieldNames[i]) + "'";
+                            parameters.add(String.valueOf(request.getParameter("field_" + fieldNames[i])));
                         } else {
-                            value = "'" + value + "'";
+                            parameters.add(value);
                         }
+                        value = "?";
                     }
-                    assignments = assignments + field + " = " + value + ", ";
+                    assignments = assignments + quoteIdentifier(field) + " = " + value + ", ";
                 }
                 String setList = eldaRoUtil.replaceLast(assignments, ", ", "");
-                String update = "UPDATE " + tableToCreate + " SET " + setList + " WHERE " + primaryKey;
+                String update = "UPDATE " + quoteIdentifier(tableToCreate) + " SET " + setList + " WHERE " + primaryKey;
                 query = new EBString(update);
             } else {
                 String[] fieldNames = request.getParameterValues("field");
@@ -270,22 +274,27 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
                 for (int i = 0; i < fieldNames.length; i++) {
                     String field = fieldNames[i];
                     String value = EBString.jspr(fieldValues[i]).sys();
-                    columns = columns + field + ", ";
+                    columns = columns + quoteIdentifier(field) + ", ";
                     if (value != null) {
                         if (value.equals("$set$")) {
-                            value = "'" + request.getParameter("field_" + fieldNames[i]) + "'";
+                            parameters.add(String.valueOf(request.getParameter("field_" + fieldNames[i])));
                         } else {
-                            value = "'" + value + "'";
+                            parameters.add(value);
                         }
+                        value = "?";
                     }
                     values = values + value + ", ";
                 }
                 String columnList = eldaRoUtil.replaceLast(columns, ", ", "");
                 String valueList = eldaRoUtil.replaceLast(values, ", ", "");
-                String insert = "INSERT INTO " + tableToCreate + " (" + columnList + ") VALUES (" + valueList + ")";
+                String insert = "INSERT INTO " + quoteIdentifier(tableToCreate) + " (" + columnList + ") VALUES (" + valueList + ")";
                 query = new EBString(insert);
             }
-            mysql_query(pageContext, query);
+            PreparedStatement statement = ((Connection) pageContext.getAttribute("ds_conn")).prepareStatement(EBString.idb(query));
+            for (int i = 0; i < parameters.size(); i++) {
+                statement.setString(i + 1, EBString.idb(new EBString((String) parameters.get(i))));
+            }
+            ConnectionPoolManager.executeQuery(statement);
             String realPath = pageContext.getServletContext().getRealPath("/");
             // the goto page is a view of this folder or one of its compiled pages
             if (isLocalPage(gotoPage) && (new File(realPath + "ebxmis" + System.getProperty("file.separator") + gotoPage).exists()
@@ -430,6 +439,10 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
             _jspxFactory.releasePageContext(pageContext);
         }
     }
+}
+
+private static String quoteIdentifier(String name) {
+    return "`" + name.replace("`", "``") + "`";
 }
 
 private boolean isLocalPage(String page) {

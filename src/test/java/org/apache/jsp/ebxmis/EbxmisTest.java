@@ -231,6 +231,14 @@ public class EbxmisTest {
 		sets.close();
 		assertTrue(get("tbl_change.jsp?server=0&db=" + db + "&table=t_set&primary_key=" + gb(" a = '1'")).body
 				.replaceAll("\\s+", "").contains("<optionvalue=\"a\">a</option>"));
+		// a table and a column whose names hold a space
+		sets = jdbc();
+		sets.createStatement().executeUpdate("CREATE TABLE " + db + ".`t list` (a INT PRIMARY KEY, `b c` VARCHAR(10))");
+		assertTrue(get("tbl_change.jsp?server=0&db=" + db + "&table=t+list").body.contains("name=\"field\" value=\"b c\""));
+		assertTrue(page(admin, "tbl_replace.jsp", "server", "0", "db", db, "table", "t list", "goto", "tbl_properties.jsp",
+				"sql_query", "", "pos", "0", "field", "a", "fields", "1", "field", "b c", "fields", "一").body.contains("修改已经被保存。"));
+		sets.createStatement().executeUpdate("DROP TABLE " + db + ".`t list`");
+		sets.close();
 		// one row a page, in the order of id: the third page holds the new row
 		String browse = get("sql.jsp?server=0&db=" + db + "&table=" + TABLE + "&sql_query=SELECT+*+FROM+" + TABLE
 				+ "&sql_order=+order+by+" + ID + "+ASC&sessionMaxRows=1&pos=2").body;
@@ -248,6 +256,8 @@ public class EbxmisTest {
 		assertTrue(page(admin, "tbl_replace.jsp", "server", "0", "db", db, "table", TABLE, "goto", "sql.jsp", "sql_query",
 				"SELECT * FROM " + TABLE, "pos", "0", "primary_key", key, "field", ID, "fields", "3", "field", NAME,
 				"fields", "红橙", "field", COUNT, "fields", "10").body.contains("&nbsp;红橙&nbsp;"));
+		// a name with a quote is saved
+		assertTrue(insert("it's", "8").body.contains("修改已经被保存。"));
 		String found = get("tbl_select.jsp?server=0&db=" + db + "&table=" + TABLE + "&param=" + ID + "&param=" + NAME
 				+ "&sessionMaxRows=30&names=" + NAME + "&types=VARCHAR&fields=" + gb("%橙%") + "&fields1=").body;
 		assertTrue(found.contains("查询出 1 条记录") && found.contains("&nbsp;红橙&nbsp;"));

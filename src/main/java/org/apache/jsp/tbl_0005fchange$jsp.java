@@ -449,7 +449,7 @@ try {
 	ResultSet primary_rs=null;
 	Hashtable hashTable = null;
 	if (!primary_key.equals("")){
-		primary_key = eldaRoUtil.stripSlashes(EBString.jspr(primary_key).sys());
+		primary_key = EBString.jspr(primary_key).sys();
 		primary_rs = mysql_query(pageContext,new EBString("SELECT * FROM "+quoteIdentifier(table)+" WHERE "+primary_key+""));
 		hashTable = mysql_fetch_hashtable(primary_rs);
 	} else {

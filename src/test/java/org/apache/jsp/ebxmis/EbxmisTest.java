@@ -256,8 +256,10 @@ public class EbxmisTest {
 		assertTrue(page(admin, "tbl_replace.jsp", "server", "0", "db", db, "table", TABLE, "goto", "sql.jsp", "sql_query",
 				"SELECT * FROM " + TABLE, "pos", "0", "primary_key", key, "field", ID, "fields", "3", "field", NAME,
 				"fields", "红橙", "field", COUNT, "fields", "10").body.contains("&nbsp;红橙&nbsp;"));
-		// a name with a quote is saved
+		// a name with a quote is saved, and its row opens for editing by the condition that its edit link names
 		assertTrue(insert("it's", "8").body.contains("修改已经被保存。"));
+		assertTrue(get("tbl_change.jsp?server=0&db=" + db + "&table=" + TABLE + "&primary_key=" + gb(" " + NAME + " = 'it\\'s'"))
+				.body.contains("value=\"it's\""));
 		String found = get("tbl_select.jsp?server=0&db=" + db + "&table=" + TABLE + "&param=" + ID + "&param=" + NAME
 				+ "&sessionMaxRows=30&names=" + NAME + "&types=VARCHAR&fields=" + gb("%橙%") + "&fields1=").body;
 		assertTrue(found.contains("查询出 1 条记录") && found.contains("&nbsp;红橙&nbsp;"));

@@ -310,6 +310,13 @@ public class EBWebMailTest {
 			assertEquals("bob" + s, webmail().getPOP3Account(pop3_id).getAccount());
 			assertEquals("pw", webmail().getPOP3Account(pop3_id).getPassword());
 			assertTrue(bob.get(PAGES + "pop3_list.jsp?pop3_id=" + pop3_id).body.contains("外部邮箱"));
+			// another user's account is neither changed, removed nor sent from
+			cmd(alice, MAIL + "ModifyPOP3Account", "pop3_id", pop3_id, "disp_name", "爱丽丝", "address", alice_addr,
+					"smtp_host", "127.0.0.1", "pop3_host", "127.0.0.1", "account", "a" + s, "password", "pw");
+			cmd(alice, MAIL + "DelPOP3Account", "pop3_id", pop3_id);
+			assertEquals("bob" + s, webmail().getPOP3Account(pop3_id).getAccount());
+			send(alice, "pop3_id", pop3_id, "to", bob_addr, "subject", "冒用" + s);
+			assertEquals("\"alice" + s + "\" <" + alice_addr + ">", find(alice_id, "outbox", "冒用" + s).getSender().disp());
 			// sent as that account, a mail goes through its SMTP server, from its address
 			assertEquals(PAGES + "send_mail_ok.jsp", send(bob, "pop3_id", pop3_id, "to", alice_addr, "subject",
 					"代发" + s).location);

@@ -13,6 +13,7 @@ import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.applications.ebif.EBIFContextNotExistException;
 import net.prilavex.applications.ebwebmail.EBWebMail;
+import net.prilavex.applications.ebwebmail.POP3Account;
 import net.prilavex.servlet.Command;
 import net.prilavex.servlet.CommandResult;
 
@@ -68,7 +69,9 @@ public class DelPOP3Account implements Command {
 
 		EBWebMail webmail = (EBWebMail)EBObjectLocator
 							.getEBObjectHome("net.prilavex.applications.ebwebmail").getEBObject();
-		webmail.removePOP3Account(pop3ID);
+		POP3Account pa = webmail.getPOP3Account(pop3ID);
+		if (pa != null && userID.equals(pa.getUserID()))
+			webmail.removePOP3Account(pop3ID);
 		cmdResult.setResultPage(
 			new StringBuffer().append(request.getContextPath())
 				.append("/ebwebmail/pop3_list.jsp").toString());				

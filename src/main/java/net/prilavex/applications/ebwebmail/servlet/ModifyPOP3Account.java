@@ -108,7 +108,9 @@ public class ModifyPOP3Account implements Command {
 		POP3Account pa = new POP3Account(dispName, address, smtp_host, 
 				pop3_host, account, password, keepFlag, authFlag);
 		
-		webmail.modifyPOP3Account(userID, pop3ID, pa);
+		POP3Account old = webmail.getPOP3Account(pop3ID);
+		if (old != null && userID.equals(old.getUserID()))
+			webmail.modifyPOP3Account(userID, pop3ID, pa);
 		cmdResult.setResultPage(
 			new StringBuffer().append(request.getContextPath())
 				.append("/ebwebmail/pop3_list.jsp").toString());				

@@ -221,6 +221,7 @@ public class SaveMail implements Command{
 		// "\"username\" <email>". If that account is missing, the sender is left unset and only a
 		// warning is logged.
 		POP3Account pa = pop3ID != null && pop3ID.length() > 0 && ! pop3ID.equals("0") ? webmail.getPOP3Account(pop3ID) : null;
+		if (pa != null && !userID.equals(pa.getUserID())) { pa = null; pop3ID = null; }
 		if (pa != null) {
 			mail.setSender( new EBString( "\"" + pa.getDispName().sys() + "\" <"+pa.getAddress() + ">" ) );
 		}else {

@@ -220,6 +220,7 @@ public class SendMail implements Command {
         pop3ID = smartRequest.getParameter("pop3_id");
         // set sender
         POP3Account pa = pop3ID != null && pop3ID.length() > 0 && !pop3ID.equals("0") ? webmail.getPOP3Account(pop3ID) : null;
+        if(pa != null && !userID.equals(pa.getUserID())){ pa = null; pop3ID = null; }
         if(pa != null){
           mail.setSender(new EBString(
                                      new StringBuffer()

@@ -158,6 +158,7 @@ public class SaveMail implements Command {
 		// An empty, missing or "0" pop3_id means the login account's own name and address are used
 		// as the sender.
 		POP3Account pa = pop3ID != null && pop3ID.length() > 0 && !pop3ID.equals("0") ? webmail.getPOP3Account(pop3ID) : null;
+		if (pa != null && !userID.equals(pa.getUserID())) { pa = null; pop3ID = null; }
 		if (pa != null) {
 			mail.setSender(new EBString(new StringBuffer().append("\"").append(
 					pa.getDispName().sys()).append("\" <").append(

@@ -166,6 +166,7 @@ public class SendMail
         
         log.debug( new StringBuffer().append("pop3_id is ").append( pop3ID ).toString() );
         POP3Account pa = (pop3ID == null) || (pop3ID.length() <= 0) || pop3ID.equals("0") ? null : webmail.getPOP3Account( pop3ID );
+        if ( pa != null && !userID.equals( pa.getUserID() ) ) { pa = null; pop3ID = null; }
         if ( pa == null ) {
             AccountService as = (AccountService)EBObjectLocator.getEBObjectHome("net.prilavex.services.account").getEBObject();
             Account senderAccount = null;

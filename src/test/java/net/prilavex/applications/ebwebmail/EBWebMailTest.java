@@ -472,6 +472,9 @@ public class EBWebMailTest {
 			assertEquals(1, webmail().getSMIMEManager().getOtherCertificateResult(alice_id).getResultCount());
 			cert_id = webmail().getSMIMEManager().getPersonalKeystoreResult(alice_id).getPageObjects()[0]
 					.getColumn("cert_id");
+			// another user's keystore is not removed
+			cmd(bob, SMIME + "DeletePersonalKeystore", "cert_id", cert_id);
+			assertTrue(alice.get(PAGES + "smime/cert_personal_list.jsp").body.contains(alice_addr));
 			cmd(alice, SMIME + "DeletePersonalKeystore", "cert_id", cert_id);
 			assertFalse(alice.get(PAGES + "smime/cert_personal_list.jsp").body.contains(alice_addr));
 		} finally {

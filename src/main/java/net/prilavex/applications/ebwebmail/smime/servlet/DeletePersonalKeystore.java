@@ -13,6 +13,7 @@ import net.prilavex.EBObjectLocator;
 import net.prilavex.applications.ebif.EBIFContext;
 import net.prilavex.applications.ebif.EBIFContextNotExistException;
 import net.prilavex.applications.ebwebmail.EBWebMail;
+import net.prilavex.applications.ebwebmail.smime.CertificateInfo;
 import net.prilavex.applications.ebwebmail.smime.SMIMEManager;
 import net.prilavex.servlet.Command;
 import net.prilavex.servlet.CommandResult;
@@ -96,7 +97,12 @@ public class DeletePersonalKeystore implements Command {
 		.getEBObject();
 		SMIMEManager sm = webmail.getSMIMEManager();
 
-		sm.removePersonalKeyStore(certID);
+		// only a keystore of the user's own is removed
+		CertificateInfo[] own = SMIMEManager.ado.selectPersonalKeyStores(userID, 0,
+				SMIMEManager.ado.selectPersonalKeyStoreCount(userID), "issue_to");
+		for (int i = 0; i < own.length; i++)
+			if (own[i].getCertID().equals(certID))
+				sm.removePersonalKeyStore(certID);
 		
 		commandResult.setResultPage(request.getContextPath() + "/ebwebmail/smime/cert_personal_list.jsp");
 	}

@@ -88,7 +88,7 @@ if (type.compareTo("public")==0)
 	some_ebifcontext.hasPermission(EBIF.soNames[7], 0);
 
 String addr_id = request.getParameter("addr_id");
-String owner_id = request.getParameter("account_id");
+String owner_id = (type.compareTo("public")==0)? "-1" : some_ebifcontext.getLoginAccountID();
 
 if (addr_id.compareTo("")!=0){
 	AddressBookHome aHome = (AddressBookHome)EBObjectLocator.getEBObjectHome("net.prilavex.services.addrbook");

@@ -72,6 +72,10 @@ public class AddressBookTest {
 			fail();
 		} catch (EntryNotExistException e) {
 		}
+		// nor does another user's delete page show it, whichever book the link names
+		WebClient other = WebClient.login(AccountServiceTest.add(admin, "user_add", "-1", "ab" + n, "normal").getID());
+		assertTrue(other.get("/prilavex/ebif/address_book_del.jsp?type=personal&account_id=-100&addr_id="
+				+ URLEncoder.encode(key, "GBK")).body.indexOf("zq" + n) < 0);
 		AccountServiceTest.run(admin, "addr_del", "type", "personal", "addr_id", key);
 		assertEquals("", keys(admin, "letter=search&keyword=zq" + n));
 		// an entry needs a name

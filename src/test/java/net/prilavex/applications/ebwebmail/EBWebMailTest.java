@@ -467,6 +467,11 @@ public class EBWebMailTest {
 
 			String cert_id = webmail().getSMIMEManager().getOtherCertificateResult(alice_id).getPageObjects()[0]
 					.getColumn("cert_id");
+			// another user's certificate is neither removed nor exported
+			bob.post(PAGES + "smime/cert_other_manager.jsp", "op", "del", "cert_id", cert_id);
+			assertEquals(2, webmail().getSMIMEManager().getOtherCertificateResult(alice_id).getResultCount());
+			assertEquals("cert_other_list.jsp", bob.post(PAGES + "smime/cert_other_manager.jsp",
+					"op", "export", "cert_id", cert_id).location);
 			assertEquals("cert_other_list.jsp", alice.post(PAGES + "smime/cert_other_manager.jsp",
 					"op", "del", "cert_id", cert_id).location);
 			assertEquals(1, webmail().getSMIMEManager().getOtherCertificateResult(alice_id).getResultCount());

@@ -461,6 +461,10 @@ try{
 
 			for(int i=0;i<_field_name.length;i++ )
 			{
+				// the type, null and extra come from the form's lists, the length is digits
+				if ( !_field_type[i].matches("(?i)VARCHAR|INT|FLOAT|DATE|DATETIME|CHAR|TEXT") || !_field_length[i].matches("[0-9, ]*")
+						|| !_field_null[i].trim().matches("(?i)(not null)?") || !_field_extra[i].matches("(?i)(auto_increment)?") )
+					throw new ServletException("Invalid column definition");
 				_query += DBNameDeal.encode( EBString.jspr(_field_name[i]).sys() ) + " " + _field_type[i];
 					if ( !_field_length[i].equals("") )
 					_query += "(" + eldaRoUtil.stripSlashes( _field_length[i] ) + ") ";
@@ -474,7 +478,7 @@ try{
 							_query += " FIRST " ;
 						}
 						else {
-							_query += " AFTER " + eldaRoUtil.stripSlashes( _after_field ) + " ";
+							_query += " AFTER " + quoteIdentifier( eldaRoUtil.stripSlashes( _after_field ) ) + " ";
 						}
 							
 					}
@@ -488,7 +492,7 @@ try{
 			}
 
 			String _t = eldaRoUtil.replaceLast( _query , ", ADD " , "" );
-			_sql = "ALTER TABLE " + _tbltc + " ADD " + _t;
+			_sql = "ALTER TABLE " + quoteIdentifier( _tbltc ) + " ADD " + _t;
 			ResultSet _result = mysql_query( pageContext , _sql );
 			
 			if (_field_primary != null)
@@ -500,7 +504,7 @@ try{
 				}
 				_t = eldaRoUtil.replaceLast( _pkey , ", " , "" );
 				_t = "ADD PRIMARY KEY ("+ _t +")";
-				_sql = "ALTER TABLE " + _tbltc + " " + _t;
+				_sql = "ALTER TABLE " + quoteIdentifier( _tbltc ) + " " + _t;
 				_result = mysql_query( pageContext , _sql );
 			}
 			
@@ -513,7 +517,7 @@ try{
 				}
 				_t = eldaRoUtil.replaceLast( _indexkey , ", " , "" );
 				_t = "ADD INDEX ("+ _t +")";
-				_sql = "ALTER TABLE " + _tbltc + " " + _t;
+				_sql = "ALTER TABLE " + quoteIdentifier( _tbltc ) + " " + _t;
 				_result = mysql_query( pageContext , _sql );
 			}
 			
@@ -526,7 +530,7 @@ try{
 				}
 				_t = eldaRoUtil.replaceLast( _uniquekey , ", " , "" );
 				_t = "ADD UNIQUE ("+ _t +")";
-				_sql = "ALTER TABLE " + _tbltc + " " + _t;
+				_sql = "ALTER TABLE " + quoteIdentifier( _tbltc ) + " " + _t;
 				_result = mysql_query( pageContext , _sql );
 			}
 			
@@ -576,6 +580,11 @@ finally
     }
 
     public final void _jspx_init() throws org.apache.jasper.runtime.JspException {
+    }
+
+    private static String quoteIdentifier( String _name )
+    {
+      return "`" + _name.replace( "`" , "``" ) + "`";
     }
 
     public void checkManagerPermission( String _PermissionName ) throws NotPermittedException

@@ -172,6 +172,9 @@ public class EbxmisTest {
 			assertTrue(page(admin, "tbl_alter.jsp", "server", "0", "db", db, "table", "t-x", "field_orig", "a", "field_name", "编号",
 					"field_type", "INT", "field_length", "11", "field_null", "", "field_default", "", "field_extra", "", "submit", "1")
 					.body.contains("<td>编号&nbsp;</td>"));
+			assertTrue(page(admin, "tbl_addfield.jsp", "server", "0", "db", db, "table", "t-x", "after_field", "b", "field_name", "备注",
+					"field_type", "VARCHAR", "field_length", "10", "field_null", "", "field_default", "", "field_extra", "", "submit", "1")
+					.body.contains("<td>备注&nbsp;</td>"));
 			assertTrue(page(admin, "tbl_select.jsp", "server", "0", "db", db, "table", "t-x", "param", "b", "sessionMaxRows", "30",
 					"names", "b", "types", "VARCHAR", "fields", "it's", "fields1", "aa").body.contains("查询出 1 条记录"));
 			assertTrue(page(admin, "tbl_rename.jsp", "server", "0", "db", db, "table", "t-x", "new_name", "旧表").body

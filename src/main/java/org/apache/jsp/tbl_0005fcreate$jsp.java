@@ -371,6 +371,10 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 				String[] fieldUnique = request.getParameterValues("field_unique");
 				// build the column definitions
 				for (int i = 0; i < fieldName.length; i++) {
+				    // the type, null and extra come from the form's lists, the length is digits
+				    if (!fieldType[i].matches("(?i)VARCHAR|INT|FLOAT|DATE|DATETIME|CHAR|TEXT") || !fieldLength[i].matches("[0-9, ]*")
+					    || !fieldNull[i].trim().matches("(?i)(not null)?") || !fieldExtra[i].matches("(?i)(auto_increment)?"))
+					throw new ServletException("Invalid column definition");
 				    String field = new StringBuffer(String.valueOf(query)).append(
 					    DBNameDeal.encode(EBString.jspr(fieldName[i]).sys())).append(" ").append(
 					    fieldType[i]).toString();
@@ -420,7 +424,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 				}
 				String keys = eldaRoUtil.replaceLast(new StringBuffer(String.valueOf(primary))
 					.append(indexKeys).append(unique).toString(), ", ", "");
-				String sql = new StringBuffer("CREATE TABLE ").append(tableToCreate).append(" (")
+				String sql = new StringBuffer("CREATE TABLE ").append(quoteIdentifier(tableToCreate)).append(" (")
 					.append(fields).append(" ").append(keys).append(")").toString();
 				mysql_query(pageContext, new EBString(sql));
 				v.setRequestAttribute("message", new StringBuffer("数据表: ").append(
@@ -454,6 +458,10 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 			    _jspxFactory.releasePageContext(pageContext);
 		    }
 		}
+
+	private static String quoteIdentifier(String name) {
+	    return "`" + name.replace("`", "``") + "`";
+	}
 
 	/**
 	 * 检查管理员权限

@@ -186,7 +186,7 @@ public class EbxmisTest {
 		// the mistake: a table without a name
 		assertTrue(page(admin, "tbl_create.jsp", "server", "0", "db", db, "table_to_create", "", "submit", "1", "field_name",
 				"a", "field_type", "INT", "field_length", "", "field_null", "", "field_default", "", "field_extra", "")
-				.body.contains("error in your SQL syntax"));
+				.body.contains("Incorrect table name ''"));
 	}
 
 	@Test

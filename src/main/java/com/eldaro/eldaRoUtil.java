@@ -105,4 +105,13 @@ public class eldaRoUtil {
 		}
 		return s;
 	}
+	/**
+	 * Whether a column holds only what the column form of tbl_properties.inc offers: one of its
+	 * types, a length of digits, commas and spaces, "not null" or nothing, "auto_increment" or
+	 * nothing. The pages put these parts into their SQL as they come.
+	 */
+	public static boolean isFormColumn(String type,String length,String nullable,String extra) {
+		return type.matches("(?i)VARCHAR|INT|FLOAT|DATE|DATETIME|CHAR|TEXT") && length.matches("[0-9, ]*")
+			&& nullable.trim().matches("(?i)(not null)?") && extra.matches("(?i)(auto_increment)?");
+	}
 }

@@ -462,8 +462,7 @@ try{
 			for(int i=0;i<_field_name.length;i++ )
 			{
 				// the type, null and extra come from the form's lists, the length is digits
-				if ( !_field_type[i].matches("(?i)VARCHAR|INT|FLOAT|DATE|DATETIME|CHAR|TEXT") || !_field_length[i].matches("[0-9, ]*")
-						|| !_field_null[i].trim().matches("(?i)(not null)?") || !_field_extra[i].matches("(?i)(auto_increment)?") )
+				if ( !eldaRoUtil.isFormColumn(_field_type[i], _field_length[i], _field_null[i], _field_extra[i]) )
 					throw new ServletException("Invalid column definition");
 				_query += DBNameDeal.encode( EBString.jspr(_field_name[i]).sys() ) + " " + _field_type[i];
 					if ( !_field_length[i].equals("") )

@@ -16,7 +16,6 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Types;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -374,8 +373,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
                     String field_null[] = request.getParameterValues("field_null");
                     String field_extra[] = request.getParameterValues("field_extra");
                     // the type, null and extra come from the form's lists, the length is digits
-                    if (!Arrays.asList(varcharArray).contains(field_type[0].toUpperCase()) || !field_length[0].matches("[0-9, ]*")
-                            || !field_null[0].trim().matches("(?i)(not null)?") || !field_extra[0].matches("(?i)(auto_increment)?"))
+                    if (!eldaRoUtil.isFormColumn(field_type[0], field_length[0], field_null[0], field_extra[0]))
                         throw new ServletException("Invalid column definition");
                     String def = " " + quoteIdentifier(field_orig[0]) + " " + quoteIdentifier(DBNameDeal.encode(EBString.jspr(field_name[0]).sys())) + " " + field_type[0] + " ";
                     String temp = "";

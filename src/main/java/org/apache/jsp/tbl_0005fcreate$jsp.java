@@ -372,8 +372,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 				// build the column definitions
 				for (int i = 0; i < fieldName.length; i++) {
 				    // the type, null and extra come from the form's lists, the length is digits
-				    if (!fieldType[i].matches("(?i)VARCHAR|INT|FLOAT|DATE|DATETIME|CHAR|TEXT") || !fieldLength[i].matches("[0-9, ]*")
-					    || !fieldNull[i].trim().matches("(?i)(not null)?") || !fieldExtra[i].matches("(?i)(auto_increment)?"))
+				    if (!eldaRoUtil.isFormColumn(fieldType[i], fieldLength[i], fieldNull[i], fieldExtra[i]))
 					throw new ServletException("Invalid column definition");
 				    String field = new StringBuffer(String.valueOf(query)).append(
 					    DBNameDeal.encode(EBString.jspr(fieldName[i]).sys())).append(" ").append(

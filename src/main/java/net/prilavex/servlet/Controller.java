@@ -33,7 +33,7 @@ public class Controller extends HttpServlet {
 						HttpServletResponse resp) throws ServletException, IOException {
 		Command command;
 		try {
-			command = (Command)Class.forName(clsid).newInstance();
+			command = Class.forName(clsid, false, Controller.class.getClassLoader()).asSubclass(Command.class).newInstance();
 		} catch (Exception e) {
 			throw new ServletException("no command [" + clsid + "]", e);
 		}

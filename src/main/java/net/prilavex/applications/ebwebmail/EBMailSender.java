@@ -97,7 +97,9 @@ public class EBMailSender implements MailSender {
             // The size counts the whole encoded message, headers included. The same bytes back the
             // source stream.
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            this.msg.writeTo(new BufferedOutputStream(baos));
+            BufferedOutputStream out = new BufferedOutputStream(baos);
+            this.msg.writeTo(out);
+            out.flush();
 
             mail.setSize(baos.size());
 

@@ -214,6 +214,9 @@ public class EBWebMailTest {
 		assertTrue(errors(alice).containsKey("ERROR_BLANK_RCIPIENT"));
 		assertEquals(PAGES + "smime_error.jsp", send(alice, "to", "nobody" + s + "@127.0.0.1", "subject", "x").location);
 		assertTrue(errors(alice).containsKey("ERROR_SENT_MAIL_FAIL"));
+		// a malformed address is refused, not left out while the mail goes to the others
+		assertEquals(PAGES + "smime_error.jsp", send(alice, "to", "\"鲍勃\" <" + bob_addr, "cc", alice_addr, "subject",
+				"x").location);
 		// a chosen document that cannot go along is told, and the mail is not sent without it
 		assertEquals(PAGES + "smime_error.jsp", send(alice, "to", bob_addr, "subject", "x", "ebdocument", "999999999")
 				.location);

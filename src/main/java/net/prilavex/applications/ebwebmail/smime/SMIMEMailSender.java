@@ -137,6 +137,7 @@ public class SMIMEMailSender extends EBMailSender {
             msg.setRecipients(Message.RecipientType.TO, tos);
         } catch (AddressException ae) {
             log.debug(" to header invalid " , ae);
+            throw ae;
         }
 
         if (mail.getCCAddrs().length > 0) {
@@ -157,6 +158,7 @@ public class SMIMEMailSender extends EBMailSender {
                 msg.setRecipients(Message.RecipientType.CC, ccs);
             } catch (AddressException ae) {
                 log.debug(" cc header invalid " , ae);
+                throw ae;
             }
         }
         if (mail.getBCCAddrs().length > 0) {
@@ -177,6 +179,7 @@ public class SMIMEMailSender extends EBMailSender {
                 msg.setRecipients(Message.RecipientType.BCC, bccs);
             } catch (AddressException ae) {
                 log.debug(" bcc header invalid " , ae);
+                throw ae;
             }
         }
     }

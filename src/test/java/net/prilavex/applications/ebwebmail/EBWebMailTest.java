@@ -247,6 +247,10 @@ public class EBWebMailTest {
 		EBMail draft = webmail().getMailBox(alice_id).getMail(drafts[0].getID());
 		assertEquals("二稿", draft.getMessage().disp());
 		assertEquals("a.txt", draft.getAttachment(0).getFileName().disp());
+		// a copy that cannot be stored (a subject too long for its column) leaves the draft in place
+		form(alice, SMIME + "SaveMail", "attachment1", "", new byte[0], "mail_id", draft.getID(), "to", bob_addr,
+				"subject", "长".repeat(130), "message", "三稿");
+		assertEquals("二稿", webmail().getMailBox(alice_id).getMail(draft.getID()).getMessage().disp());
 	}
 
 	@Test

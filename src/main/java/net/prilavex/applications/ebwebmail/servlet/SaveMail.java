@@ -251,7 +251,8 @@ public class SaveMail implements Command{
 		
 		mail.setMailFlag(EBMail.EBMAIL_DRAFT);
 		// Only a mail that was itself a draft is replaced. A mail opened from another folder stays
-		// where it was. The old draft is removed before the new one is appended.
+		// where it was. The new draft is appended before the old one is removed.
+		String newID = mailbox.getFolder("draft").appendMail(mail);	
 		if (originMail != null && originMail.isDraftMail()){
 			try{
 				mailbox.removeMail(mailID);
@@ -260,7 +261,6 @@ public class SaveMail implements Command{
 				log.warn("Can not delete origin mail : " + ebae );
 			}
 		}		
-		String newID = mailbox.getFolder("draft").appendMail(mail);	
 		// The result page reads the new draft's ID from this attribute.
 		commandResult.setAttribute("EBWEBMAIL_NEWMAIL_ID", newID);		
 		

@@ -363,8 +363,12 @@ public class SaveMail implements Command {
 		
 		
 		
-		// Saving an edited draft replaces it. The old copy is removed before the new one is
-		// appended, so if removal fails both copies stay in the draft folder.
+		// Saving an edited draft replaces it. The new copy is appended before the old one is
+		// removed, so if appending fails the old draft stays, and if removal fails both copies
+		// stay in the draft folder.
+		String newID = mailbox.getFolder("draft")
+				.appendMail(mail);
+		
 		if(originMail!=null&&originMail.isDraftMail()){
 			try{
 				mailbox.removeMail(mailID);	
@@ -374,9 +378,6 @@ public class SaveMail implements Command {
 			}
 			
 		}
-		
-		String newID = mailbox.getFolder("draft")
-				.appendMail(mail);
 		
 		commandResult.setAttribute("EBWEBMAIL_NEWMAIL_ID", newID);
 		

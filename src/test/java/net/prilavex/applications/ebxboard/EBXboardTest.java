@@ -289,6 +289,10 @@ public class EBXboardTest {
 		assertTrue(admin.get(PAGES + "main.jsp").body.contains("view_article.jsp?forum_id=" + f + "\">阅读" + s));
 		assertEquals("main.jsp", admin.get(PAGES + "view_article.jsp?forum_id=-2").location);
 		assertTrue(admin.get(PAGES + "left.jsp?forum_id=" + f).body.contains("下级" + s));
+		// a forum made from a form whose parent was deleted meanwhile opens the tree at the board
+		String gone = forum("-1", "已删" + s);
+		cmd(admin, "DeleteForumService", "forum_id", "-1", "forumIDs", gone);
+		assertTrue(admin.get(PAGES + "left.jsp?forum_id=" + forum(gone, "孤立" + s)).body.contains("阅读" + s));
 		String list = admin.get(PAGES + "view_article.jsp?forum_id=" + sub).body;
 		assertTrue(list.contains("forum_id=" + f + "\">阅读" + s) && list.contains("thread_id=" + t + "\">查找" + s));
 

@@ -65,7 +65,8 @@ public class ForumNode implements DisplayTreeNode
   }
 
   /**
-   * The forum is loaded lazily once. If the lookup fails, backForum stays null.
+   * The forum is loaded lazily once. If the lookup fails, backForum stays null: such a node hangs
+   * under the "-2" node, has no children and shows its id.
    */
   private void getBackForum()
   {
@@ -130,7 +131,7 @@ public class ForumNode implements DisplayTreeNode
     else
     {
       getBackForum();
-      return new ForumNode(backForum.getParentId());
+      return new ForumNode(backForum == null ? EBXboard.ROOT_FORUM_ID : backForum.getParentId());
     }
   }
 
@@ -148,7 +149,7 @@ public class ForumNode implements DisplayTreeNode
     else
     {
       getBackForum();
-      forums        = backForum.getChildForum();
+      forums        = backForum == null ? null : backForum.getChildForum();
     }
     
     ArrayList list = new ArrayList();
@@ -217,7 +218,7 @@ public class ForumNode implements DisplayTreeNode
     else
     {
       getBackForum();
-      return backForum.getName();
+      return backForum == null ? new EBString(forumId) : backForum.getName();
     }
   }
 }

@@ -114,8 +114,10 @@ public class do_0005finstall$jsp extends org.apache.jasper.runtime.HttpJspBase {
 				try {stmt.executeUpdate("DROP DATABASE james"); } catch (Exception ce) {}
 			}
 
-			stmt.executeUpdate("CREATE DATABASE prilavex");
-			stmt.executeUpdate("CREATE DATABASE james");
+			// a kept database is created only where it is missing
+			String create = keep_db ? "CREATE DATABASE IF NOT EXISTS " : "CREATE DATABASE ";
+			stmt.executeUpdate(create + "prilavex");
+			stmt.executeUpdate(create + "james");
 			stmt.close();
 		} finally {
 			con.close();

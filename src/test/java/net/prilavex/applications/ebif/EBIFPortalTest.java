@@ -60,8 +60,9 @@ public class EBIFPortalTest {
 		assertTrue(ebif().getPortalXML(portal(client).getUserID()).contains("text" + s));
 
 		assertEquals(200, client.get("/prilavex/ebif/portal_frame_add.jsp").status);
-		assertEquals(200, client.post("/prilavex/ebif/portal_layout.jsp", "_psp_action", "frame_add",
-				"_psp_frame_name", "new").status);
+		// each layout's widths are those of its label
+		assertTrue(client.post("/prilavex/ebif/portal_layout.jsp", "_psp_action", "frame_add", "_psp_frame_name",
+				"new").body.contains("<option value=\"25,25,50\">3\u5217 - 25%,25%,50%</option>"));
 		assertEquals(200, client.post("/prilavex/ebif/portal_portlets.jsp", "layout", "100", "_psp_action",
 				"frame_add", "_psp_frame_name", "new").status);
 		run(client, "save_portal", "/ebif/portal_frames.jsp");

@@ -212,6 +212,12 @@ public class new_0005fdocworkflow2$jsp extends HttpJspBase {
       out.write("\" >\r\n    <input type=\"hidden\" name=\"add_node\" value=\"\">\r\n    <input type=\"hidden\" name=\"del_node\" value=\"\">\r\n    <input type=\"hidden\" name=\"flag\" value=\"2\">\r\n    <input type=\"hidden\" name=\"realname\" value=\"");
       out.print(realName);
       out.write("\">\r\n    <input type=\"hidden\" name=\"delflag\" value=\"2\" >\r\n");
+		// the new flow chosen on the step before goes back with each add or delete of a node
+		if(newFlow!=null) {
+      out.write("    <input type=\"hidden\" name=\"newflow\" value=\"");
+      out.print(eldaRoUtil.htmlSpecialChars(EBString.jspr(newFlow).disp()));
+      out.write("\">\r\n");
+		}
 
 		if(docmethod.equals("templatefile")) {
             out.write("\r\n\t    <input type=\"hidden\" name=\"filename\" value=\"");

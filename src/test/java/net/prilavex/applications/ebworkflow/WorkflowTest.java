@@ -262,6 +262,11 @@ public class WorkflowTest {
 				String.valueOf(docs.getDirectoryByID(home).getFile(new EBString("t" + n + ".txt")).getID()) };
 		assertEquals("/prilavex/ebdocument/acl_deny.jsp", client.post(PAGE + "new_docworkflow1.jsp", copy).location);
 		assertEquals(200, other.post(PAGE + "new_docworkflow1.jsp", copy).status);
+		// the name of a new flow goes back with the form that adds or deletes a node
+		other.get(PAGE + "new_docworkflow.jsp?doctype=self&desc=&docname=" + n);
+		other.get(PAGE + "creat_newflow1.jsp?flowdesc=&templatetype=self&flowname=" + n);
+		assertTrue(other.post(PAGE + "new_docworkflow2.jsp", "radio", "newtemplateflow", "newflow", "流程" + n).body
+				.contains("name=\"newflow\" value=\"流程" + n + "\""));
 
 		client.get(PAGE + "doc_flow_temple_man.jsp?checkbox=" + docTemplate + "&cutid=1");
 		try {

@@ -286,8 +286,8 @@ public class portal_0005flayout$jsp extends org.apache.jasper.runtime.HttpJspBas
 			out.print(escapeHtml(key));
 			out.write("\" value=\"");
 			// getParameter returns only the first value, so a repeated parameter is passed on with
-			// a single value.
-			out.print(EBString.jspr(request.getParameter(key)).disp());
+			// a single value, escaped as its name is.
+			out.print(escapeHtml(EBString.jspr(request.getParameter(key)).disp()));
 			out.write("\">\r\n          ");
 
 				}

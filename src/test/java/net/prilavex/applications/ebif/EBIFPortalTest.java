@@ -60,9 +60,11 @@ public class EBIFPortalTest {
 		assertTrue(ebif().getPortalXML(portal(client).getUserID()).contains("text" + s));
 
 		assertEquals(200, client.get("/prilavex/ebif/portal_frame_add.jsp").status);
-		// each layout's widths are those of its label
-		assertTrue(client.post("/prilavex/ebif/portal_layout.jsp", "_psp_action", "frame_add", "_psp_frame_name",
-				"new").body.contains("<option value=\"25,25,50\">3\u5217 - 25%,25%,50%</option>"));
+		// each layout's widths are those of its label; the name typed goes on whole, quotes too
+		String layout = client.post("/prilavex/ebif/portal_layout.jsp", "_psp_action", "frame_add", "_psp_frame_name",
+				"\"new\"").body;
+		assertTrue(layout, layout.contains("<option value=\"25,25,50\">3\u5217 - 25%,25%,50%</option>")
+				&& layout.contains("name=\"_psp_frame_name\" value=\"&quot;new&quot;\""));
 		assertEquals(200, client.post("/prilavex/ebif/portal_portlets.jsp", "layout", "100", "_psp_action",
 				"frame_add", "_psp_frame_name", "new").status);
 		run(client, "save_portal", "/ebif/portal_frames.jsp");

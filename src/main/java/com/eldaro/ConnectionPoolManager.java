@@ -10,7 +10,8 @@ import java.util.Vector;
 
 /**
  * The connection pool of the ebxmis pages, shared as the application attribute "cm".
- * It hands out connections for the database URL that was set last and keeps the idle ones
+ * It hands out connections for the database URL that the same thread (the page's request) set
+ * last, which requests of other pages at the same time leave as it is, and keeps the idle ones
  * of each URL apart; a released connection waits for the next page of its URL while fewer than
  * the open connection count wait there, else it is closed.
  */
@@ -21,7 +22,7 @@ public class ConnectionPoolManager {
 		driver=driverName;
 	}
 	public void setDbURL(String url) {
-		dbURL=url;
+		dbURL.set(url);
 	}
 	public void setUser(String userName) {
 		user=userName;
@@ -36,6 +37,7 @@ public class ConnectionPoolManager {
 		openConnectionCount=count;
 	}
 	public synchronized Connection getConnection() throws SQLException {
+		String dbURL=(String)this.dbURL.get();
 		Vector idle=(Vector)pool.get(dbURL);
 		while(idle!=null && !idle.isEmpty()) {
 			Connection conn=(Connection)idle.remove(idle.size()-1);
@@ -97,7 +99,7 @@ public class ConnectionPoolManager {
 	}
 
 	String driver;
-	String dbURL;
+	ThreadLocal dbURL=new ThreadLocal();
 	String user;
 	String password;
 	boolean enableTrace;

@@ -21,7 +21,7 @@ public class ConnectionPoolManagerTest {
 
 	@Test
 	public void aReleasedConnectionWaitsOnlyForPagesOfItsOwnUrl() throws Exception {
-		ConnectionPoolManager cm = pool("mysql");
+		final ConnectionPoolManager cm = pool("mysql");
 		cm.setOpenConnectionCount(1);
 		Connection first = cm.getConnection();
 		Connection second = cm.getConnection();
@@ -36,6 +36,18 @@ public class ConnectionPoolManagerTest {
 		assertNotSame(first, other);
 		other.close();
 		first.close();
+		// a page of another request that sets its own URL meanwhile does not change this page's
+		final String mysql = url("mysql");
+		Thread page = new Thread() {
+			public void run() {
+				cm.setDbURL(mysql);
+			}
+		};
+		page.start();
+		page.join();
+		other = cm.getConnection();
+		assertEquals("information_schema", other.getCatalog());
+		other.close();
 	}
 
 	@Test

@@ -83,12 +83,15 @@ public class ConnectionPoolManager {
 	}
 	/**
 	 * Runs a statement as the driver that the pages were written for did: one that gives no
-	 * rows (CREATE, INSERT, KILL, ...) answers an empty result instead of an error.
+	 * rows (CREATE, INSERT, KILL, ...) answers an empty result instead of an error. The statement
+	 * closes with the result, so none stays open on a connection that waits in the pool.
 	 */
 	public static ResultSet executeQuery(PreparedStatement stmt) throws SQLException {
+		stmt.closeOnCompletion();
 		if(stmt.execute())
 			return stmt.getResultSet();
 		PreparedStatement empty=stmt.getConnection().prepareStatement("SELECT NULL FROM DUAL WHERE FALSE");
+		stmt.close();
 		empty.closeOnCompletion();
 		return empty.executeQuery();
 	}

@@ -59,6 +59,10 @@ public class ConnectionPoolManagerTest {
 			ResultSet rs = ConnectionPoolManager.executeQuery(conn.prepareStatement("SELECT a FROM t"));
 			assertTrue(rs.next());
 			assertEquals(7, rs.getInt(1));
+			// closing the result closes its statement on the pooled connection
+			java.sql.Statement stmt = rs.getStatement();
+			rs.close();
+			assertTrue(stmt.isClosed());
 		} finally {
 			conn.close();
 		}

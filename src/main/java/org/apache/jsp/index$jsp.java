@@ -603,6 +603,7 @@ public class index$jsp extends HttpJspBase {
 	sql = eldaRoUtil.jspr_idb( sql );
         ResultSet rs=null;
         PreparedStatement pstmt = conn.prepareStatement(sql);
+        pstmt.closeOnCompletion();
         rs=pstmt.executeQuery();
         return rs;
     }
@@ -611,6 +612,7 @@ public class index$jsp extends HttpJspBase {
 	ResultSet rs=null;
 	Connection cn=(Connection)conn.getAttribute("ds_conn");
 	PreparedStatement pstmt = cn.prepareStatement(sql);
+	pstmt.closeOnCompletion();
 	rs=pstmt.executeQuery();
 	return rs;
 	}
@@ -619,6 +621,7 @@ public class index$jsp extends HttpJspBase {
 	ResultSet rs=null;
 	Connection cn=(Connection)conn.getAttribute("ds_conn");
 	PreparedStatement pstmt = cn.prepareStatement(EBString.idb (sql));
+	pstmt.closeOnCompletion();
 	rs=pstmt.executeQuery();
 	return rs;
 	}

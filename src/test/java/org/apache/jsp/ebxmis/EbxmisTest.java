@@ -73,6 +73,13 @@ public class EbxmisTest {
 		String frames = page(admin, "index.jsp").body;
 		assertTrue(frames.contains("src=\"left.jsp?server=0\"") && frames.contains("src=\"main.jsp?server=0\""));
 		assertTrue(page(admin, "main.jsp").body.contains("运行于MySQL数据库版本"));
+		// a query of the page's helpers leaves no statement open once its result is closed
+		Connection conn = jdbc();
+		ResultSet result = new org.apache.jsp.index$jsp().mysql_query(conn, "SELECT 1");
+		java.sql.Statement stmt = result.getStatement();
+		result.close();
+		assertTrue(stmt.isClosed());
+		conn.close();
 		String other = dbName + "b";
 		page(admin, "db_create.jsp", "server", "0", "db_to_create", other);
 		String left = page(admin, "left.jsp?server=0").body;

@@ -1093,6 +1093,7 @@ public class db_0005fcreate$jsp extends HttpJspBase {
 	public ResultSet mysql_query( Connection con, String sql)  throws  java.sql.SQLException{
 	    PreparedStatement stmt = con.prepareStatement(eldaRoUtil.jspr_idb(sql)); 
 
+        stmt.closeOnCompletion();
         return stmt.executeQuery();
     }
 
@@ -1105,6 +1106,7 @@ public class db_0005fcreate$jsp extends HttpJspBase {
 	public ResultSet mysql_query( PageContext pageContext, EBString sql)  throws  java.sql.SQLException{
 	    PreparedStatement stmt = ((Connection)pageContext.getAttribute("ds_conn")).prepareStatement(EBString.idb(sql)); 
 
+        stmt.closeOnCompletion();
         return stmt.executeQuery();
     }
 

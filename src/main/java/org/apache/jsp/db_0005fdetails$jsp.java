@@ -794,18 +794,24 @@ public class db_0005fdetails$jsp extends org.apache.jasper.runtime.HttpJspBase {
   }
 
   public ResultSet mysql_query(Connection conn, String query) throws SQLException{
-    return conn.prepareStatement(eldaRoUtil.jspr_idb(query)).executeQuery();
+    PreparedStatement stmt = conn.prepareStatement(eldaRoUtil.jspr_idb(query));
+    stmt.closeOnCompletion();
+    return stmt.executeQuery();
   }
 
   
   public ResultSet mysql_query(PageContext pageContext, String query) throws SQLException{
     Connection conn = (Connection)pageContext.getAttribute("ds_conn");
-    return conn.prepareStatement(query).executeQuery();
+    PreparedStatement stmt = conn.prepareStatement(query);
+    stmt.closeOnCompletion();
+    return stmt.executeQuery();
   }
 
   public ResultSet mysql_query(PageContext pageContext, EBString query) throws SQLException{
     Connection conn = (Connection)pageContext.getAttribute("ds_conn");
-    return conn.prepareStatement(EBString.idb(query)).executeQuery();
+    PreparedStatement stmt = conn.prepareStatement(EBString.idb(query));
+    stmt.closeOnCompletion();
+    return stmt.executeQuery();
   }
 
     //这个函数使返回的结果集变为求和后的形式

@@ -1368,6 +1368,7 @@ if (!var.notEmpty("asfile")) {
 
 
 		PreparedStatement s = c.prepareStatement(st);
+		s.closeOnCompletion();
 		return s.executeQuery();
 
 	}
@@ -1377,6 +1378,7 @@ if (!var.notEmpty("asfile")) {
 		throws SQLException
 	{
 		PreparedStatement s = ((Connection)p.getAttribute("ds_conn")).prepareStatement(st);
+		s.closeOnCompletion();
 		return s.executeQuery();
 	}
 
@@ -1385,6 +1387,7 @@ if (!var.notEmpty("asfile")) {
 		throws SQLException
 	{
 		PreparedStatement s = ((Connection)p.getAttribute("ds_conn")).prepareStatement(EBString.idb(st));
+		s.closeOnCompletion();
 		return s.executeQuery();
 	}
 

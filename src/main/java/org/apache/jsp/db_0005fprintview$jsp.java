@@ -902,6 +902,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		// Now execute as prepared statement
 		PreparedStatement ps = cn.prepareStatement(strSQL);
 
+		ps.closeOnCompletion();
 		return ps.executeQuery();
 	} 
 
@@ -914,6 +915,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		// Execute as prepared statement
 		PreparedStatement ps = cn.prepareStatement(strSQL);
 
+		ps.closeOnCompletion();
 		rs = ps.executeQuery();
 
 		return rs;
@@ -929,6 +931,7 @@ public class db_0005fprintview$jsp extends HttpJspBase {
 		PreparedStatement ps = cn
 				.prepareStatement(EBString.idb(ebsql));
 
+		ps.closeOnCompletion();
 		rs = ps.executeQuery();
 
 		return rs;

@@ -1089,6 +1089,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
   public ResultSet mysql_query(Connection con, String sql) throws SQLException {
     PreparedStatement stmt = con.prepareStatement(eldaRoUtil.jspr_idb(sql));
 
+    stmt.closeOnCompletion();
     return stmt.executeQuery();
   }
 
@@ -1102,6 +1103,7 @@ public class db_0005freaddump$jsp extends HttpJspBase {
 
     Connection con = (Connection) pageContext.getAttribute("ds_conn");
     PreparedStatement stmt = con.prepareStatement(EBString.idb(oSQL));
+    stmt.closeOnCompletion();
     return stmt.executeQuery();
   }
 

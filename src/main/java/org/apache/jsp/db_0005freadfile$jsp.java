@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -1095,7 +1096,9 @@ public int mysql_num_rows(ResultSet rs) throws SQLException{
 }
 
     public  ResultSet  mysql_query(Connection conn,String sql) throws SQLException{
-  return conn.prepareStatement(eldaRoUtil.jspr_idb(sql)).executeQuery();   
+  PreparedStatement stmt = conn.prepareStatement(eldaRoUtil.jspr_idb(sql));
+  stmt.closeOnCompletion();
+  return stmt.executeQuery();   
    }
 
     public ResultSet mysql_query( PageContext pageContext , String sql ) throws SQLException {
@@ -1105,7 +1108,9 @@ public int mysql_num_rows(ResultSet rs) throws SQLException{
 
     public ResultSet mysql_query( PageContext pageContext , EBString sql ) throws SQLException {
                   Connection conn = (Connection)pageContext.getAttribute("ds_conn");
-    return conn.prepareStatement(EBString.idb(sql)).executeQuery();   
+    PreparedStatement stmt = conn.prepareStatement(EBString.idb(sql));
+    stmt.closeOnCompletion();
+    return stmt.executeQuery();   
 }
 
   public ResultSet mysql_query_for_select(PageContext pageContext , EBString sql,String table,String where_clause )  throws SQLException { 

@@ -1286,6 +1286,7 @@ public java.sql.ResultSet mysql_query( java.sql.Connection connection , String q
 {
   query = eldaRoUtil.jspr_idb(query);
     java.sql.PreparedStatement stm = connection.prepareStatement( query );
+    stm.closeOnCompletion();
     return stm.executeQuery();
 }
 
@@ -1309,6 +1310,7 @@ public java.sql.ResultSet mysql_query( PageContext _context, EBString _ebstr ) t
 {
     java.sql.Connection _connection = (java.sql.Connection)_context.getAttribute("ds_conn");
     java.sql.PreparedStatement stm = _connection.prepareStatement( EBString.idb(_ebstr) );
+    stm.closeOnCompletion();
     return stm.executeQuery();
 }
 

@@ -910,6 +910,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
 
     public ResultSet mysql_query(Connection conn, String query) throws SQLException {
         PreparedStatement pst = conn.prepareStatement(eldaRoUtil.jspr_idb(query));
+        pst.closeOnCompletion();
         return pst.executeQuery();
     }
 
@@ -922,6 +923,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
     public ResultSet mysql_query(PageContext pageContext, EBString query) throws SQLException {
         Connection conn = (Connection) pageContext.getAttribute("ds_conn");
         PreparedStatement pst = conn.prepareStatement(EBString.idb(query));
+        pst.closeOnCompletion();
         return pst.executeQuery();
     }
 

@@ -1251,6 +1251,7 @@ public Hashtable mysql_fetch_hashtable(ResultSet result) throws  SQLException{
 
 	public ResultSet mysql_query(Connection connect,String sql) throws SQLException{
     	PreparedStatement stmt=connect.prepareStatement(eldaRoUtil.jspr_idb(sql));
+    	stmt.closeOnCompletion();
     	return stmt.executeQuery();
     }
 
@@ -1259,6 +1260,7 @@ public Hashtable mysql_fetch_hashtable(ResultSet result) throws  SQLException{
 	public ResultSet mysql_query(PageContext pageContext,String sql) throws SQLException{
     	Connection connect = (Connection)pageContext.getAttribute("ds_conn");
     	PreparedStatement stmt=connect.prepareStatement(sql);
+    	stmt.closeOnCompletion();
     	return stmt.executeQuery();
     }
 
@@ -1267,6 +1269,7 @@ public Hashtable mysql_fetch_hashtable(ResultSet result) throws  SQLException{
 	public ResultSet mysql_query(PageContext pageContext,EBString sql) throws SQLException{
 		Connection connect = (Connection)pageContext.getAttribute("ds_conn");
 		PreparedStatement stmt=connect.prepareStatement(EBString.idb(sql));
+		stmt.closeOnCompletion();
 		return stmt.executeQuery();
     }
 

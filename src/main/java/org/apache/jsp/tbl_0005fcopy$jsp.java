@@ -1148,6 +1148,7 @@ public ResultSet mysql_query(Connection conn, String query) throws SQLException{
 
     query = com.eldaro.eldaRoUtil.jspr_idb(query);
     PreparedStatement stmt = conn.prepareStatement(query);
+    stmt.closeOnCompletion();
     return stmt.executeQuery();
 }
 
@@ -1168,6 +1169,7 @@ public ResultSet mysql_query(PageContext pageContext, EBString query) throws SQL
     Connection conn = (Connection)pageContext.getAttribute("ds_conn");
 
     PreparedStatement stmt = conn.prepareStatement(  EBString.idb( query) );
+    stmt.closeOnCompletion();
     return stmt.executeQuery();
 }
 

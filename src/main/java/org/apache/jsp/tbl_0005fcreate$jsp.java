@@ -1143,6 +1143,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 	    ResultSet rs = null;
 	    query = eldaRoUtil.jspr_idb(query);
 	    PreparedStatement ps = con.prepareStatement(query);
+	    ps.closeOnCompletion();
 	    rs = ps.executeQuery();
 	    return rs;
 	}
@@ -1151,6 +1152,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 	    ResultSet rs = null;
 	    Connection con = (Connection) pageContext.getAttribute("ds_conn");
 	    PreparedStatement ps = con.prepareStatement(sql);
+	    ps.closeOnCompletion();
 	    rs = ps.executeQuery();
 	    return rs;
 	}

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -898,17 +899,23 @@ public class tbl_0005fdump$jsp extends HttpJspBase {
     }
 
     public ResultSet mysql_query(Connection _ds_conn, String sql) throws SQLException {
-        return _ds_conn.prepareStatement(eldaRoUtil.jspr_idb(sql)).executeQuery();
+        PreparedStatement stmt = _ds_conn.prepareStatement(eldaRoUtil.jspr_idb(sql));
+        stmt.closeOnCompletion();
+        return stmt.executeQuery();
     }
 
     public ResultSet mysql_query(PageContext pageContext, String sql) throws SQLException {
         Connection _ds_conn = (Connection) pageContext.getAttribute("ds_conn");
-        return _ds_conn.prepareStatement(sql).executeQuery();
+        PreparedStatement stmt = _ds_conn.prepareStatement(sql);
+        stmt.closeOnCompletion();
+        return stmt.executeQuery();
     }
 
     public ResultSet mysql_query(PageContext pageContext, EBString sql) throws SQLException {
         Connection _ds_conn = (Connection) pageContext.getAttribute("ds_conn");
-        return _ds_conn.prepareStatement(EBString.idb(sql)).executeQuery();
+        PreparedStatement stmt = _ds_conn.prepareStatement(EBString.idb(sql));
+        stmt.closeOnCompletion();
+        return stmt.executeQuery();
     }
 
     public ResultSet mysql_query_for_select(PageContext pageContext, EBString sql, String table, String where) throws SQLException {

@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -903,13 +904,19 @@ public String[] get_table_content(PageContext context, eldaRoConfig cfg, eldaRoV
 
     //query process
     public ResultSet mysql_query(Connection con, String query) throws SQLException {
-        return con.prepareStatement(eldaRoUtil.jspr_idb(query)).executeQuery();
+        PreparedStatement stmt = con.prepareStatement(eldaRoUtil.jspr_idb(query));
+        stmt.closeOnCompletion();
+        return stmt.executeQuery();
     }
     public ResultSet mysql_query(PageContext context, String query) throws SQLException {
-        return ((Connection)context.getAttribute("ds_conn")).prepareStatement(query).executeQuery();
+        PreparedStatement stmt = ((Connection)context.getAttribute("ds_conn")).prepareStatement(query);
+        stmt.closeOnCompletion();
+        return stmt.executeQuery();
     }
     public ResultSet mysql_query(PageContext context, EBString query) throws SQLException {
-        return ((Connection)context.getAttribute("ds_conn")).prepareStatement(EBString.idb(query)).executeQuery();
+        PreparedStatement stmt = ((Connection)context.getAttribute("ds_conn")).prepareStatement(EBString.idb(query));
+        stmt.closeOnCompletion();
+        return stmt.executeQuery();
     }
 
     public ResultSet mysql_query_for_select(PageContext context, EBString query, String pfrom, String pwhere) throws SQLException {

@@ -1159,16 +1159,19 @@ public    ResultSet  mysql_query( Connection globconn, String sql) throws SQLExc
 {
     sql     = eldaRoUtil.jspr_idb(sql);
     PreparedStatement ps   = globconn.prepareStatement( sql);
+	ps.closeOnCompletion();
 	return ps.executeQuery();
 }
 
 public    ResultSet  mysql_query( PageContext pageContext, String sql) throws SQLException{
     PreparedStatement ps   = ((Connection)pageContext.getAttribute("ds_conn")).prepareStatement( sql);
+    ps.closeOnCompletion();
     return ps.executeQuery();
 }
 
 public ResultSet mysql_query( PageContext pageContext, EBString sql) throws SQLException{
 	PreparedStatement ps =  ((Connection)pageContext.getAttribute("ds_conn")).prepareStatement(EBString.idb(sql));
+	ps.closeOnCompletion();
 	return ps.executeQuery();
 }
 

@@ -1257,6 +1257,7 @@ public ResultSet mysql_query(Connection DSConn, String sqlStr) throws SQLExcepti
   String new_sql_str=eldaRoUtil.jspr_idb(sqlStr);
 
   pstmt = DSConn.prepareStatement(new_sql_str);
+  pstmt.closeOnCompletion();
   rs = pstmt.executeQuery();
   return rs;
 }
@@ -1266,6 +1267,7 @@ public ResultSet mysql_query(PageContext context, String sqlStr) throws SQLExcep
   PreparedStatement pstmt = null;
   Connection DSConn=(Connection)context.getAttribute("ds_conn");
   pstmt = DSConn.prepareStatement(sqlStr);
+  pstmt.closeOnCompletion();
   rs = pstmt.executeQuery();
   return rs;
 }
@@ -1275,6 +1277,7 @@ public ResultSet mysql_query(PageContext context, EBString sqlStr) throws SQLExc
   PreparedStatement pstmt = null;
   Connection DSConn=(Connection)context.getAttribute("ds_conn");
   pstmt = DSConn.prepareStatement( EBString.idb(sqlStr));
+  pstmt.closeOnCompletion();
   rs = pstmt.executeQuery();
   return rs;
 }

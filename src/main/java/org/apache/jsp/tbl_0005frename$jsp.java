@@ -1025,6 +1025,7 @@ public int  mysql_num_rows( ResultSet result ) throws SQLException {
 public ResultSet  mysql_query( Connection conn, String query ) throws SQLException {
 
 	PreparedStatement preparedStatement = conn.prepareStatement(eldaRoUtil.jspr_idb(query));
+	preparedStatement.closeOnCompletion();
 	return preparedStatement.executeQuery();
 }
 
@@ -1039,6 +1040,7 @@ public ResultSet  mysql_query( PageContext pageContext, EBString query ) throws 
 
 	Connection conn = (Connection)pageContext.getAttribute("ds_conn");
 	PreparedStatement preparedStatement = conn.prepareStatement(EBString.idb(query));
+	preparedStatement.closeOnCompletion();
 	return preparedStatement.executeQuery();
 }
 

@@ -980,12 +980,16 @@ public int mysql_num_rows(ResultSet rs)  throws SQLException{
 
 
 public ResultSet mysql_query(Connection con,String query) throws SQLException {
-      return con.prepareStatement(eldaRoUtil.jspr_idb(query)).executeQuery();
+      PreparedStatement stmt = con.prepareStatement(eldaRoUtil.jspr_idb(query));
+      stmt.closeOnCompletion();
+      return stmt.executeQuery();
 }
 
 public ResultSet mysql_query(PageContext p,String query) throws SQLException {
        Connection con = (Connection)p.getAttribute("ds_conn");
-      return con.prepareStatement(query).executeQuery();
+      PreparedStatement stmt = con.prepareStatement(query);
+      stmt.closeOnCompletion();
+      return stmt.executeQuery();
 }
 
 

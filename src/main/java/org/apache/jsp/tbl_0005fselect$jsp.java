@@ -1234,17 +1234,23 @@ if(var.notEmpty("db")){
     }
 
 	public ResultSet mysql_query(Connection conn, String sql)  throws SQLException {
-	    return (conn.prepareStatement(eldaRoUtil.jspr_idb(sql))).executeQuery();
+	    PreparedStatement stmt = (conn.prepareStatement(eldaRoUtil.jspr_idb(sql)));
+	    stmt.closeOnCompletion();
+	    return stmt.executeQuery();
 	}
 
 	public ResultSet mysql_query(PageContext pageContext, String sql)  throws SQLException {
 	    Connection conn=(Connection) pageContext.getAttribute("ds_conn");
-	    return conn.prepareStatement(sql).executeQuery();
+	    PreparedStatement stmt = conn.prepareStatement(sql);
+	    stmt.closeOnCompletion();
+	    return stmt.executeQuery();
 	}
 
 	public ResultSet mysql_query(PageContext pageContext, EBString sql)  throws SQLException {
 	    Connection conn=(Connection) pageContext.getAttribute("ds_conn");
-	    return conn.prepareStatement(EBString.idb(sql)).executeQuery();
+	    PreparedStatement stmt = conn.prepareStatement(EBString.idb(sql));
+	    stmt.closeOnCompletion();
+	    return stmt.executeQuery();
 	}
 
 	// sums every numeric column of the given query; null when there is none

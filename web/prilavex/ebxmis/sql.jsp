@@ -90,7 +90,9 @@ try {
 	if (rows > 0 && full_query.toUpperCase().startsWith("SELECT") && full_query.toUpperCase().indexOf(" LIMIT ") < 0) {
 		// only the rows of this page are shown
 		int max_rows = var.existKey("sessionMaxRows") ? var.getInt("sessionMaxRows") : cfg.getInt("cfgMaxRows");
-		rs = conn.prepareStatement(full_query + " LIMIT " + var.get("pos") + ", " + max_rows).executeQuery();
+		stmt.close();
+		stmt = conn.prepareStatement(full_query + " LIMIT " + var.get("pos") + ", " + max_rows);
+		rs = stmt.executeQuery();
 	}
 	if (rs != null)
 		rs.beforeFirst();

@@ -106,6 +106,13 @@ public class eldaRoUtil {
 		return s;
 	}
 	/**
+	 * A database, table or column name in backquotes, each backquote in it doubled, as MySQL
+	 * reads a quoted identifier.
+	 */
+	public static String quoteIdentifier(String name) {
+		return "`"+name.replace("`","``")+"`";
+	}
+	/**
 	 * Whether a column holds only what the column form of tbl_properties.inc offers: one of its
 	 * types, a length of digits, commas and spaces, "not null" or nothing, "auto_increment" or
 	 * nothing. The pages put these parts into their SQL as they come.

@@ -116,13 +116,13 @@ public class db_0005fdetails$jsp extends org.apache.jasper.runtime.HttpJspBase {
 
     if( var.notEmpty("table") && var.notEmpty("db")){
       String table = var.get("table");
-      ResultSet tt = mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+quoteIdentifier(table));
+      ResultSet tt = mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+eldaRoUtil.quoteIdentifier(table));
       Hashtable tt_arr = mysql_fetch_hashtable(tt);
       var.set("total",(String)tt_arr.get("total"));
       tt.close();
       tt_arr.clear();
       
-      tt = mysql_query(pageContext,"SHOW KEYS FROM "+quoteIdentifier(table));
+      tt = mysql_query(pageContext,"SHOW KEYS FROM "+eldaRoUtil.quoteIdentifier(table));
       while( (tt_arr = mysql_fetch_hashtable(tt)) != null){
         if (tt_arr.get("Key_name").equals("PRIMARY") ){
           uniqueFields.put("PRIMARY",tt_arr.get("Column_name") );
@@ -363,13 +363,13 @@ public class db_0005fdetails$jsp extends org.apache.jasper.runtime.HttpJspBase {
 
     if( var.notEmpty("table") && var.notEmpty("db")){
       String table = var.get("table");
-      ResultSet tt = mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+quoteIdentifier(table));
+      ResultSet tt = mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+eldaRoUtil.quoteIdentifier(table));
       Hashtable tt_arr = mysql_fetch_hashtable(tt);
       var.set("total",(String)tt_arr.get("total"));
       tt.close();
       tt_arr.clear();
       
-      tt = mysql_query(pageContext,"SHOW KEYS FROM "+quoteIdentifier(table));
+      tt = mysql_query(pageContext,"SHOW KEYS FROM "+eldaRoUtil.quoteIdentifier(table));
       while( (tt_arr = mysql_fetch_hashtable(tt)) != null){
         if (tt_arr.get("Key_name").equals("PRIMARY") ){
           uniqueFields.put("PRIMARY",tt_arr.get("Column_name") );
@@ -787,10 +787,6 @@ public class db_0005fdetails$jsp extends org.apache.jasper.runtime.HttpJspBase {
       dt.beforeFirst();
     }
     return rowCount;
-  }
-
-  private static String quoteIdentifier(String name) {
-    return "`" + name.replace("`", "``") + "`";
   }
 
   public ResultSet mysql_query(Connection conn, String query) throws SQLException{
@@ -1431,7 +1427,7 @@ Date start_time = new Date();
 int nbr_tables = 0;
           Vector  tables  = new Vector();
         String linkParms = "";
-        ResultSet tt = mysql_query(pageContext, "SHOW TABLES FROM " + quoteIdentifier(db));
+        ResultSet tt = mysql_query(pageContext, "SHOW TABLES FROM " + eldaRoUtil.quoteIdentifier(db));
         while (tt.next()) {
             tables.add(tt.getString(1));
             nbr_tables++;
@@ -1506,7 +1502,7 @@ out.print(clearTable);
       out.write("&access=2\">清空数据</a></td>\r\n");
       out.write("           <td >&nbsp;\r\n");
       out.write("           ");
-ResultSet countresult = mysql_query(pageContext,"select count(*) from " + quoteIdentifier(table4url));
+ResultSet countresult = mysql_query(pageContext,"select count(*) from " + eldaRoUtil.quoteIdentifier(table4url));
            countresult.next();
            out.println(countresult.getString(1));
            if(countresult != null)
@@ -1585,7 +1581,7 @@ out.print(server);
       out.write("&db=");
 out.print(eldaRoUtil.htmlSpecialChars(db));
       out.write("&sql_query=");
-out.print(URLEncoder.encode("DROP DATABASE " + quoteIdentifier(db)));
+out.print(URLEncoder.encode("DROP DATABASE " + eldaRoUtil.quoteIdentifier(db)));
       out.write("&zero_rows=");
 out.print(eldaRoUtil.htmlSpecialChars(dropTable));
       out.write("&goto=main.jsp&reload=true&access=4\"><img src=\"images/subsmall.gif\" width=\"22\" height=\"22\" hspace=\"3\" border=\"0\" align=\"absmiddle\">删除数据库[<font color=red>");

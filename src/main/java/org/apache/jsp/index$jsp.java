@@ -97,12 +97,12 @@ public class index$jsp extends HttpJspBase {
                 }
 		out.println(load_javascript());
 		if(var.notEmpty("table")&&var.notEmpty("db")){
-			ResultSet rst = mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+quoteIdentifier(var.get("table")));
+			ResultSet rst = mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+eldaRoUtil.quoteIdentifier(var.get("table")));
 			Hashtable total_item=mysql_fetch_hashtable(rst);
 			var.set("total",(String)total_item.get("total"));
                         rst.close();
 			total_item.clear();
-			ResultSet result=mysql_query(pageContext,"SHOW KEYS FROM "+quoteIdentifier(var.get("table")));
+			ResultSet result=mysql_query(pageContext,"SHOW KEYS FROM "+eldaRoUtil.quoteIdentifier(var.get("table")));
 			Hashtable result_k;
 			while((result_k=mysql_fetch_hashtable(result))!=null){
 				if(result_k.get("Key_name").equals("PRIMARY")){
@@ -249,12 +249,12 @@ public class index$jsp extends HttpJspBase {
                 }
 		out.println(load_javascript());
 		if(var.notEmpty("table")&&var.notEmpty("db")){
-			ResultSet rst = mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+quoteIdentifier(var.get("table")));
+			ResultSet rst = mysql_query(pageContext,"SELECT COUNT(*) as total FROM "+eldaRoUtil.quoteIdentifier(var.get("table")));
 			Hashtable total_item=mysql_fetch_hashtable(rst);
 			var.set("total",(String)total_item.get("total"));
                         rst.close();
 			total_item.clear();
-			ResultSet result=mysql_query(pageContext,"SHOW KEYS FROM "+quoteIdentifier(var.get("table")));
+			ResultSet result=mysql_query(pageContext,"SHOW KEYS FROM "+eldaRoUtil.quoteIdentifier(var.get("table")));
 			Hashtable result_k;
 			while((result_k=mysql_fetch_hashtable(result))!=null){
 				if(result_k.get("Key_name").equals("PRIMARY")){
@@ -377,11 +377,6 @@ public class index$jsp extends HttpJspBase {
 
         out.println("</table>");
 }
-     private static String quoteIdentifier(String name)
-	{
-		return "`" + name.replace("`", "``") + "`";
-	}
-
      public String getRoleID(HttpServletRequest req)throws EBIFContextNotExistException
 	{ 
 		String id="";

@@ -375,7 +375,7 @@ public class tbl_0005falter$jsp extends HttpJspBase {
                     // the type, null and extra come from the form's lists, the length is digits
                     if (!eldaRoUtil.isFormColumn(field_type[0], field_length[0], field_null[0], field_extra[0]))
                         throw new ServletException("Invalid column definition");
-                    String def = " " + quoteIdentifier(field_orig[0]) + " " + quoteIdentifier(DBNameDeal.encode(EBString.jspr(field_name[0]).sys())) + " " + field_type[0] + " ";
+                    String def = " " + eldaRoUtil.quoteIdentifier(field_orig[0]) + " " + eldaRoUtil.quoteIdentifier(DBNameDeal.encode(EBString.jspr(field_name[0]).sys())) + " " + field_type[0] + " ";
                     String temp = "";
                     if (!field_length[0].equals(""))
                         def = def + "(" + field_length[0] + ") ";
@@ -383,13 +383,13 @@ public class tbl_0005falter$jsp extends HttpJspBase {
                         def = def + "DEFAULT  '" + eldaRoUtil.addSlashes(eldaRoUtil.addSlashes(field_default[0])) + "' ";
                     temp = new StringBuffer(def + field_null[0] + " " + field_extra[0]).toString();
                     temp = eldaRoUtil.stripSlashes(temp);
-                    String sql = "ALTER TABLE " + quoteIdentifier(new_name) + " CHANGE " + temp;
+                    String sql = "ALTER TABLE " + eldaRoUtil.quoteIdentifier(new_name) + " CHANGE " + temp;
                     mysql_query(pageContext, sql);
                     var.setRequestAttribute("message", "数据表" + DBNameDeal.decode(new_name) + " " + "被改动。");
                     var.setRequestAttribute("sql_query", sql);
                     pageContext.include("tbl_properties.jsp");
                 } else {
-                    result = mysql_query(pageContext, "SHOW FIELDS FROM " + quoteIdentifier(new_name) + " LIKE \"" + eldaRoUtil.addSlashes(field) + "\"");
+                    result = mysql_query(pageContext, "SHOW FIELDS FROM " + eldaRoUtil.quoteIdentifier(new_name) + " LIKE \"" + eldaRoUtil.addSlashes(field) + "\"");
                     var.setRequestAttribute("num_fields", "1");
 
                     var.setRequestAttribute("action", "tbl_alter.jsp");
@@ -417,10 +417,6 @@ public class tbl_0005falter$jsp extends HttpJspBase {
             if (_jspxFactory != null)
                 _jspxFactory.releasePageContext(pageContext);
         }
-    }
-
-    private static String quoteIdentifier(String name) {
-        return "`" + name.replace("`", "``") + "`";
     }
 
     public void checkManagerPermission(String accountID) throws NotPermittedException {

@@ -445,15 +445,15 @@ try {
 	String sql_query = var.existKey("sql_query")?eldaRoUtil.stripSlashes(EBString.jspr((String)var.get((Object)"sql_query")).disp()):"";
 	String gotoUrl = var.existKey("goto")?(String)var.get((Object)"goto"):"";
 	String primary_key = var.existKey("primary_key")?(String)var.get((Object)"primary_key"):"";
-	ResultSet rs = mysql_query(pageContext,"SHOW FIELDS FROM "+quoteIdentifier(table));
+	ResultSet rs = mysql_query(pageContext,"SHOW FIELDS FROM "+eldaRoUtil.quoteIdentifier(table));
 	ResultSet primary_rs=null;
 	Hashtable hashTable = null;
 	if (!primary_key.equals("")){
 		primary_key = EBString.jspr(primary_key).sys();
-		primary_rs = mysql_query(pageContext,new EBString("SELECT * FROM "+quoteIdentifier(table)+" WHERE "+primary_key+""));
+		primary_rs = mysql_query(pageContext,new EBString("SELECT * FROM "+eldaRoUtil.quoteIdentifier(table)+" WHERE "+primary_key+""));
 		hashTable = mysql_fetch_hashtable(primary_rs);
 	} else {
-		primary_rs = mysql_query(pageContext,"SELECT * FROM "+quoteIdentifier(table)+" LIMIT 1");
+		primary_rs = mysql_query(pageContext,"SELECT * FROM "+eldaRoUtil.quoteIdentifier(table)+" LIMIT 1");
 	}
 
 	/**
@@ -638,10 +638,6 @@ Hashtable primary_ht=null;
 			if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
 		}
 	}
-
-private static String quoteIdentifier(String name) {
-  return "`" + name.replace("`", "``") + "`";
-}
 
 public void checkManagerPermission(String userid) throws NotPermittedException
 	{

@@ -317,14 +317,14 @@ String[] column_type_subas = { "",
  checkManagerPermission( getRoleID(request) ); 
 	out.write("\r\n");
 
-	String ss = eldaRoUtil.replaceAll(get_table_def( pageContext, cfg, var, quoteIdentifier(table) , "\n"), "CREATE TABLE "+quoteIdentifier(table), "CREATE TABLE "+com.eldaro.DBNameDeal.encode(EBString.jspr(var.get("new_name")).sys()));
+	String ss = eldaRoUtil.replaceAll(get_table_def( pageContext, cfg, var, eldaRoUtil.quoteIdentifier(table) , "\n"), "CREATE TABLE "+eldaRoUtil.quoteIdentifier(table), "CREATE TABLE "+com.eldaro.DBNameDeal.encode(EBString.jspr(var.get("new_name")).sys()));
 	mysql_query( pageContext, ss );
 	var.setRequestAttribute("message","复制表结构成功");
 	
 	if( var.notEmpty("what") && var.get("what").equals("data") ){
-		String[] ss2 = get_table_content( pageContext, cfg, var, quoteIdentifier(table), "");
+		String[] ss2 = get_table_content( pageContext, cfg, var, eldaRoUtil.quoteIdentifier(table), "");
 		for(int i=0;i<ss2.length;i++)
-			mysql_query( pageContext, eldaRoUtil.replaceAll(ss2[i], "INSERT INTO "+quoteIdentifier(table), "INSERT INTO "+com.eldaro.DBNameDeal.encode(EBString.jspr(var.get("new_name")).sys())) );
+			mysql_query( pageContext, eldaRoUtil.replaceAll(ss2[i], "INSERT INTO "+eldaRoUtil.quoteIdentifier(table), "INSERT INTO "+com.eldaro.DBNameDeal.encode(EBString.jspr(var.get("new_name")).sys())) );
 		var.setRequestAttribute("message","复制表成功");
 	}
 	
@@ -542,7 +542,7 @@ out.println( load_javascript());
 */
 if ( v.notEmpty("table") && v.notEmpty("db")  ) {
 
-	ResultSet res_count = mysql_query( pageContext, "SELECT COUNT(*) as total FROM " + quoteIdentifier(v.get("table")) );
+	ResultSet res_count = mysql_query( pageContext, "SELECT COUNT(*) as total FROM " + eldaRoUtil.quoteIdentifier(v.get("table")) );
 	Hashtable rowCount = mysql_fetch_hashtable(res_count);
 	v.set("total", (String) rowCount.get("total"));
 	res_count.close();
@@ -550,7 +550,7 @@ if ( v.notEmpty("table") && v.notEmpty("db")  ) {
 	rowCount.clear();
 
 	Hashtable ha;
-	ResultSet result = mysql_query( pageContext, "SHOW KEYS FROM " + quoteIdentifier(v.get("table")) );
+	ResultSet result = mysql_query( pageContext, "SHOW KEYS FROM " + eldaRoUtil.quoteIdentifier(v.get("table")) );
 	while ((ha = mysql_fetch_hashtable(result)) != null) {
 		if( ha.get("Key_name").equals(  "PRIMARY" ) ){
 			pk.put("PRIMARY", ha.get("Column_name") );
@@ -717,7 +717,7 @@ out.println( load_javascript());
 */
 if ( v.notEmpty("table") && v.notEmpty("db")  ) {
 
-	ResultSet res_count = mysql_query( pageContext, "SELECT COUNT(*) as total FROM " + quoteIdentifier(v.get("table")) );
+	ResultSet res_count = mysql_query( pageContext, "SELECT COUNT(*) as total FROM " + eldaRoUtil.quoteIdentifier(v.get("table")) );
 	Hashtable rowCount = mysql_fetch_hashtable(res_count);
 	v.set("total", (String) rowCount.get("total"));
 	res_count.close();
@@ -725,7 +725,7 @@ if ( v.notEmpty("table") && v.notEmpty("db")  ) {
 	rowCount.clear();
 
 	Hashtable ha;
-	ResultSet result = mysql_query( pageContext, "SHOW KEYS FROM " + quoteIdentifier(v.get("table")) );
+	ResultSet result = mysql_query( pageContext, "SHOW KEYS FROM " + eldaRoUtil.quoteIdentifier(v.get("table")) );
 	while ((ha = mysql_fetch_hashtable(result)) != null) {
 		if( ha.get("Key_name").equals(  "PRIMARY" ) ){
 			pk.put("PRIMARY", ha.get("Column_name") );
@@ -1158,10 +1158,6 @@ public ResultSet mysql_query(PageContext pageContext, String query) throws SQLEx
 
     PreparedStatement stmt = conn.prepareStatement(query);
     return ConnectionPoolManager.executeQuery(stmt);
-}
-
-private static String quoteIdentifier(String name) {
-    return "`" + name.replace("`", "``") + "`";
 }
 
 public ResultSet mysql_query(PageContext pageContext, EBString query) throws SQLException{

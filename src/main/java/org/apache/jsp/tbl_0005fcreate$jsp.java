@@ -423,7 +423,7 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 				}
 				String keys = eldaRoUtil.replaceLast(new StringBuffer(String.valueOf(primary))
 					.append(indexKeys).append(unique).toString(), ", ", "");
-				String sql = new StringBuffer("CREATE TABLE ").append(quoteIdentifier(tableToCreate)).append(" (")
+				String sql = new StringBuffer("CREATE TABLE ").append(eldaRoUtil.quoteIdentifier(tableToCreate)).append(" (")
 					.append(fields).append(" ").append(keys).append(")").toString();
 				mysql_query(pageContext, new EBString(sql));
 				v.setRequestAttribute("message", new StringBuffer("数据表: ").append(
@@ -457,10 +457,6 @@ public class tbl_0005fcreate$jsp extends HttpJspBase {
 			    _jspxFactory.releasePageContext(pageContext);
 		    }
 		}
-
-	private static String quoteIdentifier(String name) {
-	    return "`" + name.replace("`", "``") + "`";
-	}
 
 	/**
 	 * 检查管理员权限

@@ -242,7 +242,7 @@ if(var.existKey("new_name")){
 	newname = com.eldaro.DBNameDeal.encode(newname);
 }
 
-mysql_query(pageContext,new StringBuffer().append("ALTER TABLE ").append(quoteIdentifier(tablename)).append(" RENAME ").append(quoteIdentifier(newname)).toString());
+mysql_query(pageContext,new StringBuffer().append("ALTER TABLE ").append(eldaRoUtil.quoteIdentifier(tablename)).append(" RENAME ").append(eldaRoUtil.quoteIdentifier(newname)).toString());
 
       out.write("\r\n");
 
@@ -395,10 +395,6 @@ String fars = fk + "?table=" + newname;
     } finally {
       if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
     }
-  }
-
-private static String quoteIdentifier(String name) {
-	return "`" + name.replace("`", "``") + "`";
   }
 
 public String getRoleID(HttpServletRequest request) throws EBIFContextNotExistException {

@@ -261,10 +261,10 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
                         }
                         value = "?";
                     }
-                    assignments = assignments + quoteIdentifier(field) + " = " + value + ", ";
+                    assignments = assignments + eldaRoUtil.quoteIdentifier(field) + " = " + value + ", ";
                 }
                 String setList = eldaRoUtil.replaceLast(assignments, ", ", "");
-                String update = "UPDATE " + quoteIdentifier(tableToCreate) + " SET " + setList + " WHERE " + primaryKey;
+                String update = "UPDATE " + eldaRoUtil.quoteIdentifier(tableToCreate) + " SET " + setList + " WHERE " + primaryKey;
                 query = new EBString(update);
             } else {
                 String[] fieldNames = request.getParameterValues("field");
@@ -274,7 +274,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
                 for (int i = 0; i < fieldNames.length; i++) {
                     String field = fieldNames[i];
                     String value = EBString.jspr(fieldValues[i]).sys();
-                    columns = columns + quoteIdentifier(field) + ", ";
+                    columns = columns + eldaRoUtil.quoteIdentifier(field) + ", ";
                     if (value != null) {
                         if (value.equals("$set$")) {
                             parameters.add(String.valueOf(request.getParameter("field_" + fieldNames[i])));
@@ -287,7 +287,7 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
                 }
                 String columnList = eldaRoUtil.replaceLast(columns, ", ", "");
                 String valueList = eldaRoUtil.replaceLast(values, ", ", "");
-                String insert = "INSERT INTO " + quoteIdentifier(tableToCreate) + " (" + columnList + ") VALUES (" + valueList + ")";
+                String insert = "INSERT INTO " + eldaRoUtil.quoteIdentifier(tableToCreate) + " (" + columnList + ") VALUES (" + valueList + ")";
                 query = new EBString(insert);
             }
             PreparedStatement statement = ((Connection) pageContext.getAttribute("ds_conn")).prepareStatement(EBString.idb(query));
@@ -439,10 +439,6 @@ public void _jspService(HttpServletRequest request, HttpServletResponse response
             _jspxFactory.releasePageContext(pageContext);
         }
     }
-}
-
-private static String quoteIdentifier(String name) {
-    return "`" + name.replace("`", "``") + "`";
 }
 
 private boolean isLocalPage(String page) {

@@ -334,9 +334,9 @@ if(param != null && !param[0].equals("")){
 	String[] types=request.getParameterValues("types");
 	for ( int i=0;i<param.length;i++){
 		String separator=(i!=0)?", " : "";
-		query2+=separator+quoteIdentifier(param[i]);
+		query2+=separator+eldaRoUtil.quoteIdentifier(param[i]);
 	}
-	query=query2+" from "+ quoteIdentifier(table);
+	query=query2+" from "+ eldaRoUtil.quoteIdentifier(table);
 
 	if ( !(var.notEmpty("where")) ) {
 		query+=" where 1";
@@ -349,19 +349,19 @@ if(param != null && !param[0].equals("")){
 				if ( types[i].equalsIgnoreCase( "varchar" ) || types[i].equalsIgnoreCase( "char" )
 					|| types[i].equalsIgnoreCase( "text" ) || types[i].equalsIgnoreCase( "blob" ) ) {
 					String quote="'";
-					query+=" and "+quoteIdentifier(names[i])+" "+"like"+" "+quote+eldaRoUtil.addSlashes(fields[i])+quote;
+					query+=" and "+eldaRoUtil.quoteIdentifier(names[i])+" "+"like"+" "+quote+eldaRoUtil.addSlashes(fields[i])+quote;
 				}
 				else if( types[i].equalsIgnoreCase( "date" ) || types[i].equalsIgnoreCase( "datetime" ) )	{
 					if ( fields[i].trim().equals("") ) fields[i]="0001-01-01";
 					if ( fields1[i].trim().equals("") ) fields1[i]="9999-12-31";
-					query+=" and to_days("+quoteIdentifier(names[i])+")>=to_days('"+eldaRoUtil.addSlashes(fields[i])+"') and to_days("+quoteIdentifier(names[i])+")<=to_days('"+eldaRoUtil.addSlashes(fields1[i])+"')";
+					query+=" and to_days("+eldaRoUtil.quoteIdentifier(names[i])+")>=to_days('"+eldaRoUtil.addSlashes(fields[i])+"') and to_days("+eldaRoUtil.quoteIdentifier(names[i])+")<=to_days('"+eldaRoUtil.addSlashes(fields1[i])+"')";
 				}
 				else {
 					if ( !(fields[i].trim().equals("")) )
-						query+=" and "+quoteIdentifier(names[i])+">='"+eldaRoUtil.addSlashes(fields[i])+"' ";
+						query+=" and "+eldaRoUtil.quoteIdentifier(names[i])+">='"+eldaRoUtil.addSlashes(fields[i])+"' ";
 
 					if ( !(fields1[i].trim().equals("")) )
-						query+=" and "+quoteIdentifier(names[i])+"<='"+eldaRoUtil.addSlashes(fields1[i])+"' ";
+						query+=" and "+eldaRoUtil.quoteIdentifier(names[i])+"<='"+eldaRoUtil.addSlashes(fields1[i])+"' ";
 				}
 			}
 		}
@@ -373,7 +373,7 @@ if(param != null && !param[0].equals("")){
 	var.setRequestAttribute("EB_sql_query", new EBString(query));
 	var.setRequestAttribute("sql_query", query);
 
-	ResultSet rs2 = mysql_query_for_select(pageContext,new EBString(query), quoteIdentifier(table), query.substring(query.indexOf(" where ")));
+	ResultSet rs2 = mysql_query_for_select(pageContext,new EBString(query), eldaRoUtil.quoteIdentifier(table), query.substring(query.indexOf(" where ")));
 	if(rs2 != null) {
 		Hashtable row2 = mysql_fetch_hashtable(rs2);
 		var.setRequestAttribute("totaldata", row2);
@@ -547,7 +547,7 @@ if(var.notEmpty("db")){
       out.write("\r\n");
       out.write("    ");
 
-	String query="SHOW FIELDS FROM "+quoteIdentifier(table);
+	String query="SHOW FIELDS FROM "+eldaRoUtil.quoteIdentifier(table);
 
 	ResultSet rs=mysql_query(pageContext,query);
 	int cc=mysql_num_rows(rs);
@@ -596,7 +596,7 @@ if(var.notEmpty("db")){
       out.write("   </tr>\r\n");
       out.write("       ");
 
-		query="Select * from "+quoteIdentifier(table);	
+		query="Select * from "+eldaRoUtil.quoteIdentifier(table);	
 		ResultSet rs2=mysql_query(pageContext,query);
     	ResultSetMetaData rsmd = rs2.getMetaData();
 		rs2.close();
@@ -671,10 +671,6 @@ if(var.notEmpty("db")){
       if (_jspxFactory != null) _jspxFactory.releasePageContext(pageContext);
     }
   }
-
-	private static String quoteIdentifier(String name) {
-		return "`" + name.replace("`", "``") + "`";
-	}
 
 	public void checkManagerPermission(String roleID) throws NotPermittedException {
 		try {
@@ -1273,7 +1269,7 @@ if(var.notEmpty("db")){
 	    	return null;
 	    }
 	    for(int i=0; i< fields.size(); i++) {
-	    	query+="sum("+quoteIdentifier((String)fields.elementAt(i))+") as "+quoteIdentifier((String)fields.elementAt(i))+",";
+	    	query+="sum("+eldaRoUtil.quoteIdentifier((String)fields.elementAt(i))+") as "+eldaRoUtil.quoteIdentifier((String)fields.elementAt(i))+",";
 	    }
 	    query = query.substring(0, query.length()-1);
 	    query+=(" from "+ table + condition );
